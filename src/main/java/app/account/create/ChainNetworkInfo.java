@@ -1,0 +1,110 @@
+package app.account.create;
+
+import p0.b0.c.l;
+import text.format.StringHelper;
+
+/**
+ * Per-chain settings: display name, native symbol, RPC endpoint, explorer base URL, layer-two
+ * contract addresses and layer-two chain id.
+ */
+public final class ChainNetworkInfo {
+    public final String name;
+    public final String symbol;
+    public final String rpcUrl;
+    public final String etherScanUrl;
+    public final String meltanorContractMain;
+    public final String meltanorContractGov;
+    public final long meltanorL2ChainId;
+
+    public ChainNetworkInfo(String name, String symbol, String rpcUrl, String etherScanUrl,
+                            String meltanorContractMain, String meltanorContractGov, long meltanorL2ChainId) {
+        // All strings must be non-null; empty strings are allowed and used for absent contracts.
+        l.e(name, "name");
+        l.e(symbol, "symbol");
+        l.e(rpcUrl, "rpcUrl");
+        l.e(etherScanUrl, "etherScanUrl");
+        l.e(meltanorContractMain, "meltanorContractMain");
+        l.e(meltanorContractGov, "meltanorContractGov");
+
+        this.name = name;
+        this.symbol = symbol;
+        this.rpcUrl = rpcUrl;
+        this.etherScanUrl = etherScanUrl;
+        this.meltanorContractMain = meltanorContractMain;
+        this.meltanorContractGov = meltanorContractGov;
+        this.meltanorL2ChainId = meltanorL2ChainId;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof ChainNetworkInfo)) {
+                return false;
+            } else {
+                ChainNetworkInfo otherInfo = (ChainNetworkInfo) other;
+                // Field-by-field equality in declaration order; the first mismatch returns false
+                // at once.
+                return l.a(this.name, otherInfo.name) ^ true
+                        ? false
+                        : (l.a(this.symbol, otherInfo.symbol) ^ true
+                        ? false
+                        : (l.a(this.rpcUrl, otherInfo.rpcUrl) ^ true
+                        ? false
+                        : (l.a(this.etherScanUrl, otherInfo.etherScanUrl) ^ true
+                        ? false
+                        : (l.a(this.meltanorContractMain, otherInfo.meltanorContractMain) ^ true
+                        ? false
+                        : (l.a(this.meltanorContractGov, otherInfo.meltanorContractGov) ^ true
+                        ? false
+                        : (this.meltanorL2ChainId != otherInfo.meltanorL2ChainId ? false : true))))));
+            }
+        } else {
+            return true;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        String nameValue = this.name;
+        int govHash = 0;
+        int result = (nameValue != null ? nameValue.hashCode() : 0) * 31;
+        String value = this.symbol;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        value = this.rpcUrl;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        value = this.etherScanUrl;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        value = this.meltanorContractMain;
+        result = (result + (value != null ? value.hashCode() : 0)) * 31;
+        value = this.meltanorContractGov;
+        if (value != null) {
+            govHash = value.hashCode();
+        }
+
+        // Same 31-based hash as the fields' order in equals, with the long id folded in by
+        // Long.hashCode so equal instances always hash alike.
+        return ((result + govHash) * 31) + Long.hashCode(this.meltanorL2ChainId);
+    }
+
+    @Override
+    public String toString() {
+        // Lists every field, including contract addresses, e.g. ChainNetworkInfo(name=Heco,
+        // symbol=HT, ...).
+        StringBuilder builder = StringHelper.newBuilderWithString("ChainNetworkInfo(name=");
+        builder.append(this.name);
+        builder.append(", symbol=");
+        builder.append(this.symbol);
+        builder.append(", rpcUrl=");
+        builder.append(this.rpcUrl);
+        builder.append(", etherScanUrl=");
+        builder.append(this.etherScanUrl);
+        builder.append(", meltanorContractMain=");
+        builder.append(this.meltanorContractMain);
+        builder.append(", meltanorContractGov=");
+        builder.append(this.meltanorContractGov);
+        builder.append(", meltanorL2ChainId=");
+        builder.append(this.meltanorL2ChainId);
+        builder.append(")");
+        return builder.toString();
+    }
+}

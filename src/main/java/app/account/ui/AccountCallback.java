@@ -1,0 +1,8 @@
+package app.account.ui;
+
+/**
+ * Single-method interface, so a lambda can implement it.
+ */
+public interface AccountCallback {
+    void onAccountSelected(ImportPrivateKeyFragment fragment);
+}

@@ -1,0 +1,8 @@
+package app.addtoken.ui;
+
+/**
+ * Injection entry point for MaskedFragment.
+ */
+public interface ActivityComponent {
+    void inject(MaskedFragment fragment);
+}

@@ -1,0 +1,19 @@
+package app.addtoken.ui;
+
+import android.view.View;
+
+/**
+ * Button handler that hands dismissal to the dialog's callback.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+    public final ConfirmationDialog dialog;
+
+    @Override
+    public final void onClick(View it) {
+        this.dialog.callback.f();
+    }
+
+    public DismissClickListener(ConfirmationDialog dialog) {
+        this.dialog = dialog;
+    }
+}

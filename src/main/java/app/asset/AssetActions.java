@@ -1,0 +1,11 @@
+package app.asset;
+
+/**
+ * Callbacks for hiding and showing the asset screen; no behaviour is defined here.
+ */
+public interface AssetActions {
+
+    void onHide();
+
+    void onShow();
+}

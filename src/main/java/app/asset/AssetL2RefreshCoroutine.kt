@@ -1,0 +1,11 @@
+package app.asset
+
+import org.meltanor.common.pages.home.asset.AssetL2ViewModel
+
+/**
+ * Publishes the layer-two fetch result as it comes back, failures included.
+ */
+suspend fun AssetL2ViewModel.refreshCoroutine() {
+    val loadResult = assetRepository.fetchAssetsL2()
+    loadState.value = loadResult
+}

@@ -1,0 +1,29 @@
+package app.asset;
+
+import app.upgrade.state.Result;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import kotlin.jvm.internal.Intrinsics;
+import org.meltanor.common.pages.home.asset.AssetL1ViewModel;
+
+import t0.a.p0_2;
+
+/**
+ * Pull-to-refresh handler for the asset screen.
+ */
+public final class RefreshListener implements OnRefreshListener {
+    public final AssetL1Fragment fragment;
+
+    public RefreshListener(AssetL1Fragment assetL1Fragment) {
+        this.fragment = assetL1Fragment;
+    }
+
+    @Override
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
+        AssetL1ViewModel model = this.fragment.getViewModel();
+        // mark the balance as loading, then reload it in the view model's scope
+        model.balanceState.l(Result.Loading.INSTANCE);
+        p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(model), p0_2.b_4, null, new RefreshCoroutine(model, null), 2, null);
+    }
+}

@@ -1,0 +1,8 @@
+package app.asset.records;
+
+/**
+ * Implemented by the injection component that f() returns for the L1 fragment.
+ */
+public interface FragmentInjector {
+    void inject(TokenL1RecordsFragment tokenL1RecordsFragment);
+}

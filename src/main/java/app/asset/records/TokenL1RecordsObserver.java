@@ -1,0 +1,62 @@
+package app.asset.records;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+import app.ui.BaseAdapter;
+import p0.b0.c.l;
+import w0.s.g0;
+
+/**
+ * Toggles between the empty state and the list, then hands the records to the adapter.
+ */
+public final class TokenL1RecordsObserver<T> implements g0<List<TransRecordItem>> {
+
+    public final TokenL1RecordsFragment fragment;
+
+    public TokenL1RecordsObserver(TokenL1RecordsFragment tokenL1RecordsFragment) {
+        this.fragment = tokenL1RecordsFragment;
+    }
+
+    @Override
+    public void a(List<TransRecordItem> list) {
+        List<TransRecordItem> records = list;
+        // An empty list shows areaLoadState and hides the list; otherwise the reverse. 0 is
+        // VISIBLE and 8 is GONE.
+        if (records.isEmpty()) {
+            View view = this.fragment.areaLoadState;
+            if (view != null) {
+                view.setVisibility(0);
+                ViewGroup viewGroup = this.fragment.rvRecords;
+                if (viewGroup != null) {
+                    viewGroup.setVisibility(8);
+                } else {
+                    // Views are bound late; reaching here before binding throws.
+                    l.k("rvRecords");
+                    throw null;
+                }
+            } else {
+                l.k("areaLoadState");
+                throw null;
+            }
+        } else {
+            View view2 = this.fragment.areaLoadState;
+            if (view2 != null) {
+                view2.setVisibility(8);
+                ViewGroup viewGroup2 = this.fragment.rvRecords;
+                if (viewGroup2 != null) {
+                    viewGroup2.setVisibility(0);
+                } else {
+                    l.k("rvRecords");
+                    throw null;
+                }
+            } else {
+                l.k("areaLoadState");
+                throw null;
+            }
+        }
+        ((BaseAdapter) this.fragment.adapter.getValue()).setItems(records);
+    }
+}

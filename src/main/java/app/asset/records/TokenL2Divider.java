@@ -1,0 +1,21 @@
+package app.asset.records;
+
+import android.content.Context;
+
+import org.meltanor.walletv2.R;
+
+import app.ui.BaseItemDecoration;
+
+/**
+ * Gray drawable divider between L2 record rows; the owner argument is not used.
+ */
+public final class TokenL2Divider extends BaseItemDecoration {
+    public TokenL2Divider(TokenL2DividerOwner dividerOwner, Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getDividerRes() {
+        return R.drawable.divider_gray;
+    }
+}

@@ -1,0 +1,63 @@
+package app.asset.records;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.meltanor.common.network.data.Pagination;
+import org.meltanor.common.pages.records.TokenL2AssetViewModel;
+
+import app.transfer.view.RecordViewItem;
+import p0.b0.c.l;
+import t0.a.p0_2;
+
+/**
+ * Scroll listener that pages in more L2 records near the end of the list.
+ */
+public final class TokenL2LoadMoreListener extends RecyclerView.q {
+
+    public final TokenL2RecordsFragment fragment;
+
+    public TokenL2LoadMoreListener(TokenL2RecordsFragment tokenL2RecordsFragment) {
+        this.fragment = tokenL2RecordsFragment;
+    }
+
+    @Override
+    public void a(RecyclerView recyclerView, int i) {
+        l.e(recyclerView, "recyclerView");
+        int lastVisible = ((LinearLayoutManager) this.fragment.layoutManager.getValue()).m1();
+        // Load the next page once the list is scrolled to within 8 items of its end
+        if (TokenL2RecordsFragment.getAdapter(this.fragment).c() - lastVisible <= 8 && this.fragment.getViewModel().canLoadMore()) {
+            TokenL2AssetViewModel model = this.fragment.getViewModel();
+            Bundle arguments = this.fragment.f_3;
+            boolean isLp = arguments != null ? arguments.getBoolean("is_lp", false) : false;
+            if (model.canLoadMore()) {
+                List<RecordViewItem> records = model.records.d();
+                List loaded = records != null ? p0.x.g.c0(records) : new ArrayList<>();
+                Pagination pagination = model.pagination;
+                // With no pagination yet there is nothing to page from, so it does a full reload
+                // and clears the no-more flag.
+                if (pagination == null) {
+                    model.noMoreData.l(Boolean.FALSE);
+                    model.reload(model.tokenId, false);
+                } else {
+                    int total = pagination.getTotal();
+                    int start = pagination.getStart();
+                    // With start 40, limit 20 and total 55, 40 + 20 covers 55, so the list is
+                    // marked as complete.
+                    if (total <= pagination.getLimit() + start) {
+                        model.noMoreData.l(Boolean.TRUE);
+                    } else {
+                        // The snapshot of loaded rows is passed in so the next page can be added
+                        // to it.
+                        p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(model), p0_2.b_4, null, new TokenL2LoadMoreCoroutine(model, pagination, isLp, loaded, null), 2, null);
+                    }
+                }
+            }
+        }
+    }
+}

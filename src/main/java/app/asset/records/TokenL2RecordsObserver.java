@@ -1,0 +1,68 @@
+package app.asset.records;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.transfer.view.RecordViewItem;
+import p0.b0.c.l;
+import w0.s.g0;
+
+/**
+ * Same empty/list toggle as the L1 observer, then replaces the adapter's records in place.
+ */
+public final class TokenL2RecordsObserver<T> implements g0<List<RecordViewItem>> {
+
+    public final TokenL2RecordsFragment fragment;
+
+    public TokenL2RecordsObserver(TokenL2RecordsFragment tokenL2RecordsFragment) {
+        this.fragment = tokenL2RecordsFragment;
+    }
+
+    @Override
+    public void a(List<RecordViewItem> list) {
+        List<RecordViewItem> records = list;
+        if (records.isEmpty()) {
+            View view = this.fragment.areaLoadState;
+            if (view != null) {
+                view.setVisibility(0);
+                ViewGroup viewGroup = this.fragment.rvRecords;
+                if (viewGroup != null) {
+                    viewGroup.setVisibility(8);
+                } else {
+                    l.k("rvRecords");
+                    throw null;
+                }
+            } else {
+                l.k("areaLoadState");
+                throw null;
+            }
+        } else {
+            View view2 = this.fragment.areaLoadState;
+            if (view2 != null) {
+                view2.setVisibility(8);
+                ViewGroup viewGroup2 = this.fragment.rvRecords;
+                if (viewGroup2 != null) {
+                    viewGroup2.setVisibility(0);
+                } else {
+                    l.k("rvRecords");
+                    throw null;
+                }
+            } else {
+                l.k("areaLoadState");
+                throw null;
+            }
+        }
+        TokenL2RecordsFragment.RecordAdapter adapter = TokenL2RecordsFragment.getAdapter(this.fragment);
+        l.d(records, "it");
+        Objects.requireNonNull(adapter);
+        l.e(records, "records");
+        // Clear then addAll keeps the same list instance the adapter holds, and the next call asks
+        // for a full redraw.
+        adapter.records.clear();
+        adapter.records.addAll(records);
+        adapter.a_4.b();
+    }
+}

@@ -1,0 +1,86 @@
+package app.asset.records;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.meltanor.walletv2.R;
+
+import app.ui.BaseAdapter;
+import app.ui.BaseViewHolder;
+import p0.b0.c.l;
+
+/**
+ * List adapter for on-chain records; every row uses the item_trans_record_l1 layout.
+ */
+public final class TransRecordAdapter extends BaseAdapter<TransRecordItem> {
+
+    public final TransRecordsOwner owner;
+
+    public static final class TransRecordViewHolder extends BaseViewHolder<TransRecordItem> {
+
+        public final TransRecordAdapter adapter;
+
+        public final TextView operation;
+
+        public final TextView time;
+
+        public final TextView amount;
+
+        public final TextView txHash;
+
+        /**
+         * Looks up the four text views once per holder so bind does no view searches.
+         */
+        public TransRecordViewHolder(TransRecordAdapter transRecordAdapter, View view) {
+            super(view);
+            this.adapter = transRecordAdapter;
+            View operationView = view.findViewById(R.id.tv_operation);
+            l.d(operationView, "contentView.findViewById(R.id.tv_operation)");
+            this.operation = (TextView) operationView;
+            View timeView = view.findViewById(R.id.tv_time);
+            l.d(timeView, "contentView.findViewById(R.id.tv_time)");
+            this.time = (TextView) timeView;
+            View amountView = view.findViewById(R.id.tv_amount);
+            l.d(amountView, "contentView.findViewById(R.id.tv_amount)");
+            this.amount = (TextView) amountView;
+            View txHashView = view.findViewById(R.id.tv_tx_hash);
+            l.d(txHashView, "contentView.findViewById(R.id.tv_tx_hash)");
+            this.txHash = (TextView) txHashView;
+        }
+
+        @Override
+        public void initView(View itemView) {
+            l.e(itemView, "itemView");
+        }
+
+        @Override
+        public void bind(Object data, View view) {
+            TransRecordItem transRecordItem = (TransRecordItem) data;
+            l.e(transRecordItem, "item");
+            l.e(view, "view");
+            this.operation.setText(transRecordItem.description);
+            this.time.setText(transRecordItem.time);
+            this.amount.setText(transRecordItem.amount);
+            this.txHash.setText(transRecordItem.txHash);
+            // A new listener is set on every bind, so a recycled row always opens the hash of the
+            // item it now shows.
+            view.setOnClickListener(new TransRecordClickListener(this, transRecordItem));
+        }
+    }
+
+    public TransRecordAdapter(TransRecordsOwner transRecordsOwner, Context context) {
+        super(context);
+        this.owner = transRecordsOwner;
+    }
+
+    @Override
+    public BaseViewHolder<TransRecordItem> createHolder(ViewGroup viewGroup) {
+        l.e(viewGroup, "parent");
+        // attachToRoot is false so RecyclerView can add the row itself.
+        View contentView = this.inflater.inflate(R.layout.item_trans_record_l1, viewGroup, false);
+        l.d(contentView, "contentView");
+        return new TransRecordViewHolder(this, contentView);
+    }
+}

@@ -1,0 +1,35 @@
+package app.auth;
+
+import android.app.Activity;
+
+import app.wallet.client.base.AccountDisplayItem;
+import app.deposit.DepositFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.meltanor.common.activity.FragmentContainerActivity;
+
+/**
+ * Row action that opens DepositFragment in a container activity; the clicked item itself is
+ * ignored.
+ */
+public final class OpenAccountListAction extends Lambda implements Function1 {
+    public final Activity activity;
+
+    public OpenAccountListAction(Activity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        Intrinsics.checkNotNullParameter((AccountDisplayItem) o, "it");
+        Activity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        // The trailing 4 is passed straight to startDefault along with a null argument.
+        FragmentContainerActivity.Companion.startDefault(FragmentContainerActivity.Companion, activity, Reflection.getOrCreateKotlinClass(DepositFragment.class), null, 4);
+        return Unit.INSTANCE;
+    }
+}

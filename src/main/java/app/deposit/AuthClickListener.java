@@ -1,0 +1,50 @@
+package app.deposit;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.model.account.DepositTx;
+import app.auth.AuthPromptLauncher;
+
+/**
+ * Confirming the deposit: closes the popup, shows the mask, and asks for the account password
+ * before sending the transaction.
+ */
+public final class AuthClickListener implements View.OnClickListener {
+    public final DepositFragment fragment;
+    public final DepositMeta meta;
+    public final DepositTx tx;
+
+    public AuthClickListener(DepositFragment depositFragment, DepositMeta depositMeta, DepositTx depositTx) {
+        this.fragment = depositFragment;
+        this.meta = depositMeta;
+        this.tx = depositTx;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ((PopupWindow) this.fragment.popupWindowLazy.getValue()).dismiss();
+        DepositFragment depositFragment = this.fragment;
+        DepositMeta depositMeta = this.meta;
+        DepositTx depositTx = this.tx;
+        View view2 = depositFragment.vMask;
+        if (view2 != null) {
+            // 0 is View.VISIBLE; the mask covers the screen while the auth prompt is open and is
+            // hidden again by the failure callback.
+            view2.setVisibility(0);
+            AuthPromptLauncher authPromptLauncher = depositFragment.authPopupHelper;
+            if (authPromptLauncher != null) {
+                w0.p.b.r activity = depositFragment.v0();
+                p0.b0.c.l.d(activity, "requireActivity()");
+                // The success callback carries the prepared transaction, so the transaction sent
+                // is the one built before the prompt opened.
+                authPromptLauncher.show(activity, depositMeta.account.getPassword(), new AuthSuccessAction(depositFragment, depositTx), new PopupHideOnFailure(depositFragment));
+                return;
+            }
+            p0.b0.c.l.k("authPopupHelper");
+            throw null;
+        }
+        p0.b0.c.l.k("vMask");
+        throw null;
+    }
+}

@@ -1,0 +1,77 @@
+package app.deposit;
+
+import org.web3j.tx.gas.StaticGasProvider;
+import org.meltanor.common.app.data.Token;
+import org.meltanor.common.database.Account;
+
+/**
+ * Value object for everything needed to send a deposit. Equality and hashing use all three fields.
+ */
+public final class DepositMeta {
+    public final Account account;
+    public final L1Balance balance;
+    public final StaticGasProvider gasProvider;
+
+    /**
+     * The token being deposited is the one held in the balance, not a separate field.
+     */
+    public final Token getToken() {
+        return this.balance.balance.token;
+    }
+
+    /**
+     * All arguments are required; a null one throws here.
+     */
+    public DepositMeta(Account account, L1Balance l1Balance, StaticGasProvider staticGasProvider) {
+        p0.b0.c.l.e(account, "account");
+        p0.b0.c.l.e(l1Balance, "balance");
+        p0.b0.c.l.e(staticGasProvider, "gasProvider");
+        this.account = account;
+        this.balance = l1Balance;
+        this.gasProvider = staticGasProvider;
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof DepositMeta) {
+                DepositMeta depositMeta = (DepositMeta) obj;
+                if (p0.b0.c.l.a(this.account, depositMeta.account) && p0.b0.c.l.a(this.balance, depositMeta.balance) && p0.b0.c.l.a(this.gasProvider, depositMeta.gasProvider)) {
+                    return true;
+                }
+                return false;
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override // java.lang.Object
+    public int hashCode() {
+        Account account = this.account;
+        int i = 0;
+        // Hash combines fields with factor 31, matching equals; the null checks never trigger
+        // because the constructor rejects nulls.
+        int hashCode = (account != null ? account.hashCode() : 0) * 31;
+        L1Balance l1Balance = this.balance;
+        int hashCode2 = (hashCode + (l1Balance != null ? l1Balance.hashCode() : 0)) * 31;
+        StaticGasProvider staticGasProvider = this.gasProvider;
+        if (staticGasProvider != null) {
+            i = staticGasProvider.hashCode();
+        }
+        return hashCode2 + i;
+    }
+
+    @Override // java.lang.Object
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("DepositMeta(account=");
+        sb.append(this.account);
+        sb.append(", balance=");
+        sb.append(this.balance);
+        sb.append(", gasProvider=");
+        sb.append(this.gasProvider);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,1398 @@
+package app.di;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+
+import d1.x;
+
+import f1.b0;
+
+import app.utils.AppUtils;
+import app.account.create.AccountCreator;
+import app.account.create.AccountService;
+import app.account.create.GasEstimator;
+import app.account.create.GasEstimatorImpl;
+import app.account.create.TimeHelperImpl;
+import app.account.create.Web3Repository;
+import locale.LocaleController;
+import locale.LocaleManagerImpl;
+import app.model.account.TxSubmitter;
+import app.model.account.MeltaNorTxWalletImpl;
+import app.wallet.common.network.HeaderInterceptor;
+import app.network.api.TxHistoryApi;
+import app.network.api.MeltaNorApi;
+import app.account.ui.AccountDetailFragment;
+import app.account.ui.ChangePwdFragment;
+import app.account.ui.ImportFromMnemonicFragment;
+import app.account.ui.ImportPrivateKeyFragment;
+import app.account.ui.LoginFragment;
+import app.account.ui.MnemonicGenerateFragment;
+import app.account.ui.MnemonicVerificationFragment;
+import app.account.ui.ReceivePaymentFragment;
+import app.asset.records.TokenL1RecordsFragment;
+import app.asset.records.TokenL2RecordsFragment;
+import app.auth.AuthPromptLauncher;
+import app.auth.NetworkHelperImpl;
+import app.asset.AssetL1Fragment;
+import app.asset.AssetL2Fragment;
+import app.discovery.DiscoveryFragment;
+import app.addtoken.ui.AboutUsFragment;
+import app.addtoken.ui.AccountManagementFragment;
+import app.addtoken.ui.AddTokenFragment;
+import app.addtoken.ui.MaskedFragment;
+import app.swap.fragment.TransContainerFragment;
+import app.deposit.DepositFragment;
+import app.liquidity.ui.AddLiquidityFragment;
+import app.liquidity.ui.LiquidityFragment;
+import app.liquidity.ui.RemoveLiquidityFragment;
+import app.market.quotes.ui.MarketQuotesFragment;
+import app.market.quotes.ui.QuotesFragment;
+import app.transactions.records.LiquidityRecordFragment;
+import app.transactions.records.SwapRecordFragment;
+import app.transactions.records.TransDetailFragment;
+import app.wallet.common.pages.transactions.swap.SwapFragment;
+import app.swap.ui.TransferL1Fragment;
+import app.swap.ui.TransferL2Fragment;
+import app.transfer.view.ContextItemFactory;
+import app.transfer.view.ViewItemFactory;
+import app.pages.withdraw.WithdrawFragment;
+import app.repository.AccountRepository;
+import app.repository.AccountRepositoryImpl;
+import app.repository.AppStateRepository;
+import app.repository.AppStateRepositoryImpl;
+import app.repository.AssetRepository;
+import app.repository.AssetRepositoryImpl;
+import app.repository.CommonRepository;
+import app.repository.CommonRepositoryImpl;
+import app.repository.DataSource;
+import app.repository.RemoteSource;
+import app.repository.TokenDynamicRepositoryImpl;
+import app.repository.TokenRepository;
+import app.repository.TokenRepository2;
+import app.repository.TokenStaticLocalRepository;
+import app.repository.TokenStaticRemoteRepository;
+import app.repository.TokenStaticRepositoryImpl;
+import app.repository.TransRecordRepository;
+import app.repository.TransRecordRepositoryImpl;
+import tx.status.TxEventListener;
+import tx.status.TxStatusHub;
+import tx.status.TxStatusSource;
+import app.wallet.common.ui.base.BaseActivity;
+import app.upgrade.AppUpgradeHelper;
+import app.upgrade.ChannelHelper;
+import app.upgrade.ChannelHelperImpl;
+import app.upgrade.DensityConverter;
+import app.upgrade.DeviceHelper;
+import app.upgrade.DeviceInfoHelper;
+import app.upgrade.DeviceInfoHelperImpl;
+import app.upgrade.ResourceDensityConverter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import org.meltanor.common.activity.ApkInstallActivity;
+import org.meltanor.common.activity.FragmentContainerActivity;
+import org.meltanor.common.database.AppDatabase;
+import org.meltanor.common.pages.home.SplashActivity;
+import org.meltanor.common.pages.home.MeltaNorHomeActivity;
+import org.meltanor.common.pages.home.asset.AssetL1ViewModel;
+import org.meltanor.common.pages.home.asset.AssetL2ViewModel;
+import org.meltanor.common.pages.home.discovery.DiscoveryViewModel;
+import org.meltanor.common.pages.records.TokenL1AssetViewModel;
+import org.meltanor.common.pages.records.TokenL2AssetViewModel;
+import org.meltanor.common.pages.settings.AccountManagementViewModel;
+import org.meltanor.common.pages.settings.AddTokenViewModel;
+import org.meltanor.common.pages.transactions.deposit.DepositViewModel;
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1;
+import org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1;
+import org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel;
+import org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel;
+import org.meltanor.common.pages.transactions.quotes.MarketQuotesViewModel;
+import org.meltanor.common.pages.transactions.records.LiquidityRecordListViewModel;
+import org.meltanor.common.pages.transactions.records.SwapRecordListViewModel;
+import org.meltanor.common.pages.transactions.swap.SwapViewModel1;
+import org.meltanor.common.pages.transactions.transfer.TransferL1ViewModel;
+import org.meltanor.common.pages.transactions.transfer.TransferL2ViewModel;
+import org.meltanor.common.pages.transactions.withdraw.WithdrawViewModel;
+import org.meltanor.common.webview.DAppActivity;
+import org.meltanor.walletv2.app.MeltaNorApplicationCN;
+
+import p0.b0.c.l;
+
+import w0.p.b.m;
+import w0.s.n0;
+import w0.s.o0;
+import w0.s.s0;
+import w0.s.u0_2;
+import w0.w.o;
+
+import x0.f.a.n;
+
+public final class AppComponent extends AppComponentBase {
+    /**
+     * Each field is typed Object so it can hold either the placeholder or the built instance. The
+     * provide methods decide which it holds with an instanceof check.
+     */
+    public volatile Object appConfig = new y0.b.c();
+    public volatile Object localeManager = new y0.b.c();
+    public volatile Object hardwareHelper = new y0.b.c();
+    public volatile Object database = new y0.b.c();
+    public volatile Object cacheDao = new y0.b.c();
+    public volatile Object channelHelper = new y0.b.c();
+    public volatile Object deviceInfoHelper = new y0.b.c();
+    public volatile Object interceptor = new y0.b.c();
+    public volatile Object okHttpClient = new y0.b.c();
+    public volatile Object mobileRetrofit = new y0.b.c();
+    public volatile Object mobileService = new y0.b.c();
+    public volatile Object deviceHelper = new y0.b.c();
+    public volatile Object clockHelper = new y0.b.c();
+    public volatile Object networkHelper = new y0.b.c();
+    public volatile Object settingsHelper = new y0.b.c();
+    public volatile Object repository = new y0.b.c();
+    public volatile Object localStorage = new y0.b.c();
+    public volatile Object localDataSource = new y0.b.c();
+    public volatile Object remoteDataSource = new y0.b.c();
+    public volatile Object dataStore = new y0.b.c();
+    public volatile Object retrofit = new y0.b.c();
+    public volatile Object transRecordService = new y0.b.c();
+    public volatile Object transactionRepository = new y0.b.c();
+    public volatile Object walletRepository = new y0.b.c();
+    public volatile Object analyticsRegister = new y0.b.c();
+    public volatile Object analytics = new y0.b.c();
+    public volatile Object accountHelper = new y0.b.c();
+    public volatile Object tokenRepository = new y0.b.c();
+    /**
+     * Source of the Application and Context passed to the constructors below, read through n.z2
+     * and n.A2.
+     */
+    public final y0.a.a.c.d.a applicationModule;
+
+    public AppComponent(y0.a.a.c.d.a applicationModule) {
+        this.applicationModule = applicationModule;
+    }
+
+    /**
+     * Gives the application its locale controller. It is the same cached instance that
+     * provideLocaleManager hands to fragments and to the header interceptor.
+     */
+    @Override
+    public void injectApplication(MeltaNorApplicationCN instance) {
+        instance.localeManager = provideLocaleManager();
+    }
+
+    /**
+     * Double-checked lazy creation, the pattern every provide method in this file repeats. A first
+     * unlocked read skips locking once the field is set, and volatile makes that read see a fully
+     * built instance. The lock is taken on the placeholder object itself, so each field has its
+     * own lock. The value is read again inside the lock because another thread may have replaced
+     * the placeholder while this one waited. Only the thread that still sees the placeholder
+     * builds the instance, so it is built at most once.
+     */
+    @Override
+    public LocaleController provideLocaleManager() {
+        Object instance = this.localeManager;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.localeManager;
+                if (instance instanceof y0.b.c) {
+                    instance = new LocaleManagerImpl(provideAppConfig());
+                    // y0.b.a.a receives the old field value and the new instance before the field
+                    // is overwritten. The placeholder is still in the field at this call.
+                    y0.b.a.a(this.localeManager, instance);
+                    this.localeManager = instance;
+                }
+            }
+        }
+        return (LocaleController) instance;
+    }
+
+    @Override
+    public y0.a.a.c.a.b newRetainedBuilder() {
+        return new ActivityRetainedComponentBuilder();
+    }
+
+    public final class ActivityRetainedComponentBuilder implements y0.a.a.c.a.b {
+        public ActivityRetainedComponentBuilder() {
+        }
+    }
+
+    /**
+     * Holds its own service builder cache, created lazily with the same double-checked pattern as
+     * the top-level fields.
+     */
+    public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
+        public volatile Object serviceBuilder = new y0.b.c();
+
+        public ActivityRetainedComponentImpl() {
+        }
+
+        @Override
+        public y0.a.a.a getServiceBuilder() {
+            Object instance = this.serviceBuilder;
+            if (instance instanceof y0.b.c) {
+                synchronized (instance) {
+                    instance = this.serviceBuilder;
+                    if (instance instanceof y0.b.c) {
+                        instance = new y0.a.a.c.c.b.e();
+                        y0.b.a.a(this.serviceBuilder, instance);
+                        this.serviceBuilder = instance;
+                    }
+                }
+            }
+            return (y0.a.a.a) instance;
+        }
+
+        @Override
+        public y0.a.a.c.a.a newActivityBuilder() {
+            return new ActivityComponentBuilder();
+        }
+
+        public final class ActivityComponentBuilder implements y0.a.a.c.a.a {
+            public Activity activity;
+
+            public ActivityComponentBuilder() {
+            }
+        }
+
+        /**
+         * Per-activity component. It keeps the activity it was built for and uses it for the
+         * activity's view model factory.
+         */
+        public final class ActivityComponentImpl extends ActivityComponentBase {
+            public final Activity activity;
+
+            public ActivityComponentImpl(Activity activity) {
+                this.activity = activity;
+            }
+
+            /**
+             * The activity-level view model component gets the activity's factory set and an empty
+             * fragment factory set. Fragment factories are only supplied by
+             * buildFragmentComponent.
+             */
+            @Override
+            public y0.a.a.c.b.c buildViewModelComponent() {
+                Application application = n.z2(AppComponent.this.applicationModule);
+                Set<String> viewModelNames = getViewModelNames();
+                ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder();
+                Set<u0_2.b> activityFactories = createViewModelFactories();
+                Set<u0_2.b> fragmentFactories = Collections.emptySet();
+                return new y0.a.a.c.b.c(application, viewModelNames, viewModelComponentBuilder, activityFactories, fragmentFactories);
+            }
+
+            /**
+             * These names must match, character for character, the keys put into the map in
+             * getViewModelSuppliers. A view model whose name is missing from either place has no
+             * entry to be looked up by.
+             */
+            public final Set<String> getViewModelNames() {
+                // The initial capacity of 19 matches the number of view models listed below.
+                List<String> names = new ArrayList<>(19);
+                names.add("org.meltanor.common.pages.settings.AccountManagementViewModel");
+                names.add("org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1");
+                names.add("org.meltanor.common.pages.settings.AddTokenViewModel");
+                names.add("org.meltanor.common.pages.home.asset.AssetL1ViewModel");
+                names.add("org.meltanor.common.pages.home.asset.AssetL2ViewModel");
+                names.add("org.meltanor.common.pages.transactions.deposit.DepositViewModel");
+                names.add("org.meltanor.common.pages.home.discovery.DiscoveryViewModel");
+                names.add("org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel");
+                names.add("org.meltanor.common.pages.transactions.records.LiquidityRecordListViewModel");
+                names.add("org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1");
+                names.add("org.meltanor.common.pages.transactions.quotes.MarketQuotesViewModel");
+                names.add("org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel");
+                names.add("org.meltanor.common.pages.transactions.records.SwapRecordListViewModel");
+                names.add("org.meltanor.common.pages.transactions.swap.SwapViewModel1");
+                names.add("org.meltanor.common.pages.records.TokenL1AssetViewModel");
+                names.add("org.meltanor.common.pages.records.TokenL2AssetViewModel");
+                names.add("org.meltanor.common.pages.transactions.transfer.TransferL1ViewModel");
+                names.add("org.meltanor.common.pages.transactions.transfer.TransferL2ViewModel");
+                names.add("org.meltanor.common.pages.transactions.withdraw.WithdrawViewModel");
+                // Zero entries return the shared empty set and one entry returns a singleton.
+                // Otherwise the names are copied into an unmodifiable HashSet, so duplicates
+                // collapse and the returned set cannot be changed by callers.
+                return names.isEmpty() ? Collections.emptySet() : names.size() == 1 ? Collections.singleton(names.get(0)) : Collections.unmodifiableSet(new HashSet<>(names));
+            }
+
+            /**
+             * Builds the single factory used for activity-scoped view models. The cast assumes the
+             * activity is a ComponentActivity; any other Activity throws ClassCastException here.
+             */
+            public final Set<u0_2.b> createViewModelFactories() {
+                Activity activity = this.activity;
+                Application application = n.z2(AppComponent.this.applicationModule);
+                Map emptyMap = Collections.emptyMap();
+                ComponentActivity componentActivity = (ComponentActivity) activity;
+                Bundle extras;
+                // If the activity has no intent, the extras stay null and the factories are built
+                // with null defaults.
+                if (activity.getIntent() != null) {
+                    extras = activity.getIntent().getExtras();
+                } else {
+                    extras = null;
+                }
+                // o0 is built from the application, the activity and its extras. It is then passed
+                // as the default factory to the w0.q.a.a wrapper, together with an empty map.
+                o0 defaultFactory = new o0(application, componentActivity, extras);
+                return Collections.singleton(new w0.q.a.a(componentActivity, extras, defaultFactory, emptyMap));
+            }
+
+            /**
+             * Fills the activity's fields from the top-level cached providers. Each field receives
+             * the shared instance, not a new copy.
+             */
+            @Override
+            public void injectMeltaNorHomeActivity(MeltaNorHomeActivity meltaNorHomeActivity) {
+                meltaNorHomeActivity.accountRepo = AppComponent.this.provideCacheDao();
+                meltaNorHomeActivity.appStateRepo = AppComponent.this.provideAppConfig();
+                meltaNorHomeActivity.upgradeService = AppComponent.this.provideMobileService();
+                meltaNorHomeActivity.upgradeHelper = AppComponent.provideDeviceHelper(AppComponent.this);
+            }
+
+            /**
+             * There is nothing to inject for this activity.
+             */
+            @Override
+            public void injectBaseActivity(BaseActivity baseActivity) {
+            }
+
+            @Override
+            public y0.a.a.c.a.c newFragmentComponentBuilder() {
+                return new FragmentComponentBuilder();
+            }
+
+            @Override
+            public void injectSplashActivity(SplashActivity splashActivity) {
+                splashActivity.appStateRepo = AppComponent.this.provideAppConfig();
+            }
+
+            @Override
+            public void injectDAppActivity(DAppActivity dAppActivity) {
+                dAppActivity.web3Repo = AppComponent.this.provideTimeHelper();
+            }
+
+            @Override
+            public void injectFragmentContainerActivity(FragmentContainerActivity fragmentContainerActivity) {
+            }
+
+            @Override
+            public void injectApkInstallActivity(ApkInstallActivity apkInstallActivity) {
+                apkInstallActivity.graphicHelper = AppComponent.this.provideHardwareHelper();
+            }
+
+            public final class FragmentComponentBuilder implements y0.a.a.c.a.c {
+                public m fragment;
+
+                public FragmentComponentBuilder() {
+                }
+            }
+
+            /**
+             * Per-fragment component tied to one fragment instance.
+             */
+            public final class FragmentComponentImpl extends FragmentComponentBase {
+                public final m fragment;
+
+                public FragmentComponentImpl(m fragment) {
+                    this.fragment = fragment;
+                }
+
+                /**
+                 * Unlike the activity version, this one passes a fragment factory set as well as
+                 * the activity's. That lets a view model be scoped to either the fragment or its
+                 * host activity.
+                 */
+                @Override
+                public y0.a.a.c.b.c buildFragmentComponent() {
+                    Application application = n.z2(AppComponent.this.applicationModule);
+                    Set<String> viewModelNames = ActivityComponentImpl.this.getViewModelNames();
+                    ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder();
+                    Set<u0_2.b> activityFactories = ActivityComponentImpl.this.createViewModelFactories();
+                    m fragment = this.fragment;
+                    Application fragmentApplication = n.z2(AppComponent.this.applicationModule);
+                    Map emptyMap = Collections.emptyMap();
+                    // The fragment's f_3 bundle is handed to the factory as its defaults. It may
+                    // be null if the fragment has none.
+                    Bundle arguments = fragment.f_3;
+                    o0 defaultFactory = new o0(fragmentApplication, fragment, arguments);
+                    Set fragmentFactories = Collections.singleton(new w0.q.a.a(fragment, arguments, defaultFactory, emptyMap));
+                    return new y0.a.a.c.b.c(application, viewModelNames, viewModelComponentBuilder, activityFactories, fragmentFactories);
+                }
+
+                /**
+                 * All injected values come from AppComponent's cached providers, so fragments of
+                 * every activity share them.
+                 */
+                @Override
+                public void injectImportFromMnemonicFragment(ImportFromMnemonicFragment importFromMnemonicFragment) {
+                    importFromMnemonicFragment.service = AppComponent.this.provideMobileService();
+                    importFromMnemonicFragment.presenter = AppComponent.provideSettingsHelper(AppComponent.this);
+                    importFromMnemonicFragment.repository = AppComponent.this.provideCacheDao();
+                }
+
+                @Override
+                public void injectTransContainerFragment(TransContainerFragment transContainerFragment) {
+                    transContainerFragment.accountRepo = AppComponent.this.provideCacheDao();
+                    transContainerFragment.accountGenerator = AppComponent.this.provideHardwareHelper();
+                }
+
+                @Override
+                public void injectTransferL2Fragment(TransferL2Fragment transferL2Fragment) {
+                    transferL2Fragment.binding = AppComponent.provideNetworkHelper(AppComponent.this);
+                }
+
+                @Override
+                public void injectDiscoveryFragment(DiscoveryFragment discoveryFragment) {
+                    discoveryFragment.localeManager = AppComponent.this.provideLocaleManager();
+                    discoveryFragment.accountRepo = AppComponent.this.provideCacheDao();
+                    discoveryFragment.graphicHelper = AppComponent.this.provideHardwareHelper();
+                }
+
+                @Override
+                public void injectAddTokenFragment(AddTokenFragment addTokenFragment) {
+                }
+
+                @Override
+                public void injectMnemonicGenerateFragment(MnemonicGenerateFragment mnemonicGenerateFragment) {
+                    mnemonicGenerateFragment.graphicHelper = AppComponent.this.provideHardwareHelper();
+                    mnemonicGenerateFragment.accountGenerator = AppComponent.provideSettingsHelper(AppComponent.this);
+                    mnemonicGenerateFragment.service = AppComponent.this.provideMobileService();
+                }
+
+                @Override
+                public void injectLiquidityFragment(LiquidityFragment liquidityFragment) {
+                }
+
+                @Override
+                public void injectAssetL2Fragment(AssetL2Fragment assetL2Fragment) {
+                    assetL2Fragment.assetCache = AppComponent.this.provideCacheDao();
+                    assetL2Fragment.appSettings = AppComponent.this.provideHardwareHelper();
+                }
+
+                @Override
+                public void injectTokenL1RecordsFragment(TokenL1RecordsFragment tokenL1RecordsFragment) {
+                }
+
+                @Override
+                public void injectQuotesFragment(QuotesFragment quotesFragment) {
+                }
+
+                @Override
+                public void injectTransDetailFragment(TransDetailFragment transDetailFragment) {
+                    transDetailFragment.transViewConverter = AppComponent.this.provideLocalStorage();
+                    transDetailFragment.accountRepo = AppComponent.this.provideCacheDao();
+                    transDetailFragment.tokenRepo = AppComponent.this.provideDataStore();
+                }
+
+                @Override
+                public void injectSwapRecordFragment(SwapRecordFragment swapRecordFragment) {
+                }
+
+                @Override
+                public void injectImportPrivateKeyFragment(ImportPrivateKeyFragment importPrivateKeyFragment) {
+                    importPrivateKeyFragment.service = AppComponent.this.provideMobileService();
+                    importPrivateKeyFragment.accountGenerator = AppComponent.provideSettingsHelper(AppComponent.this);
+                    importPrivateKeyFragment.accountRepository = AppComponent.this.provideCacheDao();
+                }
+
+                @Override
+                public void injectReceivePaymentFragment(ReceivePaymentFragment receivePaymentFragment) {
+                    receivePaymentFragment.viewModel = AppComponent.this.provideHardwareHelper();
+                }
+
+                @Override
+                public void injectTokenL2RecordsFragment(TokenL2RecordsFragment tokenL2RecordsFragment) {
+                }
+
+                @Override
+                public void injectAboutUsFragment(AboutUsFragment aboutUsFragment) {
+                    aboutUsFragment.service = AppComponent.this.provideMobileService();
+                    aboutUsFragment.commonRepo = AppComponent.provideRepository(AppComponent.this);
+                    aboutUsFragment.upgradeHelper = AppComponent.provideDeviceHelper(AppComponent.this);
+                    aboutUsFragment.appStateRepo = AppComponent.this.provideAppConfig();
+                }
+
+                @Override
+                public void injectMnemonicVerificationFragment(MnemonicVerificationFragment mnemonicVerificationFragment) {
+                    mnemonicVerificationFragment.graphicHelper = AppComponent.this.provideHardwareHelper();
+                    mnemonicVerificationFragment.accountGenerator = AppComponent.provideSettingsHelper(AppComponent.this);
+                    mnemonicVerificationFragment.wordSource = AppComponent.this.provideCacheDao();
+                }
+
+                @Override
+                public void injectSwapFragment(SwapFragment swapFragment) {
+                    swapFragment.helper = AppComponent.provideNetworkHelper(AppComponent.this);
+                }
+
+                @Override
+                public void injectChangePwdFragment(ChangePwdFragment changePwdFragment) {
+                    changePwdFragment.accountRepo = AppComponent.this.provideCacheDao();
+                }
+
+                @Override
+                public void injectTransferL1Fragment(TransferL1Fragment transferL1Fragment) {
+                    transferL1Fragment.presenter = AppComponent.provideNetworkHelper(AppComponent.this);
+                }
+
+                @Override
+                public void injectMaskedFragment(MaskedFragment maskedFragment) {
+                    maskedFragment.accountRepository = AppComponent.this.provideCacheDao();
+                    maskedFragment.densityConverter = AppComponent.this.provideHardwareHelper();
+                    maskedFragment.appStateRepository = AppComponent.this.provideAppConfig();
+                    maskedFragment.authPromptLauncher = AppComponent.provideNetworkHelper(AppComponent.this);
+                }
+
+                @Override
+                public void injectDepositFragment(DepositFragment depositFragment) {
+                    depositFragment.repository = AppComponent.provideNetworkHelper(AppComponent.this);
+                }
+
+                @Override
+                public void injectMarketQuotesFragment(MarketQuotesFragment marketQuotesFragment) {
+                }
+
+                @Override
+                public void injectAccountDetailFragment(AccountDetailFragment accountDetailFragment) {
+                    accountDetailFragment.authPopupHelper = AppComponent.provideNetworkHelper(AppComponent.this);
+                    accountDetailFragment.accountRepo = AppComponent.this.provideCacheDao();
+                }
+
+                @Override
+                public void injectAssetL1Fragment(AssetL1Fragment assetL1Fragment) {
+                    assetL1Fragment.presenter = AppComponent.this.provideCacheDao();
+                    assetL1Fragment.imageLoader = AppComponent.this.provideHardwareHelper();
+                }
+
+                @Override
+                public void injectAddLiquidityFragment(AddLiquidityFragment addLiquidityFragment) {
+                    addLiquidityFragment.networkHelper = AppComponent.provideNetworkHelper(AppComponent.this);
+                }
+
+                @Override
+                public void injectLoginFragment(LoginFragment loginFragment) {
+                    loginFragment.graphicHelper = AppComponent.this.provideHardwareHelper();
+                }
+
+                @Override
+                public void injectLiquidityRecordFragment(LiquidityRecordFragment liquidityRecordFragment) {
+                }
+
+                @Override
+                public void injectAccountManagementFragment(AccountManagementFragment accountManagementFragment) {
+                }
+
+                @Override
+                public void injectRemoveLiquidityFragment(RemoveLiquidityFragment removeLiquidityFragment) {
+                    removeLiquidityFragment.progressDialog = AppComponent.provideNetworkHelper(AppComponent.this);
+                }
+
+                @Override
+                public void injectWithdrawFragment(WithdrawFragment withdrawFragment) {
+                    withdrawFragment.binding = AppComponent.provideNetworkHelper(AppComponent.this);
+                }
+            }
+        }
+
+        /**
+         * Holds the store owner a view model component is built for.
+         */
+        public final class ViewModelComponentBuilder implements y0.a.a.c.a.d {
+            public n0 viewModelStoreOwner;
+
+            public ViewModelComponentBuilder() {
+            }
+        }
+
+        /**
+         * Caches one provider per view model. The providers are created on first use and kept for
+         * this component's lifetime.
+         */
+        public final class ViewModelComponentImpl extends ViewModelComponentBase {
+            public volatile b1.a.a<AccountManagementViewModel> accountManagementViewModel;
+            public volatile b1.a.a<AddLiquidityViewModel1> addLiquidityViewModel;
+            public volatile b1.a.a<AddTokenViewModel> addTokenViewModel;
+            public volatile b1.a.a<AssetL1ViewModel> assetL1ViewModel;
+            public volatile b1.a.a<AssetL2ViewModel> assetL2ViewModel;
+            public volatile b1.a.a<DepositViewModel> depositViewModel;
+            public volatile b1.a.a<DiscoveryViewModel> discoveryViewModel;
+            public volatile b1.a.a<FavoriteQuotesViewModel> favoriteQuotesViewModel;
+            public volatile b1.a.a<LiquidityRecordListViewModel> liquidityRecordListViewModel;
+            public volatile b1.a.a<LiquidityViewModel1> liquidityViewModel;
+            public volatile b1.a.a<MarketQuotesViewModel> marketQuotesViewModel;
+            public volatile b1.a.a<RemoveLiquidityViewModel> removeLiquidityViewModel;
+            public volatile b1.a.a<SwapRecordListViewModel> swapRecordListViewModel;
+            public volatile b1.a.a<SwapViewModel1> swapViewModel;
+            public volatile b1.a.a<TokenL1AssetViewModel> tokenL1AssetViewModel;
+            public volatile b1.a.a<TokenL2AssetViewModel> tokenL2AssetViewModel;
+            public volatile b1.a.a<TransferL1ViewModel> transferL1ViewModel;
+            public volatile b1.a.a<TransferL2ViewModel> transferL2ViewModel;
+            public volatile b1.a.a<WithdrawViewModel> withdrawViewModel;
+
+            /**
+             * The store owner argument is accepted but not stored.
+             */
+            public ViewModelComponentImpl(n0 viewModelStoreOwner) {
+            }
+
+            /**
+             * Returns an unmodifiable map from view model class name to provider. The keys must
+             * equal the names returned by getViewModelNames.
+             */
+            @Override
+            public Map<String, b1.a.a<s0>> getViewModelSuppliers() {
+                // The initial capacity of 19 matches the number of entries put below.
+                y0.b.b mapBuilder = new y0.b.b<>(19);
+                // The provider is created only if its field is still null. Later calls reuse it,
+                // though each get() on it still builds a new view model.
+                b1.a.a accountManagementProvider = this.accountManagementViewModel;
+                if (accountManagementProvider == null) {
+                    // The id passed to each SwitchingProvider must match the case in
+                    // SwitchingProvider.get that constructs this view model. Reordering one side
+                    // without the other yields the wrong class under this key.
+                    accountManagementProvider = new SwitchingProvider<>(0);
+                    this.accountManagementViewModel = accountManagementProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.settings.AccountManagementViewModel", accountManagementProvider);
+                b1.a.a addLiquidityProvider = this.addLiquidityViewModel;
+                if (addLiquidityProvider == null) {
+                    addLiquidityProvider = new SwitchingProvider<>(1);
+                    this.addLiquidityViewModel = addLiquidityProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1", addLiquidityProvider);
+                b1.a.a addTokenProvider = this.addTokenViewModel;
+                if (addTokenProvider == null) {
+                    addTokenProvider = new SwitchingProvider<>(2);
+                    this.addTokenViewModel = addTokenProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.settings.AddTokenViewModel", addTokenProvider);
+                b1.a.a assetL1Provider = this.assetL1ViewModel;
+                if (assetL1Provider == null) {
+                    assetL1Provider = new SwitchingProvider<>(3);
+                    this.assetL1ViewModel = assetL1Provider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.home.asset.AssetL1ViewModel", assetL1Provider);
+                b1.a.a assetL2Provider = this.assetL2ViewModel;
+                if (assetL2Provider == null) {
+                    assetL2Provider = new SwitchingProvider<>(4);
+                    this.assetL2ViewModel = assetL2Provider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.home.asset.AssetL2ViewModel", assetL2Provider);
+                b1.a.a depositProvider = this.depositViewModel;
+                if (depositProvider == null) {
+                    depositProvider = new SwitchingProvider<>(5);
+                    this.depositViewModel = depositProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.deposit.DepositViewModel", depositProvider);
+                b1.a.a discoveryProvider = this.discoveryViewModel;
+                if (discoveryProvider == null) {
+                    discoveryProvider = new SwitchingProvider<>(6);
+                    this.discoveryViewModel = discoveryProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.home.discovery.DiscoveryViewModel", discoveryProvider);
+                b1.a.a favoriteQuotesProvider = this.favoriteQuotesViewModel;
+                if (favoriteQuotesProvider == null) {
+                    favoriteQuotesProvider = new SwitchingProvider<>(7);
+                    this.favoriteQuotesViewModel = favoriteQuotesProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel", favoriteQuotesProvider);
+                b1.a.a liquidityRecordListProvider = this.liquidityRecordListViewModel;
+                if (liquidityRecordListProvider == null) {
+                    liquidityRecordListProvider = new SwitchingProvider<>(8);
+                    this.liquidityRecordListViewModel = liquidityRecordListProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.records.LiquidityRecordListViewModel", liquidityRecordListProvider);
+                b1.a.a liquidityProvider = this.liquidityViewModel;
+                if (liquidityProvider == null) {
+                    liquidityProvider = new SwitchingProvider<>(9);
+                    this.liquidityViewModel = liquidityProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1", liquidityProvider);
+                b1.a.a marketQuotesProvider = this.marketQuotesViewModel;
+                if (marketQuotesProvider == null) {
+                    marketQuotesProvider = new SwitchingProvider<>(10);
+                    this.marketQuotesViewModel = marketQuotesProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.quotes.MarketQuotesViewModel", marketQuotesProvider);
+                b1.a.a removeLiquidityProvider = this.removeLiquidityViewModel;
+                if (removeLiquidityProvider == null) {
+                    removeLiquidityProvider = new SwitchingProvider<>(11);
+                    this.removeLiquidityViewModel = removeLiquidityProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel", removeLiquidityProvider);
+                b1.a.a swapRecordListProvider = this.swapRecordListViewModel;
+                if (swapRecordListProvider == null) {
+                    swapRecordListProvider = new SwitchingProvider<>(12);
+                    this.swapRecordListViewModel = swapRecordListProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.records.SwapRecordListViewModel", swapRecordListProvider);
+                b1.a.a swapProvider = this.swapViewModel;
+                if (swapProvider == null) {
+                    swapProvider = new SwitchingProvider<>(13);
+                    this.swapViewModel = swapProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.swap.SwapViewModel1", swapProvider);
+                b1.a.a tokenL1AssetProvider = this.tokenL1AssetViewModel;
+                if (tokenL1AssetProvider == null) {
+                    tokenL1AssetProvider = new SwitchingProvider<>(14);
+                    this.tokenL1AssetViewModel = tokenL1AssetProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.records.TokenL1AssetViewModel", tokenL1AssetProvider);
+                b1.a.a tokenL2AssetProvider = this.tokenL2AssetViewModel;
+                if (tokenL2AssetProvider == null) {
+                    tokenL2AssetProvider = new SwitchingProvider<>(15);
+                    this.tokenL2AssetViewModel = tokenL2AssetProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.records.TokenL2AssetViewModel", tokenL2AssetProvider);
+                b1.a.a transferL1Provider = this.transferL1ViewModel;
+                if (transferL1Provider == null) {
+                    transferL1Provider = new SwitchingProvider<>(16);
+                    this.transferL1ViewModel = transferL1Provider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.transfer.TransferL1ViewModel", transferL1Provider);
+                b1.a.a transferL2Provider = this.transferL2ViewModel;
+                if (transferL2Provider == null) {
+                    transferL2Provider = new SwitchingProvider<>(17);
+                    this.transferL2ViewModel = transferL2Provider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.transfer.TransferL2ViewModel", transferL2Provider);
+                b1.a.a withdrawProvider = this.withdrawViewModel;
+                if (withdrawProvider == null) {
+                    withdrawProvider = new SwitchingProvider<>(18);
+                    this.withdrawViewModel = withdrawProvider;
+                }
+                mapBuilder.a.put("org.meltanor.common.pages.transactions.withdraw.WithdrawViewModel", withdrawProvider);
+                // The map is never empty after 19 puts, so the unmodifiable wrapper is what is
+                // returned.
+                return mapBuilder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder.a);
+            }
+
+            // Creates the view model matching providerId; the ids follow the order of the supplier map.
+            public final class SwitchingProvider<T> implements b1.a.a<T> {
+                public final int providerId;
+
+                public SwitchingProvider(int providerId) {
+                    this.providerId = providerId;
+                }
+
+                /**
+                 * Builds a new view model on every call and does not cache it. The shared
+                 * dependencies it receives come from AppComponent's providers, so those are the
+                 * same for every view model.
+                 */
+                @Override
+                public T get() {
+                    AppComponent appComponent = AppComponent.this;
+                    switch (this.providerId) {
+                        case 0:
+                            return (T) new AccountManagementViewModel(appComponent.provideCacheDao());
+                        case 1:
+                            return (T) new AddLiquidityViewModel1(n.A2(appComponent.applicationModule),
+                                    appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
+                                    appComponent.provideDataStore(), appComponent.provideAppConfig(),
+                                    AppComponent.provideRepository(appComponent), AppComponent.provideWalletRepository(appComponent),
+                                    AppComponent.provideAnalytics(appComponent), appComponent.provideAnalyticsRegister(),
+                                    appComponent.provideMobileService());
+                        case 2:
+                            return (T) new AddTokenViewModel(appComponent.provideCacheDao(),
+                                    appComponent.provideDataStore());
+                        case 3:
+                            return (T) new AssetL1ViewModel(n.A2(appComponent.applicationModule),
+                                    AppComponent.provideTransactionRepository(appComponent), appComponent.provideCacheDao());
+                        case 4:
+                            return (T) new AssetL2ViewModel(n.A2(appComponent.applicationModule),
+                                    AppComponent.provideTransactionRepository(appComponent), appComponent.provideCacheDao());
+                        case 5:
+                            return (T) new DepositViewModel(n.A2(appComponent.applicationModule),
+                                    appComponent.provideCacheDao(), AppComponent.provideAccountHelper(appComponent),
+                                    appComponent.provideMobileService(), AppComponent.provideTransactionRepository(appComponent),
+                                    AppComponent.provideWalletRepository(appComponent), appComponent.provideDataStore(),
+                                    AppComponent.provideRepository(appComponent), AppComponent.provideTokenRepository(appComponent));
+                        case 6:
+                            return (T) new DiscoveryViewModel(AppComponent.provideRepository(appComponent));
+                        case 7:
+                            return (T) new FavoriteQuotesViewModel(appComponent.provideCacheDao(),
+                                    appComponent.provideDataStore());
+                        case 8:
+                            return (T) new LiquidityRecordListViewModel(n.A2(appComponent.applicationModule),
+                                    appComponent.provideTransRecordService(), appComponent.provideCacheDao(),
+                                    appComponent.provideDataStore(), appComponent.provideLocalStorage());
+                        case 9:
+                            return (T) new LiquidityViewModel1(n.A2(appComponent.applicationModule),
+                                    appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
+                                    appComponent.provideDataStore(), AppComponent.provideTokenRepository(appComponent),
+                                    appComponent.provideAnalyticsRegister());
+                        case 10:
+                            return (T) new MarketQuotesViewModel(appComponent.provideCacheDao(),
+                                    appComponent.provideDataStore());
+                        case 11:
+                            return (T) new RemoveLiquidityViewModel(n.A2(appComponent.applicationModule),
+                                    appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
+                                    appComponent.provideDataStore(), appComponent.provideAppConfig(),
+                                    AppComponent.provideRepository(appComponent), AppComponent.provideWalletRepository(appComponent),
+                                    AppComponent.provideAnalytics(appComponent), appComponent.provideMobileService(),
+                                    appComponent.provideAnalyticsRegister());
+                        case 12:
+                            return (T) new SwapRecordListViewModel(n.A2(appComponent.applicationModule),
+                                    appComponent.provideTransRecordService(), appComponent.provideCacheDao(),
+                                    appComponent.provideLocalStorage());
+                        case 13:
+                            return (T) new SwapViewModel1(n.A2(appComponent.applicationModule),
+                                    appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
+                                    appComponent.provideDataStore(), appComponent.provideAppConfig(),
+                                    AppComponent.provideRepository(appComponent), AppComponent.provideWalletRepository(appComponent),
+                                    AppComponent.provideAnalytics(appComponent), appComponent.provideAnalyticsRegister(),
+                                    AppComponent.provideTokenRepository(appComponent));
+                        case 14:
+                            return (T) new TokenL1AssetViewModel(n.A2(appComponent.applicationModule),
+                                    appComponent.provideCacheDao(), appComponent.provideDataStore(),
+                                    AppComponent.provideTransactionRepository(appComponent), AppComponent.provideTokenRepository(appComponent));
+                        case 15:
+                            return (T) new TokenL2AssetViewModel(n.A2(appComponent.applicationModule),
+                                    appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
+                                    appComponent.provideDataStore(), AppComponent.provideTokenRepository(appComponent));
+                        case 16:
+                            return (T) new TransferL1ViewModel(n.A2(appComponent.applicationModule),
+                                    appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
+                                    appComponent.provideDataStore(), AppComponent.provideRepository(appComponent),
+                                    AppComponent.provideAccountHelper(appComponent), appComponent.provideMobileService(),
+                                    AppComponent.provideWalletRepository(appComponent), AppComponent.provideTokenRepository(appComponent));
+                        case 17:
+                            return (T) new TransferL2ViewModel(n.A2(appComponent.applicationModule),
+                                    AppComponent.provideTransactionRepository(appComponent), appComponent.provideDataStore(),
+                                    appComponent.provideAppConfig(), AppComponent.provideRepository(appComponent),
+                                    appComponent.provideMobileService(), AppComponent.provideWalletRepository(appComponent));
+                        case 18:
+                            return (T) new WithdrawViewModel(n.A2(appComponent.applicationModule),
+                                    appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
+                                    appComponent.provideDataStore(), appComponent.provideMobileService(),
+                                    appComponent.provideAppConfig(), AppComponent.provideRepository(appComponent),
+                                    AppComponent.provideWalletRepository(appComponent));
+                        // An id with no case here can only come from a construction not shown in
+                        // getViewModelSuppliers. It fails loudly instead of returning null.
+                        default:
+                            throw new AssertionError(this.providerId);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Depends on provideCacheDao, so creating this also creates the account repository and,
+     * through it, the database.
+     */
+    public static AuthPromptLauncher provideNetworkHelper(AppComponent appComponent) {
+        Object instance = appComponent.networkHelper;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = appComponent.networkHelper;
+                if (instance instanceof y0.b.c) {
+                    instance = new NetworkHelperImpl(n.A2(appComponent.applicationModule), appComponent.provideCacheDao());
+                    y0.b.a.a(appComponent.networkHelper, instance);
+                    appComponent.networkHelper = instance;
+                }
+            }
+        }
+        return (AuthPromptLauncher) instance;
+    }
+
+    /**
+     * Shares the density converter that fragments receive from provideHardwareHelper.
+     */
+    public static DeviceHelper provideDeviceHelper(AppComponent appComponent) {
+        Object instance = appComponent.deviceHelper;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = appComponent.deviceHelper;
+                if (instance instanceof y0.b.c) {
+                    instance = new AppUpgradeHelper(n.A2(appComponent.applicationModule), appComponent.provideHardwareHelper());
+                    y0.b.a.a(appComponent.deviceHelper, instance);
+                    appComponent.deviceHelper = instance;
+                }
+            }
+        }
+        return (DeviceHelper) instance;
+    }
+
+    /**
+     * A single density converter is built from the application context and shared by every
+     * injected activity and fragment.
+     */
+    public final DensityConverter provideHardwareHelper() {
+        Object instance = this.hardwareHelper;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.hardwareHelper;
+                if (instance instanceof y0.b.c) {
+                    instance = new ResourceDensityConverter(n.A2(this.applicationModule));
+                    y0.b.a.a(this.hardwareHelper, instance);
+                    this.hardwareHelper = instance;
+                }
+            }
+        }
+        return (DensityConverter) instance;
+    }
+
+    /**
+     * The account creator wraps the shared account repository, so accounts it writes are seen by
+     * every other user of provideCacheDao.
+     */
+    public static AccountService provideSettingsHelper(AppComponent appComponent) {
+        Object instance = appComponent.settingsHelper;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = appComponent.settingsHelper;
+                if (instance instanceof y0.b.c) {
+                    instance = new AccountCreator(appComponent.provideCacheDao());
+                    y0.b.a.a(appComponent.settingsHelper, instance);
+                    appComponent.settingsHelper = instance;
+                }
+            }
+        }
+        return (AccountService) instance;
+    }
+
+    /**
+     * Opens the Room database file "db_meltanor" once. Every repository in this component shares
+     * this handle, so all of them read and write the same file.
+     */
+    public final AppDatabase provideDatabase() {
+        Object instance = this.database;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.database;
+                if (instance instanceof y0.b.c) {
+                    Context context = n.A2(this.applicationModule);
+                    // l.e and l.d check the value is not null. They are called with the parameter
+                    // or expression name as the message.
+                    l.e(context, "context");
+                    o roomDatabase = w0.v.a.g(context, AppDatabase.class, "db_meltanor").b();
+                    l.d(roomDatabase, "Room.databaseBuilder(con…ss.java, DB_NAME).build()");
+                    instance = (AppDatabase) roomDatabase;
+                    y0.b.a.a(this.database, instance);
+                    this.database = instance;
+                }
+            }
+        }
+        return (AppDatabase) instance;
+    }
+
+    /**
+     * Building the account repository opens the database if it is not open yet.
+     */
+    public final AccountRepository provideCacheDao() {
+        Object instance = this.cacheDao;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.cacheDao;
+                if (instance instanceof y0.b.c) {
+                    instance = new AccountRepositoryImpl(provideDatabase());
+                    y0.b.a.a(this.cacheDao, instance);
+                    this.cacheDao = instance;
+                }
+            }
+        }
+        return (AccountRepository) instance;
+    }
+
+    public final AppStateRepository provideAppConfig() {
+        Object instance = this.appConfig;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.appConfig;
+                if (instance instanceof y0.b.c) {
+                    instance = new AppStateRepositoryImpl(n.A2(this.applicationModule));
+                    y0.b.a.a(this.appConfig, instance);
+                    this.appConfig = instance;
+                }
+            }
+        }
+        return (AppStateRepository) instance;
+    }
+
+    /**
+     * Needs both the database and the mobile service. The first call may therefore also create the
+     * HTTP client and the Retrofit instance.
+     */
+    public static CommonRepository provideRepository(AppComponent appComponent) {
+        Object instance = appComponent.repository;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = appComponent.repository;
+                if (instance instanceof y0.b.c) {
+                    instance = new CommonRepositoryImpl(appComponent.provideDatabase(), appComponent.provideMobileService());
+                    y0.b.a.a(appComponent.repository, instance);
+                    appComponent.repository = instance;
+                }
+            }
+        }
+        return (CommonRepository) instance;
+    }
+
+    /**
+     * Creation order is database, web3 repository, token data store and then mobile service. Each
+     * is built on demand if still unset.
+     */
+    public static AssetRepository provideTransactionRepository(AppComponent appComponent) {
+        Object instance = appComponent.transactionRepository;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = appComponent.transactionRepository;
+                if (instance instanceof y0.b.c) {
+                    instance = new AssetRepositoryImpl(appComponent.provideDatabase(), appComponent.provideTimeHelper(), appComponent.provideDataStore(), appComponent.provideMobileService());
+                    y0.b.a.a(appComponent.transactionRepository, instance);
+                    appComponent.transactionRepository = instance;
+                }
+            }
+        }
+        return (AssetRepository) instance;
+    }
+
+    /**
+     * The result of provideDataSource is stored here once. Later calls return that first
+     * DataSource, even though provideDataSource itself creates a new wrapper on each call.
+     */
+    public final TokenRepository2 provideDataStore() {
+        Object instance = this.dataStore;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.dataStore;
+                if (instance instanceof y0.b.c) {
+                    instance = provideDataSource();
+                    y0.b.a.a(this.dataStore, instance);
+                    this.dataStore = instance;
+                }
+            }
+        }
+        return (TokenRepository2) instance;
+    }
+
+    /**
+     * Two caches are filled here, localDataSource and remoteDataSource, each under its own lock. A
+     * new DataSource object is returned on every call, but both parts it wraps are shared.
+     */
+    public final DataSource provideDataSource() {
+        Object instance = this.localDataSource;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.localDataSource;
+                if (instance instanceof y0.b.c) {
+                    // provideDatabase is called twice, but it returns the same cached instance
+                    // both times.
+                    instance = new TokenStaticRepositoryImpl(new TokenStaticLocalRepository(provideDatabase()), new TokenStaticRemoteRepository(provideMobileService()), provideDatabase());
+                    y0.b.a.a(this.localDataSource, instance);
+                    this.localDataSource = instance;
+                }
+            }
+        }
+        TokenRepository tokenRepository = (TokenRepository) instance;
+        Object remoteSource = this.remoteDataSource;
+        if (remoteSource instanceof y0.b.c) {
+            synchronized (remoteSource) {
+                remoteSource = this.remoteDataSource;
+                if (remoteSource instanceof y0.b.c) {
+                    remoteSource = new TokenDynamicRepositoryImpl(provideMobileService());
+                    y0.b.a.a(this.remoteDataSource, remoteSource);
+                    this.remoteDataSource = remoteSource;
+                }
+            }
+        }
+        return new DataSource(tokenRepository, (RemoteSource) remoteSource);
+    }
+
+    /**
+     * The listener comes from the shared TxStatusHub, so every listener handed out reports to the
+     * same hub. A null from createListener throws NullPointerException instead of being cached.
+     */
+    public static TxEventListener provideAnalytics(AppComponent appComponent) {
+        Object instance = appComponent.analytics;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = appComponent.analytics;
+                if (instance instanceof y0.b.c) {
+                    TxStatusSource register = appComponent.provideAnalyticsRegister();
+                    l.e(register, "register");
+                    instance = register.createListener();
+                    // Without this check a null would be stored, and since null is not a
+                    // placeholder, a null would be returned on every later call.
+                    Objects.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+                    y0.b.a.a(appComponent.analytics, instance);
+                    appComponent.analytics = instance;
+                }
+            }
+        }
+        return (TxEventListener) instance;
+    }
+
+    public final Web3Repository provideTimeHelper() {
+        Object instance = this.clockHelper;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.clockHelper;
+                if (instance instanceof y0.b.c) {
+                    instance = new TimeHelperImpl();
+                    y0.b.a.a(this.clockHelper, instance);
+                    this.clockHelper = instance;
+                }
+            }
+        }
+        return (Web3Repository) instance;
+    }
+
+    /**
+     * Built on top of the shared web3 repository from provideTimeHelper.
+     */
+    public static GasEstimator provideAccountHelper(AppComponent appComponent) {
+        Object instance = appComponent.accountHelper;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = appComponent.accountHelper;
+                if (instance instanceof y0.b.c) {
+                    instance = new GasEstimatorImpl(appComponent.provideTimeHelper());
+                    y0.b.a.a(appComponent.accountHelper, instance);
+                    appComponent.accountHelper = instance;
+                }
+            }
+        }
+        return (GasEstimator) instance;
+    }
+
+    /**
+     * A single hub instance is created and shared. It is both passed to view models and used by
+     * provideAnalytics to create the listener.
+     */
+    public final TxStatusSource provideAnalyticsRegister() {
+        Object instance = this.analyticsRegister;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.analyticsRegister;
+                if (instance instanceof y0.b.c) {
+                    instance = new TxStatusHub();
+                    y0.b.a.a(this.analyticsRegister, instance);
+                    this.analyticsRegister = instance;
+                }
+            }
+        }
+        return (TxStatusSource) instance;
+    }
+
+    public static TxSubmitter provideWalletRepository(AppComponent appComponent) {
+        Object instance = appComponent.walletRepository;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = appComponent.walletRepository;
+                if (instance instanceof y0.b.c) {
+                    instance = new MeltaNorTxWalletImpl(appComponent.provideCacheDao(), appComponent.provideTimeHelper(), appComponent.provideMobileService());
+                    y0.b.a.a(appComponent.walletRepository, instance);
+                    appComponent.walletRepository = instance;
+                }
+            }
+        }
+        return (TxSubmitter) instance;
+    }
+
+    /**
+     * Pulls in five shared dependencies, among them the transaction-history API. The first call
+     * can therefore build the trans Retrofit and the HTTP client.
+     */
+    public static TransRecordRepository provideTokenRepository(AppComponent appComponent) {
+        Object instance = appComponent.tokenRepository;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = appComponent.tokenRepository;
+                if (instance instanceof y0.b.c) {
+                    instance = new TransRecordRepositoryImpl(appComponent.provideCacheDao(), appComponent.provideTransRecordService(), appComponent.provideLocalStorage(), appComponent.provideDataStore(), appComponent.provideDatabase());
+                    y0.b.a.a(appComponent.tokenRepository, instance);
+                    appComponent.tokenRepository = instance;
+                }
+            }
+        }
+        return (TransRecordRepository) instance;
+    }
+
+    /**
+     * The interceptor depends on the locale manager, channel helper and device info helper. They
+     * are resolved before the interceptor is built, each under its own lock.
+     */
+    public final x provideInterceptor() {
+        Object instance = this.interceptor;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.interceptor;
+                if (instance instanceof y0.b.c) {
+                    LocaleController localeController = provideLocaleManager();
+                    ChannelHelper channelHelper = provideChannelHelper();
+                    DeviceInfoHelper deviceInfoHelper = provideDeviceInfoHelper();
+                    l.e(localeController, "localeManager");
+                    l.e(channelHelper, "channelHelper");
+                    l.e(deviceInfoHelper, "deviceInfoHelper");
+                    instance = new HeaderInterceptor(localeController, channelHelper, deviceInfoHelper);
+                    y0.b.a.a(this.interceptor, instance);
+                    this.interceptor = instance;
+                }
+            }
+        }
+        return (x) instance;
+    }
+
+    public final ChannelHelper provideChannelHelper() {
+        Object instance = this.channelHelper;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.channelHelper;
+                if (instance instanceof y0.b.c) {
+                    instance = new ChannelHelperImpl(n.A2(this.applicationModule), provideAppConfig());
+                    y0.b.a.a(this.channelHelper, instance);
+                    this.channelHelper = instance;
+                }
+            }
+        }
+        return (ChannelHelper) instance;
+    }
+
+    public final DeviceInfoHelper provideDeviceInfoHelper() {
+        Object instance = this.deviceInfoHelper;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.deviceInfoHelper;
+                if (instance instanceof y0.b.c) {
+                    instance = new DeviceInfoHelperImpl(n.A2(this.applicationModule), provideAppConfig());
+                    y0.b.a.a(this.deviceInfoHelper, instance);
+                    this.deviceInfoHelper = instance;
+                }
+            }
+        }
+        return (DeviceInfoHelper) instance;
+    }
+
+    /**
+     * One client is shared by both Retrofit instances, so they share the same header interceptor
+     * and the same timeouts.
+     */
+    public final d1.a0 provideOkHttpClient() {
+        Object instance = this.okHttpClient;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.okHttpClient;
+                if (instance instanceof y0.b.c) {
+                    x headerInterceptor = provideInterceptor();
+                    l.e(headerInterceptor, "interceptor");
+                    d1.a0.a builder = new d1.a0.a();
+                    l.f(headerInterceptor, "interceptor");
+                    // The interceptor is added straight to the builder's interceptor list. It
+                    // therefore runs on every request made through this client.
+                    builder.c_3.add(headerInterceptor);
+                    // The three timeouts set below are each 30000 ms, which is 30 seconds.
+                    TimeUnit unit = TimeUnit.MILLISECONDS;
+                    builder.a(30000L, unit);
+                    builder.b(30000L, unit);
+                    builder.c(30000L, unit);
+                    instance = new d1.a0(builder);
+                    y0.b.a.a(this.okHttpClient, instance);
+                    this.okHttpClient = instance;
+                }
+            }
+        }
+        return (d1.a0) instance;
+    }
+
+    /**
+     * Nested double-checked locking: the retrofit cache is filled inside the service lock. The two
+     * locks are on different placeholder objects and are always taken in the order service, then
+     * retrofit.
+     */
+    public final TxHistoryApi provideTransRecordService() {
+        Object instance = this.transRecordService;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.transRecordService;
+                // Component that builds and caches the app-wide objects. Each volatile field below
+                // starts as a y0.b.c placeholder and is swapped for the real instance the first
+                // time its provide method runs. After that, every caller gets that same instance
+                // for the life of this component.
+                if (instance instanceof y0.b.c) {
+                    Object retrofitInstance = this.retrofit;
+                    if (retrofitInstance instanceof y0.b.c) {
+                        synchronized (retrofitInstance) {
+                            retrofitInstance = this.retrofit;
+                            if (retrofitInstance instanceof y0.b.c) {
+                                // This Retrofit is built with AppUtils.buildRetrofitForTrans,
+                                // separately from the mobile one. Both use the same OkHttp client.
+                                retrofitInstance = AppUtils.buildRetrofitForTrans(provideOkHttpClient());
+                                y0.b.a.a(this.retrofit, retrofitInstance);
+                                this.retrofit = retrofitInstance;
+                            }
+                        }
+                    }
+                    b0 retrofit = (b0) retrofitInstance;
+                    l.e(retrofit, "retrofit");
+                    // Creates the API implementation from the interface, once per component.
+                    Object service = retrofit.b(TxHistoryApi.class);
+                    l.d(service, "retrofit.create(ZKSTransRecordService::class.java)");
+                    instance = (TxHistoryApi) service;
+                    y0.b.a.a(this.transRecordService, instance);
+                    this.transRecordService = instance;
+                }
+            }
+        }
+        return (TxHistoryApi) instance;
+    }
+
+    public final ViewItemFactory provideLocalStorage() {
+        Object instance = this.localStorage;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.localStorage;
+                if (instance instanceof y0.b.c) {
+                    instance = new ContextItemFactory(n.A2(this.applicationModule));
+                    y0.b.a.a(this.localStorage, instance);
+                    this.localStorage = instance;
+                }
+            }
+        }
+        return (ViewItemFactory) instance;
+    }
+
+    /**
+     * Same nested pattern as provideTransRecordService. It uses its own mobileRetrofit cache,
+     * built with buildRetrofitWithConverter.
+     */
+    public final MeltaNorApi provideMobileService() {
+        Object instance = this.mobileService;
+        if (instance instanceof y0.b.c) {
+            synchronized (instance) {
+                instance = this.mobileService;
+                if (instance instanceof y0.b.c) {
+                    Object retrofitInstance = this.mobileRetrofit;
+                    if (retrofitInstance instanceof y0.b.c) {
+                        synchronized (retrofitInstance) {
+                            retrofitInstance = this.mobileRetrofit;
+                            if (retrofitInstance instanceof y0.b.c) {
+                                retrofitInstance = AppUtils.buildRetrofitWithConverter(provideOkHttpClient());
+                                y0.b.a.a(this.mobileRetrofit, retrofitInstance);
+                                this.mobileRetrofit = retrofitInstance;
+                            }
+                        }
+                    }
+                    b0 mobileRetrofit = (b0) retrofitInstance;
+                    l.e(mobileRetrofit, "retrofit");
+                    Object service = mobileRetrofit.b(MeltaNorApi.class);
+                    l.d(service, "retrofit.create(ZKSMobileService::class.java)");
+                    instance = (MeltaNorApi) service;
+                    y0.b.a.a(this.mobileService, instance);
+                    this.mobileService = instance;
+                }
+            }
+        }
+        return (MeltaNorApi) instance;
+    }
+}

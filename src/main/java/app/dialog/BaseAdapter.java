@@ -1,0 +1,63 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A single view type is used for all rows, because createViewHolder is called whatever viewType
+ * is.
+ */
+public abstract class BaseAdapter<ITEM> extends RecyclerView.Adapter {
+    public final LayoutInflater inflater;
+    public List<ITEM> items;
+
+    public abstract BaseViewHolder createViewHolder(ViewGroup parent);
+
+    public BaseAdapter(Context context) {
+        p0.b0.c.l.e(context, "context");
+
+        LayoutInflater from = LayoutInflater.from(context);
+        p0.b0.c.l.d(from, "LayoutInflater.from(context)");
+        this.inflater = from;
+        this.items = new ArrayList<>();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        p0.b0.c.l.e(parent, "parent");
+        return createViewHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        BaseViewHolder holder = (BaseViewHolder) viewHolder;
+        p0.b0.c.l.e(holder, "holder");
+        // get throws IndexOutOfBoundsException unless the position is below items.size(), so the
+        // list must match what getItemCount last reported.
+        ITEM itemObj = this.items.get(i);
+        View view = holder.itemView;
+        p0.b0.c.l.d(view, "holder.itemView");
+        holder.bindItem(itemObj, view);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Replaces the whole list rather than appending to it, so earlier items are dropped.
+     */
+    public final void setItems(List<? extends ITEM> items) {
+        p0.b0.c.l.e(items, "items");
+        this.items = p0.x.g.c0(items);
+        a_4.b();
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialog;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+    public BaseViewHolder(View view) {
+        super(view);
+        p0.b0.c.l.e(view, "itemView");
+
+        // initView runs inside the constructor, before subclass field initializers, so it must not
+        // rely on them.
+        initView(view);
+    }
+
+    public abstract void initView(View view);
+
+    public abstract void bindItem(Object item, View view);
+}

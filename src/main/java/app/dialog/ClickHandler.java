@@ -1,0 +1,33 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * which picks the callback: 0 confirms and 1 cancels. Any other value throws on click. target must
+ * be a SignMessageDialog.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int which;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (which) {
+            case 0:
+                ((SignMessageDialog) ((SignMessageDialog) target)).H0(false, false);
+                ((SignMessageDialog) target).confirmAction.f();
+                break;
+            case 1:
+                ((SignMessageDialog) ((SignMessageDialog) target)).H0(false, false);
+                ((SignMessageDialog) target).cancelAction.f();
+                break;
+            default:
+                throw null;
+        }
+    }
+
+    public ClickHandler(int i, Object target) {
+        this.which = i;
+        this.target = target;
+    }
+}

@@ -1,0 +1,76 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.meltanor.walletv2.R;
+
+import p0.b0.b.a;
+import p0.b0.b.p;
+import p0.v;
+
+/**
+ * Binds title, content and button texts onto an inflated confirm/cancel layout and wires both
+ * buttons together with the given dialog.
+ */
+public final class ConfirmDialogBinder extends p0.b0.c.m implements p<View, w0.p.b.l, v> {
+    public final String title;
+    public final String content;
+    public final String cancelText;
+    public final String confirmText;
+    public final a<v> onConfirm;
+    public final a<v> onCancel;
+
+    /**
+     * The parameter order is confirm text before cancel text, the reverse of the field
+     * declarations. Both callbacks follow the texts.
+     */
+    public ConfirmDialogBinder(String title, String content, String confirm, String cancel, a<v> onConfirm, a<v> onCancel) {
+        super(2);
+        this.title = title;
+        this.content = content;
+        this.confirmText = confirm;
+        this.cancelText = cancel;
+        this.onConfirm = onConfirm;
+        this.onCancel = onCancel;
+    }
+
+    @Override
+    public final v l(View view, w0.p.b.l dialog) {
+        p0.b0.c.l.e(view, "view");
+        p0.b0.c.l.e(dialog, "dialog");
+
+        View findViewById = view.findViewById(R.id.tv_title);
+        p0.b0.c.l.d(findViewById, "view.findViewById(R.id.tv_title)");
+        TextView tvTitle = (TextView) findViewById;
+        View findViewById2 = view.findViewById(R.id.tv_content);
+        p0.b0.c.l.d(findViewById2, "view.findViewById(R.id.tv_content)");
+        TextView tvContent = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.tv_confirm);
+        p0.b0.c.l.d(findViewById3, "view.findViewById(R.id.tv_confirm)");
+        TextView tvConfirm = (TextView) findViewById3;
+        View findViewById4 = view.findViewById(R.id.tv_cancel);
+        p0.b0.c.l.d(findViewById4, "view.findViewById(R.id.tv_cancel)");
+        TextView tvCancel = (TextView) findViewById4;
+        tvTitle.setText(this.title);
+        tvContent.setText(this.content);
+
+        // A null text keeps the label defined in the layout, so a caller can override one button
+        // without the other.
+        String confirmText = this.confirmText;
+        if (confirmText != null) {
+            tvConfirm.setText(confirmText);
+        }
+
+        String cancelText = this.cancelText;
+        if (cancelText != null) {
+            tvCancel.setText(cancelText);
+        }
+
+        // Index 0 is the confirm button and 1 the cancel button. The same dialog instance is
+        // passed to both listeners.
+        tvConfirm.setOnClickListener(new unnamed.ConfirmDialogClickListener(0, this, dialog));
+        tvCancel.setOnClickListener(new unnamed.ConfirmDialogClickListener(1, this, dialog));
+        return v.a;
+    }
+}

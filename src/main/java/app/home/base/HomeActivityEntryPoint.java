@@ -1,0 +1,11 @@
+package app.home.base;
+
+import org.meltanor.common.pages.home.MeltaNorHomeActivity;
+
+/**
+ * Injection entry point cast from the component returned by f() in BaseHomeActivity.
+ */
+public interface HomeActivityEntryPoint {
+
+  void injectHome(MeltaNorHomeActivity activity);
+}

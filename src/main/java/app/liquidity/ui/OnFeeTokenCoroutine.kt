@@ -1,0 +1,15 @@
+package app.liquidity.ui
+
+import org.meltanor.common.app.data.Token
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1
+
+class OnFeeTokenCoroutine(private val viewModel: AddLiquidityViewModel1, private val token: Token) {
+
+    // Stores the chosen token as the fee token in the saved transaction settings.
+    suspend operator fun invoke() {
+        // copy keeps every other saved setting and replaces only id with this token's id.
+        viewModel.txSettingsRepository.dataStore()
+            .updateData { it.copy(id = token.id) }
+    }
+
+}

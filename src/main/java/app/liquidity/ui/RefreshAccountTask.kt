@@ -1,0 +1,24 @@
+package app.liquidity.ui
+
+import app.upgrade.state.Result
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1
+import wallet.error.WalletNotSetupException
+
+/**
+ * Reloads assets, then account info. With no account set up, account info is posted as an error
+ * rather than left stale.
+ */
+class RefreshAccountTask(private val viewModel: AddLiquidityViewModel1) {
+    suspend fun invoke() {
+        val assetList = viewModel.assetRepository.fetchAssets()
+        viewModel.assetsLiveData.value = assetList
+
+        val acc = viewModel.accountRepository.fetchAccount()
+        if (acc == null) {
+            viewModel.accountInfoLiveData.value = Result.Error(WalletNotSetupException())
+        } else {
+            val accInfoState = viewModel.commonRepository.fetchAccountInfo(acc.address)
+            viewModel.accountInfoLiveData.value = accInfoState
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.liquidity.ui
+
+import app.repository.LpBalance
+import org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1
+
+class RelatedPairPricesCoroutine(
+    private val observer: LiquidityViewModel1.PositionListObserver,
+    private val pairs: List<LpBalance>,
+) {
+    suspend operator fun invoke() {
+        // Prices are requested in a single call for all pair ids, in list order. An empty list
+        // sends no ids.
+        observer.liveData.l(
+            observer.repo.remote.loadPairPrices(
+                pairIds = pairs.map { it.pair.id }
+            )
+        )
+    }
+}

@@ -1,0 +1,71 @@
+package app.liquidity.ui;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import app.upgrade.Tuple4;
+import org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel;
+import p0.b0.c.l;
+
+/**
+ * Mirror of RemoveAmountAWatcher for field B. It only reacts while B has focus, to avoid feedback
+ * from programmatic edits.
+ */
+public final class RemoveAmountBWatcher implements TextWatcher {
+  public final RemoveLiquidityFragment fragment;
+
+  @Override
+  public void afterTextChanged(Editable s) {
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {
+    if (RemoveLiquidityFragment.getEtAmountB(this.fragment).hasFocus()) {
+      if (s != null) {
+        String text = s.toString();
+        if (text != null) {
+          BigDecimal amountDecimal = p0.g0.g.Q(text);
+          if (amountDecimal != null) {
+            RemoveLiquidityMeta meta = this.fragment.resultHandler;
+            if (meta != null) {
+              RemoveLiquidityViewModel viewModel = this.fragment.getViewModel();
+              viewModel.getClass();
+              l.e(meta, "meta");
+              l.e(amountDecimal, "amountDecimal");
+
+              // Input is capped at the full B position. The share is rounded down to B's decimals,
+              // and A and LP are scaled by it. A computed B of zero makes the divide throw.
+              BigDecimal computedAmountB = meta.computeAmountB();
+              BigDecimal maxAmountB = meta.computeAmountB();
+              BigDecimal amountB = amountDecimal.compareTo(maxAmountB) > 0 ? maxAmountB : amountDecimal;
+              BigDecimal percentage = amountB.divide(
+                  computedAmountB,
+                  meta.lpComplete.tokenB.getDecimals(),
+                  RoundingMode.DOWN
+              );
+
+              BigDecimal amountADecimal = meta.computeAmountA().multiply(percentage);
+              BigDecimal removeAmountDecimal = meta.findLpBalance().balanceDecimal.multiply(percentage);
+              viewModel.amountsInput.l(
+                  new Tuple4<>(percentage, amountADecimal, amountB, removeAmountDecimal)
+              );
+
+            }
+          }
+
+        }
+      }
+    }
+  }
+
+  public RemoveAmountBWatcher(RemoveLiquidityFragment fragment) {
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,22 @@
+package app.market.quotes.ui
+
+import androidx.lifecycle.MutableLiveData
+import app.upgrade.state.Result
+import org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel
+
+class FavoriteQuotesRefresh(
+    private val state: MutableLiveData<Result<List<QuotesViewItem>>>,
+    private val viewModel: FavoriteQuotesViewModel,
+    private val favoriteSymbols: Set<String>
+) {
+
+    suspend fun run() {
+        // Set order decides the order of symbols sent to the fetch.
+        val result = viewModel.tokenRepository.fetchQuotes(favoriteSymbols.toList())
+        // Only successful refreshes replace the shown quotes
+        if (result is Result.Success) {
+            state.value = result
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.market.quotes.ui
+
+import org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel
+
+class FavoriteQuotesToggle(
+    private val viewModel: FavoriteQuotesViewModel,
+    private val request: QuotesViewItem
+) {
+
+    suspend fun run() {
+        // Without an account the toggle does nothing and reports nothing.
+        val account = viewModel.accountRepository.getAccount()
+            ?: return
+
+        // The item's favorite flag is the desired new state, not the current one.
+        if (request.favorite) {
+            viewModel.accountRepository.addFavorite(account, request.id)
+        } else {
+            viewModel.accountRepository.removeFavorite(account, request.id)
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.market.quotes.ui;
+
+public interface FragmentInjectorAlt {
+    /**
+     * Implemented by the object f() returns; HiltFragmentAlt casts to it to inject a
+     * MarketQuotesFragment.
+     */
+    void inject(MarketQuotesFragment marketQuotesFragment);
+}

@@ -1,0 +1,27 @@
+package app.model.account;
+
+import app.upgrade.state.Result;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Methods without a continuation return their result directly. The others take a Kotlin
+ * continuation and may return either the result or a suspension marker.
+ */
+public interface TxSubmitter {
+    Result<String> submitTransferL1(TransferL1Tx tx);
+
+    Result<String> submitAddLiquidity(AddLiquidityTx tx);
+
+    /**
+     * The result is delivered through the continuation when the call suspends.
+     */
+    Object submitTransfer(TransferTx tx, Continuation<? super Result<String>> continuation);
+
+    Object submitDeposit(DepositTx tx, Continuation<? super Result<String>> continuation);
+
+    Object submitSwap(SwapTx tx, Continuation<? super Result<String>> continuation);
+
+    Object submitWithdraw(TxComponentWithdraw tx, Continuation<? super Result<String>> continuation);
+
+    Object submitRemoveLiquidity(RemoveLiquidityTx tx, Continuation<? super Result<String>> continuation);
+}

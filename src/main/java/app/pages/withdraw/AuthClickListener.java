@@ -1,0 +1,54 @@
+package app.pages.withdraw;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import app.auth.AuthPromptLauncher;
+import app.model.account.WithdrawTxData;
+
+/**
+ * Shows the authentication popup when the click listener is called.
+ */
+public final class AuthClickListener implements View.OnClickListener {
+    public final WithdrawTxData account;
+    public final WithdrawFragment fragment;
+    public final WithdrawMeta meta;
+
+    public AuthClickListener(WithdrawFragment withdrawFragment, WithdrawMeta withdrawMeta, WithdrawTxData addressMapAccount) {
+        this.fragment = withdrawFragment;
+        this.meta = withdrawMeta;
+        this.account = addressMapAccount;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ((PopupWindow) this.fragment.popupWindowLazy.getValue()).dismiss();
+        WithdrawFragment fragment = this.fragment;
+        WithdrawMeta meta = this.meta;
+        WithdrawTxData addressMapAccount = this.account;
+        View vMask = fragment.maskView;
+        String str = "vMask";
+        if (vMask != null) {
+            // 0 is View.VISIBLE; the mask stays until HidePopupLambda or AuthLaunchLambda's flow
+            // hides it.
+            vMask.setVisibility(0);
+
+            AuthPromptLauncher authPopupHelper = fragment.authPopupHelper;
+            if (authPopupHelper == null) {
+                p0.b0.c.l.k("authPopupHelper");
+                throw null;
+            }
+
+            w0.p.b.r activity = fragment.v0();
+            p0.b0.c.l.d(activity, "requireActivity()");
+            String password = meta.account.getPassword();
+
+            // The success callback starts the transaction; the second callback only hides the
+            // mask.
+            authPopupHelper.show(activity, password, new AuthLaunchLambda(fragment, addressMapAccount), new HidePopupLambda(fragment));
+        } else {
+            p0.b0.c.l.k(str);
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.pages.withdraw;
+
+import android.widget.PopupWindow;
+
+/**
+ * Hides mask view when the popup is dismissed.
+ */
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    public final PopupHolder holder;
+
+    public PopupDismissListener(PopupHolder popupHolder) {
+        this.holder = popupHolder;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // 4 is View.INVISIBLE; the mask keeps its layout space.
+        WithdrawFragment.getMaskView(this.holder.fragment).setVisibility(4);
+    }
+}

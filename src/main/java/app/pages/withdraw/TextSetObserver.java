@@ -1,0 +1,22 @@
+package app.pages.withdraw;
+
+import w0.s.g0;
+
+/**
+ * Update address input text when the value is changed.
+ */
+public final class TextSetObserver<T> implements g0 {
+    public final WithdrawFragment fragment;
+
+    public TextSetObserver(WithdrawFragment withdrawFragment) {
+        this.fragment = withdrawFragment;
+    }
+
+    @Override
+    public void a(Object o) {
+        // A null string clears the address field.
+        String str = (String) o;
+        // Writes even when the text is unchanged.
+        WithdrawFragment.getAddressInput(fragment).setText(str);
+    }
+}

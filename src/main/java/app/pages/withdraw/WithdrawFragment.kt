@@ -1,0 +1,139 @@
+package app.pages.withdraw
+
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.auth.AuthPromptLauncher
+import dagger.hilt.android.AndroidEntryPoint
+import org.meltanor.common.pages.transactions.withdraw.WithdrawViewModel
+import org.meltanor.walletv2.R
+
+@AndroidEntryPoint
+class WithdrawFragment : HiltBaseFragment() {
+
+    /**
+     * `viewModels()` scopes the view model to this fragment, so state such as the address survives
+     * view recreation.
+     */
+    private val viewModel: WithdrawViewModel by viewModels()
+
+    private lateinit var binding: AuthPromptLauncher
+    private lateinit var toolbar: Toolbar
+    private lateinit var etToAddress: EditText
+    private lateinit var ivScan: ImageView
+    private lateinit var tokenText: TextView
+    private lateinit var areaSelectToken: View
+    private lateinit var amountInput: EditText
+    private lateinit var balanceText: TextView
+    private lateinit var areaFee: View
+    private lateinit var feeText: TextView
+    private lateinit var btnWithdraw: Button
+    private lateinit var vMask: View
+
+
+    private lateinit var resultLauncher: ActivityResultLauncher<Void>
+
+    private val qrScanContract by lazy { QrScanContract(this) }
+
+    private val popupView by lazy {
+        LayoutInflater.from(requireContext()).inflate(R.layout.popup_deposit_withdraw_confirm, null)
+    }
+
+    private val popupWindow by lazy {
+        val foo = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true).apply {
+            isFocusable = true
+            // A background is set so that outside touches dismiss the popup.
+            setBackgroundDrawable(BitmapDrawable())
+            isOutsideTouchable = true
+            isTouchable = true
+            animationStyle = R.style.ZKSPopup_Bottom
+            setOnDismissListener(object : PopupWindow.OnDismissListener {
+                override fun onDismiss() {
+                    // Every dismissal, including a touch outside, clears the mask shown by the
+                    // fee-area click.
+                    vMask.visibility = View.GONE
+                }
+            })
+        }
+        foo
+    }
+
+    override fun getLayoutId() = R.layout.fragment_withdraw
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Registration must happen in `onCreate`, before the fragment is started, or the result
+        // API rejects it.
+        super.onCreate(savedInstanceState)
+        // the scanned result fills the recipient address
+        resultLauncher = registerForActivityResult(qrScanContract) {
+            // The callback can arrive before `onViewCreated` assigns the field, which would throw.
+            etToAddress.setText(it)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        toolbar = view.findViewById(R.id.toolbar)
+        etToAddress = view.findViewById(R.id.et_to_address)
+        ivScan = view.findViewById(R.id.iv_scan)
+        tokenText = view.findViewById(R.id.tv_token)
+        areaSelectToken = view.findViewById(R.id.area_token_select)
+        amountInput = view.findViewById(R.id.et_amount)
+        balanceText = view.findViewById(R.id.tv_balance)
+        areaFee = view.findViewById(R.id.area_fee)
+        feeText = areaFee.findViewById(R.id.tv_fee)
+        btnWithdraw = view.findViewById(R.id.btn_withdraw)
+        vMask = view.findViewById(R.id.v_mask)
+
+        toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+
+        ivScan.setOnClickListener {
+            resultLauncher.launch(null)
+        }
+
+        areaSelectToken.setOnClickListener {
+            // The destination argument tells the token picker that this screen opened it.
+            findNavController().navigate(WithdrawFragmentDirections.actionWithdrawToTokenSelectArea(Nav.DESTINATION_SELECT_TOKEN_FROM_WITHDRAW))
+        }
+
+        areaFee.setOnClickListener {
+            vMask.visibility = View.VISIBLE
+            popupWindow.showAsDropDown(areaFee, 0, 0)
+        }
+
+        btnWithdraw.setOnClickListener {
+            // The debounce is applied before `withdraw` is called, so repeated taps do not start a
+            // second request.
+            it.setDebounce(); viewModel.withdraw()
+        }
+        viewModel.loading.observe(viewLifecycleOwner, {
+            if (it) binding.showPrompt() else binding.closePrompt()
+        })
+        // Both this observer and a QR scan write to the address field, so the later one wins.
+        viewModel.address.observe(viewLifecycleOwner, {
+            etToAddress.setText(it)
+        })
+
+        viewModel.feeInfo.observe(viewLifecycleOwner, {
+            feeText.text = it.usd().append(" ").appendImageRes(R.drawable.icon_eth)
+        })
+        viewModel.withdrawState.observe(viewLifecycleOwner, {
+            tokenText.text = it.symbol
+            balanceText.text = it.balance.usd()
+            // The fee is recalculated only while input is not locked, so a locked state keeps the
+            // fee it already has. Each unlocked state emission triggers a new calculation with
+            // that state's fee token.
+            if (!it.isInputLocked) viewModel.calculateFee(it.feeToken)
+        })
+    }
+}

@@ -1,0 +1,97 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
+import app.account.create.ChainNetwork
+import app.crypto.signing.CredentialsSigner
+import app.crypto.signing.EthMessageSigner
+import app.crypto.signing.TxSigner
+import org.meltanor.common.database.Account
+import org.meltanor.common.database.AppDatabase
+
+class AccountRepositoryImpl(
+    private val database: AppDatabase
+) : AccountRepository {
+
+    private val accountDao = database.transRecordDao()
+    /**
+     * Signers are cached per private key for the life of this repository and are never evicted.
+     */
+    private val signerCache = mutableMapOf<String, EthMessageSigner>()
+
+    override fun observeAccount(): LiveData<Account?> =
+        accountDao.observeSelectedAccount().map { it }
+
+    override suspend fun getCurrentAccount(): Account? =
+        accountDao.getSelectedAccount()
+
+    override suspend fun insertAccount(account: Account, chainId: Long) {
+        // Delegates to the DAO's addToken with the account and chain id.
+        accountDao.addToken(account, chainId)
+    }
+
+    override suspend fun updateAccount(account: Account) {
+        // Delegates to the DAO's deleteAccount.
+        accountDao.deleteAccount(account)
+    }
+
+    override suspend fun removeAccount(account: Account) {
+        // Delegates to the DAO's selectAccount.
+        accountDao.selectAccount(account)
+    }
+
+    override suspend fun renameAccount(account: Account, chainId: Long) {
+        // Delegates to the DAO's unFavoriteQuotes with the chain id.
+        accountDao.unFavoriteQuotes(account, chainId)
+    }
+
+    override fun observeAccountsByChain(chainId: Long): LiveData<List<Account>> =
+        accountDao.getAccountsByChain(chainId)
+
+    override suspend fun removeAccountFromChain(account: Account, chainId: Long) {
+        accountDao.removeToken(account, chainId)
+    }
+
+    override suspend fun updateAccountTimestamp(account: Account, chainId: Long) {
+        // Delegates to the DAO's favoriteQuotes with the chain id.
+        accountDao.favoriteQuotes(account, chainId)
+    }
+
+    override suspend fun saveAccount(account: Account) {
+        accountDao.saveAccount(account)
+    }
+
+    override suspend fun changeAccount(
+        account: Account,
+        newName: String,
+        newWalletName: String
+    ): Account {
+        // Builds a new Account that copies every field except the two names; the old record is
+        // passed along so the DAO can match it.
+        val updatedAccount = Account.create(
+            privKey = account.privateKey,
+            chainId = account.chainId,
+            name = newName,
+            walletName = newWalletName,
+            showWalletAddress = account.address,
+            changedPubKeyHash = account.changedPubKeyHash,
+            signature = account.mnemonics,
+            selected = account.selected,
+            createdTime = account.createTime
+        )
+        accountDao.changeAccount(account, updatedAccount)
+        return updatedAccount
+    }
+
+    override fun getOrCreateSigner(privateKey: String): EthMessageSigner =
+        signerCache.getOrPut(privateKey) { CredentialsSigner(privateKey) }
+
+    override fun observeChain(): LiveData<ChainNetwork> =
+        accountDao.observeSelectedAccount().map {
+            // Falls back to MAINNET when no account is selected.
+            if (it == null) ChainNetwork.MAINNET else ChainNetwork.fromChainId(it.chainId)
+        }
+
+    override fun createWallet(privateKey: String): TxSigner =
+        TxSigner.fromEthSigner(getOrCreateSigner(privateKey))
+}

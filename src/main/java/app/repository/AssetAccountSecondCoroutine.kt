@@ -1,0 +1,16 @@
+package app.repository
+
+import androidx.lifecycle.MutableLiveData
+import app.data.dao.AccountDao
+import org.meltanor.common.database.Account
+
+internal suspend fun <T> assetAccountSecondCoroutine(
+    localAccountDao: AccountDao,
+    result: MutableLiveData<T>,
+    block: suspend (Account) -> T
+) {
+    // Reads the selected account from the DAO before running block with it.
+    val account: Account = localAccountDao.getSelectedAccount()
+    val value: T = block(account)
+    result.value = value
+}

@@ -1,0 +1,81 @@
+package app.swap;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
+import org.meltanor.common.pages.transactions.swap.SwapViewModel1;
+
+import app.upgrade.state.Result;
+
+public final class AmountTextWatcher implements TextWatcher {
+
+    public final SwapFragment fragment;
+
+    public AmountTextWatcher(SwapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Only typing into the focused field counts, so programmatic text from the seek bar does
+        // not loop back here.
+        if (SwapFragment.getSellAmountInput(fragment).hasFocus() && s != null) {
+            String input = s.toString();
+            if (input != null) {
+                SwapViewModel1 viewModel = fragment.getViewModel();
+                p0.b0.c.l.e(input, "input");
+                BigDecimal amountDecimal = p0.g0.g.Q(input);
+                // Text that does not parse as a number is treated as zero.
+                if (amountDecimal == null) {
+                    amountDecimal = BigDecimal.ZERO;
+                }
+                int amountPercentage;
+                // A zero amount clears the output and resets the progress.
+                if (p0.b0.c.l.a(amountDecimal, BigDecimal.ZERO)) {
+                    viewModel.minAmountOut.l(BigDecimal.ZERO);
+                    viewModel.errorState.l(0);
+                    return;
+                }
+                SwapMeta meta;
+                Result<SwapMeta> state = viewModel.swapPreview.d();
+                if (state instanceof Result.Success) {
+                    meta = ((Result.Success<SwapMeta>) state).data;
+                } else {
+                    // Without a successful preview, pool and positive balance, no percentage can
+                    // be computed, so nothing updates.
+                    return;
+                }
+                if (!(meta.pool != null)) {
+                    return;
+                }
+                BigDecimal reserveIn = meta.balance().amount;
+                if (reserveIn.compareTo(BigDecimal.ZERO) <= 0) {
+                    return;
+                }
+                // progress is in hundredths of a percent, capped at 100%
+                if (amountDecimal.compareTo(reserveIn) < 0) {
+                    BigDecimal p = amountDecimal.divide(reserveIn, 6, RoundingMode.HALF_DOWN);
+                    // Amount 25 of balance 100 gives 0.25, so progress 2500.
+                    amountPercentage = (int) (p.doubleValue() * 10000);
+                } else {
+                    // Amounts at or above the balance pin the bar at 100%.
+                    amountPercentage = 10000;
+                }
+
+                viewModel.minAmountOut.l(amountDecimal);
+                viewModel.errorState.l(amountPercentage);
+            }
+        }
+    }
+}

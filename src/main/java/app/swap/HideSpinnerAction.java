@@ -1,0 +1,18 @@
+package app.swap;
+
+public final class HideSpinnerAction extends p0.b0.c.m implements p0.b0.b.a {
+
+    public final SwapFragment fragment;
+
+    public HideSpinnerAction(SwapFragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object f() {
+        // Hides the dim mask when the fragment's spinner is dismissed.
+        SwapFragment.getMaskView(fragment).setVisibility(4);
+        return p0.v.a;
+    }
+}

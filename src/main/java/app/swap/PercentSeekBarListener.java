@@ -1,0 +1,69 @@
+package app.swap;
+
+import android.widget.SeekBar;
+
+import java.math.BigDecimal;
+
+import org.meltanor.common.pages.transactions.swap.SwapViewModel1;
+
+import app.utils.AppUtils;
+import app.upgrade.state.Result;
+
+/**
+ * Seek bar whose progress runs 0 to 10000, in hundredths of a percent of the input balance.
+ */
+public final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    public final SwapFragment fragment;
+
+    public boolean tracking = false;
+
+    public PercentSeekBarListener(SwapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int percent, boolean isFromUser) {
+        // Only user drags change the amount, which avoids a loop with AmountTextWatcher's progress
+        // updates.
+        if (tracking) {
+            SwapViewModel1 viewModel = fragment.getViewModel();
+            if (percent == 0) {
+                viewModel.minAmountOut.l(BigDecimal.ZERO);
+                viewModel.inputAmount.l("0");
+            } else {
+                Result<SwapMeta> rawMeta = viewModel.swapPreview.d();
+                if (rawMeta instanceof Result.Success) {
+                    SwapMeta meta = ((Result.Success<SwapMeta>) rawMeta).data;
+                    if (meta.pool != null) {
+                        BigDecimal reserveIn = meta.balance().amount;
+                        if (reserveIn.compareTo(BigDecimal.ZERO) > 0) {
+                            // Progress 2500 turns into a factor of 0.25 of the balance.
+                            BigDecimal p = new BigDecimal(String.valueOf(percent / 10000.0));
+                            BigDecimal amountInDecimal = reserveIn.multiply(p);
+                            viewModel.minAmountOut.l(amountInDecimal);
+                            viewModel.inputAmount.l(AppUtils.formatRoundedDefault(amountInDecimal, meta.tokenIn.getDecimals(), null, 2));
+                        }
+                    }
+                }
+            }
+            fragment.percentageText.setText(AppUtils.formatPercentDefault(percent / 10000.0, 2, false, 2));
+        }
+        // Markers light at 0, 25, 50, 75 and 100%, also on programmatic changes.
+        fragment.seekMarker0.setActivated(true);
+        fragment.seekMarker1.setActivated(percent >= 2500);
+        fragment.seekMarker2.setActivated(percent >= 5000);
+        fragment.seekMarker3.setActivated(percent >= 7500);
+        fragment.seekMarker4.setActivated(percent == 10000);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        tracking = true;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        tracking = false;
+    }
+}

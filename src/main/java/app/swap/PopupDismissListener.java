@@ -1,0 +1,18 @@
+package app.swap;
+
+import android.widget.PopupWindow;
+
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+
+    public final FilterPopupHolder holder;
+
+    public PopupDismissListener(FilterPopupHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Hides the dim mask when the filter popup closes.
+        SwapFragment.getMaskView(holder.outer).setVisibility(4);
+    }
+}

@@ -1,0 +1,25 @@
+package app.swap.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Hides the L1 popup mask. 4 is View.INVISIBLE.
+ */
+public final class HideDialogAction extends Lambda implements Function0 {
+
+    public final DialogOwner holder;
+
+    public HideDialogAction(DialogOwner holder) {
+        super(0);
+
+        this.holder = holder;
+    }
+
+    @Override
+    public Object invoke() {
+        TransferL1Fragment.getPopupMaskView(holder.fragment).setVisibility(4);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,95 @@
+package app.swap.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.loading.BaseFragment;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Base fragment that creates its Hilt component lazily and injects itself once, on the first
+ * attach.
+ */
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
+
+    public ContextWrapper contextWrapper;
+    public volatile FragmentComponentManager componentHolder;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = this.contextWrapper;
+        boolean sameActivity;
+        // An unset wrapper means this is the first attach. Reattaching to a different activity
+        // fails the check below.
+        if (wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity) {
+            sameActivity = true;
+        } else {
+            sameActivity = false;
+        }
+        x0.f.a.n.B(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        injectOnce();
+    }
+
+    /**
+     * Injection runs only once. The wrapper is created at the same time, so a second attach does
+     * nothing.
+     */
+    public final void injectOnce() {
+        if (this.contextWrapper == null) {
+            Context context = super.getContext();
+            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            if (!this.injected) {
+                this.injected = true;
+                ((SelectionCallback) this.generatedComponent()).onSelected((TransferL1Fragment) this);
+            }
+        }
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = this.getLayoutInflater();
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked locking on the volatile field, so concurrent callers create only one
+        // manager.
+        if (this.componentHolder == null) {
+            Object lock = this.componentLock;
+            synchronized (lock) {
+                if (this.componentHolder == null) {
+                    this.componentHolder = new FragmentComponentManager(this);
+                }
+            }
+        }
+        return this.componentHolder.generatedComponent();
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.injectOnce();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return x0.f.a.n.O0(this);
+    }
+
+    @Override
+    public Context getContext() {
+        // Null until the first attach, because the base context is never exposed directly.
+        return contextWrapper;
+    }
+}

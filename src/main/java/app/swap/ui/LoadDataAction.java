@@ -1,0 +1,38 @@
+package app.swap.ui;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import app.model.account.TransferL1Tx;
+import app.ui.loading.BaseFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shows progress, then starts the L1 transfer coroutine.
+ */
+public final class LoadDataAction extends Lambda implements Function0 {
+
+    public final TransferL1Fragment fragment;
+    public final TransferL1Tx model;
+
+    public LoadDataAction(TransferL1Fragment transferL1Fragment, TransferL1Tx tx) {
+        super(0);
+
+        this.fragment = transferL1Fragment;
+        this.model = tx;
+    }
+
+    @Override
+    public Object invoke() {
+        BaseFragment.showProgress$default(this.fragment, false, null, 3, null);
+
+        LifecycleOwner viewLife = this.fragment.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLife, "viewLifecycleOwner");
+        // Launched in the view lifecycle scope, so leaving the screen cancels it.
+        p0.a.a.a.w0.m.n1.c.l1(LifecycleOwnerKt.getLifecycleScope(viewLife), t0.a.p0_2.b_4, null, new PopupAuthCoroutine(this, null), 2, null);
+        return Unit.INSTANCE;
+    }
+}

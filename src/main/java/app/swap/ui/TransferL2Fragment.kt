@@ -1,0 +1,131 @@
+package app.swap.ui
+
+import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.auth.AuthPromptLauncher
+import dagger.hilt.android.AndroidEntryPoint
+import org.meltanor.common.pages.transactions.transfer.TransferL2ViewModel
+import org.meltanor.walletv2.R
+
+@AndroidEntryPoint
+class TransferL2Fragment : HiltComponentFragmentBase() {
+
+    private val viewModel by viewModels<TransferL2ViewModel>()
+    private lateinit var binding: AuthPromptLauncher
+
+    private lateinit var resultLauncher: ActivityResultLauncher<Void>
+
+    /**
+     * Lazy, so the contract is built only on first use, which is the registration in `onCreate`.
+     */
+    private val qrScanContract by lazy { QrScanContract(this) }
+
+    override fun getLayoutId() = R.layout.fragment_transfer_l2
+
+
+    private lateinit var toolbar: Toolbar
+    private lateinit var etToAddress: EditText
+    private lateinit var ivScan: ImageView
+    private lateinit var amountInput: EditText
+    private lateinit var coinText: TextView
+    private lateinit var vAreaSelectToken: View
+    private lateinit var balanceDescText: TextView
+    private lateinit var areaFee: View
+    private lateinit var feeText: TextView
+    private lateinit var additionalTipsText: TextView
+    private lateinit var commitButton: Button
+    private lateinit var vMask: View
+
+    private val popupView by lazy {
+        LayoutInflater.from(requireContext()).inflate(R.layout.popup_tranfer_confirm, null)
+    }
+
+    private val popupWindow by lazy {
+        // The mask is shown by the fee-area click, and this listener hides it on every dismissal,
+        // including outside touches.
+        val foo = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true).apply {
+            isFocusable = true
+            // A background is set so that outside touches dismiss the popup.
+            setBackgroundDrawable(BitmapDrawable())
+            isOutsideTouchable = true
+            isTouchable = true
+            animationStyle = R.style.ZKSPopup_Bottom
+            setOnDismissListener(object : PopupWindow.OnDismissListener {
+                override fun onDismiss() {
+                    vMask.visibility = View.GONE
+                }
+            })
+        }
+        foo
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // the scanned result fills the recipient address
+        resultLauncher = registerForActivityResult(qrScanContract) {
+            // The callback can arrive before `onViewCreated` assigns the field, which would throw.
+            etToAddress.setText(it)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        toolbar = view.findViewById(R.id.toolbar)
+        etToAddress = view.findViewById(R.id.et_to_address)
+        ivScan = view.findViewById(R.id.iv_scan)
+        amountInput = view.findViewById(R.id.et_amount)
+        coinText = view.findViewById(R.id.tv_coin)
+        vAreaSelectToken = view.findViewById(R.id.v_area_select_token)
+        balanceDescText = view.findViewById(R.id.tv_balance_desc)
+        areaFee = view.findViewById(R.id.area_fee)
+        feeText = areaFee.findViewById(R.id.tv_fee)
+        additionalTipsText = view.findViewById(R.id.tv_additional_tips)
+        commitButton = view.findViewById(R.id.btn_commit)
+        vMask = view.findViewById(R.id.v_mask)
+
+        // Bound to the view lifecycle, so these observers stop when the view is destroyed and are
+        // added again on recreation.
+        viewModel.loading.observe(viewLifecycleOwner, {
+            if (it) binding.showPrompt() else binding.closePrompt()
+        })
+
+        viewModel.feeVisibility.observe(viewLifecycleOwner, {
+            if (it) areaFee.visibility = View.VISIBLE
+            else areaFee.visibility = View.GONE
+        })
+        viewModel.transferState.observe(viewLifecycleOwner, { raw ->
+            coinText.setText("Transfer ".usd() + raw.amount)
+            balanceDescText.setText("Balance ".usd() + raw.balance as String)
+            feeText.setText(raw.feeWithComplement().smartDisplay())
+        })
+
+        toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+
+        ivScan.setOnClickListener {
+            resultLauncher.launch(null)
+        }
+
+        vAreaSelectToken.setOnClickListener {
+            findNavController().navigate(R.id.action_transfer_to_token_select_area)
+        }
+
+        areaFee.setOnClickListener {
+            vMask.visibility = View.VISIBLE
+            // The mask is made visible first so that it covers the screen behind the popup while
+            // the popup is open.
+            popupWindow.showAsDropDown(areaFee, 0, 0)
+        }
+    }
+}

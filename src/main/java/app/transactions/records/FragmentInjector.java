@@ -1,0 +1,8 @@
+package app.transactions.records;
+
+/**
+ * Injection entry point cast from the component in HiltViewModelFragment.
+ */
+public interface FragmentInjector {
+    void inject(LiquidityRecordFragment fragment);
+}

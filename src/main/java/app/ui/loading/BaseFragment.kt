@@ -1,0 +1,103 @@
+package app.ui.loading
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import app.dialog.LoadingDialogFragment
+import app.dialog.TipsDialogFragment
+
+abstract class BaseFragment : Fragment() {
+
+    companion object {
+        const val NO_FLAG = 0
+    }
+
+    /**
+     * Every loading dialog shown is added here and never removed, so each dismissal pass dismisses
+     * all of them again.
+     */
+    private val dialogs = mutableListOf<LoadingDialogFragment>()
+    /**
+     * While true, dismissDialogs does nothing. Only resetDialogs clears this flag.
+     */
+    private var suppressDialogs = false
+    private var rootView: View? = null
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initView(view: View, savedInstanceState: Bundle?)
+
+    fun showConfirmDialog(title: String, content: String, confirmDesc: String = "", cancelable: Boolean = false): TipsDialogFragment {
+        val tipsDialog = TipsDialogFragment()
+        if (!tipsDialog.isAdded) {
+            tipsDialog.show(childFragmentManager, title, content, confirmDesc, cancelable)
+        }
+        return tipsDialog
+    }
+
+    fun showLoadingDialog(cancelable: Boolean = true, message: String? = null) {
+        // Dismisses earlier loading dialogs so only the newest stays up. In blocking mode this is
+        // skipped and earlier ones stay.
+        dismissDialogs()
+        val loadingDialogFragment = LoadingDialogFragment()
+        loadingDialogFragment.cancelable = cancelable
+        loadingDialogFragment.dialog?.setCancelable(cancelable)
+        if (!loadingDialogFragment.isAdded) {
+            dialogs.add(loadingDialogFragment)
+            loadingDialogFragment.show(childFragmentManager, null)
+        }
+    }
+
+    fun showBlockingLoading() {
+        // Set before showing, so the dismissal inside showLoadingDialog is skipped. Later
+        // dismissDialogs calls then leave this dialog up until resetDialogs runs.
+        suppressDialogs = true
+        showLoadingDialog()
+    }
+
+    fun showBlockingLoadingDefault(cancelable: Boolean = false, message: String? = null) {
+        showBlockingLoading()
+    }
+
+    fun showToastRes(textRes: Int, last: Int = Toast.LENGTH_SHORT) {
+        Toast.makeText(requireActivity(), resources.getString(textRes), last).show()
+    }
+
+    fun showToast(text: String, last: Int = Toast.LENGTH_SHORT) {
+        Toast.makeText(requireActivity(), text, last).show()
+    }
+
+    fun dismissDialogs() {
+        if (suppressDialogs) {
+            return
+        }
+        dialogs.forEach {
+            it.dismissDialog(false, false)
+        }
+    }
+
+    fun resetDialogs() {
+        // Clears blocking mode first, so later dismissDialogs calls work again. This call
+        // dismisses the dialogs regardless of the flag.
+        suppressDialogs = false
+        dialogs.forEach {
+            it.dismissDialog(false, false)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        rootView = inflater.inflate(getLayoutId(), container, false)
+        return rootView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        initView(view, savedInstanceState)
+    }
+}

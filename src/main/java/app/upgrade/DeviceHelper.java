@@ -1,0 +1,14 @@
+package app.upgrade;
+
+import app.repository.AppStateRepository;
+import org.meltanor.common.utils.AppUpgradeInfo;
+
+public interface DeviceHelper {
+    /**
+     * 更新检测到最新版本
+     * @param activity 更新Activity
+     * @param info 更新数据
+     * @param settingsRep 用户设置数据库
+     */
+    void onUpgradeAvailable(w0.p.b.d0 activity, AppUpgradeInfo info, AppStateRepository settingsRep);
+}

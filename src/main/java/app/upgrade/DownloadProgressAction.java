@@ -1,0 +1,44 @@
+package app.upgrade;
+
+import android.widget.TextView;
+
+import app.utils.AppUtils;
+import j.a.a.b.ring.RingDrawable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Updates the ring and text for partial progress.
+ */
+public final class DownloadProgressAction extends Lambda implements Function1 {
+    public final TextView $progressText;
+    public final RingDrawable $progressDrawable;
+    public final TextView $hintView;
+    public final TextView $installButton;
+
+    public DownloadProgressAction(TextView textView, RingDrawable ringDrawable, TextView textView2, TextView textView3) {
+        super(1);
+        this.$progressText = textView;
+        this.$progressDrawable = ringDrawable;
+        this.$hintView = textView2;
+        this.$installButton = textView3;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        double d = ((Number) obj).doubleValue();
+        // Values of 1.0 or more are ignored here; completion is drawn by the success action.
+        if (d < 1.0d) {
+            w0.v.a.p("downloading: " + d);
+            this.$progressText.setText(AppUtils.formatPercent(d, 1, false, 2));
+            RingDrawable ringDrawable = this.$progressDrawable;
+            ringDrawable.progress = d;
+            ringDrawable.invalidateSelf();
+            this.$hintView.setVisibility(0);
+            // 8 is GONE, which hides the install button while a download runs.
+            this.$installButton.setVisibility(8);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.upgrade;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.repository.AppStateRepository;
+
+import org.meltanor.common.utils.AppUpgradeInfo;
+import org.meltanor.walletv2.R;
+
+/**
+ * Binds the optional-upgrade dialog view to the given upgrade info as a two-argument function
+ * taking the inflated view and the dialog.
+ */
+public final class UpgradeDialogBinder extends p0.b0.c.m implements p0.b0.b.p {
+    public final AppUpgradeHelper owner;
+    public final AppUpgradeInfo upgradeInfo;
+    public final AppStateRepository navigator;
+
+    public UpgradeDialogBinder(AppUpgradeHelper owner, AppUpgradeInfo upgradeInfo, AppStateRepository navigator) {
+        super(2);
+        this.owner = owner;
+        this.upgradeInfo = upgradeInfo;
+        this.navigator = navigator;
+    }
+
+    @Override
+    public Object l(Object viewObj, Object dialogObj) {
+        View view = (View)viewObj;
+        w0.p.b.l dialog = (w0.p.b.l)dialogObj;
+
+        TextView title = (TextView)view.findViewById(R.id.tv_title);
+        TextView content = (TextView)view.findViewById(R.id.tv_content);
+        TextView cancel = (TextView)view.findViewById(R.id.tv_cancel);
+        TextView confirm = (TextView)view.findViewById(R.id.tv_confirm);
+
+        title.setText(this.upgradeInfo.getUpgrade().getTitle());
+        content.setText(this.upgradeInfo.getUpgrade().getContent());
+        cancel.setOnClickListener(new OptionalUpgradeClickListener(this, dialog));
+        confirm.setOnClickListener(new OptionalUpgradeDownloadClickListener(this, dialog, view));
+        return p0.v.a;
+    }
+
+}

@@ -1,0 +1,385 @@
+package org.meltanor.common.pages.transactions.liquidity
+
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import androidx.lifecycle.viewModelScope
+import app.liquidity.ui.AddLiquidityConfirmData
+import app.liquidity.ui.AddLiquidityLpMeta
+import app.liquidity.ui.AddLiquidityMetaData
+import app.model.account.AddLiquidityTx
+import app.model.account.TxSubmitter
+import app.network.api.MeltaNorApi
+import app.repository.AccountRepository
+import app.repository.AppStateRepository
+import app.repository.AssetRepository
+import app.repository.CommonRepository
+import app.repository.LayerBalance
+import app.repository.TokenBalance
+import app.repository.TokenRepository2
+import app.upgrade.LiveDataCombiner
+import app.upgrade.PairSourceObserver
+import app.upgrade.PairSwappedObserver
+import app.upgrade.ValuePair
+import app.upgrade.state.Result
+import app.utils.dataOrNull
+import app.utils.dataOrThrow
+import app.utils.observeLiveData
+import app.utils.observeLiveDataDefault
+import app.utils.observeLiveDataPaged
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import org.meltanor.common.app.data.Token
+import org.meltanor.common.app.data.TransFee
+import org.meltanor.common.database.Account
+import org.meltanor.walletv2.R
+import t0.a.p0_2
+import tx.status.TxEventListener
+import tx.status.TxStatusSource
+import java.math.BigDecimal
+
+class AddLiquidityViewModel1(
+    private val context: Context,
+    private val accountRepo: AccountRepository,
+    private val assetRepo: AssetRepository,
+    private val tokenRepo: TokenRepository2,
+    private val appStateRepo: AppStateRepository,
+    private val commonRepo: CommonRepository,
+    private val wallet: TxSubmitter,
+    private val emitter: TxEventListener,
+    private val eventRegister: TxStatusSource,
+    private val service: MeltaNorApi
+) : ViewModel() {
+
+    /**
+     * Starts with an empty token so the combined sources below have a value at once and can
+     * produce a first summary.
+     */
+    val initialToken = MutableLiveData<Result<Token>>().apply {
+        val token = Token.empty()
+        value = Result.Success(token)
+    }
+    val layerBalanceSource = MutableLiveData<Result<LayerBalance>>()
+    private val layerBalanceLive = assetRepo.observeLiveDataDefault(viewModelScope)
+    val layerBalanceMerged = MediatorLiveData<Result<LayerBalance>>().apply {
+        addSource(layerBalanceSource, LayerBalanceObserver(0, this))
+        addSource(layerBalanceLive, LayerBalanceObserver(1, this))
+    }
+    val lpMetaSource = MutableLiveData<Result<AddLiquidityLpMeta?>>()
+    val lpMeta = MediatorLiveData<Result<AddLiquidityLpMeta?>>().apply {
+        // Starts as a success holding null, meaning no pair is chosen yet, so views that join on
+        // this source are not left waiting for a first value.
+        value = Result.Success(null)
+        addSource(lpMetaSource, NonNullFlagObserver(0, this))
+        // A new initial token resets the pair meta, so the meta of an earlier token is never shown
+        // with a new one.
+        addSource(initialToken, ResetObserver(this))
+    }
+
+    init {
+        viewModelScope.launch {
+            while (true) {
+                delay(5000)
+                // Polls every 5 seconds; a missing meta or a failed price lookup skips this round
+                // instead of ending the loop.
+                val oldMeta = lpMeta.value?.dataOrNull ?: continue
+                val poolValue = tokenRepo.getPairPrice(oldMeta.lpComplete.lpToken.id).dataOrNull ?: continue
+                // The pair may have changed while the price request was running, so the result is
+                // written back only if the current meta still refers to the same LP token;
+                // otherwise a stale price would replace the new pair.
+                if (oldMeta.lpComplete.lpToken.id == lpMeta.value?.dataOrNull?.lpComplete?.lpToken?.id) {
+                    lpMetaSource.value = Result.Success(AddLiquidityLpMeta(oldMeta.lpComplete, poolValue))
+                }
+            }
+        }
+    }
+
+    val appState = appStateRepo.state().data.asLiveData(viewModelScope.coroutineContext)
+    val ratio = appState.map(SlippageMapper())
+    val tokenList = tokenRepo.observeLiveData(viewModelScope)
+    private val feeSource = MutableLiveData<Result<TransFee>>()
+    /**
+     * Fee data is fetched again whenever the current account changes.
+     */
+    private val feeFromAccount = accountRepo.currentAccount().switchMap {
+        commonRepo.observeLiveDataPaged(viewModelScope)
+    }
+    val feeMerged = MediatorLiveData<Result<TransFee>>().apply {
+        addSource(feeSource, FeeVisibilityObserver(0, this))
+        addSource(feeFromAccount, FeeVisibilityObserver(1, this))
+    }
+    private val nonceResult: LiveData<Result<Long>> = appState.map(FeeTokenMapper())
+    private val tokenBalance = LiveDataCombiner.combineThree(nonceResult, tokenList, feeMerged).map(FeeTokenSelector())
+    val tokenBalanceValue = MediatorLiveData<TokenBalance?>().apply {
+        addSource(tokenBalance, ResultAmountObserver(0, this))
+    }
+    val summary = LiveDataCombiner.combineFive(initialToken, layerBalanceMerged, lpMeta, ratio, tokenBalance)
+        .map(QuotePreviewMapper())
+
+    val rateText = MediatorLiveData<String>().apply {
+        value = context.getString(R.string.text_none)
+        addSource(summary, ExchangeRateObserver(0, this, this@AddLiquidityViewModel1))
+    }
+    val ratioText = ratio.map(FeeFormatMapper())
+    val feeText = MediatorLiveData<String>().apply {
+        addSource(summary, ExchangeRateObserver(1, this, this@AddLiquidityViewModel1))
+    }
+    val slippageText = MediatorLiveData<String>().apply {
+        addSource(summary, ExchangeRateObserver(2, this, this@AddLiquidityViewModel1))
+    }
+    val selectedToken = MediatorLiveData<Token>().apply {
+        addSource(initialToken, SuccessForwarder(this))
+    }
+    val pairToken = MediatorLiveData<ValuePair<Result<Token>, Result<AddLiquidityLpMeta?>>>().run {
+        addSource(initialToken, PairSourceObserver(this, initialToken, lpMeta))
+        addSource(lpMeta, PairSwappedObserver(this, initialToken, lpMeta))
+        MediatorLiveData<Token?>().apply {
+            value = null
+            addSource(this@run, AddLiquidityTokenObserver(this))
+        }
+    }
+    /**
+     * Zero reserves stand for "no amounts entered"; reset() puts this value back after a
+     * transaction completes.
+     */
+    val reserves = MutableLiveData(ValuePair(BigDecimal.ZERO, BigDecimal.ZERO))
+    val priceText = MediatorLiveData<String>().apply {
+        value = context.getString(R.string.text_none)
+        addSource(summary, ExchangeRateObserver(3, this, this@AddLiquidityViewModel1))
+        addSource(reserves, PriceRatioObserver(0, this, this@AddLiquidityViewModel1))
+    }
+    val inverseText = MediatorLiveData<String>().apply {
+        value = context.getString(R.string.text_none)
+        addSource(summary, ExchangeRateObserver(4, this, this@AddLiquidityViewModel1))
+        addSource(reserves, PriceRatioObserver(1, this, this@AddLiquidityViewModel1))
+    }
+    val confirmData =
+        MediatorLiveData<ValuePair<Result<AddLiquidityMetaData>, ValuePair<BigDecimal, BigDecimal>>>().run {
+            addSource(summary, PairSourceObserver(this, summary, reserves))
+            addSource(reserves, PairSwappedObserver(this, summary, reserves))
+            MediatorLiveData<AddLiquidityConfirmData>().apply {
+                value = null
+                addSource(this@run, PairSelectionObserver(this))
+            }
+        }
+
+    val poolShareText = MediatorLiveData<String>().apply {
+        value = context.getString(R.string.text_none)
+        addSource(confirmData, BalanceCheckObserver(0, this, this@AddLiquidityViewModel1))
+    }
+    val shareText = MediatorLiveData<String>().apply {
+        value = context.getString(R.string.text_none)
+        addSource(tokenBalance, ResultAmountObserver(1, this))
+    }
+    val feeVisibility = MediatorLiveData<Int>().apply {
+        value = View.GONE
+        addSource(feeMerged, FeeVisibilityObserver(2, this))
+    }
+    val loading: MediatorLiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        addSource(summary, LoadingObserver(this))
+    }
+    val loadingFlag = loading
+    val nonNullFlag = MediatorLiveData<Boolean>().apply {
+        addSource(lpMeta, NonNullFlagObserver(1, this))
+    }
+
+    val amountAInput = MutableLiveData<String>()
+    val amountAText = amountAInput
+    val amountBInput = MutableLiveData<String>()
+    val amountBText = amountBInput
+
+    val supplyButtonText = MediatorLiveData<String>().apply {
+        value = context.getString(R.string.supply)
+        addSource(confirmData, BalanceCheckObserver(1, this, this@AddLiquidityViewModel1))
+    }
+
+    private val eventObserver: Observer<String> = object :
+        Observer<String> {
+        // Runs for each finalized transaction hash and clears the entered amounts and reserves so
+        // the form is ready for a new deposit.
+        override fun onChanged(event: String) {
+            this@AddLiquidityViewModel1.reset()
+            viewModelScope.launch(p0_2.b_4) {
+            }
+        }
+    }
+    private val eventLive: LiveData<String> =
+        eventRegister.getFinalizedHashes().asLiveData(viewModelScope.coroutineContext)
+
+    init {
+        // observeForever has no lifecycle owner, so the observer must be removed in onCleared to
+        // avoid leaking this ViewModel.
+        eventLive.observeForever(eventObserver)
+    }
+
+    suspend fun createTxComponent(
+        confirmData: AddLiquidityConfirmData
+    ): Result<ValuePair<AddLiquidityTx, BigDecimal>> {
+        val meta = confirmData.meta
+        // Without lpMeta the second token and the pair order cannot be known, so the request fails
+        // early with a user-facing message.
+        if (meta.lpMeta == null) {
+            val ex = IllegalStateException(context.getString(R.string.please_fill_in_correct_data))
+            g1.a.a.a(null, "lpMeta is null when create tx")
+            return Result.Error(ex)
+        }
+        // Any failure from the repositories or the price lookups, including a missing price, is
+        // returned as Result.Error rather than thrown to the caller.
+        return try {
+            val syncConfig = commonRepo.getSyncConfig().dataOrThrow
+            val balance = assetRepo.getLayerBalance().dataOrThrow
+
+            val accountAmount = balance.accountValue
+            val limitMinAccount = syncConfig.rule_min_account_value.toBigDecimal()
+            val totalAmount = balance.totalValue()
+            val limitMinTotal = syncConfig.rule_zks_min_value.toBigDecimal()
+            // The operation is refused only when both the account value and the total value are at
+            // or below their minimums; meeting either one is enough to go on.
+            if (accountAmount <= limitMinAccount && totalAmount <= limitMinTotal) {
+                val operationsLimitHint = context.getString(R.string.operation_limit_invalid_hint)
+                val exp = IllegalStateException(operationsLimitHint)
+                w0.v.a.h(exp)
+                return Result.Error(exp)
+            }
+
+            val tokenA = meta.token1
+            // Token B is taken from the pair relative to token A, so it always belongs to the same
+            // pool as A.
+            val tokenB = meta.lpMeta.getOtherToken(meta.token1)
+            val invalidTokenA =
+                balance.balanceOf(tokenA).balance < confirmData.amount1Decimal
+            if (invalidTokenA) {
+                val noEnoughHint = context.getString(R.string.insufficient_balance)
+                val exp = IllegalArgumentException(noEnoughHint)
+                w0.v.a.h(exp)
+                return Result.Error(exp)
+            }
+            val invalidTokenB =
+                balance.balanceOf(tokenB).balance < confirmData.amount2Decimal
+            if (invalidTokenB) {
+                val noEnoughHint = context.getString(R.string.insufficient_balance)
+                val exp = IllegalArgumentException(noEnoughHint)
+                w0.v.a.h(exp)
+                return Result.Error(exp)
+            }
+
+            val fee = balance.balanceOf(meta.fee.token)
+            // When the fee is paid in one of the pair's tokens, the deposit and the fee draw on
+            // the same balance, so both must fit; e.g. balance 10, fee 1, deposit 9.5 fails
+            // because 10 < 10.5.
+            val invalidFee = if (meta.fee.token.id == tokenA.id) {
+                val total = meta.fee.balance.add(confirmData.amount1Decimal)
+                fee.balance >= total
+            } else if (meta.fee.token.id == tokenB.id) {
+                val total = meta.fee.balance.add(confirmData.amount2Decimal)
+                fee.balance >= total
+            } else {
+                val total = meta.fee.balance
+                fee.balance >= total
+            }
+            // The check names are inverted: invalidFee is true when the fee token's balance covers
+            // the fee plus any amount of the same token being deposited, so the error path runs on
+            // false.
+            if (!invalidFee) {
+                val noEnoughHint = context.getString(R.string.insufficient_amount_for_fee)
+                val exp = IllegalArgumentException(noEnoughHint)
+                w0.v.a.h(exp)
+                return Result.Error(exp)
+            }
+
+            // When only one side has a price, that side's value is doubled to estimate the whole
+            // deposit, assuming both sides are worth about the same; e.g. 3 units at price 2 gives
+            // 12.
+            val tempFeeCost = if (tokenA.isFeeToken() && tokenB.isFeeToken()) {
+                // get for two token
+                val priceList = tokenRepo.getPrices(listOf(tokenA.id, tokenB.id)).dataOrThrow
+                // Both prices must be present; a missing entry aborts building the transaction.
+                val tokenAPrice = priceList[tokenA.id] ?: throw IllegalStateException("get price error")
+                val tokenBPrice = priceList[tokenB.id] ?: throw IllegalStateException("get price error")
+                confirmData.amount1Decimal * tokenAPrice +
+                        confirmData.amount2Decimal * tokenBPrice
+            } else if (tokenA.isFeeToken()) {
+                val tokenAPrice = tokenRepo.getTokenPrice(tokenA.id).dataOrThrow
+                confirmData.amount1Decimal * tokenAPrice * BigDecimal.valueOf(2L)
+            } else {
+                val tokenBPrice = tokenRepo.getTokenPrice(tokenB.id).dataOrThrow
+                confirmData.amount2Decimal * tokenBPrice * BigDecimal.valueOf(2L)
+            }
+
+            val limitMinZKS = syncConfig.rule_min_value.toBigDecimal()
+            if (tempFeeCost < limitMinZKS) {
+                val operationsLimitHint = context.getString(R.string.add_liquidity_min_amount_hint)
+                val exp = IllegalStateException(operationsLimitHint)
+                w0.v.a.h(exp)
+                return Result.Error(exp)
+            }
+
+            val account: Account = meta.layerBalance.account
+            // order the tokens as in the pair
+            val tokenSwap = tokenA.id != meta.lpMeta.lpComplete.token.id
+            val inputAmount1 = if (tokenSwap) tokenB else tokenA
+            val inputAmount2 = if (tokenSwap) tokenA else tokenB
+            val inputInputAmount1 = if (tokenSwap) confirmData.amount2Decimal else confirmData.amount1Decimal
+            val inputInputAmount2 = if (tokenSwap) confirmData.amount1Decimal else confirmData.amount2Decimal
+            // Minimum accepted amounts shrink each input by the slippage fraction; e.g. 100 with
+            // slippage 0.005 gives a minimum of 99.5.
+            val amountMin1Decimal = inputInputAmount1 * (BigDecimal.ONE - meta.slippage)
+            val amountMin2Decimal = inputInputAmount2 * (BigDecimal.ONE - meta.slippage)
+
+            val feeData = meta.fee
+            val tokenFee = feeData.token
+            val inputFee = feeData.fee
+            val lpToken = meta.lpMeta.lpComplete.lpToken
+            val amount1 = inputAmount1.intoAmount(inputInputAmount1)
+            val amount2 = inputAmount2.intoAmount(inputInputAmount2)
+            val amountMin1 = inputAmount1.intoAmount(amountMin1Decimal)
+            val amountMin2 = inputAmount2.intoAmount(amountMin2Decimal)
+            val txData = AddLiquidityTx(
+                account,
+                inputAmount1,
+                inputAmount2,
+                lpToken,
+                amount1,
+                amount2,
+                amountMin1,
+                amountMin2,
+                tokenFee,
+                inputFee
+            )
+            Result.Success(ValuePair(txData, tempFeeCost))
+        } catch (ex: Exception) {
+            Result.Error(ex)
+        }
+    }
+
+    suspend fun supply(
+        component: AddLiquidityTx
+    ): app.upgrade.state.Result<String> {
+        // Only a successful submission is reported to the listener; failures are returned to the
+        // caller unchanged.
+        val hash = wallet.submitTransfer(component)
+        if (hash is app.upgrade.state.Result.Success) {
+            emitter.onSubmitted(hash.data)
+        }
+        return hash
+    }
+
+    override fun onCleared() {
+        eventLive.removeObserver(eventObserver)
+    }
+
+    private fun reset() {
+        // Inputs go back to "0" instead of empty so views that parse these values always get a
+        // number.
+        reserves.value = ValuePair(BigDecimal.ZERO, BigDecimal.ZERO)
+        amountAInput.value = "0"
+        amountBInput.value = "0"
+    }
+}

@@ -1,0 +1,13 @@
+package org.meltanor.common.pages.transactions.liquidity
+
+import androidx.arch.core.util.Function
+import org.meltanor.common.formatPercentDefault
+import org.meltanor.common.utils.data.Result
+
+/**
+ * Assumes the result is always a success; any other result fails the cast.
+ */
+class FeeFormatMapper : Function<Result<Double>, String> {
+    override fun apply(result: Result<Double>) =
+        (result as Result.Success<Double>).data.formatPercentDefault(2)
+}

@@ -1,0 +1,19 @@
+package org.meltanor.common.pages.transactions.liquidity
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.meltanor.common.utils.data.Result
+
+class FeeTokenLoadObserver(
+    val liveData: MediatorLiveData<Result<Long>?>,
+    val model: RemoveLiquidityViewModel
+) : Observer<Long> {
+    override fun onChanged(recordId: Long?) {
+        // Loading runs on the IO dispatcher in the view model scope, so it is cancelled when the
+        // view model is cleared.
+        model.viewModelScope.launch(Dispatchers.IO, block = RemoveLiquidityLpCoroutine(this, recordId))
+    }
+}

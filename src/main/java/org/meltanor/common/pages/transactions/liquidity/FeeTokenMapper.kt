@@ -1,0 +1,12 @@
+package org.meltanor.common.pages.transactions.liquidity
+
+import androidx.arch.core.util.Function
+import org.meltanor.common.repository.TxSettings
+import org.meltanor.common.utils.data.Result
+
+/**
+ * Wraps the fee token id as a success so it can be combined with other results.
+ */
+class FeeTokenMapper : Function<TxSettings, Result<Long>> {
+    override fun apply(settings: TxSettings) = Result.Success(settings.feeTokenId)
+}

@@ -1,0 +1,15 @@
+package org.meltanor.common.pages.transactions.liquidity
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
+import org.meltanor.common.utils.data.Result
+
+/**
+ * True only while loading; null, success and error all give false.
+ */
+class LoadingObserver(private val targetLiveData: MediatorLiveData<Boolean>) :
+    Observer<Result<Any>?> {
+    override fun onChanged(result: Result<Any>?) {
+        targetLiveData.value = result is Result.Loading
+    }
+}

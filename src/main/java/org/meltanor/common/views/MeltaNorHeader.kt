@@ -1,0 +1,47 @@
+package org.meltanor.common.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import com.bumptech.glide.Glide
+import org.meltanor.walletv2.R
+import x0.g.a.a.a.a.d
+import x0.g.a.a.a.a.f
+import x0.g.a.a.a.e.b
+
+/**
+ * 刷新的头部
+ *
+ */
+class MeltaNorHeader(context: Context, attrs: AttributeSet) :
+		b(context, attrs, 0), d {
+
+	private val loadingView: ImageView
+
+	init {
+		RelativeLayout.inflate(context, R.layout.header_progress, this)
+		loadingView = findViewById(R.id.iv_loading)
+	}
+
+	override fun h(
+			refreshLayout: f,
+			oldState: x0.g.a.a.a.b.b,
+			newState: x0.g.a.a.a.b.b
+	) {
+		// Only new-state ordinals 11 and 15 change the image. Every other state leaves it as it
+		// is.
+		when (newState.ordinal) {
+			11 -> {
+				// Glide loads this drawable so it can play as an animation.
+				Glide.with(this).load(R.drawable.loading)
+						.into(loadingView)
+			}
+			15 -> {
+				loadingView.setImageResource(R.drawable.ic_loading)
+			}
+			else -> {
+			}
+		}
+	}
+}

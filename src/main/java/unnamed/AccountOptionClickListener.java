@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+import app.asset.AccountObserverWithWithdraw;
+
+import org.meltanor.common.database.Account;
+
+/**
+ * Kinds 0 to 2 pass the account to the option, edit or delete handler.
+ */
+public final class AccountOptionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object account;
+    public final Object owner;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        switch (this.kind) {
+            case 0:
+                ((AccountObserverWithWithdraw) this.owner).fragment.accountOptionHandler.select((Account) this.account);
+                return;
+            case 1:
+                ((AccountObserverWithWithdraw) this.owner).fragment.accountEditHandler.select((Account) this.account);
+                return;
+            case 2:
+                ((AccountObserverWithWithdraw) this.owner).fragment.accountDeleteHandler.select((Account) this.account);
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    /**
+     * Owner comes before account in the arguments.
+     */
+    public AccountOptionClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.owner = obj;
+        this.account = obj2;
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.View;
+
+import app.wallet.core.pages.transactions.quotes.FavoriteQuoteTask;
+import app.wallet.core.pages.transactions.quotes.QuotesAdapter.QuotesItemHolder;
+import app.market.quotes.ui.QuotesViewItem;
+
+import lombok.val;
+
+import org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel;
+
+import t0.a.p0_2;
+
+/**
+ * One listener class serves two actions on a quote row, selected by kind; target must be a
+ * QuotesItemHolder and item a QuotesViewItem.
+ */
+public final class FavoriteQuoteClickListener implements View.OnClickListener {
+	public final int kind;
+	public final Object target, item;
+	
+	public FavoriteQuoteClickListener(int kind, Object target, Object item) {
+		this.kind = kind;
+		this.target = target; this.item = item;
+	}
+	
+	@Override
+	public void onClick(View view) {
+		switch (kind) {
+			case 0: {
+				val fragment = ((QuotesItemHolder)target).getAdapter().getHelper().getFragment();
+				FavoriteQuotesViewModel model = fragment.getViewModel();
+				QuotesViewItem quote = (QuotesViewItem)item;
+				// Starts the favorite task as a coroutine for the model.
+				p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(model), p0_2.b_4, null, new FavoriteQuoteTask(model, quote, null), 2, null);
+				break;
+			}
+			case 1: {
+				val fragment = ((QuotesItemHolder)target).getAdapter().getHelper().getFragment();
+				// Opens the swap screen preset to the quote's two token ids, in the order idA then
+				// idB.
+				fragment.getSwapJumper().jumpToSwap(((QuotesViewItem)item).idA, ((QuotesViewItem)item).idB);
+				break;
+			}
+			default:
+				// An unknown kind fails only when the view is clicked, with a
+				// NullPointerException.
+				throw null;
+		}
+	}
+}

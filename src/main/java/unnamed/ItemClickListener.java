@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.view.View;
+
+import app.swap.fragment.SwapJumper;
+import app.market.quotes.ui.MarketQuotesFragment;
+import app.market.quotes.ui.MarketQuotesToggle;
+import app.wallet.core.ui.trade.quotes.QuotesItemAdapter;
+import app.market.quotes.ui.QuotesViewItem;
+
+import java.util.Objects;
+
+import org.meltanor.common.pages.transactions.quotes.MarketQuotesViewModel;
+
+import t0.a.p0_2;
+
+/**
+ * One listener class serves two quotes-row actions, chosen by kind; target must be the row's view
+ * holder and item its QuotesViewItem.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object item;
+
+    @Override
+    public final void onClick(android.view.View view) {
+        // Kind 1 opens the swap screen for the row's pair, kind 0 toggles the row in the view
+        // model; any other kind throws.
+        switch (this.kind) {
+            case 1:
+                QuotesItemAdapter.ViewHolder holder = (QuotesItemAdapter.ViewHolder) this.target;
+                SwapJumper swapJumper = holder.parent.inner.fragment.swapJumper;
+                swapJumper.jumpToSwap(((QuotesViewItem) this.item).idA, ((QuotesViewItem) this.item).idB);
+                return;
+            case 0:
+                QuotesItemAdapter.ViewHolder toggleHolder = (QuotesItemAdapter.ViewHolder) this.target;
+                MarketQuotesFragment marketQuotesFragment = toggleHolder.parent.inner.fragment;
+                int defaultOrder = MarketQuotesFragment.DEFAULT_ORDER;
+                MarketQuotesViewModel marketQuotesViewModel = marketQuotesFragment.getViewModel();
+                QuotesViewItem quotesViewItem = (QuotesViewItem) this.item;
+                // The view model is required before a coroutine is launched on its scope, so a
+                // missing one fails here rather than inside the toggle.
+                Objects.requireNonNull(marketQuotesViewModel);
+                p0.b0.c.l.e(quotesViewItem, "item");
+                p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(marketQuotesViewModel), p0_2.b_4, null, new MarketQuotesToggle(marketQuotesViewModel, quotesViewItem, null), 2, null);
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    /**
+     * Argument order is kind, target, item; both objects are cast at click time, so a wrong type
+     * only surfaces on the first tap.
+     */
+    public ItemClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.item = obj2;
+    }
+}

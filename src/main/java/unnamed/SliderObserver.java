@@ -1,0 +1,55 @@
+package unnamed;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.utils.AppUtils;
+import app.wallet.core.ui.trade.swap.SwapFragment;
+
+/**
+ * Kind 0 sets the exchange button background; kind 1 mirrors the sell percentage to the slider and
+ * its label.
+ */
+public final class SliderObserver<T> implements w0.s.g0<T> {
+    public final int kind;
+    public final Object owner;
+
+    @Override
+    public final void a(T t) {
+        int i = this.kind;
+        if (i == 0) {
+            Integer num = (Integer) t;
+            Button button = ((SwapFragment) this.owner).exchangeButton;
+            if (button != null) {
+                p0.b0.c.l.d(num, "it");
+                button.setBackgroundResource(num);
+                return;
+            }
+            p0.b0.c.l.k("btnExchangeNow");
+            throw null;
+        } else if (i == 1) {
+            Integer num = (Integer) t;
+            // Skipped while the user is dragging the slider, so their input is not overwritten
+            // mid-gesture.
+            if (!SwapFragment.getSellPercentageBar((SwapFragment) this.owner).hasFocus()) {
+                p0.b0.c.l.d(num, "it");
+                SwapFragment.getSellPercentageBar((SwapFragment) this.owner).setProgress(num.intValue());
+                TextView textView = ((SwapFragment) this.owner).percentageText;
+                if (textView != null) {
+                    // Progress is in hundredths of a percent: 2500 / 10000.0 = 0.25, shown as 25%.
+                    textView.setText(AppUtils.formatPercentDefault(((double) num.intValue()) / 10000.0d, 2, false, 2));
+                    return;
+                }
+                p0.b0.c.l.k("tvPercentage");
+                throw null;
+            }
+        } else {
+            throw null;
+        }
+    }
+
+    public SliderObserver(int i, Object obj) {
+        this.kind = i;
+        this.owner = obj;
+    }
+}
