@@ -9,6 +9,10 @@ import app.pages.withdraw.TokenSelectedLambda;
 import app.pages.withdraw.WithdrawFragment;
 
 import org.meltanor.walletv2.R;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click actions on WithdrawFragment, chosen by kind.
@@ -21,16 +25,16 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(android.view.View view) {
         switch (this.kind) {
             case 0:
-                ((WithdrawFragment) this.owner).v0().finish();
+                ((WithdrawFragment) this.owner).requireActivity().finish();
                 return;
             case 1:
-                w0.a.e.c<Void> cVar = ((WithdrawFragment) this.owner).resultLauncher;
+                ActivityResultLauncher<Void> cVar = ((WithdrawFragment) this.owner).resultLauncher;
                 if (cVar != null) {
                     // Starts the scan launcher, which takes no input.
-                    cVar.a(null, null);
+                    cVar.launch(null, null);
                     return;
                 } else {
-                    p0.b0.c.l.k("scanLauncher");
+                    Intrinsics.throwUninitializedPropertyAccessException("scanLauncher");
                     throw null;
                 }
             case 2:
@@ -40,13 +44,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The mask goes up before the token picker opens; DismissPopupLambda handles
                     // it on close.
                     view2.setVisibility(0);
-                    w0.s.w viewLifecycleOwner = withdrawFragment.I();
-                    p0.b0.c.l.d(viewLifecycleOwner, "viewLifecycleOwner");
+                    LifecycleOwner viewLifecycleOwner = withdrawFragment.getViewLifecycleOwner();
+                    Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                     // Gravity 80 is bottom, so the picker slides up from the bottom of rootView.
-                    TokenPickPopup.create(w0.s.m.b(viewLifecycleOwner), withdrawFragment, withdrawFragment.getViewModel().assetRepo, withdrawFragment.getViewModel().tokenRepo, new TokenSelectedLambda(withdrawFragment), new DismissPopupLambda(withdrawFragment)).showAtLocation(withdrawFragment.rootView, 80, 0, 0);
+                    TokenPickPopup.create(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), withdrawFragment, withdrawFragment.getViewModel().assetRepo, withdrawFragment.getViewModel().tokenRepo, new TokenSelectedLambda(withdrawFragment), new DismissPopupLambda(withdrawFragment)).showAtLocation(withdrawFragment.rootView, 80, 0, 0);
                     return;
                 }
-                p0.b0.c.l.k("vMask");
+                Intrinsics.throwUninitializedPropertyAccessException("vMask");
                 throw null;
             case 3:
                 // Kind 3 only warns that the entered data is invalid.

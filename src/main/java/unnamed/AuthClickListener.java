@@ -9,6 +9,8 @@ import app.swap.CollectStateAction;
 import app.swap.HideLoadingAction;
 import app.swap.SwapConfirmData;
 import app.wallet.core.ui.trade.swap.SwapFragment;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 only closes the swap confirm popup; kind 1 closes it and then asks for authorization
@@ -37,16 +39,16 @@ public final class AuthClickListener implements View.OnClickListener {
                     view2.setVisibility(0);
                     AuthPromptLauncher helper = swapFragment.helper;
                     if (helper != null) {
-                        w0.p.b.r v0 = swapFragment.v0();
-                        p0.b0.c.l.d(v0, "requireActivity()");
+                        FragmentActivity v0 = swapFragment.requireActivity();
+                        Intrinsics.checkNotNullExpressionValue(v0, "requireActivity()");
                         helper.show(v0, confirmData.meta.wallet.keystore.getPassword(), new CollectStateAction(swapFragment, request), new HideLoadingAction(swapFragment));
                         return;
                     }
                     // Throws when the helper or mask was never bound; the popup stays dismissed.
-                    p0.b0.c.l.k("authPopupHelper");
+                    Intrinsics.throwUninitializedPropertyAccessException("authPopupHelper");
                     throw null;
                 }
-                p0.b0.c.l.k("vMask");
+                Intrinsics.throwUninitializedPropertyAccessException("vMask");
                 throw null;
             }
             throw null;

@@ -4,6 +4,10 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import t0.b.r.j_2;
+import kotlinx.serialization.json.JsonArraySerializer;
+import kotlinx.serialization.json.JsonNullSerializer;
+import kotlinx.serialization.json.JsonObjectSerializer;
+import kotlinx.serialization.json.JsonPrimitiveSerializer;
 
 /**
  * Returns a fixed static value chosen by kind; each call for the same kind yields the same field's
@@ -15,11 +19,11 @@ public final class ConstantSupplier extends Lambda implements Function0 {
 	@Override
 	public Object invoke() {
 		switch (kind) {
-			case 0:	return t0.b.r.n.a_4;
-			case 1:	return t0.b.r.l.a;
+			case 0:	return JsonPrimitiveSerializer.INSTANCE.getDescriptor();
+			case 1:	return JsonNullSerializer.INSTANCE.getDescriptor();
 			case 2:	return j_2.a_4;
-			case 3:	return t0.b.r.m.a_4;
-			case 4:	return t0.b.r.b.a_4;
+			case 3:	return JsonObjectSerializer.INSTANCE.getDescriptor();
+			case 4:	return JsonArraySerializer.INSTANCE.getDescriptor();
 			default:
 				// Any kind outside 0 to 4 throws a NullPointerException on invoke, not at
 				// construction.

@@ -10,7 +10,10 @@ import lombok.val;
 
 import org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel;
 
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves two actions on a quote row, selected by kind; target must be a
@@ -33,7 +36,7 @@ public final class FavoriteQuoteClickListener implements View.OnClickListener {
 				FavoriteQuotesViewModel model = fragment.getViewModel();
 				QuotesViewItem quote = (QuotesViewItem)item;
 				// Starts the favorite task as a coroutine for the model.
-				p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(model), p0_2.b_4, null, new FavoriteQuoteTask(model, quote, null), 2, null);
+				BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FavoriteQuoteTask(model, quote, null));
 				break;
 			}
 			case 1: {

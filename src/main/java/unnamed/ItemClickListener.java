@@ -12,7 +12,11 @@ import java.util.Objects;
 
 import org.meltanor.common.pages.transactions.quotes.MarketQuotesViewModel;
 
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One listener class serves two quotes-row actions, chosen by kind; target must be the row's view
@@ -42,8 +46,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The view model is required before a coroutine is launched on its scope, so a
                 // missing one fails here rather than inside the toggle.
                 Objects.requireNonNull(marketQuotesViewModel);
-                p0.b0.c.l.e(quotesViewItem, "item");
-                p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(marketQuotesViewModel), p0_2.b_4, null, new MarketQuotesToggle(marketQuotesViewModel, quotesViewItem, null), 2, null);
+                Intrinsics.checkNotNullParameter(quotesViewItem, "item");
+                BuildersKt.launch(ViewModelKt.getViewModelScope(marketQuotesViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MarketQuotesToggle(marketQuotesViewModel, quotesViewItem, null));
                 return;
             default:
                 throw null;

@@ -4,21 +4,23 @@ import app.ui.loading.BaseFragment;
 import app.asset.records.TokenL1RecordsFragment;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes Boolean flags for TokenL1RecordsFragment: kind 0 drives the loading indicator, kind 1
  * ends pull-to-refresh.
  */
-public final class LoadingObserver<T> implements w0.s.g0<T> {
+public final class LoadingObserver<T> implements Observer<T> {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         int i = this.kind;
         if (i == 0) {
             // A null value fails this check, so the flag source must never post null.
-            p0.b0.c.l.d((Boolean) t, "it");
+            Intrinsics.checkNotNullExpressionValue((Boolean) t, "it");
             if (((Boolean) t).booleanValue()) {
                 BaseFragment.showLoading$default((TokenL1RecordsFragment) this.owner, true, null, 2, null);
             } else {
@@ -31,11 +33,11 @@ public final class LoadingObserver<T> implements w0.s.g0<T> {
             if (!((Boolean) t).booleanValue()) {
                 SmartRefreshLayout smartRefreshLayout = ((TokenL1RecordsFragment) this.owner).refreshLayout;
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.a();
+                    smartRefreshLayout.finishRefresh();
                 } else {
                     // Reaching this means the refresh layout was not yet bound; it throws instead
                     // of silently skipping.
-                    p0.b0.c.l.k("refreshLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
                     throw null;
                 }
             }

@@ -5,34 +5,36 @@ import android.widget.TextView;
 
 import app.utils.AppUtils;
 import app.wallet.core.ui.trade.swap.SwapFragment;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 sets the exchange button background; kind 1 mirrors the sell percentage to the slider and
  * its label.
  */
-public final class SliderObserver<T> implements w0.s.g0<T> {
+public final class SliderObserver<T> implements Observer<T> {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         int i = this.kind;
         if (i == 0) {
             Integer num = (Integer) t;
             Button button = ((SwapFragment) this.owner).exchangeButton;
             if (button != null) {
-                p0.b0.c.l.d(num, "it");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 button.setBackgroundResource(num);
                 return;
             }
-            p0.b0.c.l.k("btnExchangeNow");
+            Intrinsics.throwUninitializedPropertyAccessException("btnExchangeNow");
             throw null;
         } else if (i == 1) {
             Integer num = (Integer) t;
             // Skipped while the user is dragging the slider, so their input is not overwritten
             // mid-gesture.
             if (!SwapFragment.getSellPercentageBar((SwapFragment) this.owner).hasFocus()) {
-                p0.b0.c.l.d(num, "it");
+                Intrinsics.checkNotNullExpressionValue(num, "it");
                 SwapFragment.getSellPercentageBar((SwapFragment) this.owner).setProgress(num.intValue());
                 TextView textView = ((SwapFragment) this.owner).percentageText;
                 if (textView != null) {
@@ -40,7 +42,7 @@ public final class SliderObserver<T> implements w0.s.g0<T> {
                     textView.setText(AppUtils.formatPercentDefault(((double) num.intValue()) / 10000.0d, 2, false, 2));
                     return;
                 }
-                p0.b0.c.l.k("tvPercentage");
+                Intrinsics.throwUninitializedPropertyAccessException("tvPercentage");
                 throw null;
             }
         } else {

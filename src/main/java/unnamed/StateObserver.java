@@ -6,17 +6,19 @@ import app.ui.loading.BaseFragment;
 import app.wallet.core.ui.trade.swap.SwapFragment;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes Boolean flags for SwapFragment: kind 2 enables or disables the sell inputs, kind 1 ends
  * pull-to-refresh, kind 0 shows or hides loading.
  */
-public final class StateObserver<T> implements w0.s.g0<T> {
+public final class StateObserver<T> implements Observer<T> {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         EditText editText;
         boolean z = true;
         switch (this.kind) {
@@ -39,16 +41,16 @@ public final class StateObserver<T> implements w0.s.g0<T> {
                 if (!((Boolean) t).booleanValue()) {
                     SmartRefreshLayout smartRefreshLayout = ((SwapFragment) this.owner).refreshLayout;
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.a();
+                        smartRefreshLayout.finishRefresh();
                     } else {
-                        p0.b0.c.l.k("vRefresh");
+                        Intrinsics.throwUninitializedPropertyAccessException("vRefresh");
                         throw null;
                     }
                 }
                 return;
             case 0:
                 // A null flag fails this check; the source must post true or false.
-                p0.b0.c.l.d((Boolean) t, "it");
+                Intrinsics.checkNotNullExpressionValue((Boolean) t, "it");
                 if (((Boolean) t).booleanValue()) {
                     BaseFragment.showLoading$default((SwapFragment) this.owner, false, null, 3, null);
                     return;

@@ -10,17 +10,19 @@ import org.meltanor.common.database.Account;
 import app.swap.ui.TransferL1Fragment;
 import app.account.ui.ReceivePaymentFragment;
 
-import p0.b0.c.l;
-import p0.b0.c.m;
-import p0.b0.c.z;
-import p0.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.Unit;
 
-import w0.p.b.r;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KClass;
 
 /**
  * One function object serving two actions, selected by the integer passed to the constructor.
  */
-public final class AccountClickAction extends m implements p0.b0.b.l {
+public final class AccountClickAction extends Lambda implements Function1 {
     public final int $arity;
     public final Object receiver;
 
@@ -31,19 +33,19 @@ public final class AccountClickAction extends m implements p0.b0.b.l {
     }
 
     @Override
-    public final Object m(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.$arity;
         if (i == 0) {
             Account account = (Account) obj;
-            l.e(account, "it");
+            Intrinsics.checkNotNullParameter(account, "it");
             ReceivePaymentFragment.Companion companion = ReceivePaymentFragment.Companion;
-            r requireActivity = ((AssetL1Fragment) this.receiver).v0();
-            l.d(requireActivity, "requireActivity()");
+            FragmentActivity requireActivity = ((AssetL1Fragment) this.receiver).requireActivity();
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             Objects.requireNonNull(companion);
-            l.e(requireActivity, "activity");
-            l.e(account, "account");
+            Intrinsics.checkNotNullParameter(requireActivity, "activity");
+            Intrinsics.checkNotNullParameter(account, "account");
             FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
-            p0.a.c fragmentClass = z.a(ReceivePaymentFragment.class);
+            KClass fragmentClass = Reflection.getOrCreateKotlinClass(ReceivePaymentFragment.class);
             Bundle bundle = new Bundle();
             // The receive screen is told layer 1, matching this fragment's layer.
             bundle.putInt("layer", 1);
@@ -51,16 +53,16 @@ public final class AccountClickAction extends m implements p0.b0.b.l {
             launcher.start(requireActivity, fragmentClass, bundle);
         } else if (i == 1) {
             Account account2 = (Account) obj;
-            l.e(account2, "it");
+            Intrinsics.checkNotNullParameter(account2, "it");
             FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
-            r requireActivity = ((AssetL1Fragment) this.receiver).v0();
-            l.d(requireActivity, "requireActivity()");
+            FragmentActivity requireActivity = ((AssetL1Fragment) this.receiver).requireActivity();
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             // Passing 4 as the default mask makes the bundle argument use its default value.
-            FragmentContainerActivity.Companion.start$default(launcher, requireActivity, z.a(TransferL1Fragment.class), (Bundle) null, 4);
+            FragmentContainerActivity.Companion.start$default(launcher, requireActivity, Reflection.getOrCreateKotlinClass(TransferL1Fragment.class), (Bundle) null, 4);
         } else {
             // Any value other than 0 or 1 throws a NullPointerException.
             throw null;
         }
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,10 @@ import org.meltanor.common.database.Account;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Starts a coroutine in the fragment's lifecycle scope for the chosen account
 public final class AccountSelectedAction extends Lambda implements Function1<Account, Unit> {
@@ -15,7 +18,7 @@ public final class AccountSelectedAction extends Lambda implements Function1<Acc
     public Unit invoke(Account it) {
         // Runs in the fragment's lifecycle scope, so the work is cancelled when the fragment is
         // destroyed; the account argument is not used.
-        p0.a.a.a.w0.m.n1.c.l1(w0.s.m.b(this.fragment), p0_2.b_4, null, new refreshMetaData(this, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new refreshMetaData(this, null));
         return Unit.INSTANCE;
     }
 

@@ -1,15 +1,15 @@
 package app.asset;
 
-import p0.b0.b.a;
-import p0.b0.c.l;
-import p0.b0.c.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import w0.p.b.r;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Builds the asset adapter using the attached activity; it throws if the fragment is detached.
  */
-public final class AdapterFactory extends m implements a {
+public final class AdapterFactory extends Lambda implements Function0 {
     public final AssetL1Fragment owner;
 
     public AdapterFactory(AssetL1Fragment assetL1Fragment) {
@@ -18,9 +18,9 @@ public final class AdapterFactory extends m implements a {
     }
 
     @Override
-    public Object f() {
-        r requireActivity = this.owner.v0();
-        l.d(requireActivity, "requireActivity()");
+    public Object invoke() {
+        FragmentActivity requireActivity = this.owner.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         return new AssetAdapter(this, requireActivity);
     }
 }

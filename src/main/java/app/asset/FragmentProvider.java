@@ -1,18 +1,22 @@
 package app.asset;
 
+import androidx.fragment.app.Fragment;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Supplies the fragment itself as the ViewModelStore owner.
  */
-public final class FragmentProvider extends p0.b0.c.m implements p0.b0.b.a {
-    public final w0.p.b.m fragment;
+public final class FragmentProvider extends Lambda implements Function0 {
+    public final Fragment fragment;
 
-    public FragmentProvider(w0.p.b.m fragment) {
+    public FragmentProvider(Fragment fragment) {
         super(0);
         this.fragment = fragment;
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         return this.fragment;
     }
 }

@@ -1,10 +1,10 @@
 package app.asset;
 
-import p0.b0.b.a;
-import p0.b0.c.m;
-import p0.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-public final class MaskHideAction extends m implements a {
+public final class MaskHideAction extends Lambda implements Function0 {
     public final AssetL2Fragment fragment;
 
     public MaskHideAction(AssetL2Fragment assetL2Fragment) {
@@ -13,9 +13,9 @@ public final class MaskHideAction extends m implements a {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         // Visibility 8 is View.GONE, so the mask is removed from layout entirely.
         AssetL2Fragment.vMaskOf(this.fragment).setVisibility(8);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

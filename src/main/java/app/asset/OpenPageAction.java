@@ -10,6 +10,7 @@ import app.swap.ui.TransferL2Fragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shared action for the transfer and withdraw buttons; pageIndex picks the page.
@@ -36,12 +37,12 @@ public final class OpenPageAction extends Lambda implements Function1<Account, U
             FragmentContainerActivity.Builder builder = FragmentContainerActivity.Companion;
             FragmentActivity activity = ((AssetL2Fragment) this.owner).requireActivity();
             // No arguments bundle is passed, so the page must pick the account itself.
-            FragmentContainerActivity.Builder.start$default(builder, activity, p0.b0.c.z.a(WithdrawFragment.class), null, 4);
+            FragmentContainerActivity.Builder.start$default(builder, activity, Reflection.getOrCreateKotlinClass(WithdrawFragment.class), null, 4);
             return Unit.INSTANCE;
         }
         FragmentContainerActivity.Builder builder = FragmentContainerActivity.Companion;
         FragmentActivity activity = ((AssetL2Fragment) this.owner).requireActivity();
-        FragmentContainerActivity.Builder.start$default(builder, activity, p0.b0.c.z.a(TransferL2Fragment.class), null, 4);
+        FragmentContainerActivity.Builder.start$default(builder, activity, Reflection.getOrCreateKotlinClass(TransferL2Fragment.class), null, 4);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,10 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import kotlin.jvm.internal.Intrinsics;
 import org.meltanor.common.pages.home.asset.AssetL1ViewModel;
 
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Pull-to-refresh handler for the asset screen.
@@ -23,7 +26,7 @@ public final class RefreshListener implements OnRefreshListener {
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
         AssetL1ViewModel model = this.fragment.getViewModel();
         // mark the balance as loading, then reload it in the view model's scope
-        model.balanceState.l(Result.Loading.INSTANCE);
-        p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(model), p0_2.b_4, null, new RefreshCoroutine(model, null), 2, null);
+        model.balanceState.setValue(Result.Loading.INSTANCE);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshCoroutine(model, null));
     }
 }

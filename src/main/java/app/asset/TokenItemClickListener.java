@@ -12,6 +12,7 @@ import org.meltanor.common.app.data.Token;
 
 import app.asset.records.TokenL1RecordsFragment;
 import kotlin.reflect.KClass;
+import kotlin.jvm.internal.Reflection;
 
 public final class TokenItemClickListener implements View.OnClickListener {
     public final AssetAdapter.AssetViewHolder viewHolder;
@@ -28,7 +29,7 @@ public final class TokenItemClickListener implements View.OnClickListener {
         // Throws if the companion is null, before any page is started.
         Objects.requireNonNull(companion);
         FragmentContainerActivity.Builder builder = FragmentContainerActivity.Companion;
-        KClass<?> recordsClass = p0.b0.c.z.a(TokenL1RecordsFragment.class);
+        KClass<?> recordsClass = Reflection.getOrCreateKotlinClass(TokenL1RecordsFragment.class);
         Bundle bundle = new Bundle();
         bundle.putLong("token_id", id);
         builder.start(activity, recordsClass, bundle);

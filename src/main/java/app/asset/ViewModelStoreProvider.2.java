@@ -1,26 +1,28 @@
 package app.asset;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
-import w0.s.v0_2;
-import w0.s.w0_2;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the ViewModelStore of whatever the producer supplies; the producer's result must
  * implement w0_2, or the cast fails.
  */
-public final class ViewModelStoreProvider extends p0.b0.c.m implements p0.b0.b.a {
-    public final p0.b0.b.a ownerProducer;
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
+    public final Function0 ownerProducer;
 
-    public ViewModelStoreProvider(p0.b0.b.a ownerProducer) {
+    public ViewModelStoreProvider(Function0 ownerProducer) {
         super(0);
         this.ownerProducer = ownerProducer;
     }
 
     @Override
-    public Object f() {
-        v0_2 store = ((w0_2) this.ownerProducer.f()).k();
-        l.d(store, "ownerProducer().viewModelStore");
+    public Object invoke() {
+        ViewModelStore store = ((ViewModelStoreOwner) this.ownerProducer.invoke()).getViewModelStore();
+        Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
         return store;
     }
 }

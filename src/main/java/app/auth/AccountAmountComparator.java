@@ -3,12 +3,13 @@ package app.auth;
 import java.util.Comparator;
 
 import app.repository.TokenBalance;
+import kotlin.comparisons.ComparisonsKt;
 
 // orders by amount, largest first
 public final class AccountAmountComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T t, T t2) {
         // The arguments are swapped, so the larger amount sorts first.
-        return x0.f.a.n.I(((TokenBalance) t2).amount, ((TokenBalance) t).amount);
+        return ComparisonsKt.compareValues(((TokenBalance) t2).amount, ((TokenBalance) t).amount);
     }
 }

@@ -20,6 +20,9 @@ import org.meltanor.walletv2.R;
 import app.account.create.ChainNetwork;
 import app.repository.AccountRepository;
 import app.ui.SizedPopupWindow;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccountChangePopup {
     /**
@@ -28,12 +31,12 @@ public final class AccountChangePopup {
      * activity.
      */
     public static final void showAccountPopup(Activity activity, View view, AccountRepository accountRepository, int height, Function0<Unit> onDismiss) {
-        p0.b0.c.l.e(activity, "activity");
-        p0.b0.c.l.e(view, "rootView");
-        p0.b0.c.l.e(accountRepository, "accountRepo");
-        p0.b0.c.l.e(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(view, "rootView");
+        Intrinsics.checkNotNullParameter(accountRepository, "accountRepo");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_change_account, null);
-        p0.b0.c.l.d(inflate, "LayoutInflater.from(acti…pup_change_account, null)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti…pup_change_account, null)");
         SizedPopupWindow sizedPopupWindow = new SizedPopupWindow(inflate, -1, height, true);
         sizedPopupWindow.setFocusable(true);
         // The background lets outside touches close the window.
@@ -56,18 +59,18 @@ public final class AccountChangePopup {
             }
         });
         View findViewById = inflate.findViewById(R.id.rv_accounts);
-        p0.b0.c.l.d(findViewById, "popView.findViewById(R.id.rv_accounts)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "popView.findViewById(R.id.rv_accounts)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
-        AccountSelectAdapter accountSelectAdapter = new AccountSelectAdapter(w0.s.m.b(sizedPopupWindow), accountRepository, activity, activity);
+        AccountSelectAdapter accountSelectAdapter = new AccountSelectAdapter(LifecycleOwnerKt.getLifecycleScope(sizedPopupWindow), accountRepository, activity, activity);
         // 1 is VERTICAL orientation and false means not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
         recyclerView.setAdapter(accountSelectAdapter);
-        accountRepository.getAccounts(ChainNetwork.MAINNET.info).f(sizedPopupWindow, new w0.s.g0() {
+        accountRepository.getAccounts(ChainNetwork.MAINNET.info).observe(sizedPopupWindow, new Observer() {
             @Override
-            public void a(Object value) {
+            public void onChanged(Object value) {
                 List list = (List) value;
                 AccountSelectAdapter adapter = accountSelectAdapter;
-                p0.b0.c.l.d(list, "accounts");
+                Intrinsics.checkNotNullExpressionValue(list, "accounts");
                 adapter.setItems(list);
             }
         });

@@ -13,15 +13,17 @@ import org.meltanor.walletv2.R;
 import app.repository.AccountRepository;
 import app.ui.BaseAdapter;
 import app.ui.BaseViewHolder;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists accounts and shows a check mark on the selected one. Clicks go to SelectAccountClick.
  */
 public final class AccountSelectAdapter extends BaseAdapter<Account> {
     public final AccountRepository accountRepo;
-    public final w0.s.r lifecycleOwner;
+    public final LifecycleCoroutineScope lifecycleOwner;
 
-    public AccountSelectAdapter(w0.s.r lifecycleOwner, AccountRepository accountRepository, Activity activity, Context context) {
+    public AccountSelectAdapter(LifecycleCoroutineScope lifecycleOwner, AccountRepository accountRepository, Activity activity, Context context) {
         super(context);
         this.lifecycleOwner = lifecycleOwner;
         this.accountRepo = accountRepository;
@@ -29,9 +31,9 @@ public final class AccountSelectAdapter extends BaseAdapter<Account> {
 
     @Override // app.ui.BaseAdapter
     public BaseViewHolder<Account> onCreateHolder(ViewGroup viewGroup) {
-        p0.b0.c.l.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.item_account_select, viewGroup, false);
-        p0.b0.c.l.d(inflate, "contentView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "contentView");
         // The inflated view serves as both the lookup root and the item view.
         return new AccountViewHolder(this, inflate, inflate);
     }
@@ -46,20 +48,20 @@ public final class AccountSelectAdapter extends BaseAdapter<Account> {
             super(itemView);
             this.owner = accountSelectAdapter;
             View findViewById = view.findViewById(R.id.tv_name);
-            p0.b0.c.l.d(findViewById, "contentView.findViewById(R.id.tv_name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.tv_name)");
             this.nameView = (TextView) findViewById;
             View addressFound = view.findViewById(R.id.tv_address);
-            p0.b0.c.l.d(addressFound, "contentView.findViewById(R.id.tv_address)");
+            Intrinsics.checkNotNullExpressionValue(addressFound, "contentView.findViewById(R.id.tv_address)");
             this.addressView = (TextView) addressFound;
             View checkFound = view.findViewById(R.id.iv_check);
-            p0.b0.c.l.d(checkFound, "contentView.findViewById(R.id.iv_check)");
+            Intrinsics.checkNotNullExpressionValue(checkFound, "contentView.findViewById(R.id.iv_check)");
             this.checkView = (ImageView) checkFound;
         }
 
         @Override // app.ui.BaseViewHolder
         public void bind(Account account, View view) {
-            p0.b0.c.l.e(account, "item");
-            p0.b0.c.l.e(view, "view");
+            Intrinsics.checkNotNullParameter(account, "item");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.nameView.setText(account.getName());
             this.addressView.setText(account.getAddress());
             // 0 is VISIBLE and 4 is INVISIBLE. INVISIBLE keeps the check's space, so rows stay
@@ -70,7 +72,7 @@ public final class AccountSelectAdapter extends BaseAdapter<Account> {
 
         @Override // app.ui.BaseViewHolder
         public void recycle(View view) {
-            p0.b0.c.l.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.biometric.BiometricPrompt;
 import kotlin.jvm.functions.Function0;
 
 import org.meltanor.walletv2.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
     public final Function0 onSuccess;
@@ -20,7 +21,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 
     @Override
     public void onAuthenticationError(int i, CharSequence charSequence) {
-        p0.b0.c.l.e(charSequence, "errString");
+        Intrinsics.checkNotNullParameter(charSequence, "errString");
         // Codes 5 and 13 are BiometricPrompt's canceled and negative-button errors. Both are
         // user-driven, so no toast is shown.
         if (i == 5 || i == 13) {
@@ -37,7 +38,7 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        p0.b0.c.l.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.onSuccess.invoke();
     }
 }

@@ -13,6 +13,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 import org.meltanor.walletv2.R;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom-anchored popup shown after a commit. Both the close icon and the confirm button only
@@ -22,21 +25,21 @@ public final class CommitSuccessPopup {
     public final View view;
     public final Lazy window;
 
-    public CommitSuccessPopup(w0.p.b.r activity, Function0<Unit> onDismiss) {
-        p0.b0.c.l.e(activity, "activity");
-        p0.b0.c.l.e(onDismiss, "onDismiss");
+    public CommitSuccessPopup(FragmentActivity activity, Function0<Unit> onDismiss) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_commit_success, null);
         View findViewById = inflate.findViewById(R.id.iv_close);
-        p0.b0.c.l.d(findViewById, "this.findViewById(R.id.iv_close)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "this.findViewById(R.id.iv_close)");
         ((ImageView) findViewById).setOnClickListener(new CommitSuccessClick(0, this));
         View confirmView = inflate.findViewById(R.id.btn_confirm);
-        p0.b0.c.l.d(confirmView, "this.findViewById(R.id.btn_confirm)");
+        Intrinsics.checkNotNullExpressionValue(confirmView, "this.findViewById(R.id.btn_confirm)");
         ((Button) confirmView).setOnClickListener(new CommitSuccessClick(1, this));
-        p0.b0.c.l.d(inflate, "LayoutInflater.from(acti…pup.dismiss() }\n        }");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti…pup.dismiss() }\n        }");
         this.view = inflate;
         // The PopupWindow is built on first access of window, so nothing is created until a click
         // or a show needs it.
-        this.window = x0.f.a.n.g2(new WindowInitializer(onDismiss));
+        this.window = LazyKt.lazy(new WindowInitializer(onDismiss));
     }
 
     // Builds the popup window lazily on first use.

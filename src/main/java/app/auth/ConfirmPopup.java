@@ -18,6 +18,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import org.meltanor.walletv2.R;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.LazyKt;
 
 /**
  * A bottom sheet listing type/detail rows, with a confirm button; one instance can be shown again
@@ -59,7 +61,7 @@ public final class ConfirmPopup {
         }
     }
 
-    public final void show(w0.p.b.r activity, View rootView, String title, List<ConfirmViewItem> items, final Function0<Unit> onConfirm, String confirmText) {
+    public final void show(FragmentActivity activity, View rootView, String title, List<ConfirmViewItem> items, final Function0<Unit> onConfirm, String confirmText) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(rootView, "rootView");
         Intrinsics.checkNotNullParameter(title, "title");
@@ -98,7 +100,7 @@ public final class ConfirmPopup {
         ((PopupWindow) this.windowLazy.getValue()).showAtLocation(rootView, 80, 0, 0);
     }
 
-    public ConfirmPopup(w0.p.b.r activity, Function0<Unit> onDismiss) {
+    public ConfirmPopup(FragmentActivity activity, Function0<Unit> onDismiss) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         View inflated = LayoutInflater.from(activity).inflate(R.layout.prompt_common_confirm, null);
@@ -122,6 +124,6 @@ public final class ConfirmPopup {
         Intrinsics.checkNotNullExpressionValue(buttonById, "contentView.findViewById(R.id.btn_confirm)");
         this.confirmButton = (Button) buttonById;
         // Lazy creation; the close icon's listener calls getValue, which may build the window.
-        this.windowLazy = x0.f.a.n.g2(new ConfirmWindowFactory(onDismiss));
+        this.windowLazy = LazyKt.lazy(new ConfirmWindowFactory(onDismiss));
     }
 }

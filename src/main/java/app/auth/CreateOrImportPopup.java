@@ -20,6 +20,8 @@ import org.meltanor.walletv2.R;
 
 import app.ui.BaseViewHolder;
 import app.account.ui.PasswordSetupFragment;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-entry chooser for creating or importing a wallet. Both entries open PasswordSetupFragment
@@ -32,18 +34,18 @@ public final class CreateOrImportPopup extends MultiSelectPopup<String> {
 
     public CreateOrImportPopup(Activity activity, Function0<Unit> onDismiss) {
         super(activity, onDismiss);
-        p0.b0.c.l.e(activity, "activity");
-        p0.b0.c.l.e(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         // Order fixes display order: create first, import second. Each action index must match the
         // bundle type it sends.
         SelectItem<String>[] selectItemArr = new SelectItem[2];
         String string = activity.getString(R.string.create_wallet);
-        p0.b0.c.l.d(string, "activity.getString(R.string.create_wallet)");
+        Intrinsics.checkNotNullExpressionValue(string, "activity.getString(R.string.create_wallet)");
         selectItemArr[0] = new SelectItem(string, new CreateOrImportAction(0, activity));
         String importTitle = activity.getString(R.string.import_wallet);
-        p0.b0.c.l.d(importTitle, "activity.getString(R.string.import_wallet)");
+        Intrinsics.checkNotNullExpressionValue(importTitle, "activity.getString(R.string.import_wallet)");
         selectItemArr[1] = new SelectItem(importTitle, new CreateOrImportAction(1, activity));
-        this.items = p0.x.g.D(selectItemArr);
+        this.items = CollectionsKt.listOf(selectItemArr);
         this.layoutRes = R.layout.item_select_item_text;
     }
 
@@ -64,7 +66,7 @@ public final class CreateOrImportPopup extends MultiSelectPopup<String> {
 
     @Override
     public BaseViewHolder<SelectItem<String>> createViewHolder(View view) {
-        p0.b0.c.l.e(view, "contentView");
+        Intrinsics.checkNotNullParameter(view, "contentView");
         return new CreateOrImportViewHolder(view);
     }
 
@@ -75,17 +77,17 @@ public final class CreateOrImportPopup extends MultiSelectPopup<String> {
 
         public CreateOrImportViewHolder(View view) {
             super(view);
-            p0.b0.c.l.e(view, "contentView");
+            Intrinsics.checkNotNullParameter(view, "contentView");
             this.owner = CreateOrImportPopup.this;
             View findViewById = view.findViewById(R.id.tv_title);
-            p0.b0.c.l.d(findViewById, "contentView.findViewById(R.id.tv_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.tv_title)");
             this.titleView = (TextView) findViewById;
         }
 
         @Override
         public void bind(SelectItem<String> selectItem, View view) {
-            p0.b0.c.l.e(selectItem, "item");
-            p0.b0.c.l.e(view, "view");
+            Intrinsics.checkNotNullParameter(selectItem, "item");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.titleView.setText(selectItem.data);
             // A new listener is set on every bind, so a recycled view always acts on its current
             // item.
@@ -94,7 +96,7 @@ public final class CreateOrImportPopup extends MultiSelectPopup<String> {
 
         @Override
         public void recycle(View view) {
-            p0.b0.c.l.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
@@ -116,11 +118,11 @@ public final class CreateOrImportPopup extends MultiSelectPopup<String> {
         public final Object invoke(Object obj) {
             int i = this.index;
             if (i == 0) {
-                p0.b0.c.l.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 PasswordSetupFragment.Companion companion = PasswordSetupFragment.Companion;
                 Activity activity = (Activity) this.activity;
                 Objects.requireNonNull(companion);
-                p0.b0.c.l.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 FragmentContainerActivity.Companion containerCompanion = FragmentContainerActivity.Companion;
                 KClass fragmentClass = Reflection.getOrCreateKotlinClass(PasswordSetupFragment.class);
                 Bundle bundle = new Bundle();
@@ -132,11 +134,11 @@ public final class CreateOrImportPopup extends MultiSelectPopup<String> {
             } else if (i != 1) {
                 throw null;
             } else {
-                p0.b0.c.l.e((String) obj, "it");
+                Intrinsics.checkNotNullParameter((String) obj, "it");
                 PasswordSetupFragment.Companion companion = PasswordSetupFragment.Companion;
                 Activity activity = (Activity) this.activity;
                 Objects.requireNonNull(companion);
-                p0.b0.c.l.e(activity, "activity");
+                Intrinsics.checkNotNullParameter(activity, "activity");
                 FragmentContainerActivity.Companion containerCompanion = FragmentContainerActivity.Companion;
                 KClass fragmentClass = Reflection.getOrCreateKotlinClass(PasswordSetupFragment.class);
                 Bundle bundle = new Bundle();

@@ -33,6 +33,6 @@ public final class FiatAmountWatcher implements TextWatcher {
         // current inputs.
         BigInteger gasLimit = StringsKt.toBigIntegerOrNull(this.owner.gasLimitEdit.getText().toString());
         GasSelectPopup owner = this.owner;
-        owner.estimateGasText.setText(GasSelectPopup.formatEstimateGas(owner, valueOf, gasLimit, owner.estimateLive.d()));
+        owner.estimateGasText.setText(GasSelectPopup.formatEstimateGas(owner, valueOf, gasLimit, owner.estimateLive.getValue()));
     }
 }

@@ -10,11 +10,12 @@ import kotlin.text.StringsKt;
 import org.meltanor.common.app.data.GasTracker;
 import org.meltanor.common.app.data.Token;
 import org.meltanor.common.app.data.TokenPrice;
+import androidx.lifecycle.Observer;
 
 /**
  * Fills in the fast, recommended and slow fee rows from a (tracker, token, price) tuple.
  */
-public final class GasPriceObserver<T> implements w0.s.g0 {
+public final class GasPriceObserver<T> implements Observer {
     public final GasSelectPopup owner;
     public final BigInteger gasMultiplier;
 
@@ -24,7 +25,7 @@ public final class GasPriceObserver<T> implements w0.s.g0 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Tuple3 tuple3 = (Tuple3) o;
         // Any result replaces the loading or error view with the fee options.
         this.owner.getLoadingView().setVisibility(4);

@@ -38,6 +38,7 @@ import org.meltanor.common.app.data.GasTracker
 import org.meltanor.common.app.data.Token
 import org.meltanor.common.app.data.TokenPrice
 import org.meltanor.walletv2.R
+import androidx.lifecycle.findViewTreeLifecycleOwner
 
 class GasSelectPopup(
         activity: Activity,
@@ -145,14 +146,14 @@ class GasSelectPopup(
     fun show(rootView: View, gasLimit: BigInteger) {
         // Everything below needs the owner returned for the root view; if there is none, the popup
         // is not shown at all.
-        w0.k.b.f.x(rootView)?.let {
+        rootView.findViewTreeLifecycleOwner()?.let {
             popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
             // The spinner appears only when no estimate has been combined yet; a popup shown again
             // with cached data skips it.
             if (estimateLive.value == null) {
                 loading.visibility = View.VISIBLE
                 rgGas.visibility = View.INVISIBLE
-                Glide.with(rootView).m().load(R.drawable.loading).into(loading)
+                Glide.with(rootView).asGif().load(R.drawable.loading).into(loading)
             }
 
             // Observers and listeners are added again on every call to show, tied to the owner's

@@ -27,7 +27,7 @@ public final class GasSpeedConfirmClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Tuple3 estimate = this.owner.estimateLive.d();
+        Tuple3 estimate = this.owner.estimateLive.getValue();
         // No estimate has arrived yet, so show a network error and keep the popup open.
         if (estimate == null) {
             Toast.makeText(this.owner.appContext, R.string.network_error, 0).show();

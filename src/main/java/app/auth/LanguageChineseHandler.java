@@ -7,6 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Row action for the Chinese entry; the label argument is only null-checked, never used otherwise.
@@ -25,7 +27,7 @@ public final class LanguageChineseHandler extends Lambda implements Function1 {
     public Object invoke(Object o) {
         Intrinsics.checkNotNullParameter((String) o, "it");
         // runs the language change task
-        p0.a.a.a.w0.m.n1.c.F1(null, new ChangeChineseCoroutine(this, null), 1, null);
+        try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new ChangeChineseCoroutine(this, null)); } catch (InterruptedException e) { throw new RuntimeException(e); }
         return Unit.INSTANCE;
     }
 }

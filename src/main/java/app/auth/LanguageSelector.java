@@ -12,6 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import org.meltanor.walletv2.R;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Popup listing the two interface languages; each row runs its own handler with the row's display
@@ -41,7 +42,7 @@ public final class LanguageSelector extends MultiSelectPopup<String> {
                 new SelectItem(english, englishAction)
         };
         // The list order sets the row order, so Chinese is always shown above English.
-        this.languageItems = p0.x.g.D(selectItemArr);
+        this.languageItems = CollectionsKt.listOf(selectItemArr);
         this.titleRes = R.string.language;
         // Each row inflates this layout, and the view holder looks up R.id.tv_title in it.
         this.layoutRes = R.layout.item_select_item_text;

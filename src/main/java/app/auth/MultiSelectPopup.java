@@ -22,6 +22,8 @@ import org.meltanor.walletv2.R;
 import app.ui.BaseAdapter;
 import app.ui.BaseViewHolder;
 import app.ui.SpaceItemDecoration;
+import kotlin.jvm.internal.Intrinsics;
+import text.format.StringHelper;
 
 /**
  * Base bottom sheet for a titled list of SelectItems. Subclasses supply the items, the row layout
@@ -36,8 +38,8 @@ public abstract class MultiSelectPopup<DATA> {
     public final int screenWidth;
 
     public MultiSelectPopup(Activity activity, Function0<Unit> onDismiss) {
-        p0.b0.c.l.e(activity, "activity");
-        p0.b0.c.l.e(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         this.onDismiss = onDismiss;
         Display display = activity.getDisplay();
         // getDisplay may return null. In that case the width becomes -1 (MATCH_PARENT) in place of
@@ -45,9 +47,9 @@ public abstract class MultiSelectPopup<DATA> {
         this.screenWidth = display != null ? display.getWidth() : 0;
         this.popupWidth = this.screenWidth == 0 ? -1 : this.screenWidth - 0;
         View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_multi_select, null);
-        p0.b0.c.l.d(inflate, "LayoutInflater.from(acti…popup_multi_select, null)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti…popup_multi_select, null)");
         this.contentView = inflate;
-        PopupWindow createPopupWindow = x0.a.a.a.a.d(this.contentView, this.popupWidth, -2, true, true);
+        PopupWindow createPopupWindow = StringHelper.createPopupWindow(this.contentView, this.popupWidth, -2, true, true);
         createPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         createPopupWindow.setOutsideTouchable(true);
         createPopupWindow.setTouchable(true);
@@ -75,21 +77,21 @@ public abstract class MultiSelectPopup<DATA> {
      * them, so getItems and getTitleRes are read only once.
      */
     public final void show(Activity activity, View view) {
-        p0.b0.c.l.e(activity, "activity");
-        p0.b0.c.l.e(view, "rootView");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(view, "rootView");
         View contentView = this.contentView;
         if (!this.shown) {
             View findViewById = contentView.findViewById(R.id.tv_title);
-            p0.b0.c.l.d(findViewById, "contentView.findViewById(R.id.tv_title)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.tv_title)");
             ((TextView) findViewById).setText(activity.getString(getTitleRes()));
             View cancelView = contentView.findViewById(R.id.tv_cancel);
-            p0.b0.c.l.d(cancelView, "contentView.findViewById(R.id.tv_cancel)");
+            Intrinsics.checkNotNullExpressionValue(cancelView, "contentView.findViewById(R.id.tv_cancel)");
             ((TextView) cancelView).setOnClickListener(new DismissMultiSelectClick(this));
             View itemsView = contentView.findViewById(R.id.rv_items);
-            p0.b0.c.l.d(itemsView, "contentView.findViewById(R.id.rv_items)");
+            Intrinsics.checkNotNullExpressionValue(itemsView, "contentView.findViewById(R.id.rv_items)");
             RecyclerView recyclerView = (RecyclerView) itemsView;
             recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
-            recyclerView.g(new SpaceItemDecoration((int) activity.getResources().getDimension(R.dimen.dp_17)));
+            recyclerView.addItemDecoration(new SpaceItemDecoration((int) activity.getResources().getDimension(R.dimen.dp_17)));
             ItemAdapter itemAdapter = new ItemAdapter(activity);
             recyclerView.setAdapter(itemAdapter);
             itemAdapter.setItems(getItems());
@@ -106,15 +108,15 @@ public abstract class MultiSelectPopup<DATA> {
 
         public ItemAdapter(Activity activity) {
             super(activity);
-            p0.b0.c.l.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
         }
 
         @Override // app.ui.BaseAdapter
         public BaseViewHolder<SelectItem<DATA>> onCreateHolder(ViewGroup viewGroup) {
-            p0.b0.c.l.e(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             View inflate = this.inflater.inflate(MultiSelectPopup.this.getLayoutRes(), viewGroup, false);
             MultiSelectPopup<DATA> multiSelectPopup = MultiSelectPopup.this;
-            p0.b0.c.l.d(inflate, "contentView");
+            Intrinsics.checkNotNullExpressionValue(inflate, "contentView");
             return multiSelectPopup.createViewHolder(inflate);
         }
     }

@@ -2,11 +2,12 @@ package app.auth;
 
 import kotlin.jvm.internal.Intrinsics;
 import org.meltanor.walletv2.R;
+import androidx.lifecycle.Observer;
 
 /**
  * On a network error, hides the gas options and shows an error icon in place of the loader.
  */
-public final class NetworkErrorObserver<T> implements w0.s.g0 {
+public final class NetworkErrorObserver<T> implements Observer {
     public final GasSelectPopup owner;
 
     public NetworkErrorObserver(GasSelectPopup gasSelectPopup) {
@@ -14,7 +15,7 @@ public final class NetworkErrorObserver<T> implements w0.s.g0 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         Boolean bool = (Boolean) o;
         Intrinsics.checkNotNullExpressionValue(bool, "it");
         // A false value leaves the views as they are; it does not bring the options back.

@@ -2,6 +2,8 @@ package app.auth;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import text.format.StringHelper;
 
 /**
  * Pairs a value with the action run on selection. Equality and hash cover both fields, so two
@@ -12,7 +14,7 @@ public final class SelectItem<DATA> {
     public final DATA data;
 
     public SelectItem(DATA data, Function1<? super DATA, Unit> action) {
-        p0.b0.c.l.e(action, "action");
+        Intrinsics.checkNotNullParameter(action, "action");
         this.data = data;
         this.action = (Function1<DATA, Unit>) action;
     }
@@ -22,7 +24,7 @@ public final class SelectItem<DATA> {
         if (this != obj) {
             if (obj instanceof SelectItem) {
                 SelectItem selectItem = (SelectItem) obj;
-                if (!p0.b0.c.l.a(this.data, selectItem.data) || !p0.b0.c.l.a(this.action, selectItem.action)) {
+                if (!Intrinsics.areEqual(this.data, selectItem.data) || !Intrinsics.areEqual(this.action, selectItem.action)) {
                     return false;
                 }
                 return true;
@@ -43,6 +45,6 @@ public final class SelectItem<DATA> {
 
     @Override
     public String toString() {
-        return x0.a.a.a.a.L("SelectItem(data=").append(this.data).append(", action=").append(this.action).append(")").toString();
+        return StringHelper.newBuilderWithString("SelectItem(data=").append(this.data).append(", action=").append(this.action).append(")").toString();
     }
 }

@@ -35,6 +35,6 @@ public final class TokenAmountWatcher implements TextWatcher {
         GasSelectPopup owner = this.owner;
         // Uses the latest value from estimateLive, which may still be null before any estimate
         // arrives.
-        owner.estimateGasText.setText(GasSelectPopup.formatEstimateGas(owner, valueOf, gasLimit, owner.estimateLive.d()));
+        owner.estimateGasText.setText(GasSelectPopup.formatEstimateGas(owner, valueOf, gasLimit, owner.estimateLive.getValue()));
     }
 }

@@ -2,12 +2,15 @@ package app.deposit;
 
 import android.widget.EditText;
 
-import p0.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hides the mask and clears the amount field, so the next deposit starts from empty input.
  */
-public final class AmountResetAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class AmountResetAction extends Lambda implements Function0 {
     public final DepositFragment fragment;
 
     public AmountResetAction(DepositFragment depositFragment) {
@@ -15,15 +18,15 @@ public final class AmountResetAction extends p0.b0.c.m implements p0.b0.b.a {
         this.fragment = depositFragment;
     }
 
-    @Override // p0.b0.b.a
-    public Object f() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         DepositFragment.getMaskView(this.fragment).setVisibility(4);
         EditText editText = this.fragment.etAmount;
         if (editText != null) {
             editText.setText("");
-            return v.a;
+            return Unit.INSTANCE;
         }
-        p0.b0.c.l.k("etAmount");
+        Intrinsics.throwUninitializedPropertyAccessException("etAmount");
         throw null;
     }
 }

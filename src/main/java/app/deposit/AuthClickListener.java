@@ -5,6 +5,8 @@ import android.widget.PopupWindow;
 
 import app.model.account.DepositTx;
 import app.auth.AuthPromptLauncher;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirming the deposit: closes the popup, shows the mask, and asks for the account password
@@ -34,17 +36,17 @@ public final class AuthClickListener implements View.OnClickListener {
             view2.setVisibility(0);
             AuthPromptLauncher authPromptLauncher = depositFragment.authPopupHelper;
             if (authPromptLauncher != null) {
-                w0.p.b.r activity = depositFragment.v0();
-                p0.b0.c.l.d(activity, "requireActivity()");
+                FragmentActivity activity = depositFragment.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 // The success callback carries the prepared transaction, so the transaction sent
                 // is the one built before the prompt opened.
                 authPromptLauncher.show(activity, depositMeta.account.getPassword(), new AuthSuccessAction(depositFragment, depositTx), new PopupHideOnFailure(depositFragment));
                 return;
             }
-            p0.b0.c.l.k("authPopupHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("authPopupHelper");
             throw null;
         }
-        p0.b0.c.l.k("vMask");
+        Intrinsics.throwUninitializedPropertyAccessException("vMask");
         throw null;
     }
 }

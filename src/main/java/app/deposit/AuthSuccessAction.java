@@ -3,17 +3,23 @@ package app.deposit;
 import app.model.account.DepositTx;
 import app.ui.loading.BaseFragment;
 
-import p0.v;
+import kotlin.Unit;
 
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import w0.s.w;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs after authorization succeeds: it shows loading, then starts the deposit coroutine in the
  * view lifecycle scope.
  */
-public final class AuthSuccessAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class AuthSuccessAction extends Lambda implements Function0 {
     public final DepositFragment fragment;
     public final DepositTx tx;
 
@@ -23,13 +29,13 @@ public final class AuthSuccessAction extends p0.b0.c.m implements p0.b0.b.a {
         this.tx = depositTx;
     }
 
-    @Override // p0.b0.b.a
-    public Object f() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         BaseFragment.showLoading$default(this.fragment, false, null, 3, null);
-        w viewLifecycleOwner = this.fragment.I();
-        p0.b0.c.l.d(viewLifecycleOwner, "viewLifecycleOwner");
+        LifecycleOwner viewLifecycleOwner = this.fragment.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // The view lifecycle scope cancels the coroutine if the fragment's view is destroyed.
-        p0.a.a.a.w0.m.n1.c.l1(w0.s.m.b(viewLifecycleOwner), p0_2.b_4, null, new PopupAuthCoroutine(this, null), 2, null);
-        return v.a;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PopupAuthCoroutine(this, null));
+        return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.deposit;
 import org.web3j.tx.gas.StaticGasProvider;
 import org.meltanor.common.app.data.Token;
 import org.meltanor.common.database.Account;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object for everything needed to send a deposit. Equality and hashing use all three fields.
@@ -23,9 +24,9 @@ public final class DepositMeta {
      * All arguments are required; a null one throws here.
      */
     public DepositMeta(Account account, L1Balance l1Balance, StaticGasProvider staticGasProvider) {
-        p0.b0.c.l.e(account, "account");
-        p0.b0.c.l.e(l1Balance, "balance");
-        p0.b0.c.l.e(staticGasProvider, "gasProvider");
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(l1Balance, "balance");
+        Intrinsics.checkNotNullParameter(staticGasProvider, "gasProvider");
         this.account = account;
         this.balance = l1Balance;
         this.gasProvider = staticGasProvider;
@@ -36,7 +37,7 @@ public final class DepositMeta {
         if (this != obj) {
             if (obj instanceof DepositMeta) {
                 DepositMeta depositMeta = (DepositMeta) obj;
-                if (p0.b0.c.l.a(this.account, depositMeta.account) && p0.b0.c.l.a(this.balance, depositMeta.balance) && p0.b0.c.l.a(this.gasProvider, depositMeta.gasProvider)) {
+                if (Intrinsics.areEqual(this.account, depositMeta.account) && Intrinsics.areEqual(this.balance, depositMeta.balance) && Intrinsics.areEqual(this.gasProvider, depositMeta.gasProvider)) {
                     return true;
                 }
                 return false;

@@ -3,6 +3,7 @@ package app.deposit;
 import app.repository.TokenBalance;
 
 import org.meltanor.common.database.Account;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Layer-one balances for one account: the chosen token and the ETH balance, which is kept
@@ -17,9 +18,9 @@ public final class L1Balance {
      * All arguments are required; passing null throws.
      */
     public L1Balance(Account account, TokenBalance tokenBalance, TokenBalance tokenBalance2) {
-        p0.b0.c.l.e(account, "account");
-        p0.b0.c.l.e(tokenBalance, "balance");
-        p0.b0.c.l.e(tokenBalance2, "ethBalance");
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(tokenBalance, "balance");
+        Intrinsics.checkNotNullParameter(tokenBalance2, "ethBalance");
         this.account = account;
         this.balance = tokenBalance;
         this.ethBalance = tokenBalance2;
@@ -30,7 +31,7 @@ public final class L1Balance {
         if (this != obj) {
             if (obj instanceof L1Balance) {
                 L1Balance l1Balance = (L1Balance) obj;
-                if (p0.b0.c.l.a(this.account, l1Balance.account) && p0.b0.c.l.a(this.balance, l1Balance.balance) && p0.b0.c.l.a(this.ethBalance, l1Balance.ethBalance)) {
+                if (Intrinsics.areEqual(this.account, l1Balance.account) && Intrinsics.areEqual(this.balance, l1Balance.balance) && Intrinsics.areEqual(this.ethBalance, l1Balance.ethBalance)) {
                     return true;
                 }
                 return false;

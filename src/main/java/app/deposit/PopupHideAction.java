@@ -1,11 +1,13 @@
 package app.deposit;
 
-import p0.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback that hides the fragment's mask once the popup no longer needs it.
  */
-public final class PopupHideAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class PopupHideAction extends Lambda implements Function0 {
     public final PopupHolder holder;
 
     public PopupHideAction(PopupHolder popupHolder) {
@@ -13,9 +15,9 @@ public final class PopupHideAction extends p0.b0.c.m implements p0.b0.b.a {
         this.holder = popupHolder;
     }
 
-    @Override // p0.b0.b.a
-    public Object f() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         DepositFragment.getMaskView(this.holder.this$0).setVisibility(4);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,13 @@
 package app.deposit;
 
-import p0.v;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Authorization failed, so the mask shown for the prompt is hidden.
  */
-public final class PopupHideOnFailure extends p0.b0.c.m implements p0.b0.b.a {
+public final class PopupHideOnFailure extends Lambda implements Function0 {
     public final DepositFragment fragment;
 
     public PopupHideOnFailure(DepositFragment depositFragment) {
@@ -13,9 +15,9 @@ public final class PopupHideOnFailure extends p0.b0.c.m implements p0.b0.b.a {
         this.fragment = depositFragment;
     }
 
-    @Override // p0.b0.b.a
-    public Object f() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         DepositFragment.getMaskView(this.fragment).setVisibility(4);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import text.format.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose equals and hashCode both cover icon, title and subTitle, so items with equal
@@ -12,8 +13,8 @@ public final class AccountDisplayItem {
     public final String subTitle;
 
     public AccountDisplayItem(int icon, String title, String subTitle) {
-        p0.b0.c.l.e(title, "title");
-        p0.b0.c.l.e(subTitle, "subTitle");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(subTitle, "subTitle");
 
         this.icon = icon;
         this.title = title;
@@ -25,7 +26,7 @@ public final class AccountDisplayItem {
         if (this != other) {
             if (other instanceof AccountDisplayItem) {
                 AccountDisplayItem item = (AccountDisplayItem) other;
-                if (this.icon == item.icon && p0.b0.c.l.a(this.title, item.title) && p0.b0.c.l.a(this.subTitle, item.subTitle)) {
+                if (this.icon == item.icon && Intrinsics.areEqual(this.title, item.title) && Intrinsics.areEqual(this.subTitle, item.subTitle)) {
                     return true;
                 }
             }

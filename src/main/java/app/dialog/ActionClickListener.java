@@ -2,20 +2,20 @@ package app.dialog;
 
 import android.view.View;
 
-import p0.b0.b.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the wrapped action on every click, whichever view was clicked.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final a action;
+    public final Function0 action;
 
-    public ActionClickListener(a action) {
+    public ActionClickListener(Function0 action) {
         this.action = action;
     }
 
     @Override
     public final void onClick(View view) {
-        this.action.f();
+        this.action.invoke();
     }
 }

@@ -13,7 +13,7 @@ private suspend fun BannerView.autoScroll() {
             // do nothing
         } else {
             val index = pager.currentItem
-            pager.c(index + 1, true)
+            pager.setCurrentItem(index + 1, true)
         }
         delay(3000)
     }

@@ -7,6 +7,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.Iterator;
 
 import org.meltanor.common.views.BannerView;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 
 public final class BannerPageCallback extends ViewPager2.OnPageChangeCallback {
     public final BannerView banner;
@@ -34,9 +36,9 @@ public final class BannerPageCallback extends ViewPager2.OnPageChangeCallback {
         // The page index wraps onto the indicators, so page 7 with 3 indicators enables indicator
         // 1. The early return avoids a modulo by zero.
         int childCount = i % banner.indicatorContainer.getChildCount();
-        Iterator<Integer> it = p0.e0.d.e(0, banner.indicatorContainer.getChildCount()).iterator();
+        Iterator<Integer> it = RangesKt.until(0, banner.indicatorContainer.getChildCount()).iterator();
         while (it.hasNext()) {
-            int nextInt = ((p0.x.t) it).c();
+            int nextInt = ((IntIterator) it).nextInt();
             View childAt = banner.indicatorContainer.getChildAt(nextInt);
             if (childAt != null) {
                 childAt.setEnabled(nextInt == childCount);

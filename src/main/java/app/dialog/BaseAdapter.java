@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A single view type is used for all rows, because createViewHolder is called whatever viewType
@@ -21,29 +23,29 @@ public abstract class BaseAdapter<ITEM> extends RecyclerView.Adapter {
     public abstract BaseViewHolder createViewHolder(ViewGroup parent);
 
     public BaseAdapter(Context context) {
-        p0.b0.c.l.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         LayoutInflater from = LayoutInflater.from(context);
-        p0.b0.c.l.d(from, "LayoutInflater.from(context)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
         this.inflater = from;
         this.items = new ArrayList<>();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        p0.b0.c.l.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         return createViewHolder(parent);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
-        p0.b0.c.l.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // get throws IndexOutOfBoundsException unless the position is below items.size(), so the
         // list must match what getItemCount last reported.
         ITEM itemObj = this.items.get(i);
         View view = holder.itemView;
-        p0.b0.c.l.d(view, "holder.itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         holder.bindItem(itemObj, view);
     }
 
@@ -56,8 +58,8 @@ public abstract class BaseAdapter<ITEM> extends RecyclerView.Adapter {
      * Replaces the whole list rather than appending to it, so earlier items are dropped.
      */
     public final void setItems(List<? extends ITEM> items) {
-        p0.b0.c.l.e(items, "items");
-        this.items = p0.x.g.c0(items);
-        a_4.b();
+        Intrinsics.checkNotNullParameter(items, "items");
+        this.items = CollectionsKt.toMutableList(items);
+        notifyDataSetChanged();
     }
 }

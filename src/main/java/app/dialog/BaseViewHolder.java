@@ -3,11 +3,12 @@ package app.dialog;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View view) {
         super(view);
-        p0.b0.c.l.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
 
         // initView runs inside the constructor, before subclass field initializers, so it must not
         // rely on them.

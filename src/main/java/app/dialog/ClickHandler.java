@@ -14,12 +14,12 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (which) {
             case 0:
-                ((SignMessageDialog) ((SignMessageDialog) target)).H0(false, false);
-                ((SignMessageDialog) target).confirmAction.f();
+                ((SignMessageDialog) ((SignMessageDialog) target)).dismiss();
+                ((SignMessageDialog) target).confirmAction.invoke();
                 break;
             case 1:
-                ((SignMessageDialog) ((SignMessageDialog) target)).H0(false, false);
-                ((SignMessageDialog) target).cancelAction.f();
+                ((SignMessageDialog) ((SignMessageDialog) target)).dismiss();
+                ((SignMessageDialog) target).cancelAction.invoke();
                 break;
             default:
                 throw null;

@@ -5,27 +5,30 @@ import android.widget.TextView;
 
 import org.meltanor.walletv2.R;
 
-import p0.b0.b.a;
-import p0.b0.b.p;
-import p0.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.fragment.app.DialogFragment;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds title, content and button texts onto an inflated confirm/cancel layout and wires both
  * buttons together with the given dialog.
  */
-public final class ConfirmDialogBinder extends p0.b0.c.m implements p<View, w0.p.b.l, v> {
+public final class ConfirmDialogBinder extends Lambda<Unit> implements Function2<View, DialogFragment, Unit> {
     public final String title;
     public final String content;
     public final String cancelText;
     public final String confirmText;
-    public final a<v> onConfirm;
-    public final a<v> onCancel;
+    public final Function0<Unit> onConfirm;
+    public final Function0<Unit> onCancel;
 
     /**
      * The parameter order is confirm text before cancel text, the reverse of the field
      * declarations. Both callbacks follow the texts.
      */
-    public ConfirmDialogBinder(String title, String content, String confirm, String cancel, a<v> onConfirm, a<v> onCancel) {
+    public ConfirmDialogBinder(String title, String content, String confirm, String cancel, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
         super(2);
         this.title = title;
         this.content = content;
@@ -36,21 +39,21 @@ public final class ConfirmDialogBinder extends p0.b0.c.m implements p<View, w0.p
     }
 
     @Override
-    public final v l(View view, w0.p.b.l dialog) {
-        p0.b0.c.l.e(view, "view");
-        p0.b0.c.l.e(dialog, "dialog");
+    public final Unit invoke(View view, DialogFragment dialog) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
 
         View findViewById = view.findViewById(R.id.tv_title);
-        p0.b0.c.l.d(findViewById, "view.findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_title)");
         TextView tvTitle = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_content);
-        p0.b0.c.l.d(findViewById2, "view.findViewById(R.id.tv_content)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_content)");
         TextView tvContent = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.tv_confirm);
-        p0.b0.c.l.d(findViewById3, "view.findViewById(R.id.tv_confirm)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tv_confirm)");
         TextView tvConfirm = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.tv_cancel);
-        p0.b0.c.l.d(findViewById4, "view.findViewById(R.id.tv_cancel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.tv_cancel)");
         TextView tvCancel = (TextView) findViewById4;
         tvTitle.setText(this.title);
         tvContent.setText(this.content);
@@ -71,6 +74,6 @@ public final class ConfirmDialogBinder extends p0.b0.c.m implements p<View, w0.p
         // passed to both listeners.
         tvConfirm.setOnClickListener(new unnamed.ConfirmDialogClickListener(0, this, dialog));
         tvCancel.setOnClickListener(new unnamed.ConfirmDialogClickListener(1, this, dialog));
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -12,22 +12,24 @@ import java.util.List;
 import org.meltanor.walletv2.R;
 
 import app.auth.ConfirmViewItem;
-import p0.b0.b.a;
-import p0.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.fragment.app.DialogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog with a title, one row per ConfirmViewItem and a single confirm button.
  */
-public final class InfoItemsDialog extends w0.p.b.l {
+public final class InfoItemsDialog extends DialogFragment {
     public final String title;
     public final String confirmText;
     public final List<ConfirmViewItem> items;
-    public final a<v> onConfirm;
+    public final Function0<Unit> onConfirm;
 
-    public InfoItemsDialog(String title, String confirm_text, List<ConfirmViewItem> items, a<v> onConfirm, int defaultsMask) {
-        p0.b0.c.l.e(title, "title");
-        p0.b0.c.l.e(confirm_text, "confirm");
-        p0.b0.c.l.e(items, "items");
+    public InfoItemsDialog(String title, String confirm_text, List<ConfirmViewItem> items, Function0<Unit> onConfirm, int defaultsMask) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(confirm_text, "confirm");
+        Intrinsics.checkNotNullParameter(items, "items");
         int onConfirmDefault = defaultsMask & 8;
         this.title = title;
         this.confirmText = confirm_text;
@@ -37,19 +39,19 @@ public final class InfoItemsDialog extends w0.p.b.l {
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView;
-        p0.b0.c.l.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         rootView = inflater.inflate(R.layout.dialog_info_items, container, false);
-        p0.b0.c.l.d(rootView, "rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
         View findViewById = rootView.findViewById(R.id.tv_title);
-        p0.b0.c.l.d(findViewById, "rootView.findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.tv_title)");
         TextView tvTitle = (TextView) findViewById;
         View findViewById2 = rootView.findViewById(R.id.container_items);
-        p0.b0.c.l.d(findViewById2, "rootView.findViewById(R.id.container_items)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.container_items)");
         LinearLayout linearItems = (LinearLayout) findViewById2;
         View findViewById3 = rootView.findViewById(R.id.tv_confirm);
-        p0.b0.c.l.d(findViewById3, "rootView.findViewById(R.id.tv_confirm)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "rootView.findViewById(R.id.tv_confirm)");
         TextView tvConfirm = (TextView) findViewById3;
         tvTitle.setText(this.title);
         // Drops any children the layout already holds, so the container shows exactly one row per
@@ -61,11 +63,11 @@ public final class InfoItemsDialog extends w0.p.b.l {
             View contentView = inflater.inflate(R.layout.confirm_item, null, false);
             TextView tvType = (TextView) contentView.findViewById(R.id.tv_type);
             TextView tvDetail = (TextView) contentView.findViewById(R.id.tv_detail);
-            p0.b0.c.l.d(tvType, "tvType");
+            Intrinsics.checkNotNullExpressionValue(tvType, "tvType");
             tvType.setText(confirmViewItem.type);
-            p0.b0.c.l.d(tvDetail, "tvDetail");
+            Intrinsics.checkNotNullExpressionValue(tvDetail, "tvDetail");
             tvDetail.setText(confirmViewItem.detail);
-            p0.b0.c.l.d(contentView, "contentView");
+            Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
             linearItems.addView(contentView);
         }
         tvConfirm.setText(this.confirmText);
@@ -74,10 +76,10 @@ public final class InfoItemsDialog extends w0.p.b.l {
             public final void onClick(View view) {
                 // H0 runs before the callback. The callback is null-checked because the field can
                 // be null, and in that case a click only runs H0.
-                InfoItemsDialog.this.H0(false, false);
-                a<v> callback = InfoItemsDialog.this.onConfirm;
+                InfoItemsDialog.this.dismiss();
+                Function0<Unit> callback = InfoItemsDialog.this.onConfirm;
                 if (callback != null) {
-                    callback.f();
+                    callback.invoke();
                 }
             }
         });
@@ -85,8 +87,8 @@ public final class InfoItemsDialog extends w0.p.b.l {
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
-        L0(1, R.style.ZKSDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.ZKSDialog);
     }
 }

@@ -7,40 +7,42 @@ import android.view.ViewGroup;
 
 import org.meltanor.walletv2.R;
 
-import p0.b0.b.p;
-import p0.v;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import androidx.fragment.app.DialogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Generic dialog that inflates layoutRes and hands the root view and this fragment to setupViews,
  * which does all the binding.
  */
-public class LayoutDialogFragment extends w0.p.b.l {
+public class LayoutDialogFragment extends DialogFragment {
     public final int layoutRes;
-    public final p<View, w0.p.b.l, v> setupViews;
+    public final Function2<View, DialogFragment, Unit> setupViews;
 
-    public LayoutDialogFragment(int layoutRes, p<? super View, ? super w0.p.b.l, v> setViews) {
-        p0.b0.c.l.e(setViews, "setupViews");
+    public LayoutDialogFragment(int layoutRes, Function2<? super View, ? super DialogFragment, Unit> setViews) {
+        Intrinsics.checkNotNullParameter(setViews, "setupViews");
 
         this.layoutRes = layoutRes;
-        this.setupViews = (p<View, w0.p.b.l, v>) setViews;
+        this.setupViews = (Function2<View, DialogFragment, Unit>) setViews;
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
-        L0(1, R.style.ZKSDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.ZKSDialog);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p0.b0.c.l.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         // Inflated without attaching to container. setupViews runs before the view is returned, so
         // texts and listeners are in place when the dialog first shows.
         View rootView = inflater.inflate(this.layoutRes, container, false);
-        p<View, w0.p.b.l, v> setupViews = this.setupViews;
-        p0.b0.c.l.d(rootView, "rootView");
-        setupViews.l(rootView, this);
+        Function2<View, DialogFragment, Unit> setupViews = this.setupViews;
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
+        setupViews.invoke(rootView, this);
         return rootView;
     }
 }

@@ -10,18 +10,20 @@ import android.widget.TextView;
 
 import org.meltanor.walletv2.R;
 
-import p0.b0.b.a;
-import p0.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.fragment.app.DialogFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog showing an address and a memo, with a confirm button and a close icon that each run their
  * own callback through ClickHandler.
  */
-public final class SignMessageDialog extends w0.p.b.l {
+public final class SignMessageDialog extends DialogFragment {
     public final String address;
     public final String memo;
-    public final a<v> confirmAction;
-    public final a<v> cancelAction;
+    public final Function0<Unit> confirmAction;
+    public final Function0<Unit> cancelAction;
     public ImageView ivClose;
     public TextView tvAddress;
     public TextView tvMemo;
@@ -31,11 +33,11 @@ public final class SignMessageDialog extends w0.p.b.l {
      * All four arguments are required; the two callbacks are stored as given and run once per
      * click.
      */
-    public SignMessageDialog(String address, String memo, a<v> onConfirm, a<v> onCancel) {
-        p0.b0.c.l.e(address, "address");
-        p0.b0.c.l.e(memo, "memo");
-        p0.b0.c.l.e(onConfirm, "onConfirm");
-        p0.b0.c.l.e(onCancel, "onCancel");
+    public SignMessageDialog(String address, String memo, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(memo, "memo");
+        Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
+        Intrinsics.checkNotNullParameter(onCancel, "onCancel");
         this.address = address;
         this.memo = memo;
         this.confirmAction = onConfirm;
@@ -43,21 +45,21 @@ public final class SignMessageDialog extends w0.p.b.l {
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
-        L0(0, R.style.ZKSDialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, R.style.ZKSDialog);
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        p0.b0.c.l.e(inflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         View rootView = inflater.inflate(R.layout.dialog_sign_message, container, false);
         this.ivClose = rootView.findViewById(R.id.iv_close);
         this.tvAddress = rootView.findViewById(R.id.tv_address);
         this.tvMemo = rootView.findViewById(R.id.tv_memo);
         this.btnConfirm = rootView.findViewById(R.id.btn_confirm);
-        K0(false);
+        setCancelable(false);
 
         this.tvAddress.setText(this.address);
         this.tvMemo.setText(this.memo);
@@ -65,7 +67,7 @@ public final class SignMessageDialog extends w0.p.b.l {
         // the indices swaps the callbacks.
         this.btnConfirm.setOnClickListener(new ClickHandler(0, this));
         this.ivClose.setOnClickListener(new ClickHandler(1, this));
-        p0.b0.c.l.d(rootView, "rootView");
+        Intrinsics.checkNotNullExpressionValue(rootView, "rootView");
         return rootView;
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the bottom offset is set, so every item gets the same gap below it, the last one included,
@@ -19,10 +20,10 @@ public final class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        p0.b0.c.l.e(outRect, "outRect");
-        p0.b0.c.l.e(view, "view");
-        p0.b0.c.l.e(parent, "parent");
-        p0.b0.c.l.e(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
 
         outRect.bottom = this.bottomSpacing;
     }

@@ -5,9 +5,9 @@ import android.view.View;
 import org.meltanor.common.pages.home.discovery.Announcement;
 import org.meltanor.common.webview.MeltaNorWebActivity;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
-import w0.p.b.r;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Opens the announcement's URL in the in-app web activity when clicked.
@@ -26,8 +26,8 @@ public final class AnnouncementClickListener implements View.OnClickListener {
         MeltaNorWebActivity.Companion companion = MeltaNorWebActivity.Companion;
         // The call to l.d checks that the fragment's activity is not null before it is used to
         // start the web activity.
-        r requireActivity = this.fragment.owner.v0();
-        l.d(requireActivity, "requireActivity()");
+        FragmentActivity requireActivity = this.fragment.owner.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         companion.start(requireActivity, this.announcement.getUrl());
     }
 }

@@ -18,7 +18,7 @@ class AnnouncementObserver<T>(val fragment: DiscoveryFragment) : Observer<T> {
                 val data = result.data
                 // Refresh is ended on both Success and Error so the pull-to-refresh spinner never
                 // stays open.
-                fragment.vRefresh.a()
+                fragment.vRefresh.finishRefresh()
                 fragment.dismissLoading()
 
                 // A null banner list leaves the current banner items as they are, while a null
@@ -54,7 +54,7 @@ class AnnouncementObserver<T>(val fragment: DiscoveryFragment) : Observer<T> {
                 } ?: run { fragment.areaRecommended.visibility = View.GONE }
             }
             is Result.Error -> {
-                fragment.vRefresh.a()
+                fragment.vRefresh.finishRefresh()
                 fragment.dismissLoading()
                 // The fallback text is shown when the exception has no message.
                 fragment.showToast(result.exception.message ?: "unknown error")

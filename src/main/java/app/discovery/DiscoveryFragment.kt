@@ -90,7 +90,7 @@ class DiscoveryFragment : BaseHiltFragment() {
         areaWiki.setOnClickListener(LinkClickListener(3, this))
 
         // pull-to-refresh listener field of the refresh layout
-        vRefresh.T0 = OnRefreshListener {
+        vRefresh.setOnRefreshListener {
             viewModel.load()
         }
         // Observing with viewLifecycleOwner stops updates once the view is destroyed, so the

@@ -8,38 +8,40 @@ import android.view.LayoutInflater;
 
 import app.wallet.main.base.fragment.BaseFragment;
 
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import x0.f.a.n;
+import dagger.hilt.internal.Preconditions;
 
-import y0.a.b.b;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 /**
  * Base fragment that wraps its context and injects its fields once, the first time it is attached.
  */
-public abstract class Hilt_DiscoveryFragment extends BaseFragment implements b {
+public abstract class Hilt_DiscoveryFragment extends BaseFragment implements GeneratedComponentManager {
 
     public ContextWrapper hiltContext;
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         initHiltContext();
     }
 
     @Override
-    public void P(Activity activity) {
+    public void onAttach(Activity activity) {
         // Sets the base fragment's flag, standing in for the base attach call that this override
         // does not make.
-        C = true;
+        super.onAttach(activity);
         ContextWrapper wrapper = hiltContext;
         // Re-attaching to a different activity is rejected because the wrapped context would point
         // at the old one.
-        n.B(
-                wrapper == null || y0.a.a.c.c.e.b(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                         + " retained.");
         initHiltContext();
@@ -51,42 +53,42 @@ public abstract class Hilt_DiscoveryFragment extends BaseFragment implements b {
      */
     public final void initHiltContext() {
         if (hiltContext == null) {
-            Context context = super.o();
-            hiltContext = new y0.a.a.c.c.f(context, this);
+            Context context = super.getContext();
+            hiltContext = FragmentComponentManager.createContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                ((DiscoveryEntryPoint) f()).injectDiscovery((DiscoveryFragment) this);
+                ((DiscoveryEntryPoint) generatedComponent()).injectDiscovery((DiscoveryFragment) this);
             }
         }
     }
 
     @Override
-    public Context o() {
+    public Context getContext() {
         return hiltContext;
     }
 
     @Override
-    public LayoutInflater a0(Bundle bundle) {
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // The inflater is wrapped so that views inflated by this fragment see the fragment-scoped
         // context.
-        LayoutInflater inflater = w();
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+        LayoutInflater inflater = getLayoutInflater(bundle);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new y0.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public u0_2.b i() {
-        return n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

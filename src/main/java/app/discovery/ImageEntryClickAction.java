@@ -3,20 +3,24 @@ package app.discovery;
 import org.meltanor.common.pages.home.discovery.ImageEntry;
 import org.meltanor.common.webview.MeltaNorWebActivity;
 
-import p0.b0.c.l;
-import p0.b0.c.m;
-import p0.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import w0.p.b.r;
-import w0.s.w;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a tap on an image entry: dapp entries launch a coroutine, and all other entries open
  * their URL in the web activity.
  */
-public final class ImageEntryClickAction extends m implements p0.b0.b.a {
+public final class ImageEntryClickAction extends Lambda implements Function0 {
     public final ImageEntry entry;
     public final AnnouncementObserver fragment;
 
@@ -27,18 +31,18 @@ public final class ImageEntryClickAction extends m implements p0.b0.b.a {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         if (this.entry.is_dapp()) {
-            w wVar = this.fragment.owner.I();
-            l.d(wVar, "viewLifecycleOwner");
+            LifecycleOwner wVar = this.fragment.owner.getViewLifecycleOwner();
+            Intrinsics.checkNotNullExpressionValue(wVar, "viewLifecycleOwner");
             // launched in the view lifecycle scope
-            p0.a.a.a.w0.m.n1.c.l1(w0.s.m.b(wVar), p0_2.b_4, null, new DAppLaunchCoroutine(this, null), 2, null);
-            return v.a;
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(wVar), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DAppLaunchCoroutine(this, null));
+            return Unit.INSTANCE;
         }
         MeltaNorWebActivity.Companion companion = MeltaNorWebActivity.Companion;
-        r requireActivity = this.fragment.owner.v0();
-        l.d(requireActivity, "requireActivity()");
+        FragmentActivity requireActivity = this.fragment.owner.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         companion.start(requireActivity, this.entry.getUrl());
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package app.discovery;
 
-import p0.b0.c.m;
-import p0.v;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument callback that hides the discovery load-state area.
  */
-public final class LoadStateHideAction extends m implements p0.b0.b.a {
+public final class LoadStateHideAction extends Lambda implements Function0 {
     public final DiscoveryPopupAction fragment;
 
     public LoadStateHideAction(DiscoveryPopupAction fragment) {
@@ -15,9 +16,9 @@ public final class LoadStateHideAction extends m implements p0.b0.b.a {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         // Visibility 4 is View.INVISIBLE, so the area still takes up layout space.
         DiscoveryFragment.getAreaLoadState(this.fragment.owner).setVisibility(4);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

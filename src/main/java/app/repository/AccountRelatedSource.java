@@ -1,19 +1,26 @@
 package app.repository;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Like AccountObserver, but it ignores the delivered value and does not publish Loading first.
  */
-public final class AccountRelatedSource<T> implements w0.s.g0 {
-    public final t0.a.f0 scope;
-    public final w0.s.d0 liveData;
+public final class AccountRelatedSource<T> implements Observer {
+    public final CoroutineScope scope;
+    public final MediatorLiveData liveData;
     public final Function2 block;
     public final CommonRepositoryImpl repository;
 
-    public AccountRelatedSource(w0.s.d0 liveData, CommonRepositoryImpl repository, LiveData source, t0.a.f0 scope, Function2 block, LiveData otherSource) {
+    public AccountRelatedSource(MediatorLiveData liveData, CommonRepositoryImpl repository, LiveData source, CoroutineScope scope, Function2 block, LiveData otherSource) {
         this.liveData = liveData;
         this.repository = repository;
         this.scope = scope;
@@ -21,8 +28,8 @@ public final class AccountRelatedSource<T> implements w0.s.g0 {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         // The incoming value is discarded, and the coroutine receives only this source.
-        p0.a.a.a.w0.m.n1.c.l1(this.scope, t0.a.p0.b, null, new AccountRelatedContinuation(this, null), 2, null);
+        BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new AccountRelatedContinuation(this, null));
     }
 }

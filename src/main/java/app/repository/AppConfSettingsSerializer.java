@@ -4,14 +4,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import androidx.datastore.core.Serializer;
+
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.protobuf.ProtoBuf;
 
 import org.meltanor.common.repository.AppConfSettings;
 
 /**
  * Stores AppConfSettings as bytes. The stateless INSTANCE is shared by every caller.
  */
-public final class AppConfSettingsSerializer implements w0.n.b.i {
+public final class AppConfSettingsSerializer implements Serializer {
     public static final AppConfSettingsSerializer INSTANCE = new AppConfSettingsSerializer();
 
     @Override
@@ -26,17 +32,17 @@ public final class AppConfSettingsSerializer implements w0.n.b.i {
         AppConfSettings appConfSettings = (AppConfSettings) obj;
         Intrinsics.checkNotNullParameter(appConfSettings, "t");
         Intrinsics.checkNotNullParameter(outputStream, "output");
-        t0.b.t.a format = t0.b.t.a.c;
+        ProtoBuf format = ProtoBuf.Default;
         // writeTo and readFrom must resolve the same format and type, or stored settings will not
         // decode.
-        outputStream.write(format.b(p0.a.a.a.w0.m.n1.c.P1(format.b, p0.b0.c.z.d(AppConfSettings.class)), appConfSettings));
+        outputStream.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AppConfSettings.class)), appConfSettings));
     }
 
     @Override
     public Object readFrom(InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "input");
-        t0.b.t.a format = t0.b.t.a.c;
-        byte[] bytes = x0.f.a.n.B2(inputStream);
-        return (AppConfSettings) format.e(p0.a.a.a.w0.m.n1.c.P1(format.b, p0.b0.c.z.d(AppConfSettings.class)), bytes);
+        ProtoBuf format = ProtoBuf.Default;
+        byte[] bytes = ByteStreamsKt.readBytes(inputStream);
+        return (AppConfSettings) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AppConfSettings.class)), bytes);
     }
 }

@@ -1,5 +1,7 @@
 package app.repository;
 
+import androidx.datastore.core.DataStore;
+
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
@@ -18,9 +20,9 @@ public interface AppStateRepository {
      */
     Object checkAppUpgrade(Function1<? super Continuation<? super AppUpgradeInfo>, ? extends Object> fetcher, Continuation<? super Result<AppUpgradeInfo>> continuation);
 
-    w0.n.b.g<AppConfSettings> observeAppConfSettings();
+    DataStore<AppConfSettings> observeAppConfSettings();
 
-    w0.n.b.g<TxSettings> observeTxSettings();
+    DataStore<TxSettings> observeTxSettings();
 
     void reset();
 

@@ -4,6 +4,8 @@ import androidx.lifecycle.LiveData;
 
 import kotlin.coroutines.Continuation;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import org.meltanor.common.app.data.AppSyncConf;
 import org.meltanor.common.app.data.GasTracker;
 import org.meltanor.common.app.data.TransFee;
@@ -26,7 +28,7 @@ public interface CommonRepository {
     /**
      * Observers take a scope that bounds their work and an interval between repeated fetches.
      */
-    LiveData<Result<GasTracker>> observeGasTracker(t0.a.f0 scope, int interval);
+    LiveData<Result<GasTracker>> observeGasTracker(CoroutineScope scope, int interval);
 
-    LiveData<Result<TransFee>> observeTransFee(t0.a.f0 scope, int interval);
+    LiveData<Result<TransFee>> observeTransFee(CoroutineScope scope, int interval);
 }

@@ -7,11 +7,14 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import org.meltanor.common.app.data.Token;
 import org.meltanor.common.database.Account;
 
 import app.account.create.ChainNetwork;
+
+import text.format.StringHelper;
 
 /**
  * Balances held by one account on one layer, plus their total value. chain is derived from the
@@ -80,7 +83,7 @@ public final class LayerBalance {
                 break;
             }
             obj = it.next();
-            if (p0.g0.g.g(((TokenBalance) obj).token.getSymbol(), "zks", true)) {
+            if (StringsKt.equals(((TokenBalance) obj).token.getSymbol(), "zks", true)) {
                 break;
             }
         }
@@ -110,7 +113,7 @@ public final class LayerBalance {
 
     @Override
     public String toString() {
-        StringBuilder builder = x0.a.a.a.a.L("LayerBalance(account=");
+        StringBuilder builder = StringHelper.newBuilderWithString("LayerBalance(account=");
         builder.append(this.account);
         builder.append(", layer=");
         builder.append(this.layer);

@@ -8,6 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
 import org.meltanor.common.app.data.LPToken;
 import org.meltanor.common.app.data.Token;
 
+import text.format.StringHelper;
+
 /**
  * Holding of an LP token: the pair, its two tokens, the raw integer amount, its decimal form and
  * its value.
@@ -51,7 +53,7 @@ public final class LpBalance extends AssetItem {
     @Override
     public String toString() {
         // The label reads LPBalance and differs in case from the class name.
-        StringBuilder builder = x0.a.a.a.a.L("LPBalance(pair=");
+        StringBuilder builder = StringHelper.newBuilderWithString("LPBalance(pair=");
         builder.append(this.pair);
         builder.append(", tokenA=");
         builder.append(this.tokenA);

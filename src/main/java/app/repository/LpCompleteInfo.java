@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Intrinsics;
 import org.meltanor.common.app.data.LPToken;
 import org.meltanor.common.app.data.Token;
 
+import text.format.StringHelper;
+
 /**
  * LP token together with its two underlying tokens, as returned by the LP lookups.
  */
@@ -25,7 +27,7 @@ public final class LpCompleteInfo {
     @Override
     public String toString() {
         // The label reads LPComplete rather than the class name.
-        StringBuilder builder = x0.a.a.a.a.L("LPComplete(lpToken=");
+        StringBuilder builder = StringHelper.newBuilderWithString("LPComplete(lpToken=");
         builder.append(this.lpToken);
         builder.append(", tokenA=");
         builder.append(this.tokenA);

@@ -8,6 +8,8 @@ import java.util.Map;
 
 import kotlin.coroutines.Continuation;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import org.meltanor.common.app.data.PairPrice;
 import org.meltanor.common.app.data.QuotesItem;
 import org.meltanor.common.app.data.TokenWithPrice;
@@ -38,7 +40,7 @@ public interface RemoteSource {
     /**
      * Observed within the scope, with interval spacing the repeated fetches.
      */
-    LiveData<Result<PairPrice>> observePairPrice(t0.a.f0 scope, long pairId, int interval);
+    LiveData<Result<PairPrice>> observePairPrice(CoroutineScope scope, long pairId, int interval);
 
-    LiveData<Result<List<TokenWithPrice>>> observeTopTokens(t0.a.f0 scope, int interval);
+    LiveData<Result<List<TokenWithPrice>>> observeTopTokens(CoroutineScope scope, int interval);
 }

@@ -7,6 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.meltanor.common.app.data.Token;
 
+import text.format.StringHelper;
+
 /**
  * Holding of a single token: the raw integer amount, the decimal amount and the value.
  */
@@ -43,7 +45,7 @@ public final class TokenBalance extends AssetItem {
 
     @Override
     public String toString() {
-        StringBuilder builder = x0.a.a.a.a.L("TokenBalance(token=");
+        StringBuilder builder = StringHelper.newBuilderWithString("TokenBalance(token=");
         builder.append(this.token);
         builder.append(", amount=");
         builder.append(this.amount);

@@ -8,6 +8,8 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import org.meltanor.common.database.Account;
 import org.meltanor.common.database.L1TransRecord;
 import org.meltanor.common.network.data.Pagination;
@@ -39,9 +41,9 @@ public interface TransRecordRepository {
     /**
      * Observed within the scope, with page and size choosing the slice that is loaded.
      */
-    LiveData<Result<List<SwapRecordViewItem>>> observeHistory(t0.a.f0 scope, int page, int size);
+    LiveData<Result<List<SwapRecordViewItem>>> observeHistory(CoroutineScope scope, int page, int size);
 
-    LiveData<Result<List<AddRemoveLiquidityViewItemWithToken>>> observeRecords(t0.a.f0 scope, int page, int size);
+    LiveData<Result<List<AddRemoveLiquidityViewItemWithToken>>> observeRecords(CoroutineScope scope, int page, int size);
 
     Object saveRecord(L1TransRecord record, Continuation<? super Unit> continuation);
 }

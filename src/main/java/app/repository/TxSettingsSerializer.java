@@ -4,14 +4,20 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import androidx.datastore.core.Serializer;
+
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.protobuf.ProtoBuf;
 
 import org.meltanor.common.repository.TxSettings;
 
 /**
  * Stores TxSettings as bytes. The stateless INSTANCE is shared by every caller.
  */
-public final class TxSettingsSerializer implements w0.n.b.i {
+public final class TxSettingsSerializer implements Serializer {
     public static final TxSettingsSerializer INSTANCE = new TxSettingsSerializer();
 
     @Override
@@ -26,17 +32,17 @@ public final class TxSettingsSerializer implements w0.n.b.i {
         TxSettings txSettings = (TxSettings) obj;
         Intrinsics.checkNotNullParameter(txSettings, "t");
         Intrinsics.checkNotNullParameter(outputStream, "output");
-        t0.b.t.a format = t0.b.t.a.c;
+        ProtoBuf format = ProtoBuf.Default;
         // writeTo and readFrom must resolve the same format and type, or stored settings will not
         // decode.
-        outputStream.write(format.b(p0.a.a.a.w0.m.n1.c.P1(format.b, p0.b0.c.z.d(TxSettings.class)), txSettings));
+        outputStream.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(TxSettings.class)), txSettings));
     }
 
     @Override
     public Object readFrom(InputStream inputStream) {
         Intrinsics.checkNotNullParameter(inputStream, "input");
-        t0.b.t.a format = t0.b.t.a.c;
-        byte[] bytes = x0.f.a.n.B2(inputStream);
-        return (TxSettings) format.e(p0.a.a.a.w0.m.n1.c.P1(format.b, p0.b0.c.z.d(TxSettings.class)), bytes);
+        ProtoBuf format = ProtoBuf.Default;
+        byte[] bytes = ByteStreamsKt.readBytes(inputStream);
+        return (TxSettings) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(TxSettings.class)), bytes);
     }
 }

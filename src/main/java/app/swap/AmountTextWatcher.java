@@ -9,6 +9,8 @@ import java.math.RoundingMode;
 import org.meltanor.common.pages.transactions.swap.SwapViewModel1;
 
 import app.upgrade.state.Result;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class AmountTextWatcher implements TextWatcher {
 
@@ -34,21 +36,21 @@ public final class AmountTextWatcher implements TextWatcher {
             String input = s.toString();
             if (input != null) {
                 SwapViewModel1 viewModel = fragment.getViewModel();
-                p0.b0.c.l.e(input, "input");
-                BigDecimal amountDecimal = p0.g0.g.Q(input);
+                Intrinsics.checkNotNullParameter(input, "input");
+                BigDecimal amountDecimal = StringsKt.toBigDecimalOrNull(input);
                 // Text that does not parse as a number is treated as zero.
                 if (amountDecimal == null) {
                     amountDecimal = BigDecimal.ZERO;
                 }
                 int amountPercentage;
                 // A zero amount clears the output and resets the progress.
-                if (p0.b0.c.l.a(amountDecimal, BigDecimal.ZERO)) {
-                    viewModel.minAmountOut.l(BigDecimal.ZERO);
-                    viewModel.errorState.l(0);
+                if (Intrinsics.areEqual(amountDecimal, BigDecimal.ZERO)) {
+                    viewModel.minAmountOut.setValue(BigDecimal.ZERO);
+                    viewModel.errorState.setValue(0);
                     return;
                 }
                 SwapMeta meta;
-                Result<SwapMeta> state = viewModel.swapPreview.d();
+                Result<SwapMeta> state = viewModel.swapPreview.getValue();
                 if (state instanceof Result.Success) {
                     meta = ((Result.Success<SwapMeta>) state).data;
                 } else {
@@ -73,8 +75,8 @@ public final class AmountTextWatcher implements TextWatcher {
                     amountPercentage = 10000;
                 }
 
-                viewModel.minAmountOut.l(amountDecimal);
-                viewModel.errorState.l(amountPercentage);
+                viewModel.minAmountOut.setValue(amountDecimal);
+                viewModel.errorState.setValue(amountPercentage);
             }
         }
     }

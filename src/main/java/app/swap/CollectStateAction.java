@@ -1,8 +1,17 @@
 package app.swap;
 
 import app.model.account.SwapTx;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class CollectStateAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class CollectStateAction extends Lambda implements Function0 {
 
     public final SwapFragment fragment;
     public final SwapTx viewModel;
@@ -14,12 +23,12 @@ public final class CollectStateAction extends p0.b0.c.m implements p0.b0.b.a {
     }
 
     @Override
-    public Object f() {
-        w0.s.w viewLifecycleOwner = fragment.I();
-        p0.b0.c.l.d(viewLifecycleOwner, "viewLifecycleOwner");
+    public Object invoke() {
+        LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Bound to the view lifecycle scope, so the coroutine is cancelled when the view is
         // destroyed.
-        p0.a.a.a.w0.m.n1.c.l1(w0.s.m.b(viewLifecycleOwner), null, null, new PopupAuthCoroutine(this, null), 3, null);
-        return p0.v.a;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PopupAuthCoroutine(this, null));
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.swap;
 
-import w0.s.g0;
+import androidx.lifecycle.Observer;
 
 /**
  * Keeps the latest confirm data on the fragment for later use.
  */
-public final class ConfirmDataObserver<T> implements g0<SwapConfirmData> {
+public final class ConfirmDataObserver<T> implements Observer<SwapConfirmData> {
 
     public final SwapFragment fragment;
 
@@ -14,7 +14,7 @@ public final class ConfirmDataObserver<T> implements g0<SwapConfirmData> {
     }
 
     @Override
-    public void a(SwapConfirmData newlyData) {
+    public void onChanged(SwapConfirmData newlyData) {
         fragment.callback = newlyData;
     }
 }

@@ -9,6 +9,7 @@ import app.transfer.view.SwapRecordViewItem;
 import app.ui.BaseAdapter;
 import app.ui.BaseViewHolder;
 import org.meltanor.walletv2.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List adapter for swap records, bound to the hosting HistoryFragment, which provides the activity
@@ -42,16 +43,16 @@ public final class DepositRecordAdapter extends BaseAdapter<SwapRecordViewItem> 
             View tvOperation = contentView.findViewById(R.id.tv_operation);
             // Each lookup is checked right away, so a missing view ID fails in the constructor
             // instead of at bind time.
-            p0.b0.c.l.d(tvOperation, "contentView.findViewById(R.id.tv_operation)");
+            Intrinsics.checkNotNullExpressionValue(tvOperation, "contentView.findViewById(R.id.tv_operation)");
             operationText = (TextView) tvOperation;
             View tvTime = contentView.findViewById(R.id.tv_time);
-            p0.b0.c.l.d(tvTime, "contentView.findViewById(R.id.tv_time)");
+            Intrinsics.checkNotNullExpressionValue(tvTime, "contentView.findViewById(R.id.tv_time)");
             timeText = (TextView) tvTime;
             View tvAmount = contentView.findViewById(R.id.tv_amount);
-            p0.b0.c.l.d(tvAmount, "contentView.findViewById(R.id.tv_amount)");
+            Intrinsics.checkNotNullExpressionValue(tvAmount, "contentView.findViewById(R.id.tv_amount)");
             amountText = (TextView) tvAmount;
             View tvStatus = contentView.findViewById(R.id.tv_status);
-            p0.b0.c.l.d(tvStatus, "contentView.findViewById(R.id.tv_status)");
+            Intrinsics.checkNotNullExpressionValue(tvStatus, "contentView.findViewById(R.id.tv_status)");
             statusText = (TextView) tvStatus;
         }
 
@@ -65,8 +66,8 @@ public final class DepositRecordAdapter extends BaseAdapter<SwapRecordViewItem> 
 
         @Override
         public void bind(SwapRecordViewItem item, View view) {
-            p0.b0.c.l.e(item, "item");
-            p0.b0.c.l.e(view, "view");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(view, "view");
             operationText.setText(item.operationDesc);
             timeText.setText(item.time);
             amountText.setText(item.amountDesc);

@@ -1,11 +1,14 @@
 package app.swap;
 
 import org.meltanor.common.app.data.Token;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hides the mask; the fromToken argument is not kept.
  */
-public final class HideSwapPanelAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class HideSwapPanelAction extends Lambda implements Function0 {
 
     public final SwapFragment fragment;
 
@@ -15,8 +18,8 @@ public final class HideSwapPanelAction extends p0.b0.c.m implements p0.b0.b.a {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         SwapFragment.getMaskView(fragment).setVisibility(4);
-        return p0.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,10 @@
 package app.swap;
 
-public final class HideTipAction extends p0.b0.c.m implements p0.b0.b.a {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class HideTipAction extends Lambda implements Function0 {
 
     public final SwapFragment fragment;
 
@@ -10,9 +14,9 @@ public final class HideTipAction extends p0.b0.c.m implements p0.b0.b.a {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         // Hides the dim mask when the fragment's tip is dismissed.
         SwapFragment.getMaskView(fragment).setVisibility(4);
-        return p0.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,15 +7,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.loading.BaseFragment;
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * A fragment that can be injected.
  */
-public abstract class InjectableFragment extends BaseFragment implements y0.a.b.b {
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager {
 
     public ContextWrapper componentContext;
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     /**
      * All lazy creation of componentManager is serialized on this lock, so only one manager is
      * ever built.
@@ -24,67 +28,67 @@ public abstract class InjectableFragment extends BaseFragment implements y0.a.b.
     public boolean componentInjected = false;
 
     @Override
-    public void P(Activity activity) {
-        C = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // A retained fragment reattached to a new activity would keep a context wrapping the old
         // one; this check rejects that.
-        x0.f.a.n.B(
-                wrapper == null || y0.a.a.c.c.e.b(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         ensureComponentContext();
     }
 
     @Override
-    public Context o() {
+    public Context getContext() {
         return componentContext;
     }
 
     public final void ensureComponentContext() {
         // The wrapper is built once; later attach calls keep the first one and never inject twice.
         if (componentContext == null) {
-            Context context = super.o();
-            componentContext = new y0.a.a.c.c.f(context, this);
+            Context context = super.getContext();
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             if (!componentInjected) {
                 // The flag is set before injecting, so a reentrant call during injection does not
                 // inject again.
                 componentInjected = true;
-                ((ComponentInjector) f()).inject((SwapFragment) this);
+                ((ComponentInjector) generatedComponent()).inject((SwapFragment) this);
             }
         }
     }
 
     @Override
-    public u0_2.b i() {
-        return x0.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public LayoutInflater a0(Bundle savedInstanceState) {
-        LayoutInflater inflater = w();
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context wrapped with this fragment, so they resolve dependencies
         // from its component.
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field lets the fast path skip the lock once the
         // manager exists.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new y0.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureComponentContext();
     }
 }

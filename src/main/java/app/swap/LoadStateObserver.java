@@ -9,13 +9,14 @@ import org.meltanor.walletv2.R;
 import app.transfer.view.SwapRecordViewItem;
 import app.ui.BaseAdapter;
 import app.upgrade.state.Result;
-import w0.s.g0;
+import androidx.lifecycle.Observer;
+import com.bumptech.glide.Glide;
 
 /**
  * Switches between the records list and the load-state area; each state hides one and shows the
  * other.
  */
-public final class LoadStateObserver<T> implements g0<Result<? extends List<? extends SwapRecordViewItem>>> {
+public final class LoadStateObserver<T> implements Observer<Result<? extends List<? extends SwapRecordViewItem>>> {
 
     public final SwapFragment fragment;
 
@@ -24,20 +25,20 @@ public final class LoadStateObserver<T> implements g0<Result<? extends List<? ex
     }
 
     @Override
-    public void a(Result<? extends List<? extends SwapRecordViewItem>> recordResult) {
+    public void onChanged(Result<? extends List<? extends SwapRecordViewItem>> recordResult) {
         if (recordResult instanceof Result.Loading) {
             // Visibility 4 is View.INVISIBLE, which hides the list but keeps its layout space.
             SwapFragment.getRecordsList(fragment).setVisibility(4);
             SwapFragment.getLoadStateArea(fragment).setVisibility(View.VISIBLE);
-            x0.b.a.b.f(fragment).m()
-                    .y(R.drawable.loading)
-                    .x(SwapFragment.getLoadStateIcon(fragment));
-            SwapFragment.getLoadStateText(fragment).setText(fragment.H(R.string.loading_dots));
+            Glide.with(fragment).asGif()
+                    .load(R.drawable.loading)
+                    .into(SwapFragment.getLoadStateIcon(fragment));
+            SwapFragment.getLoadStateText(fragment).setText(fragment.getString(R.string.loading_dots));
         } else if (recordResult instanceof Result.Error) {
             SwapFragment.getRecordsList(fragment).setVisibility(4);
             SwapFragment.getLoadStateArea(fragment).setVisibility(View.VISIBLE);
             SwapFragment.getLoadStateIcon(fragment).setImageResource(R.drawable.ic_network_error);
-            SwapFragment.getLoadStateText(fragment).setText(fragment.H(R.string.network_error));
+            SwapFragment.getLoadStateText(fragment).setText(fragment.getString(R.string.network_error));
         } else if (recordResult instanceof Result.Success) {
             List<? extends SwapRecordViewItem> recordData = ((Result.Success<? extends List<? extends SwapRecordViewItem>>) recordResult).data;
             // An empty success shows the no-records message instead of a blank list.
@@ -45,7 +46,7 @@ public final class LoadStateObserver<T> implements g0<Result<? extends List<? ex
                 SwapFragment.getRecordsList(fragment).setVisibility(4);
                 SwapFragment.getLoadStateArea(fragment).setVisibility(View.VISIBLE);
                 SwapFragment.getLoadStateIcon(fragment).setImageResource(R.drawable.ic_no_content);
-                SwapFragment.getLoadStateText(fragment).setText(fragment.H(R.string.no_records));
+                SwapFragment.getLoadStateText(fragment).setText(fragment.getString(R.string.no_records));
             } else {
                 SwapFragment.getRecordsList(fragment).setVisibility(View.VISIBLE);
                 SwapFragment.getLoadStateArea(fragment).setVisibility(4);

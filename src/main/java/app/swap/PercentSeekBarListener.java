@@ -29,10 +29,10 @@ public final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeList
         if (tracking) {
             SwapViewModel1 viewModel = fragment.getViewModel();
             if (percent == 0) {
-                viewModel.minAmountOut.l(BigDecimal.ZERO);
-                viewModel.inputAmount.l("0");
+                viewModel.minAmountOut.setValue(BigDecimal.ZERO);
+                viewModel.inputAmount.setValue("0");
             } else {
-                Result<SwapMeta> rawMeta = viewModel.swapPreview.d();
+                Result<SwapMeta> rawMeta = viewModel.swapPreview.getValue();
                 if (rawMeta instanceof Result.Success) {
                     SwapMeta meta = ((Result.Success<SwapMeta>) rawMeta).data;
                     if (meta.pool != null) {
@@ -41,8 +41,8 @@ public final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeList
                             // Progress 2500 turns into a factor of 0.25 of the balance.
                             BigDecimal p = new BigDecimal(String.valueOf(percent / 10000.0));
                             BigDecimal amountInDecimal = reserveIn.multiply(p);
-                            viewModel.minAmountOut.l(amountInDecimal);
-                            viewModel.inputAmount.l(AppUtils.formatRoundedDefault(amountInDecimal, meta.tokenIn.getDecimals(), null, 2));
+                            viewModel.minAmountOut.setValue(amountInDecimal);
+                            viewModel.inputAmount.setValue(AppUtils.formatRoundedDefault(amountInDecimal, meta.tokenIn.getDecimals(), null, 2));
                         }
                     }
                 }

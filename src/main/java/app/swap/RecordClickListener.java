@@ -6,6 +6,9 @@ import android.view.View;
 import app.transfer.view.SwapRecordViewItem;
 import app.transactions.records.TransDetailFragment;
 import org.meltanor.common.activity.FragmentContainerActivity;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Opens the detail screen for one record when its row is clicked.
@@ -23,8 +26,8 @@ public final class RecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        w0.p.b.r activity = holder.getAdapter().fragment.outer.v0();
-        p0.a.c fragmentClass = p0.b0.c.z.a(TransDetailFragment.class);
+        FragmentActivity activity = holder.getAdapter().fragment.outer.requireActivity();
+        KClass fragmentClass = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle result = new Bundle();
         // The detail screen reads the record from the "record" argument key.
         result.putParcelable("record", record.record);

@@ -4,6 +4,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import org.meltanor.common.app.data.Token;
+import app.logging.Logger;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swap quote derived from a preview and an input amount; every value is computed once in the
@@ -31,7 +33,7 @@ public final class SwapConfirmData {
         this.amountInDecimal = amountInDecimal;
         tokenIn = meta.tokenIn;
         // Fails fast when the preview has no pool, since every reserve below comes from it.
-        p0.b0.c.l.c(meta.pool);
+        Intrinsics.checkNotNull(meta.pool);
         pool = meta.pool;
         tokenOut = pool.counterToken(tokenIn);
         reserveIn = pool.reserveOf(tokenIn);
@@ -62,11 +64,11 @@ public final class SwapConfirmData {
             BigDecimal price;
             try {
                 // A zero net input gives price zero instead of dividing by zero.
-                price = p0.b0.c.l.a(amountAfterFee(), BigDecimal.ZERO)
+                price = Intrinsics.areEqual(amountAfterFee(), BigDecimal.ZERO)
                         ? BigDecimal.ZERO
                         : computeAmountOut().divide(amountAfterFee(), 6, RoundingMode.HALF_DOWN);
             } catch (Throwable e) {
-                g1.a.a.a(
+                Logger.e(
                         e,
                         new StringBuilder()
                                 .append("estimateOutDecimal: ").append(computeAmountOut())
@@ -81,9 +83,9 @@ public final class SwapConfirmData {
         {
             double priceImpact = 0.;
             // With any zero amount or reserve the impact stays 0.
-            if (!p0.b0.c.l.a(amountInDecimal, BigDecimal.ZERO)
-                    && !p0.b0.c.l.a(reserveIn, BigDecimal.ZERO)
-                    && !p0.b0.c.l.a(reserveOut, BigDecimal.ZERO)
+            if (!Intrinsics.areEqual(amountInDecimal, BigDecimal.ZERO)
+                    && !Intrinsics.areEqual(reserveIn, BigDecimal.ZERO)
+                    && !Intrinsics.areEqual(reserveOut, BigDecimal.ZERO)
             ) {
                 int displayedPriceDecimals = Math.max(tokenIn.getDecimals(), tokenOut.getDecimals());
                 try {
@@ -111,7 +113,7 @@ public final class SwapConfirmData {
      * 0.9975.
      */
     public final BigDecimal computeAmountOut() {
-        if (p0.b0.c.l.a(amountAfterFee(), BigDecimal.ZERO)) {
+        if (Intrinsics.areEqual(amountAfterFee(), BigDecimal.ZERO)) {
             return BigDecimal.ZERO;
         }
         BigDecimal amountInMinusFee = amountAfterFee()
@@ -123,7 +125,7 @@ public final class SwapConfirmData {
             // zero.
             return numerator.divide(denominator, tokenOut.getDecimals(), RoundingMode.DOWN);
         } catch (Exception e) {
-            g1.a.a.a(
+            Logger.e(
                     null,
                     new StringBuilder()
                             .append("reserveIn: ").append(reserveIn)
@@ -138,8 +140,8 @@ public final class SwapConfirmData {
     public boolean equals(Object other) {
         // Equality and hash use only meta and the amount, as all other fields derive from them.
         return this == other || (other instanceof SwapConfirmData
-                && p0.b0.c.l.a(this.meta, ((SwapConfirmData) other).meta)
-                && p0.b0.c.l.a(this.amountInDecimal, ((SwapConfirmData) other).amountInDecimal));
+                && Intrinsics.areEqual(this.meta, ((SwapConfirmData) other).meta)
+                && Intrinsics.areEqual(this.amountInDecimal, ((SwapConfirmData) other).amountInDecimal));
     }
 
     @Override

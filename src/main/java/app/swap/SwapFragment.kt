@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import org.meltanor.common.app.data.Token
 import org.meltanor.common.pages.transactions.swap.SwapViewModel1
 import org.meltanor.walletv2.R
-import t0.a.p0_2
+import kotlinx.coroutines.Dispatchers
 import unnamed.EstimateTextObserver
 import unnamed.PopupClickListener
 import unnamed.SliderObserver
@@ -226,7 +226,7 @@ class SwapFragment : InjectableFragment(), SwapJumper {
         viewModel.pairPriceSource.value = Result.Loading
         // Token selection runs on the view model's scope, so it keeps running if this view is
         // destroyed and is cancelled only when the view model is cleared.
-        viewModel.viewModelScope.launch(p0_2.b_4, block = SwapSetTokensRoutine(viewModel, tokenIn, tokenOut))
+        viewModel.viewModelScope.launch(Dispatchers.IO, block = SwapSetTokensRoutine(viewModel, tokenIn, tokenOut))
     }
 
     internal companion object {

@@ -2,11 +2,17 @@ package app.swap;
 
 import org.meltanor.common.pages.transactions.swap.SwapViewModel1;
 
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import app.upgrade.state.Result;
+import androidx.lifecycle.ViewModelKt;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class SwapRefreshListener implements x0.g.a.a.a.d.e {
+public final class SwapRefreshListener implements OnRefreshListener {
 
     public final SwapFragment fragment;
 
@@ -15,13 +21,13 @@ public final class SwapRefreshListener implements x0.g.a.a.a.d.e {
     }
 
     @Override
-    public final void a(x0.g.a.a.a.a.f laySwapRefresh) {
-        p0.b0.c.l.e(laySwapRefresh, "it");
+    public final void onRefresh(RefreshLayout laySwapRefresh) {
+        Intrinsics.checkNotNullParameter(laySwapRefresh, "it");
         SwapViewModel1 viewModel = fragment.getViewModel();
         viewModel.resetInputs();
-        viewModel.amountInSource.l(Result.Loading.LOADING);
-        viewModel.recordsState.l(Result.Loading.LOADING);
+        viewModel.amountInSource.setValue(Result.Loading.LOADING);
+        viewModel.recordsState.setValue(Result.Loading.LOADING);
         // The reload runs in the view model scope, so it outlives the fragment's view.
-        p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(viewModel), p0_2.b_4, null, new SwapRefreshRoutine(viewModel, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SwapRefreshRoutine(viewModel, null));
     }
 }

@@ -2,12 +2,20 @@ package app.swap;
 
 import org.meltanor.common.app.data.Token;
 
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a chosen input token; the fromToken constructor argument is not stored.
  */
-public final class TokenChangedAction extends p0.b0.c.m implements p0.b0.b.l {
+public final class TokenChangedAction extends Lambda implements Function1 {
 
     public final SwapFragment fragment;
 
@@ -17,13 +25,13 @@ public final class TokenChangedAction extends p0.b0.c.m implements p0.b0.b.l {
     }
 
     @Override
-    public Object m(Object token) {
+    public Object invoke(Object token) {
         Token token1 = (Token) token;
-        p0.b0.c.l.e(token1, "token");
-        w0.s.w viewLifecycleOwner = fragment.I();
-        p0.b0.c.l.d(viewLifecycleOwner, "viewLifecycleOwner");
+        Intrinsics.checkNotNullParameter(token1, "token");
+        LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Runs in the view lifecycle scope, so the work ends when the view is destroyed.
-        p0.a.a.a.w0.m.n1.c.l1(w0.s.m.b(viewLifecycleOwner), p0_2.b_4, null, new TokenInSelectCoroutine(this, token1, null), 2, null);
-        return p0.v.a;
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new TokenInSelectCoroutine(this, token1, null));
+        return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,21 @@ package app.swap;
 
 import org.meltanor.common.app.data.Token;
 
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Handles a chosen output token by starting the selection coroutine in the fragment's view
  * lifecycle scope.
  */
-public final class TokenSelectedAction extends p0.b0.c.m implements p0.b0.b.l {
+public final class TokenSelectedAction extends Lambda implements Function1 {
 
     public final SwapFragment fragment;
 
@@ -18,13 +26,13 @@ public final class TokenSelectedAction extends p0.b0.c.m implements p0.b0.b.l {
     }
 
     @Override
-    public Object m(Object token) {
+    public Object invoke(Object token) {
         Token token1 = (Token) token;
-        p0.b0.c.l.e(token1, "token");
-        w0.s.w viewLifecycleOwner = fragment.I();
-        p0.b0.c.l.d(viewLifecycleOwner, "viewLifecycleOwner");
-        // Runs on the dispatcher p0_2.b_4 and is cancelled with the view.
-        p0.a.a.a.w0.m.n1.c.l1(w0.s.m.b(viewLifecycleOwner), p0_2.b_4, null, new TokenOutSelectCoroutine(this, token1, null), 2, null);
-        return p0.v.a;
+        Intrinsics.checkNotNullParameter(token1, "token");
+        LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+        // Runs on the dispatcher Dispatchers.getIO() and is cancelled with the view.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new TokenOutSelectCoroutine(this, token1, null));
+        return Unit.INSTANCE;
     }
 }

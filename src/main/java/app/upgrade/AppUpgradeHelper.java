@@ -25,7 +25,14 @@ import okhttp3.OkHttpClient;
 import org.meltanor.common.utils.AppUpgradeInfo;
 import org.meltanor.common.utils.UpgradeData;
 
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.LazyKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Offers a self-update by downloading an APK into app storage, opening the store page, and showing
@@ -45,9 +52,9 @@ public final class AppUpgradeHelper implements DeviceHelper {
             // fails instead of hanging.
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            builder.a(30000L, timeUnit);
-            builder.b(30000L, timeUnit);
-            builder.c(30000L, timeUnit);
+            builder.connectTimeout(30000L, timeUnit);
+            builder.readTimeout(30000L, timeUnit);
+            builder.writeTimeout(30000L, timeUnit);
             return new OkHttpClient(builder);
         }
     }
@@ -61,11 +68,11 @@ public final class AppUpgradeHelper implements DeviceHelper {
         // Replay of 1 with DROP_OLDEST keeps only the latest progress value, so a late collector
         // still sees it and emitting never suspends.
         MutableSharedFlow progress = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
-        t0.a.f0 scope = p0.a.a.a.w0.m.n1.c.q();
-        t0.a.d0 dispatcher = p0_2.a;
+        CoroutineScope scope = CoroutineScopeKt.MainScope();
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The collector is started before the download job so early progress values reach the UI.
-        p0.a.a.a.w0.m.n1.c.l1(scope, t0.a.a.n.b, null, new DownloadForegroundJob(progress, progressCallback, null), 2, null);
-        p0.a.a.a.w0.m.n1.c.l1(p0.a.a.a.w0.m.n1.c.q(), p0_2.b_4, null, new DownloadJob(helper, upgradeData, progress, successCallback, failedCallback, null), 2, null);
+        BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DownloadForegroundJob(progress, progressCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadJob(helper, upgradeData, progress, successCallback, failedCallback, null));
     }
 
     public static final File getApkFile(AppUpgradeHelper helper, String str) {
@@ -84,7 +91,7 @@ public final class AppUpgradeHelper implements DeviceHelper {
 
     public static final boolean isPlayBuild(AppUpgradeHelper helper, Context context) {
         String packageName = context.getPackageName();
-        return p0.g0.g.f(packageName, ".play", false, 2);
+        return StringsKt.endsWith(packageName, ".play", false);
     }
 
     public static final void openAppMarket(AppUpgradeHelper helper, Context context) {
@@ -106,7 +113,7 @@ public final class AppUpgradeHelper implements DeviceHelper {
         this.context = context;
         this.graphicHelper = graphicHelper;
         // The client is built lazily, on first use, and then reused.
-        this.httpClient = x0.f.a.n.g2(HttpClientFactory.instance);
+        this.httpClient = LazyKt.lazy(HttpClientFactory.instance);
     }
 
     @Override
@@ -115,10 +122,10 @@ public final class AppUpgradeHelper implements DeviceHelper {
         // that has no cancel button.
         if (!appUpgradeInfo.getUpgrade().getForce()) {
             new LayoutDialogFragment(org.meltanor.walletv2.R.layout.dialog_apk_upgrade, new UpgradeDialogBinder(this, appUpgradeInfo, appStateRepository))
-                    .M0(fragmentManager, null);
+                    .show(fragmentManager, null);
         } else {
             new LayoutDialogFragment(org.meltanor.walletv2.R.layout.dialog_apk_upgrade,
-                    new UpgradeConfirmDialogSetup(this, appUpgradeInfo, appStateRepository, fragmentManager)).M0(fragmentManager, null);
+                    new UpgradeConfirmDialogSetup(this, appUpgradeInfo, appStateRepository, fragmentManager)).show(fragmentManager, null);
         }
     }
 }

@@ -2,6 +2,7 @@ package app.upgrade;
 
 import app.repository.AppStateRepository;
 import org.meltanor.common.utils.AppUpgradeInfo;
+import androidx.fragment.app.FragmentManager;
 
 public interface DeviceHelper {
     /**
@@ -10,5 +11,5 @@ public interface DeviceHelper {
      * @param info 更新数据
      * @param settingsRep 用户设置数据库
      */
-    void onUpgradeAvailable(w0.p.b.d0 activity, AppUpgradeInfo info, AppStateRepository settingsRep);
+    void onUpgradeAvailable(FragmentManager activity, AppUpgradeInfo info, AppStateRepository settingsRep);
 }

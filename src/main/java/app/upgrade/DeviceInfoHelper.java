@@ -1,7 +1,9 @@
 package app.upgrade;
 
+import kotlin.coroutines.Continuation;
+
 public interface DeviceInfoHelper {
-    Object getDownloadUrl(p0.z.d<? super String> continuation);
+    Object getDownloadUrl(Continuation<? super String> continuation);
 
     /**
      * 获取应用版本

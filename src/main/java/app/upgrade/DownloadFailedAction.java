@@ -8,6 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.meltanor.walletv2.R;
+import app.logging.Logger;
 
 /**
  * Resets the ring to 0% and turns the install button into a retry button.
@@ -34,7 +35,7 @@ public final class DownloadFailedAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        w0.v.a.p("download failed");
+        Logger.broadcast.log("download failed");
         this.$progressText.setText("0%");
         RingDrawable ringDrawable = this.$progressDrawable;
         ringDrawable.progress = 0.0d;

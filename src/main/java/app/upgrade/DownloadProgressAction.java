@@ -7,6 +7,7 @@ import j.a.a.b.ring.RingDrawable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import app.logging.Logger;
 
 /**
  * Updates the ring and text for partial progress.
@@ -30,7 +31,7 @@ public final class DownloadProgressAction extends Lambda implements Function1 {
         double d = ((Number) obj).doubleValue();
         // Values of 1.0 or more are ignored here; completion is drawn by the success action.
         if (d < 1.0d) {
-            w0.v.a.p("downloading: " + d);
+            Logger.broadcast.log("downloading: " + d);
             this.$progressText.setText(AppUtils.formatPercent(d, 1, false, 2));
             RingDrawable ringDrawable = this.$progressDrawable;
             ringDrawable.progress = d;

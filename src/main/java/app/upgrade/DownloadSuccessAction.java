@@ -9,6 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import org.meltanor.walletv2.R;
+import app.logging.Logger;
 
 /**
  * Shows 100% and sets the install button to install the downloaded file.
@@ -32,7 +33,7 @@ public final class DownloadSuccessAction extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         File file = (File) obj;
-        w0.v.a.p("download success: " + file.getName());
+        Logger.broadcast.log("download success: " + file.getName());
         this.$progressText.setText("100%");
         RingDrawable ringDrawable = this.$progressDrawable;
         // The ring is set to full explicitly, because the progress action skips the value 1.0.

@@ -6,21 +6,42 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.meltanor.common.utils.UpgradeData;
+import app.logging.Logger;
+import kotlin.Pair;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-@p0.z.k.a.e(c = "org.meltanor.common.utils.UpgradeHelperImpl$downloadForeground$2",
+@DebugMetadata(c = "org.meltanor.common.utils.UpgradeHelperImpl$downloadForeground$2",
         f = "UpgradeHelper.kt",
         l = {},
         m = "invokeSuspend")
-public final class ForegroundDownloadTask extends p0.z.k.a.h implements p0.b0.b.p {
+public final class ForegroundDownloadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AppUpgradeHelper helper;
     public final UpgradeData upgradeData;
-    public final t0.a.i2.j_2 progressChannel;
-    public final p0.b0.b.l onSuccess;
-    public final p0.b0.b.a onFailure;
+    public final MutableSharedFlow progressChannel;
+    public final Function1 onSuccess;
+    public final Function0 onFailure;
 
     @Override
-    public final Object p(Object result) {
-        x0.f.a.n.l3(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         /**
          * 检查缓存目录
          */
@@ -39,9 +60,9 @@ public final class ForegroundDownloadTask extends p0.z.k.a.h implements p0.b0.b.
                 .getString(com.umeng.umzid.R.string.app_name) + "-" + versionName + ".apk.download");
         final File finalFile = AppUpgradeHelper.getApkFile(helper, upgradeData.getVersion());
 
-        d1.d0.a builder = new d1.d0.a();
-        builder.h(upgradeData.getDownload());
-        d1.d0 request = builder.b();
+        Request.Builder builder = new Request.Builder();
+        builder.url(upgradeData.getDownload());
+        Request request = builder.build();
 
         InputStream inputStream = null;
         FileOutputStream fos = null;
@@ -52,148 +73,148 @@ public final class ForegroundDownloadTask extends p0.z.k.a.h implements p0.b0.b.
         try {
             apkFile.deleteOnExit();
             finalFile.deleteOnExit();
-            d1.c0 call = (d1.c0) ((d1.a0) helper.httpClient.getValue()).a(request);
-            d1.g0 response = call.a();
-            if(!response.b()){
+            Call call = (Call) ((OkHttpClient) helper.httpClient.getValue()).newCall(request);
+            Response response = call.execute();
+            if(!response.isSuccessful()){
                 /**
                  * 请求失败，在主线程通知
                  */
-                @p0.z.k.a.e(c = "org.meltanor.common.utils.UpgradeHelperImpl$downloadForeground$2$2",
+                @DebugMetadata(c = "org.meltanor.common.utils.UpgradeHelperImpl$downloadForeground$2$2",
                         f = "UpgradeHelper.kt",
                         l = {},
                         m = "invokeSuspend")
-                final class RequestFailedNotifier extends p0.z.k.a.h implements p0.b0.b.p {
-                    RequestFailedNotifier(p0.z.d completion) {
+                final class RequestFailedNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
+                    RequestFailedNotifier(Continuation completion) {
                         super(2, completion);
                     }
 
                     @Override
-                    public final Object p(Object data) {
-                        x0.f.a.n.l3(data);
-                        onFailure.f();
-                        return p0.v.a;
+                    public final Object invokeSuspend(Object data) {
+                        ResultKt.throwOnFailure(data);
+                        onFailure.invoke();
+                        return Unit.INSTANCE;
                     }
 
                     @Override
-                    public final p0.z.d<p0.v> b(Object value, p0.z.d<?> completion) {
-                        p0.b0.c.l.e(completion, "completion");
-                        return (p0.z.d<p0.v>) (p0.z.d) new RequestFailedNotifier(completion);
+                    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                        Intrinsics.checkNotNullParameter(completion, "completion");
+                        return (Continuation<Unit>) (Continuation) new RequestFailedNotifier(completion);
                     }
 
                     @Override
-                    public final Object l(Object value, Object completion) {
-                        return ((RequestFailedNotifier) (Object) this.b(value, (p0.z.d) completion))
-                                .p(p0.v.a);
+                    public final Object invoke(Object value, Object completion) {
+                        return ((RequestFailedNotifier) (Object) this.create(value, (Continuation) completion))
+                                .invokeSuspend(Unit.INSTANCE);
                     }
                 }
-                p0.a.a.a.w0.m.n1.c.l1(p0.a.a.a.w0.m.n1.c.q(), t0.a.a.n.b, null,
-                        new RequestFailedNotifier(null), 2, null);
-                return p0.v.a;
+                BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                        new RequestFailedNotifier(null));
+                return Unit.INSTANCE;
             }
 
-            d1.i0 isp = response.g;
-            inputStream = isp == null ? null : isp.a();
+            ResponseBody isp = response.body();
+            inputStream = isp == null ? null : isp.byteStream();
             if(inputStream == null){
                 throw new IOException("response body null");
             }
 
             fos = new FileOutputStream(apkFile);
-            d1.i0 respBody = response.g;
+            ResponseBody respBody = response.body();
             if(respBody == null){
                 throw new IOException("response body null");
             }
-            final long lastLen = (new Long(respBody.b())).longValue();
+            final long lastLen = (new Long(respBody.contentLength())).longValue();
             int currentLen = 0;
             int cnt = inputStream.read(b);
 
             while(cnt != -1){
                 currentLen += cnt;
                 fos.write(b, 0, cnt);
-                progressChannel.d(new p0.j_2(new Double(1.0 * currentLen / lastLen), apkFile
+                progressChannel.tryEmit(new Pair(new Double(1.0 * currentLen / lastLen), apkFile
                         .getAbsolutePath()));
                 cnt = inputStream.read(b);
             }
 
             fos.flush();
             apkFile.renameTo(finalFile);
-            progressChannel.d(new p0.j_2(new Double(1.0), finalFile.getAbsolutePath()));
+            progressChannel.tryEmit(new Pair(new Double(1.0), finalFile.getAbsolutePath()));
 
 
             /**
              * 通知完成
              */
-            @p0.z.k.a.e(c = "org.meltanor.common.utils.UpgradeHelperImpl$downloadForeground$2$1",
+            @DebugMetadata(c = "org.meltanor.common.utils.UpgradeHelperImpl$downloadForeground$2$1",
                     f = "UpgradeHelper.kt",
                     l = {},
                     m = "invokeSuspend")
-            final class DownloadedNotifier extends p0.z.k.a.h implements p0.b0.b.p {
-                DownloadedNotifier(p0.z.d completion) {
+            final class DownloadedNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
+                DownloadedNotifier(Continuation completion) {
                     super(2, completion);
                 }
 
                 @Override
-                public final Object p(Object data) {
-                    x0.f.a.n.l3(data);
-                    onSuccess.m(finalFile);
-                    return p0.v.a;
+                public final Object invokeSuspend(Object data) {
+                    ResultKt.throwOnFailure(data);
+                    onSuccess.invoke(finalFile);
+                    return Unit.INSTANCE;
                 }
 
                 @Override
-                public final p0.z.d<p0.v> b(Object value, p0.z.d<?> completion) {
-                    p0.b0.c.l.e(completion, "completion");
-                    return (p0.z.d<p0.v>) (p0.z.d) new DownloadedNotifier(completion);
+                public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                    Intrinsics.checkNotNullParameter(completion, "completion");
+                    return (Continuation<Unit>) (Continuation) new DownloadedNotifier(completion);
                 }
 
                 @Override
-                public final Object l(Object value, Object completion) {
-                    return ((DownloadedNotifier) (Object) this.b(value, (p0.z.d) completion))
-                            .p(p0.v.a);
+                public final Object invoke(Object value, Object completion) {
+                    return ((DownloadedNotifier) (Object) this.create(value, (Continuation) completion))
+                            .invokeSuspend(Unit.INSTANCE);
                 }
             }
-            p0.a.a.a.w0.m.n1.c.l1(p0.a.a.a.w0.m.n1.c.q(), t0.a.a.n.b, null,
-                    new DownloadedNotifier(null), 2, null);
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                    new DownloadedNotifier(null));
         } catch(Throwable e) {
             try {
-                w0.v.a.h(e);
+                Logger.broadcast.logThrowable(e);
                 /**
                  * 下载出错，在主线程通知
                  */
-                @p0.z.k.a.e(c = "org.meltanor.common.utils.UpgradeHelperImpl$downloadForeground$2$3",
+                @DebugMetadata(c = "org.meltanor.common.utils.UpgradeHelperImpl$downloadForeground$2$3",
                         f = "UpgradeHelper.kt",
                         l = {},
                         m = "invokeSuspend")
-                final class DownloadErrorNotifier extends p0.z.k.a.h implements p0.b0.b.p {
-                    DownloadErrorNotifier(p0.z.d completion) {
+                final class DownloadErrorNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
+                    DownloadErrorNotifier(Continuation completion) {
                         super(2, completion);
                     }
 
                     @Override
-                    public final Object p(Object data) {
-                        x0.f.a.n.l3(data);
-                        onFailure.f();
-                        return p0.v.a;
+                    public final Object invokeSuspend(Object data) {
+                        ResultKt.throwOnFailure(data);
+                        onFailure.invoke();
+                        return Unit.INSTANCE;
                     }
 
                     @Override
-                    public final p0.z.d<p0.v> b(Object value, p0.z.d<?> completion) {
-                        p0.b0.c.l.e(completion, "completion");
-                        return (p0.z.d<p0.v>) (p0.z.d) new DownloadErrorNotifier(completion);
+                    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                        Intrinsics.checkNotNullParameter(completion, "completion");
+                        return (Continuation<Unit>) (Continuation) new DownloadErrorNotifier(completion);
                     }
 
                     @Override
-                    public final Object l(Object value, Object completion) {
-                        return ((DownloadErrorNotifier) (Object) this.b(value, (p0.z.d) completion))
-                                .p(p0.v.a);
+                    public final Object invoke(Object value, Object completion) {
+                        return ((DownloadErrorNotifier) (Object) this.create(value, (Continuation) completion))
+                                .invokeSuspend(Unit.INSTANCE);
                     }
                 }
-                p0.a.a.a.w0.m.n1.c.l1(p0.a.a.a.w0.m.n1.c.q(), t0.a.a.n.b, null,
-                        new DownloadErrorNotifier(null), 2, null);
+                BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                        new DownloadErrorNotifier(null));
             } finally {
                 if(inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (Throwable closeError) {
-                        w0.v.a.h(closeError);
+                        Logger.broadcast.logThrowable(closeError);
                     }
                 }
 
@@ -201,20 +222,20 @@ public final class ForegroundDownloadTask extends p0.z.k.a.h implements p0.b0.b.
                     try {
                         fos.close();
                     } catch (Throwable closeError) {
-                        w0.v.a.h(closeError);
+                        Logger.broadcast.logThrowable(closeError);
                     }
                 }
 
             }
 
-            return p0.v.a;
+            return Unit.INSTANCE;
         }
 
         if(inputStream != null) {
             try {
                 inputStream.close();
             } catch (Throwable closeError) {
-                w0.v.a.h(closeError);
+                Logger.broadcast.logThrowable(closeError);
             }
         }
 
@@ -222,26 +243,26 @@ public final class ForegroundDownloadTask extends p0.z.k.a.h implements p0.b0.b.
             try {
                 fos.close();
             } catch (Throwable closeError) {
-                w0.v.a.h(closeError);
+                Logger.broadcast.logThrowable(closeError);
             }
         }
 
-        return p0.v.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final p0.z.d<p0.v> b(Object value, p0.z.d<?> completion) {
-        p0.b0.c.l.e(completion, "completion");
-        return (p0.z.d<p0.v>) (p0.z.d) new ForegroundDownloadTask(helper, upgradeData, progressChannel, onSuccess, onFailure, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        return (Continuation<Unit>) (Continuation) new ForegroundDownloadTask(helper, upgradeData, progressChannel, onSuccess, onFailure, completion);
     }
 
     @Override
-    public final Object l(Object value, Object completion) {
-        return ((ForegroundDownloadTask) (Object) this.b(value, (p0.z.d) completion)).p(p0.v.a);
+    public final Object invoke(Object value, Object completion) {
+        return ((ForegroundDownloadTask) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
-    public ForegroundDownloadTask(AppUpgradeHelper helper, UpgradeData upgradeData, t0.a.i2.j_2
-            progressChannel, p0.b0.b.l onSuccess, p0.b0.b.a onFailure, p0.z.d completion) {
+    public ForegroundDownloadTask(AppUpgradeHelper helper, UpgradeData upgradeData, MutableSharedFlow
+            progressChannel, Function1 onSuccess, Function0 onFailure, Continuation completion) {
         super(2, completion);
         this.helper = helper;
         this.upgradeData = upgradeData;

@@ -5,6 +5,7 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 
 import kotlin.Pair;
 import kotlin.coroutines.Continuation;
+import app.logging.Logger;
 
 /**
  * Bridges the SDK callback to a coroutine by resuming with (supported, supplier).
@@ -23,7 +24,7 @@ public final class IdentifierCallback implements IIdentifierListener {
         try {
             this.continuation.resumeWith(new Pair<>(Boolean.valueOf(z), idSupplier));
         } catch (Throwable th) {
-            w0.v.a.h(th);
+            Logger.broadcast.logThrowable(th);
         }
     }
 }

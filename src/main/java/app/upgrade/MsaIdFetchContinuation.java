@@ -10,6 +10,8 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
+import app.logging.Logger;
+import kotlin.ResultKt;
 
 /**
  * Starts the MSA identifier SDK. The result arrives later through the listener; only an init
@@ -46,7 +48,7 @@ public final class MsaIdFetchContinuation extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        x0.f.a.n.l3(obj);
+        ResultKt.throwOnFailure(obj);
         Object code;
         try {
             // The return code is only logged. The identifier itself comes back through the
@@ -54,7 +56,7 @@ public final class MsaIdFetchContinuation extends SuspendLambda implements Funct
             int i = MdidSdkHelper.InitSdk(this.this$0.context, true, this.$listener);
             code = new Integer(i);
         } catch (Throwable th) {
-            w0.v.a.h(th);
+            Logger.broadcast.logThrowable(th);
             // Sets the flag so other paths can tell the continuation was already resumed with a
             // failure.
             this.$ref.element = true;
@@ -63,7 +65,7 @@ public final class MsaIdFetchContinuation extends SuspendLambda implements Funct
             this.$continuation.resumeWith(new Pair<>(Boolean.FALSE, null));
             code = Unit.INSTANCE;
         }
-        w0.v.a.p("code: " + code);
+        Logger.broadcast.log("code: " + code);
         return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,24 @@
 package app.upgrade;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
 
 // Pairs the current value of the first source with the observed value.
-public final class PairSwappedObserver<T> implements w0.s.g0 {
-    public final w0.s.d0 target;
+public final class PairSwappedObserver<T> implements Observer {
+    public final MediatorLiveData target;
     public final LiveData source1;
 
-    public PairSwappedObserver(w0.s.d0 target, LiveData source1, LiveData source2) {
+    public PairSwappedObserver(MediatorLiveData target, LiveData source1, LiveData source2) {
         this.target = target;
         this.source1 = source1;
     }
 
     @Override
-    public final void a(Object value) {
-        Object value1 = this.source1.d();
+    public final void onChanged(Object value) {
+        Object value1 = this.source1.getValue();
         if (value1 != null) {
-            this.target.l(new Tuple2(value1, value));
+            this.target.setValue(new Tuple2(value1, value));
         }
 
     }

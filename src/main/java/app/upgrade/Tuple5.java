@@ -1,6 +1,7 @@
 package app.upgrade;
 
 import text.format.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable five-value holder whose equality, hash and text cover all five fields in order.
@@ -29,7 +30,7 @@ public final class Tuple5<T1, T2, T3, T4, T5> {
                 Tuple5 otherTuple = (Tuple5)other;
                 // Equal only when every field matches pairwise in order; the first mismatch
                 // returns false without checking later fields.
-                return p0.b0.c.l.a(this.first, otherTuple.first) ^ true ? false : (!p0.b0.c.l.a(this.second, otherTuple.second) ? false : (!p0.b0.c.l.a(this.third, otherTuple.third) ? false : (!p0.b0.c.l.a(this.fourth, otherTuple.fourth) ? false : p0.b0.c.l.a(this.fifth, otherTuple.fifth))));
+                return Intrinsics.areEqual(this.first, otherTuple.first) ^ true ? false : (!Intrinsics.areEqual(this.second, otherTuple.second) ? false : (!Intrinsics.areEqual(this.third, otherTuple.third) ? false : (!Intrinsics.areEqual(this.fourth, otherTuple.fourth) ? false : Intrinsics.areEqual(this.fifth, otherTuple.fifth))));
             }
         } else {
             return true;

@@ -35,7 +35,7 @@ public final class UpgradeConfirmDialogSetup extends Lambda implements Function2
         View view = (View) obj;
         DialogFragment dialogFragment = (DialogFragment) obj2;
         // The dialog cannot be cancelled, so the user cannot dismiss a forced upgrade.
-        dialogFragment.K0(false);
+        dialogFragment.setCancelable(false);
         View findViewById = view.findViewById(R.id.tv_title);
         TextView textView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_content);

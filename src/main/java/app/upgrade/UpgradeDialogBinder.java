@@ -7,12 +7,16 @@ import app.repository.AppStateRepository;
 
 import org.meltanor.common.utils.AppUpgradeInfo;
 import org.meltanor.walletv2.R;
+import androidx.fragment.app.DialogFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds the optional-upgrade dialog view to the given upgrade info as a two-argument function
  * taking the inflated view and the dialog.
  */
-public final class UpgradeDialogBinder extends p0.b0.c.m implements p0.b0.b.p {
+public final class UpgradeDialogBinder extends Lambda implements Function2 {
     public final AppUpgradeHelper owner;
     public final AppUpgradeInfo upgradeInfo;
     public final AppStateRepository navigator;
@@ -25,9 +29,9 @@ public final class UpgradeDialogBinder extends p0.b0.c.m implements p0.b0.b.p {
     }
 
     @Override
-    public Object l(Object viewObj, Object dialogObj) {
+    public Object invoke(Object viewObj, Object dialogObj) {
         View view = (View)viewObj;
-        w0.p.b.l dialog = (w0.p.b.l)dialogObj;
+        DialogFragment dialog = (DialogFragment)dialogObj;
 
         TextView title = (TextView)view.findViewById(R.id.tv_title);
         TextView content = (TextView)view.findViewById(R.id.tv_content);
@@ -38,7 +42,7 @@ public final class UpgradeDialogBinder extends p0.b0.c.m implements p0.b0.b.p {
         content.setText(this.upgradeInfo.getUpgrade().getContent());
         cancel.setOnClickListener(new OptionalUpgradeClickListener(this, dialog));
         confirm.setOnClickListener(new OptionalUpgradeDownloadClickListener(this, dialog, view));
-        return p0.v.a;
+        return Unit.INSTANCE;
     }
 
 }

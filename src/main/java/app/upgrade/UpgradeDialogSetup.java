@@ -30,7 +30,7 @@ public final class UpgradeDialogSetup extends Lambda implements Function2 {
         View view = (View) obj;
         DialogFragment dialogFragment = (DialogFragment) obj2;
         // The dialog cannot be cancelled, so a running download keeps its UI visible.
-        dialogFragment.K0(false);
+        dialogFragment.setCancelable(false);
         View findViewById = view.findViewById(R.id.v_progress);
         // The ring is 10 dp thick, converted to pixels for this screen's density.
         RingDrawable ringDrawable = new RingDrawable(this.helper.context.getResources().getColor(R.color.bg_light_gray), this.helper.context.getResources().getColor(R.color.bg_btn_purple), this.helper.context.getResources().getColor(R.color.bg_light_gray), this.helper.graphicHelper.dpToPx(10.0f));

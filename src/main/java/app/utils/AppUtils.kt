@@ -53,7 +53,7 @@ import kotlin.coroutines.resumeWithException
 import org.meltanor.common.app.data.TransRecord
 import org.meltanor.common.tx.data.EthSignature
 
-import t0.a.f0
+import kotlinx.coroutines.CoroutineScope
 
 /** Emits [Unit] every [periodMillis] after waiting [initialDelayMillis]. */
 fun createFlow(periodMillis: Int, initialDelayMillis: Int): Flow<Unit> = flow {
@@ -259,11 +259,11 @@ fun joinToBytes(entries: Array<Entry>): ByteArray {
     return builder.toString().toByteArray()
 }
 
-fun observeLiveData(repository: ObservableRepository, scope: f0, limit: Int = 10): LiveData<*> {
+fun observeLiveData(repository: ObservableRepository, scope: CoroutineScope, limit: Int = 10): LiveData<*> {
     return repository.observe(scope, limit)
 }
 
-fun observeLiveDataDefault(dataSource: ObservableDataSource, scope: f0, limit: Int = 10): LiveData<*> {
+fun observeLiveDataDefault(dataSource: ObservableDataSource, scope: CoroutineScope, limit: Int = 10): LiveData<*> {
     return dataSource.observe(scope, limit)
 }
 
@@ -271,7 +271,7 @@ suspend fun fetchWithDefaults(repository: FetchRepository, flag: Boolean, id: Lo
     return repository.fetch(flag, id, key, offset, pageSize)
 }
 
-fun observeLiveDataPaged(repository: PagedObservableRepository, scope: f0, limit: Int = 10): LiveData<*> {
+fun observeLiveDataPaged(repository: PagedObservableRepository, scope: CoroutineScope, limit: Int = 10): LiveData<*> {
     return repository.observePage(scope, limit)
 }
 

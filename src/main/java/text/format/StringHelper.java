@@ -17,8 +17,8 @@ import app.pages.withdraw.WithdrawFragment;
 import com.king.zxing.ViewfinderView;
 import com.umeng.commonsdk.debug.UMLogUtils;
 
-import j.b.b.f.e;
-import j.b.e.a.d;
+import org.bouncycastle.crypto.digests.RIPEMD160Digest;
+import org.bouncycastle.math.ec.ECFieldElement;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
@@ -30,17 +30,17 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 import org.meltanor.common.app.data.Token;
 
-import p0.a.a.a.d0;
-import p0.a.a.a.w0.e.q;
-import p0.a.a.a.w0.m.e1_2;
-import p0.a.a.a.w0.m.m1.i;
-import p0.a.a.a.w0.m.m1.l;
-import p0.b0.c.z;
+import kotlin.reflect.jvm.internal.KPropertyImpl;
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
+import kotlin.reflect.jvm.internal.impl.types.model.SimpleTypeMarker;
+import kotlin.reflect.jvm.internal.impl.types.model.TypeConstructorMarker;
+import kotlin.jvm.internal.Reflection;
 
-import w0.e.b.a2.n1;
-import w0.e.b.a2.o;
-import w0.e.b.a2.o1;
-import w0.p.b.m;
+import androidx.camera.core.impl.SurfaceCombination;
+import androidx.camera.core.impl.SurfaceConfig;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.Fragment;
 
 /**
  * Static helpers that build strings by appending to a caller-supplied or fresh StringBuilder;
@@ -105,11 +105,11 @@ public class StringHelper {
         return new StringBuilder().append(first).append(second).append(third);
     }
 
-    public static StringBuilder newBuilderWithItem(String prefix, i item, String suffix) {
+    public static StringBuilder newBuilderWithItem(String prefix, SimpleTypeMarker item, String suffix) {
         return new StringBuilder().append(prefix).append(item).append(suffix);
     }
 
-    public static StringBuilder newBuilderWithContainer(String prefix, l container, String suffix) {
+    public static StringBuilder newBuilderWithContainer(String prefix, TypeConstructorMarker container, String suffix) {
         return new StringBuilder().append(prefix).append(container).append(suffix);
     }
 
@@ -117,18 +117,18 @@ public class StringHelper {
      * The three parts are summed as int before delegation, so a large total wraps silently; for
      * example 2, 3 and 5 pass 10 to p.
      */
-    public static int offsetSumWithLayout(int a, int b, int c, e layoutProvider, int weight, int offset) {
+    public static int offsetSumWithLayout(int a, int b, int c, RIPEMD160Digest layoutProvider, int weight, int offset) {
         int total = a + b + c;
         return offset + layoutProvider.p(total, weight);
     }
 
-    public static String appendClassNameOfItem(i item, StringBuilder builder) {
-        builder.append(z.a(item.getClass()));
+    public static String appendClassNameOfItem(SimpleTypeMarker item, StringBuilder builder) {
+        builder.append(Reflection.getOrCreateKotlinClass(item.getClass()));
         return builder.toString();
     }
 
-    public static String appendClassNameOfContainer(l container, StringBuilder builder) {
-        builder.append(z.a(container.getClass()));
+    public static String appendClassNameOfContainer(TypeConstructorMarker container, StringBuilder builder) {
+        builder.append(Reflection.getOrCreateKotlinClass(container.getClass()));
         return builder.toString();
     }
 
@@ -147,7 +147,7 @@ public class StringHelper {
      * Same shape as offsetSumWithLayout but with two parts; extra is added after p returns, for
      * example 4 and 6 pass 10 to p.
      */
-    public static int offsetPlus(int first, int second, e measurer, int weight, int extra) {
+    public static int offsetPlus(int first, int second, RIPEMD160Digest measurer, int weight, int extra) {
         int sum = first + second;
         int offset = measurer.p(sum, weight);
         return extra + offset;
@@ -160,13 +160,13 @@ public class StringHelper {
     }
 
     /**
-     * Builds from first, then applies second through l before k builds the result; the argument
+     * Builds from first, then applies second through mergeFrom before buildPartial builds the result; the argument
      * order is kept as written.
      */
-    public static q mergeProtoMessages(q first, q second) {
-        q.c builder = q.x(first);
-        builder.l(second);
-        return builder.k();
+    public static ProtoBuf.Type mergeProtoMessages(ProtoBuf.Type first, ProtoBuf.Type second) {
+        ProtoBuf.Type.Builder builder = ProtoBuf.Type.newBuilder(first);
+        builder.mergeFrom(second);
+        return builder.buildPartial();
     }
 
     /**
@@ -179,8 +179,8 @@ public class StringHelper {
         return sum + d;
     }
 
-    public static d chainAddExpressions(d first, d second, d third) {
-        return first.n().a(second).a(third);
+    public static ECFieldElement chainAddExpressions(ECFieldElement first, ECFieldElement second, ECFieldElement third) {
+        return first.square().add(second).add(third);
     }
 
     /**
@@ -287,7 +287,7 @@ public class StringHelper {
         return prefix + uri;
     }
 
-    public static String concatStateHolder(String prefix, m state, String suffix) {
+    public static String concatStateHolder(String prefix, Fragment state, String suffix) {
         String withState = prefix + state;
         return withState + suffix;
     }
@@ -351,47 +351,47 @@ public class StringHelper {
     }
 
     /**
-     * The result of d is passed to l.d with the message before being returned as a primitive
+     * The result of get is passed to checkNotNullExpressionValue with the message before being returned as a primitive
      * boolean.
      */
-    public static boolean getBooleanOrThrow(p0.a.a.a.w0.e.z.b.b_2 provider, int id, String message) {
-        Boolean result = provider.d(id);
-        p0.b0.c.l.d(result, message);
+    public static boolean getBooleanOrThrow(kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags.BooleanFlagField provider, int id, String message) {
+        Boolean result = provider.get(id);
+        Intrinsics.checkNotNullExpressionValue(result, message);
         return result;
     }
 
     /**
-     * The entry is stored in the list first; the returned o is a new object built from config and
+     * The entry is stored in the list first; the returned SurfaceConfig is a new object built from config and
      * source, not the entry that was added.
      */
-    public static o addAndCreateSessionEntry(List entries, o entry, o1.b config, o1.a source) {
+    public static SurfaceConfig addAndCreateSessionEntry(List entries, SurfaceConfig entry, SurfaceConfig.ConfigType config, SurfaceConfig.ConfigSize source) {
         entries.add(entry);
-        return new o(config, source);
+        return SurfaceConfig.create(config, source);
     }
 
     /**
-     * The root is passed to l.e with message before the lookup, and the found view is passed to
-     * l.d with error, so both values go through those calls before the view is returned.
+     * The root is passed to checkNotNullParameter with message before the lookup, and the found view is passed to
+     * checkNotNullExpressionValue with error, so both values go through those calls before the view is returned.
      */
     public static View findViewOrThrow(View root, String message, int id, String error) {
-        p0.b0.c.l.e(root, message);
+        Intrinsics.checkNotNullParameter(root, message);
         View view = root.findViewById(id);
-        p0.b0.c.l.d(view, error);
+        Intrinsics.checkNotNullExpressionValue(view, error);
         return view;
     }
 
     /**
-     * Both lists grow by one element each; the returned n1 is newly created and is not the state
+     * Both lists grow by one element each; the returned SurfaceCombination is newly created and is not the state
      * just added.
      */
-    public static n1 addToListsAndCreateRecord(List entries, o entry, ArrayList states, n1 state) {
+    public static SurfaceCombination addToListsAndCreateRecord(List entries, SurfaceConfig entry, ArrayList states, SurfaceCombination state) {
         entries.add(entry);
         states.add(state);
-        return new n1();
+        return new SurfaceCombination();
     }
 
-    public static boolean isEnabledFlag(d0.a request) {
-        return e1_2.g(request.n().e().b());
+    public static boolean isEnabledFlag(KPropertyImpl.Accessor request) {
+        return TypeUtils.isNullableType(request.getProperty().getDescriptor().getType());
     }
 
     /**
@@ -406,12 +406,12 @@ public class StringHelper {
 
     /**
      * The popup view from getPopupView is dereferenced directly, so the lookup needs that view to
-     * exist; the found child is passed to l.d with the message.
+     * exist; the found child is passed to checkNotNullExpressionValue with the message.
      */
     public static View findFragmentView(WithdrawFragment target, int id, String message) {
         View host = target.getPopupView();
         View view = host.findViewById(id);
-        p0.b0.c.l.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         return view;
     }
 
@@ -421,7 +421,7 @@ public class StringHelper {
     public static View findViewHostOrThrow(SwapFragment target, int id, String message) {
         View host = target.getPopupView();
         View view = host.findViewById(id);
-        p0.b0.c.l.d(view, message);
+        Intrinsics.checkNotNullExpressionValue(view, message);
         return view;
     }
 

@@ -1,33 +1,33 @@
 package tx.options;
 
-import p0.b0.b.l;
-import p0.b0.c.m;
-import p0.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import t0.b.r.c;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * one-argument function that switches on a fixed set of flags of the given builder
  */
-public final class TxOptionsInitializer extends m implements l {
+public final class TxOptionsInitializer extends Lambda implements Function1 {
     /**
      * Holds no state, so this single shared instance serves every caller.
      */
     public static final TxOptionsInitializer INSTANCE = new TxOptionsInitializer();
 
     /**
-     * The argument must be a c, or the cast throws ClassCastException. Five flags are set to true,
-     * and the unit value v.a is returned.
+     * The argument must be a JsonBuilder, or the cast throws ClassCastException. Five flags are set to true,
+     * and the unit value Unit.INSTANCE is returned.
      */
     @Override
-    public Object m(Object o) {
-        c builder = (c) o;
-        builder.c = true;
-        builder.b = true;
-        builder.g = true;
-        builder.j = true;
-        builder.a = true;
-        return v.a;
+    public Object invoke(Object o) {
+        JsonBuilder builder = (JsonBuilder) o;
+        builder.setLenient(true);
+        builder.setIgnoreUnknownKeys(true);
+        builder.setCoerceInputValues(true);
+        builder.setAllowSpecialFloatingPointValues(true);
+        builder.setEncodeDefaults(true);
+        return Unit.INSTANCE;
     }
 
     public TxOptionsInitializer() {

@@ -1,9 +1,9 @@
 package tx.status;
 
-import t0.a.h2.g;
-import t0.a.i2.j_2;
-import t0.a.i2.l;
-import t0.a.i2.n;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 /**
  * source implement
@@ -11,47 +11,47 @@ import t0.a.i2.n;
 public final class TxStatusHub implements TxStatusSource {
 
     /**
-     * Each j_2 field is kept for emitting and mirrored by an l field that is handed out to
+     * Each MutableSharedFlow field is kept for emitting and mirrored by a SharedFlow field that is handed out to
      * readers.
      */
-    public final j_2<String> submittedSource;
-    public final l<String> submitted;
+    public final MutableSharedFlow<String> submittedSource;
+    public final SharedFlow<String> submitted;
 
-    public final j_2<String> confirmedSource;
-    public final l<String> confirmed;
+    public final MutableSharedFlow<String> confirmedSource;
+    public final SharedFlow<String> confirmed;
 
-    public final j_2<String> failedSource;
-    public final l<String> failed;
+    public final MutableSharedFlow<String> failedSource;
+    public final SharedFlow<String> failed;
 
-    public final j_2<String> pendingSource;
-    public final l<String> pending;
+    public final MutableSharedFlow<String> pendingSource;
+    public final SharedFlow<String> pending;
 
-    public final j_2<String> receiptSource;
-    public final l<String> receipts;
+    public final MutableSharedFlow<String> receiptSource;
+    public final SharedFlow<String> receipts;
 
-    public final j_2<String> resultSource;
-    public final l<String> results;
+    public final MutableSharedFlow<String> resultSource;
+    public final SharedFlow<String> results;
 
-    public final j_2<String> finalSource;
-    public final l<String> finalized;
+    public final MutableSharedFlow<String> finalSource;
+    public final SharedFlow<String> finalized;
 
     public TxStatusHub() {
         // Every source below is built with the same DROP_OLDEST policy and the same arguments, 1
         // and 0.
-        g overflow = g.DROP_OLDEST;
-        submittedSource = n.a(1, 0, overflow);
+        BufferOverflow overflow = BufferOverflow.DROP_OLDEST;
+        submittedSource = SharedFlowKt.MutableSharedFlow(1, 0, overflow);
         submitted = submittedSource;
-        confirmedSource = n.a(1, 0, overflow);
+        confirmedSource = SharedFlowKt.MutableSharedFlow(1, 0, overflow);
         confirmed = confirmedSource;
-        failedSource = n.a(1, 0, overflow);
+        failedSource = SharedFlowKt.MutableSharedFlow(1, 0, overflow);
         failed = failedSource;
-        pendingSource = n.a(1, 0, overflow);
+        pendingSource = SharedFlowKt.MutableSharedFlow(1, 0, overflow);
         pending = pendingSource;
-        receiptSource = n.a(1, 0, overflow);
+        receiptSource = SharedFlowKt.MutableSharedFlow(1, 0, overflow);
         receipts = receiptSource;
-        resultSource = n.a(1, 0, overflow);
+        resultSource = SharedFlowKt.MutableSharedFlow(1, 0, overflow);
         results = resultSource;
-        finalSource = n.a(1, 0, overflow);
+        finalSource = SharedFlowKt.MutableSharedFlow(1, 0, overflow);
         finalized = finalSource;
     }
 
@@ -60,7 +60,7 @@ public final class TxStatusHub implements TxStatusSource {
      * confirmed and failed hashes alike.
      */
     @Override
-    public l<String> getFinalizedHashes() {
+    public SharedFlow<String> getFinalizedHashes() {
         return finalized;
     }
 
@@ -68,7 +68,7 @@ public final class TxStatusHub implements TxStatusSource {
      * Receipt hashes are fed by the submitted and confirmed callbacks only.
      */
     @Override
-    public l<String> getReceiptHashes() {
+    public SharedFlow<String> getReceiptHashes() {
         return receipts;
     }
 
@@ -88,24 +88,24 @@ public final class TxStatusHub implements TxStatusSource {
 
         @Override
         public void onSubmitted(String txHash) {
-            failedSource.d(txHash);
-            receiptSource.d(txHash);
-            finalSource.d(txHash);
+            failedSource.tryEmit(txHash);
+            receiptSource.tryEmit(txHash);
+            finalSource.tryEmit(txHash);
         }
 
         @Override
         public void onConfirmed(String txHash) {
-            pendingSource.d(txHash);
-            receiptSource.d(txHash);
-            finalSource.d(txHash);
+            pendingSource.tryEmit(txHash);
+            receiptSource.tryEmit(txHash);
+            finalSource.tryEmit(txHash);
         }
 
         @Override
         public void onFailed(String txHash) {
             // A failed hash is sent to the confirmed source and the final source only, never to
             // receipts.
-            confirmedSource.d(txHash);
-            finalSource.d(txHash);
+            confirmedSource.tryEmit(txHash);
+            finalSource.tryEmit(txHash);
         }
     }
 }

@@ -1,6 +1,6 @@
 package tx.status;
 
-import t0.a.i2.l;
+import kotlinx.coroutines.flow.SharedFlow;
 
 /**
  * source of tx status flows and of the listener that feeds them.
@@ -10,12 +10,12 @@ public interface TxStatusSource {
     /**
      * get flow for finalized tx
      */
-    l<String> getFinalizedHashes();
+    SharedFlow<String> getFinalizedHashes();
 
     /**
      * get flow for tx that get receipt
      */
-    l<String> getReceiptHashes();
+    SharedFlow<String> getReceiptHashes();
 
     /**
      * create event listener

@@ -2,6 +2,8 @@ package app.account.create;
 
 import java.util.NoSuchElementException;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Supported chains keyed by numeric chain id, each with its display and endpoint settings.
  */
@@ -68,7 +70,7 @@ public enum ChainNetwork {
 
     public static final class Companion {
 
-        public Companion(p0.b0.c.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
 
         /**

@@ -1,6 +1,6 @@
 package app.account.create;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 import text.format.StringHelper;
 
 /**
@@ -19,12 +19,12 @@ public final class ChainNetworkInfo {
     public ChainNetworkInfo(String name, String symbol, String rpcUrl, String etherScanUrl,
                             String meltanorContractMain, String meltanorContractGov, long meltanorL2ChainId) {
         // All strings must be non-null; empty strings are allowed and used for absent contracts.
-        l.e(name, "name");
-        l.e(symbol, "symbol");
-        l.e(rpcUrl, "rpcUrl");
-        l.e(etherScanUrl, "etherScanUrl");
-        l.e(meltanorContractMain, "meltanorContractMain");
-        l.e(meltanorContractGov, "meltanorContractGov");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(symbol, "symbol");
+        Intrinsics.checkNotNullParameter(rpcUrl, "rpcUrl");
+        Intrinsics.checkNotNullParameter(etherScanUrl, "etherScanUrl");
+        Intrinsics.checkNotNullParameter(meltanorContractMain, "meltanorContractMain");
+        Intrinsics.checkNotNullParameter(meltanorContractGov, "meltanorContractGov");
 
         this.name = name;
         this.symbol = symbol;
@@ -44,17 +44,17 @@ public final class ChainNetworkInfo {
                 ChainNetworkInfo otherInfo = (ChainNetworkInfo) other;
                 // Field-by-field equality in declaration order; the first mismatch returns false
                 // at once.
-                return l.a(this.name, otherInfo.name) ^ true
+                return Intrinsics.areEqual(this.name, otherInfo.name) ^ true
                         ? false
-                        : (l.a(this.symbol, otherInfo.symbol) ^ true
+                        : (Intrinsics.areEqual(this.symbol, otherInfo.symbol) ^ true
                         ? false
-                        : (l.a(this.rpcUrl, otherInfo.rpcUrl) ^ true
+                        : (Intrinsics.areEqual(this.rpcUrl, otherInfo.rpcUrl) ^ true
                         ? false
-                        : (l.a(this.etherScanUrl, otherInfo.etherScanUrl) ^ true
+                        : (Intrinsics.areEqual(this.etherScanUrl, otherInfo.etherScanUrl) ^ true
                         ? false
-                        : (l.a(this.meltanorContractMain, otherInfo.meltanorContractMain) ^ true
+                        : (Intrinsics.areEqual(this.meltanorContractMain, otherInfo.meltanorContractMain) ^ true
                         ? false
-                        : (l.a(this.meltanorContractGov, otherInfo.meltanorContractGov) ^ true
+                        : (Intrinsics.areEqual(this.meltanorContractGov, otherInfo.meltanorContractGov) ^ true
                         ? false
                         : (this.meltanorL2ChainId != otherInfo.meltanorL2ChainId ? false : true))))));
             }

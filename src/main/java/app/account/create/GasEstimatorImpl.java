@@ -17,9 +17,9 @@ import org.web3j.protocol.core.methods.request.Transaction;
 import org.web3j.protocol.core.methods.response.EthEstimateGas;
 import org.meltanor.common.app.data.Token;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
-import x0.f.a.n;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Asks the chain node to estimate gas for a simulated transfer or deposit, with fixed fallbacks
@@ -29,17 +29,17 @@ public final class GasEstimatorImpl implements GasEstimator {
     public final Web3Repository web3Repo;
 
     public GasEstimatorImpl(Web3Repository web3Repo) {
-        l.e(web3Repo, "web3Repo");
+        Intrinsics.checkNotNullParameter(web3Repo, "web3Repo");
         this.web3Repo = web3Repo;
     }
 
     @Override
     public BigInteger estimateTransferGas(ChainNetwork chain, Token token, String from, String to) {
-        l.e(chain, "chain");
-        l.e(token, "token");
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Intrinsics.checkNotNullParameter(token, "token");
 
-        l.e(from, "from");
-        l.e(to, "to");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         Web3j web3j = this.web3Repo.getWeb3j(chain);
         // The simulated amount is the sender's full balance; a failed balance lookup throws here,
         // outside the try, and is not replaced by a fallback.
@@ -57,9 +57,9 @@ public final class GasEstimatorImpl implements GasEstimator {
             transaction = Transaction.createEtherTransaction(from, BigInteger.ONE, gasPrice, gasLimit, to, value);
             try {
                 response = (EthEstimateGas) web3j.ethEstimateGas(transaction).send();
-                l.d(response, "response");
+                Intrinsics.checkNotNullExpressionValue(response, "response");
                 estimated = response.getAmountUsed();
-                l.d(estimated, "response.amountUsed");
+                Intrinsics.checkNotNullExpressionValue(estimated, "response.amountUsed");
                 return estimated;
             } catch (Throwable e) {
                 w0.v.a.h(e);
@@ -70,13 +70,13 @@ public final class GasEstimatorImpl implements GasEstimator {
         } else {
             // Encodes an ERC-20 transfer(to, amount) call sent to the token contract.
             dataStr = FunctionEncoder.encode(new Function("transfer",
-                    p0.x.g.D(new Type[]{new Address(160, to), new Uint256(value)}), Collections.emptyList()));
+                    CollectionsKt.listOf(new Type[]{new Address(160, to), new Uint256(value)}), Collections.emptyList()));
             transaction = Transaction.createFunctionCallTransaction(from, BigInteger.ONE, gasPrice, gasLimit, token.getAddress(), dataStr);
             try {
                 response = (EthEstimateGas) web3j.ethEstimateGas(transaction).send();
-                l.d(response, "response");
+                Intrinsics.checkNotNullExpressionValue(response, "response");
                 estimated = response.getAmountUsed();
-                l.d(estimated, "estimated");
+                Intrinsics.checkNotNullExpressionValue(estimated, "estimated");
                 BigDecimal estimatedDecimal = new BigDecimal(estimated);
                 // Adds a 3% margin to the node's estimate.
                 return estimatedDecimal.multiply(new BigDecimal(String.valueOf(1.03))).toBigInteger();
@@ -92,10 +92,10 @@ public final class GasEstimatorImpl implements GasEstimator {
 
     @Override
     public BigInteger estimateDepositGas(ChainNetwork chain, Token token,  String address) {
-        l.e(chain, "chain");
-        l.e(token, "token");
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Intrinsics.checkNotNullParameter(token, "token");
 
-        l.e(address, "address");
+        Intrinsics.checkNotNullParameter(address, "address");
         Web3j web3j = this.web3Repo.getWeb3j(chain);
         try {
             // Unlike the transfer path, a balance lookup failure here falls into the catch and
@@ -106,20 +106,20 @@ public final class GasEstimatorImpl implements GasEstimator {
             String dataStr ;
             if (token.isEth()) {
                 dataStr = FunctionEncoder.encode(new Function("depositETH",
-                        n.k2(new Address(160, address)), Collections.emptyList()));
+                        CollectionsKt.listOf(new Address(160, address)), Collections.emptyList()));
             } else {
                 // Uint104 holds up to 2^104 - 1; a larger balance fails encoding and ends in the
                 // 300000 fallback.
                 dataStr = FunctionEncoder.encode(new Function("depositERC20",
-                        p0.x.g.D(new Type[]{new Address(160, token.getAddress()), new Uint104(value), new Address(address)}), Collections.emptyList()));
+                        CollectionsKt.listOf(new Type[]{new Address(160, token.getAddress()), new Uint104(value), new Address(address)}), Collections.emptyList()));
             }
             // Sent to the main layer-two contract; for chains with an empty contract address
             // estimation is expected to fail and fall back.
             EthEstimateGas response = (EthEstimateGas) web3j.ethEstimateGas(Transaction.createFunctionCallTransaction(address,
                     BigInteger.ONE, gasPrice, gasLimit, chain.info.meltanorContractMain, dataStr)).send();
-            l.d(response, "response");
+            Intrinsics.checkNotNullExpressionValue(response, "response");
             BigInteger estimated = response.getAmountUsed();
-            l.d(estimated, "estimated");
+            Intrinsics.checkNotNullExpressionValue(estimated, "estimated");
             // Adds a 3% margin to the node's estimate.
             return (new BigDecimal(estimated)).multiply(new BigDecimal(String.valueOf(1.03))).toBigInteger();
         } catch (Throwable e) {

@@ -4,7 +4,7 @@ import org.web3j.protocol.Web3j;
 import org.web3j.protocol.core.methods.response.TransactionReceipt;
 import org.web3j.tx.response.TransactionReceiptProcessor;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 // Returns a receipt holding only the hash, without waiting for the transaction to be mined.
 public final class InstantReceiptProcessor extends TransactionReceiptProcessor {
@@ -14,7 +14,7 @@ public final class InstantReceiptProcessor extends TransactionReceiptProcessor {
      */
     @Override
     public TransactionReceipt waitForTransactionReceipt(String transactionHash) {
-        l.e(transactionHash, "transactionHash");
+        Intrinsics.checkNotNullParameter(transactionHash, "transactionHash");
         TransactionReceipt receipt = new TransactionReceipt();
         receipt.setTransactionHash(transactionHash);
         return receipt;
@@ -22,6 +22,6 @@ public final class InstantReceiptProcessor extends TransactionReceiptProcessor {
 
     public InstantReceiptProcessor(Web3j web3j) {
         super(web3j);
-        l.e(web3j, "web3j");
+        Intrinsics.checkNotNullParameter(web3j, "web3j");
     }
 }

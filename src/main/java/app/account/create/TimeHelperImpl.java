@@ -31,7 +31,7 @@ import app.wallet.contract.DepositContract;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import x0.f.a.n;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Wraps web3j access per chain network, reporting RPC failures as Result.Error values instead of
@@ -143,7 +143,7 @@ public final class TimeHelperImpl implements Web3Repository {
                 Intrinsics.checkNotNullParameter(bigInteger, "weiValue");
                 // The deposit is credited to the sender's own address, encoded as a 160-bit ABI
                 // address.
-                RemoteCall<TransactionReceipt> executeRemoteCallTransaction = contract.executeRemoteCallTransaction(new Function("depositETH", n.k2(new Address(160, address)), p0.x.n.a_4), bigInteger);
+                RemoteCall<TransactionReceipt> executeRemoteCallTransaction = contract.executeRemoteCallTransaction(new Function("depositETH", CollectionsKt.listOf(new Address(160, address)), CollectionsKt.emptyList()), bigInteger);
                 Intrinsics.checkNotNullExpressionValue(executeRemoteCallTransaction, "executeRemoteCallTransaction(function, weiValue)");
                 TransactionReceipt send = executeRemoteCallTransaction.send();
                 Intrinsics.checkNotNullExpressionValue(send, "contract.depositETH(cred…s.address, amount).send()");

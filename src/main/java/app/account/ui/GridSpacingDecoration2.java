@@ -32,11 +32,11 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
         // count are not picked up.
         if (layoutManager == null) {
             layoutManager = (GridLayoutManager) parent.getLayoutManager();
-            spanCount = layoutManager != null ? layoutManager.H : 0;
+            spanCount = layoutManager != null ? layoutManager.getSpanCount() : 0;
         }
 
-        RecyclerView.ViewHolder vh = RecyclerView.L(view);
-        int position = (vh != null) ? vh.f() : -1;
+        RecyclerView.ViewHolder vh = parent.getChildViewHolder(view);
+        int position = (vh != null) ? vh.getAbsoluteAdapterPosition() : -1;
 
         // Share the horizontal spacing evenly across the columns; every row but the first gets a top gap.
         final int column = position % spanCount;

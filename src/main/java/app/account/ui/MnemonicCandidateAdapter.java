@@ -63,7 +63,7 @@ public final class MnemonicCandidateAdapter extends RecyclerView.Adapter<Recycle
             this.textView = itemView.findViewById(R.id.tv_content);
             // Registered once per holder, not per bind. e() is evaluated at click time, so a
             // recycled holder reports its current value.
-            textView.setOnClickListener(v -> clickListener.onItemClick(MnemonicViewHolder.this.e(), v));
+            textView.setOnClickListener(v -> clickListener.onItemClick(MnemonicViewHolder.this.getBindingAdapterPosition(), v));
         }
     }
 }

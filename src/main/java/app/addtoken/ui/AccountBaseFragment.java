@@ -6,73 +6,77 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.loading.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt-style base that builds a component context on attach and injects the fragment once.
  */
-public abstract class AccountBaseFragment extends BaseFragment implements y0.a.b.b {
+public abstract class AccountBaseFragment extends BaseFragment implements GeneratedComponentManager {
     public ContextWrapper componentContext;
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets later calls skip the lock, the lock
         // stops two managers being made.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new y0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.inject();
     }
 
     @Override
-    public void P(Activity activity) {
+    public void onAttach(Activity activity) {
         // Marks the fragment as called through to the base attach, which the lifecycle checks for.
-        C = true;
+        super.onAttach(activity);
         boolean sameActivity;
         if (this.componentContext != null) {
             // A second attach must come from the activity that created the stored context, else
             // the check fails.
-            sameActivity = y0.a.a.c.c.e.b(this.componentContext) == activity;
+            sameActivity = FragmentComponentManager.findActivity(this.componentContext) == activity;
         } else {
             sameActivity = true;
         }
 
-        x0.f.a.n.B(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.inject();
     }
 
     @Override
-    public LayoutInflater a0(Bundle savedInstanceState) {
-        LayoutInflater inflater = this.w();
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = this.getLayoutInflater(savedInstanceState);
         // Inflation runs through the component context so inflated views can get injected parts.
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     // Creates the component context once and injects this fragment the first time
     public final void inject() {
         // Only the first attach builds the context; later attaches keep the old one.
         if (this.componentContext == null) {
-            Context context = super.o();
-            this.componentContext = new y0.a.a.c.c.f(context, this);
+            Context context = super.getContext();
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             if (!this.injected) {
                 this.injected = true;
-                AccountFragmentComponent component = (AccountFragmentComponent) this.f();
+                AccountFragmentComponent component = (AccountFragmentComponent) this.generatedComponent();
                 // The cast requires every subclass to be an AccountManagementFragment.
                 component.inject((AccountManagementFragment) this);
             }
@@ -80,12 +84,12 @@ public abstract class AccountBaseFragment extends BaseFragment implements y0.a.b
     }
 
     @Override
-    public u0_2.b i() {
-        return x0.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public Context o() {
+    public Context getContext() {
         // Null until the first attach has run inject.
         return this.componentContext;
     }

@@ -6,6 +6,9 @@ import android.view.View;
 import app.account.ui.AccountDetailFragment;
 import org.meltanor.common.activity.FragmentContainerActivity;
 import org.meltanor.common.database.Account;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Row click handler that opens the detail page for the account bound to that row.
@@ -18,11 +21,11 @@ public final class AccountClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The activity is taken from the outermost owning fragment, reached through two owner
         // links.
-        w0.p.b.r activity = this.owner.outer.owner.outer.v0();
+        FragmentActivity activity = this.owner.outer.owner.outer.requireActivity();
         Account account = this.account;
         // Opens the account detail page inside the fragment container
         FragmentContainerActivity.Companion container = FragmentContainerActivity.Companion;
-        p0.a.c fragmentClass = p0.b0.c.z.a(AccountDetailFragment.class);
+        KClass fragmentClass = Reflection.getOrCreateKotlinClass(AccountDetailFragment.class);
         Bundle bundle = new Bundle();
         // The detail fragment reads the account from the "account" key, so the key must match
         // there.

@@ -43,7 +43,7 @@ class AccountManagementFragment : AccountBaseFragment() {
         }
         ivEthereum.setOnClickListener {
             // Selects the mainnet chain id; the account list is not reloaded here.
-            accountViewModel.selectedChainId.l(ChainNetwork.MAINNET.chainId)
+            accountViewModel.selectedChainId.setValue(ChainNetwork.MAINNET.chainId)
         }
         rvAccounts.setLayoutManager(LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false))
         rvAccounts.addItemDecoration(SpaceItemDecoration(requireActivity().resources.getDimension(R.dimen.dp_22).toInt()))

@@ -68,7 +68,7 @@ class AddTokenFragment : AddTokenBaseFragment() {
             // the previous one.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 s?.let {
-                    addTokenViewModel.searchLiveData.l(Result.Success(it.toString()))
+                    addTokenViewModel.searchLiveData.setValue(Result.Success(it.toString()))
                 }
             }
         })

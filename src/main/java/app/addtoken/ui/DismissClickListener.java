@@ -10,7 +10,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        this.dialog.callback.f();
+        this.dialog.callback.invoke();
     }
 
     public DismissClickListener(ConfirmationDialog dialog) {

@@ -1,16 +1,20 @@
 package app.addtoken.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Callback that hides the owning fragment's mask view and returns the unit value.
  */
-public final class HideViewAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class HideViewAction extends Lambda implements Function0 {
     public final MaskController owner;
 
     @Override
-    public Object f() {
+    public Object invoke() {
         // 4 is View.INVISIBLE, so the mask keeps its layout space.
         MaskedFragment.getMaskView(owner.outer).setVisibility(4);
-        return p0.v.a;
+        return Unit.INSTANCE;
     }
 
     public HideViewAction(MaskController owner) {

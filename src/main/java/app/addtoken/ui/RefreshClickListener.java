@@ -5,6 +5,10 @@ import android.view.View;
 import org.meltanor.common.pages.settings.AddTokenViewModel;
 
 import app.upgrade.state.Result;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Retry handler that marks the screen as loading and reloads the token list.
@@ -17,8 +21,8 @@ public final class RefreshClickListener implements View.OnClickListener {
         AddTokenViewModel vm = AddTokenFragment.getAddTokenViewModel(this.owner.outer);
         // Loading is set before the job starts so the screen shows the loading state before
         // results can arrive.
-        vm.loadingState.l(Result.Loading.LOADING);
-        p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(vm), null, null, new LoadTokensJob(vm, null), 3, null);
+        vm.loadingState.setValue(Result.Loading.LOADING);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadTokensJob(vm, null));
     }
 
     public RefreshClickListener(RefreshHolder owner) {

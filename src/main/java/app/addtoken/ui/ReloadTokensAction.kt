@@ -3,6 +3,7 @@ package app.addtoken.ui
 import app.upgrade.state.Result
 import app.utils.dataOrThrow
 import org.meltanor.common.pages.settings.AddTokenViewModel
+import app.logging.Logger
 
 class ReloadTokensAction(private val viewModel: AddTokenViewModel) {
 
@@ -11,7 +12,7 @@ class ReloadTokensAction(private val viewModel: AddTokenViewModel) {
      * state.
      */
     suspend operator fun invoke() {
-        viewModel.tokensLiveData.l(
+        viewModel.tokensLiveData.setValue(
             try {
                 // dataOrThrow turns a failed fetch into an exception, which lands in the catch
                 // below.
@@ -19,7 +20,7 @@ class ReloadTokensAction(private val viewModel: AddTokenViewModel) {
                     viewModel.tokenRepository.fetchTokens().dataOrThrow()
                 )
             } catch (e: Exception) {
-                w0.v.a.h(e)
+                Logger.broadcast.logThrowable(e)
                 Result.Error(e)
             }
         )

@@ -10,6 +10,8 @@ import org.meltanor.walletv2.R;
 
 import app.ui.BaseAdapter;
 import app.ui.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import kotlin.text.StringsKt;
 
 /**
  * List adapter for token rows, showing icon, symbol, address and an add or remove button.
@@ -46,10 +48,10 @@ public final class TokenAdapter extends BaseAdapter<TokenAdded> {
         public void bind(TokenAdded item, View view) {
             // A blank icon string falls back to the bundled default image instead of a network
             // load.
-            if (!p0.g0.g.p(item.token.getIcon())) {
+            if (!StringsKt.isBlank(item.token.getIcon())) {
                 // The image loader is bound to the owning fragment, so loads follow that
                 // fragment's lifecycle.
-                x0.b.a.b.f(TokenAdapter.this.owner.outer).p(item.token.getIcon()).x(this.tokenIcon);
+                Glide.with(TokenAdapter.this.owner.outer).load(item.token.getIcon()).into(this.tokenIcon);
             } else {
                 this.tokenIcon.setImageResource(R.drawable.ic_token_default);
             }

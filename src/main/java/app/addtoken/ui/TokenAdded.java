@@ -1,6 +1,7 @@
 package app.addtoken.ui;
 
 import org.meltanor.common.app.data.Token;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one token row, pairing the token with whether it is already added to the
@@ -21,7 +22,7 @@ public final class TokenAdded {
         if (this != other) {
             // Tokens are compared through the helper call, which accepts a null token on both
             // sides.
-            if (!(other instanceof TokenAdded) || !p0.b0.c.l.a(token, ((TokenAdded)other).token) || added != ((TokenAdded)other).added)
+            if (!(other instanceof TokenAdded) || !Intrinsics.areEqual(token, ((TokenAdded)other).token) || added != ((TokenAdded)other).added)
                 return false;
         }
         return true;

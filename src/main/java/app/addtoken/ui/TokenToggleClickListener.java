@@ -3,6 +3,10 @@ package app.addtoken.ui;
 import android.view.View;
 
 import org.meltanor.common.pages.settings.AddTokenViewModel;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Toggle for one token row: removes it when added, adds it otherwise.
@@ -21,11 +25,11 @@ public final class TokenToggleClickListener implements View.OnClickListener {
             long tokenId = this.item.token.getId();
             // The job runs in the view model's scope; 3 is the flag mask that keeps the default
             // context and start.
-            p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(vm), null, null, new RemoveTokenJob(vm, tokenId, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoveTokenJob(vm, tokenId, null));
         } else {
             vm = AddTokenFragment.getAddTokenViewModel(this.holder.outer.owner.outer);
             long tokenId = this.item.token.getId();
-            p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(vm), null, null, new AddTokenJob(vm, tokenId, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddTokenJob(vm, tokenId, null));
         }
     }
 

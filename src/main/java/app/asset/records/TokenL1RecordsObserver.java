@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 import java.util.List;
 
 import app.ui.BaseAdapter;
-import p0.b0.c.l;
-import w0.s.g0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
 /**
  * Toggles between the empty state and the list, then hands the records to the adapter.
  */
-public final class TokenL1RecordsObserver<T> implements g0<List<TransRecordItem>> {
+public final class TokenL1RecordsObserver<T> implements Observer<List<TransRecordItem>> {
 
     public final TokenL1RecordsFragment fragment;
 
@@ -21,7 +21,7 @@ public final class TokenL1RecordsObserver<T> implements g0<List<TransRecordItem>
     }
 
     @Override
-    public void a(List<TransRecordItem> list) {
+    public void onChanged(List<TransRecordItem> list) {
         List<TransRecordItem> records = list;
         // An empty list shows areaLoadState and hides the list; otherwise the reverse. 0 is
         // VISIBLE and 8 is GONE.
@@ -34,11 +34,11 @@ public final class TokenL1RecordsObserver<T> implements g0<List<TransRecordItem>
                     viewGroup.setVisibility(8);
                 } else {
                     // Views are bound late; reaching here before binding throws.
-                    l.k("rvRecords");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
                     throw null;
                 }
             } else {
-                l.k("areaLoadState");
+                Intrinsics.throwUninitializedPropertyAccessException("areaLoadState");
                 throw null;
             }
         } else {
@@ -49,11 +49,11 @@ public final class TokenL1RecordsObserver<T> implements g0<List<TransRecordItem>
                 if (viewGroup2 != null) {
                     viewGroup2.setVisibility(0);
                 } else {
-                    l.k("rvRecords");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
                     throw null;
                 }
             } else {
-                l.k("areaLoadState");
+                Intrinsics.throwUninitializedPropertyAccessException("areaLoadState");
                 throw null;
             }
         }

@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import org.meltanor.common.pages.records.TokenL1AssetViewModel;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh handler that reloads records for the token_id argument.
  */
-public final class TokenL1RefreshListener implements x0.g.a.a.a.d.e {
+public final class TokenL1RefreshListener implements OnRefreshListener {
 
     public final TokenL1RecordsFragment fragment;
 
@@ -18,12 +20,12 @@ public final class TokenL1RefreshListener implements x0.g.a.a.a.d.e {
     }
 
     @Override
-    public final void a(x0.g.a.a.a.a.f refreshLayout) {
-        l.e(refreshLayout, "it");
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         TokenL1RecordsFragment tokenL1RecordsFragment = this.fragment;
         TokenL1RecordsFragment.Companion companion = TokenL1RecordsFragment.Companion;
         TokenL1AssetViewModel viewModel = tokenL1RecordsFragment.getViewModel();
-        Bundle arguments = this.fragment.f_3;
+        Bundle arguments = this.fragment.getArguments();
         // With no arguments or no token_id key, the reload uses token id 0.
         viewModel.reload(arguments != null ? arguments.getLong("token_id", 0L) : 0L);
     }

@@ -4,14 +4,14 @@ import java.util.Objects;
 
 import org.meltanor.common.database.Account;
 
-import p0.b0.c.l;
-import w0.s.g0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
 /**
  * Sets the adapter's account when one arrives; null values are ignored, so the previous account
  * stays.
  */
-public final class TokenL2AccountObserver<T> implements g0<Account> {
+public final class TokenL2AccountObserver<T> implements Observer<Account> {
 
     public final TokenL2RecordsFragment fragment;
 
@@ -20,12 +20,12 @@ public final class TokenL2AccountObserver<T> implements g0<Account> {
     }
 
     @Override
-    public void a(Account account) {
+    public void onChanged(Account account) {
         Account current = account;
         if (current != null) {
             TokenL2RecordsFragment.RecordAdapter adapter = TokenL2RecordsFragment.getAdapter(this.fragment);
             Objects.requireNonNull(adapter);
-            l.e(current, "account");
+            Intrinsics.checkNotNullParameter(current, "account");
             adapter.account = current;
         }
     }

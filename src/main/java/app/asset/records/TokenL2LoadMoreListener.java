@@ -12,13 +12,17 @@ import org.meltanor.common.network.data.Pagination;
 import org.meltanor.common.pages.records.TokenL2AssetViewModel;
 
 import app.transfer.view.RecordViewItem;
-import p0.b0.c.l;
-import t0.a.p0_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Scroll listener that pages in more L2 records near the end of the list.
  */
-public final class TokenL2LoadMoreListener extends RecyclerView.q {
+public final class TokenL2LoadMoreListener extends RecyclerView.OnScrollListener {
 
     public final TokenL2RecordsFragment fragment;
 
@@ -27,22 +31,22 @@ public final class TokenL2LoadMoreListener extends RecyclerView.q {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int i) {
-        l.e(recyclerView, "recyclerView");
-        int lastVisible = ((LinearLayoutManager) this.fragment.layoutManager.getValue()).m1();
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+        int lastVisible = ((LinearLayoutManager) this.fragment.layoutManager.getValue()).findLastVisibleItemPosition();
         // Load the next page once the list is scrolled to within 8 items of its end
-        if (TokenL2RecordsFragment.getAdapter(this.fragment).c() - lastVisible <= 8 && this.fragment.getViewModel().canLoadMore()) {
+        if (TokenL2RecordsFragment.getAdapter(this.fragment).getItemCount() - lastVisible <= 8 && this.fragment.getViewModel().canLoadMore()) {
             TokenL2AssetViewModel model = this.fragment.getViewModel();
-            Bundle arguments = this.fragment.f_3;
+            Bundle arguments = this.fragment.getArguments();
             boolean isLp = arguments != null ? arguments.getBoolean("is_lp", false) : false;
             if (model.canLoadMore()) {
-                List<RecordViewItem> records = model.records.d();
-                List loaded = records != null ? p0.x.g.c0(records) : new ArrayList<>();
+                List<RecordViewItem> records = model.records.getValue();
+                List loaded = records != null ? CollectionsKt.toMutableList(records) : new ArrayList<>();
                 Pagination pagination = model.pagination;
                 // With no pagination yet there is nothing to page from, so it does a full reload
                 // and clears the no-more flag.
                 if (pagination == null) {
-                    model.noMoreData.l(Boolean.FALSE);
+                    model.noMoreData.setValue(Boolean.FALSE);
                     model.reload(model.tokenId, false);
                 } else {
                     int total = pagination.getTotal();
@@ -50,11 +54,11 @@ public final class TokenL2LoadMoreListener extends RecyclerView.q {
                     // With start 40, limit 20 and total 55, 40 + 20 covers 55, so the list is
                     // marked as complete.
                     if (total <= pagination.getLimit() + start) {
-                        model.noMoreData.l(Boolean.TRUE);
+                        model.noMoreData.setValue(Boolean.TRUE);
                     } else {
                         // The snapshot of loaded rows is passed in so the next page can be added
                         // to it.
-                        p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(model), p0_2.b_4, null, new TokenL2LoadMoreCoroutine(model, pagination, isLp, loaded, null), 2, null);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new TokenL2LoadMoreCoroutine(model, pagination, isLp, loaded, null));
                     }
                 }
             }

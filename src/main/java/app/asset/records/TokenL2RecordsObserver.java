@@ -7,13 +7,13 @@ import java.util.List;
 import java.util.Objects;
 
 import app.transfer.view.RecordViewItem;
-import p0.b0.c.l;
-import w0.s.g0;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
 /**
  * Same empty/list toggle as the L1 observer, then replaces the adapter's records in place.
  */
-public final class TokenL2RecordsObserver<T> implements g0<List<RecordViewItem>> {
+public final class TokenL2RecordsObserver<T> implements Observer<List<RecordViewItem>> {
 
     public final TokenL2RecordsFragment fragment;
 
@@ -22,7 +22,7 @@ public final class TokenL2RecordsObserver<T> implements g0<List<RecordViewItem>>
     }
 
     @Override
-    public void a(List<RecordViewItem> list) {
+    public void onChanged(List<RecordViewItem> list) {
         List<RecordViewItem> records = list;
         if (records.isEmpty()) {
             View view = this.fragment.areaLoadState;
@@ -32,11 +32,11 @@ public final class TokenL2RecordsObserver<T> implements g0<List<RecordViewItem>>
                 if (viewGroup != null) {
                     viewGroup.setVisibility(8);
                 } else {
-                    l.k("rvRecords");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
                     throw null;
                 }
             } else {
-                l.k("areaLoadState");
+                Intrinsics.throwUninitializedPropertyAccessException("areaLoadState");
                 throw null;
             }
         } else {
@@ -47,22 +47,22 @@ public final class TokenL2RecordsObserver<T> implements g0<List<RecordViewItem>>
                 if (viewGroup2 != null) {
                     viewGroup2.setVisibility(0);
                 } else {
-                    l.k("rvRecords");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
                     throw null;
                 }
             } else {
-                l.k("areaLoadState");
+                Intrinsics.throwUninitializedPropertyAccessException("areaLoadState");
                 throw null;
             }
         }
         TokenL2RecordsFragment.RecordAdapter adapter = TokenL2RecordsFragment.getAdapter(this.fragment);
-        l.d(records, "it");
+        Intrinsics.checkNotNullExpressionValue(records, "it");
         Objects.requireNonNull(adapter);
-        l.e(records, "records");
+        Intrinsics.checkNotNullParameter(records, "records");
         // Clear then addAll keeps the same list instance the adapter holds, and the next call asks
         // for a full redraw.
         adapter.records.clear();
         adapter.records.addAll(records);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -4,12 +4,14 @@ import android.os.Bundle;
 
 import org.meltanor.common.pages.records.TokenL2AssetViewModel;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Pull-to-refresh for L2; it reloads from token_id, using 0 when missing.
  */
-public final class TokenL2RefreshListener implements x0.g.a.a.a.d.e {
+public final class TokenL2RefreshListener implements OnRefreshListener {
 
     public final TokenL2RecordsFragment fragment;
 
@@ -18,12 +20,12 @@ public final class TokenL2RefreshListener implements x0.g.a.a.a.d.e {
     }
 
     @Override
-    public final void a(x0.g.a.a.a.a.f refreshLayout) {
-        l.e(refreshLayout, "it");
+    public final void onRefresh(RefreshLayout refreshLayout) {
+        Intrinsics.checkNotNullParameter(refreshLayout, "it");
         TokenL2RecordsFragment tokenL2RecordsFragment = this.fragment;
         TokenL2RecordsFragment.Launcher launcher = TokenL2RecordsFragment.Companion;
         TokenL2AssetViewModel viewModel = tokenL2RecordsFragment.getViewModel();
-        Bundle arguments = this.fragment.f_3;
+        Bundle arguments = this.fragment.getArguments();
         viewModel.reload(arguments != null ? arguments.getLong("token_id", 0L) : 0L, false);
     }
 }

@@ -4,7 +4,8 @@ import android.view.View;
 
 import org.meltanor.common.webview.MeltaNorWebActivity;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
 
 public final class TransRecordClickListener implements View.OnClickListener {
 
@@ -25,8 +26,8 @@ public final class TransRecordClickListener implements View.OnClickListener {
         MeltaNorWebActivity.Launcher launcher = MeltaNorWebActivity.Companion;
         // v0 is reached through the adapter's owner, so the click only works while that fragment
         // is attached to an activity.
-        w0.p.b.r activity = this.holder.adapter.owner.this$0.v0();
-        l.d(activity, "requireActivity()");
+        FragmentActivity activity = this.holder.adapter.owner.this$0.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         launcher.start(activity, url);
     }
 }

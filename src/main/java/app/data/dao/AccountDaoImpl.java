@@ -1,7 +1,7 @@
 package app.data.dao;
 
-import static w0.v.a.i;
-import static w0.w.d0.b.b;
+import static androidx.room.util.CursorUtil.getColumnIndexOrThrow;
+import static androidx.room.util.DBUtil.query;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -14,15 +14,18 @@ import java.util.concurrent.Callable;
 
 import org.meltanor.common.database.Account;
 
-import p0.b0.b.l;
-import p0.v;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import w0.w.f;
-import w0.w.i;
-import w0.w.j_2;
-import w0.w.o;
-import w0.w.w;
-import w0.w.z;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabaseKt;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style access for the `accounts` table. Every read maps columns by name, so a change in the
@@ -30,13 +33,13 @@ import w0.w.z;
  */
 @SuppressWarnings("unchecked")
 public final class AccountDaoImpl extends AccountDao {
-  public final o __db;
+  public final RoomDatabase __db;
 
-  public final j_2<Account> __insertionAdapterOfAccount;
+  public final EntityInsertionAdapter<Account> __insertionAdapterOfAccount;
 
-  public final i<Account> __deletionAdapterOfAccount;
+  public final EntityDeletionOrUpdateAdapter<Account> __deletionAdapterOfAccount;
 
-  public final z __updateTimeAsDefaultQuery;
+  public final SharedSQLiteStatement __updateTimeAsDefaultQuery;
 
   /**
    * One converter instance serves both directions, turning the token and favorite id lists into
@@ -44,80 +47,80 @@ public final class AccountDaoImpl extends AccountDao {
    */
   public final LongListConverter longListConverter = new LongListConverter();
 
-  public AccountDaoImpl(o __db) {
+  public AccountDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     // Binds an Account into the twelve placeholders below. Index n must match the n-th column in
     // the column list, so adding or reordering a column means renumbering every bind call.
-    this.__insertionAdapterOfAccount = new j_2<Account>(__db) {
+    this.__insertionAdapterOfAccount = new EntityInsertionAdapter<Account>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // INSERT OR REPLACE removes any existing row that conflicts on a unique or primary key and
         // inserts the new one, so writing an account whose key is already stored overwrites it.
         return "INSERT OR REPLACE INTO `accounts` (`en_pk`,`chain_id`,`name`,`password`,`address`,`encryptedMnemonics`,`selected`,`addedTokens`,`quotesFavorites`,`changedPubKeyHash`,`is_bio_enable`,`create_time`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(w0.y.a.f statement, Account value) {
+      public void bind(SupportSQLiteStatement statement, Account value) {
         // Nullable text fields bind SQL NULL instead of a string, so a null key, name, password,
         // address or mnemonic is stored as NULL.
         if (value.getEncryptedPrivateKey() == null) {
-          statement.z(1);
+          statement.bindNull(1);
         } else {
-          statement.c(1, value.getEncryptedPrivateKey());
+          statement.bindString(1, value.getEncryptedPrivateKey());
         }
-        statement.R(2, value.getChainId());
+        statement.bindLong(2, value.getChainId());
         if (value.getName() == null) {
-          statement.z(3);
+          statement.bindNull(3);
         } else {
-          statement.c(3, value.getName());
+          statement.bindString(3, value.getName());
         }
         if (value.getPassword() == null) {
-          statement.z(4);
+          statement.bindNull(4);
         } else {
-          statement.c(4, value.getPassword());
+          statement.bindString(4, value.getPassword());
         }
         if (value.getAddress() == null) {
-          statement.z(5);
+          statement.bindNull(5);
         } else {
-          statement.c(5, value.getAddress());
+          statement.bindString(5, value.getAddress());
         }
         if (value.getEncryptedMnemonics() == null) {
-          statement.z(6);
+          statement.bindNull(6);
         } else {
-          statement.c(6, value.getEncryptedMnemonics());
+          statement.bindString(6, value.getEncryptedMnemonics());
         }
         // Booleans are stored as 1 or 0. The read side treats any nonzero value as true.
         final int _tmp = value.getSelected() ? 1 : 0;
-        statement.R(7, _tmp);
+        statement.bindLong(7, _tmp);
         // The list columns are always bound through the converter with no null branch. Whatever
         // toJson returns is stored as is.
         final String _tmp_1 = longListConverter.toJson(value.getAddedTokens());
-        statement.c(8, _tmp_1);
+        statement.bindString(8, _tmp_1);
         final String _tmp_2 = longListConverter.toJson(value.getQuotesFavorites());
-        statement.c(9, _tmp_2);
+        statement.bindString(9, _tmp_2);
         if (value.getChangedPubKeyHash() == null) {
-          statement.z(10);
+          statement.bindNull(10);
         } else {
-          statement.c(10, value.getChangedPubKeyHash());
+          statement.bindString(10, value.getChangedPubKeyHash());
         }
         final int _tmp_3 = value.isBioEnable() ? 1 : 0;
-        statement.R(11, _tmp_3);
+        statement.bindLong(11, _tmp_3);
         // chainId and createTime are primitives and are always bound, so these columns are never
         // NULL when written here.
-        statement.R(12, value.getCreateTime());
+        statement.bindLong(12, value.getCreateTime());
       }
     };
-    this.__deletionAdapterOfAccount = new i<Account>(__db) {
+    this.__deletionAdapterOfAccount = new EntityDeletionOrUpdateAdapter<Account>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Matches on both address and chain_id. A NULL address never equals anything in SQL, so it
         // deletes no row.
         return "DELETE FROM `accounts` WHERE `address` = ? AND `chain_id` = ?";
       }
     };
-    this.__updateTimeAsDefaultQuery = new z(__db) {
+    this.__updateTimeAsDefaultQuery = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The CASE writes the first value to the row whose en_pk equals the key and the second
         // value to every other row. For example, binding ("k", 1, 0) leaves row "k" with selected
         // = 1 and all others with 0.
@@ -132,20 +135,20 @@ public final class AccountDaoImpl extends AccountDao {
    * not a partial update.
    */
   @Override
-  public Object updateAccount(final Account account, p0.z.d<? super v> continuation) {
-    return f.b(__db, true, new Callable() {
+  public Object updateAccount(final Account account, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable() {
       @Override
       public Object call() throws Exception {
-        __db.a();
-        __db.g();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
           // The full row is rebound here, so fields left null on the passed Account are written as
           // NULL.
-          __insertionAdapterOfAccount.g(account);
-          __db.l();
-          return v.a;
+          __insertionAdapterOfAccount.insert(account);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -156,11 +159,11 @@ public final class AccountDaoImpl extends AccountDao {
    * continuation.
    */
   @Override
-  public Object selectAccount(final Account account, p0.z.d<? super v> continuation) {
-    return w0.v.a.E(__db, new l() {
+  public Object selectAccount(final Account account, Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1() {
       @Override
-      public Object m(Object _cont) {
-        return AccountDaoImpl.super.selectAccount(account, (p0.z.d<? super v>) _cont);
+      public Object invoke(Object _cont) {
+        return AccountDaoImpl.super.selectAccount(account, (Continuation<? super Unit>) _cont);
       }
     }, continuation);
   }
@@ -169,11 +172,11 @@ public final class AccountDaoImpl extends AccountDao {
    * Delegates to the inherited implementation in the same way as selectAccount.
    */
   @Override
-  public Object removeAccount(final Account account, p0.z.d<? super v> continuation) {
-    return w0.v.a.E(__db, new l() {
+  public Object removeAccount(final Account account, Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1() {
       @Override
-      public Object m(Object _cont) {
-        return AccountDaoImpl.super.removeAccount(account, (p0.z.d<? super v>) _cont);
+      public Object invoke(Object _cont) {
+        return AccountDaoImpl.super.removeAccount(account, (Continuation<? super Unit>) _cont);
       }
     }, continuation);
   }
@@ -184,35 +187,35 @@ public final class AccountDaoImpl extends AccountDao {
    */
   @Override
   public Object deleteAccountByKey(final String key, final boolean selected, final boolean isBioEnable,
-      p0.z.d<? super v> continuation) {
-    return f.b(__db, true, new Callable() {
+      Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable() {
       @Override
       public Object call() throws Exception {
-        final w0.y.a.f _stmt = __updateTimeAsDefaultQuery.a();
+        final SupportSQLiteStatement _stmt = __updateTimeAsDefaultQuery.acquire();
         int _argIndex = 1;
         // With a null key, `en_pk = NULL` is never true, so every row receives the ELSE value.
         if (key == null) {
-          _stmt.z(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.c(_argIndex, key);
+          _stmt.bindString(_argIndex, key);
         }
         _argIndex = 2;
         final int _tmp = selected ? 1 : 0;
-        _stmt.R(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 3;
         final int _tmp_1 = isBioEnable ? 1 : 0;
-        _stmt.R(_argIndex, _tmp_1);
-        __db.a();
-        __db.g();
+        _stmt.bindLong(_argIndex, _tmp_1);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          _stmt.v();
-          __db.l();
-          return v.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.h();
+          __db.endTransaction();
           // The statement goes back to its holder in finally, so it is returned even when
           // execution throws.
-          __updateTimeAsDefaultQuery.d(_stmt);
+          __updateTimeAsDefaultQuery.release(_stmt);
         }
       }
     }, continuation);
@@ -222,11 +225,11 @@ public final class AccountDaoImpl extends AccountDao {
    * Delegates to the inherited implementation with the token id.
    */
   @Override
-  public Object addToken(final Account account, final long tokenId, p0.z.d<? super v> continuation) {
-    return w0.v.a.E(__db, new l() {
+  public Object addToken(final Account account, final long tokenId, Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1() {
       @Override
-      public Object m(Object _cont) {
-        return AccountDaoImpl.super.addToken(account, tokenId, (p0.z.d<? super v>) _cont);
+      public Object invoke(Object _cont) {
+        return AccountDaoImpl.super.addToken(account, tokenId, (Continuation<? super Unit>) _cont);
       }
     }, continuation);
   }
@@ -235,11 +238,11 @@ public final class AccountDaoImpl extends AccountDao {
    * Delegates to the inherited implementation with the token id.
    */
   @Override
-  public Object removeToken(final Account account, final long tokenId, p0.z.d<? super v> continuation) {
-    return w0.v.a.E(__db, new l() {
+  public Object removeToken(final Account account, final long tokenId, Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1() {
       @Override
-      public Object m(Object _cont) {
-        return AccountDaoImpl.super.removeToken(account, tokenId, (p0.z.d<? super v>) _cont);
+      public Object invoke(Object _cont) {
+        return AccountDaoImpl.super.removeToken(account, tokenId, (Continuation<? super Unit>) _cont);
       }
     }, continuation);
   }
@@ -248,11 +251,11 @@ public final class AccountDaoImpl extends AccountDao {
    * Delegates to the inherited implementation with the token id.
    */
   @Override
-  public Object favoriteQuotes(final Account account, final long tokenId, p0.z.d<? super v> continuation) {
-    return w0.v.a.E(__db, new l() {
+  public Object favoriteQuotes(final Account account, final long tokenId, Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1() {
       @Override
-      public Object m(Object _cont) {
-        return AccountDaoImpl.super.favoriteQuotes(account, tokenId, (p0.z.d<? super v>) _cont);
+      public Object invoke(Object _cont) {
+        return AccountDaoImpl.super.favoriteQuotes(account, tokenId, (Continuation<? super Unit>) _cont);
       }
     }, continuation);
   }
@@ -261,11 +264,11 @@ public final class AccountDaoImpl extends AccountDao {
    * Delegates to the inherited implementation with the token id.
    */
   @Override
-  public Object unFavoriteQuotes(final Account account, final long tokenId, p0.z.d<? super v> continuation) {
-    return w0.v.a.E(__db, new l() {
+  public Object unFavoriteQuotes(final Account account, final long tokenId, Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1() {
       @Override
-      public Object m(Object _cont) {
-        return AccountDaoImpl.super.unFavoriteQuotes(account, tokenId, (p0.z.d<? super v>) _cont);
+      public Object invoke(Object _cont) {
+        return AccountDaoImpl.super.unFavoriteQuotes(account, tokenId, (Continuation<? super Unit>) _cont);
       }
     }, continuation);
   }
@@ -275,11 +278,11 @@ public final class AccountDaoImpl extends AccountDao {
    * first account is the one changed from.
    */
   @Override
-  public Object changeAccount(final Account fromAccount, final Account toAccount, p0.z.d<? super v> continuation) {
-    return w0.v.a.E(__db, new l() {
+  public Object changeAccount(final Account fromAccount, final Account toAccount, Continuation<? super Unit> continuation) {
+    return RoomDatabaseKt.withTransaction(__db, new Function1() {
       @Override
-      public Object m(Object _cont) {
-        return AccountDaoImpl.super.changeAccount(fromAccount, toAccount, (p0.z.d<? super v>) _cont);
+      public Object invoke(Object _cont) {
+        return AccountDaoImpl.super.changeAccount(fromAccount, toAccount, (Continuation<? super Unit>) _cont);
       }
     }, continuation);
   }
@@ -291,30 +294,30 @@ public final class AccountDaoImpl extends AccountDao {
   @Override
   public Account findAccountByKey(final String key) {
     final String _sql = "SELECT * FROM accounts WHERE en_pk != ? ORDER BY create_time ASC LIMIT 1";
-    final w _statement = w.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null key makes `en_pk != NULL` evaluate to NULL for every row, so the query then returns
     // null.
     if (key == null) {
-      _statement.z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, key);
+      _statement.bindString(_argIndex, key);
     }
-    __db.b();
-    final Cursor _cursor = b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfEnPk = i(_cursor, "en_pk");
-      final int _cursorIndexOfChainId = i(_cursor, "chain_id");
-      final int _cursorIndexOfName = i(_cursor, "name");
-      final int _cursorIndexOfPassword = i(_cursor, "password");
-      final int _cursorIndexOfAddress = i(_cursor, "address");
-      final int _cursorIndexOfEncryptedMnemonics = i(_cursor, "encryptedMnemonics");
-      final int _cursorIndexOfSelected = i(_cursor, "selected");
-      final int _cursorIndexOfAddedTokens = i(_cursor, "addedTokens");
-      final int _cursorIndexOfQuotesFavorites = i(_cursor, "quotesFavorites");
-      final int _cursorIndexOfChangedPubKeyHash = i(_cursor, "changedPubKeyHash");
-      final int _cursorIndexOfIsBioEnable = i(_cursor, "is_bio_enable");
-      final int _cursorIndexOfCreateTime = i(_cursor, "create_time");
+      final int _cursorIndexOfEnPk = getColumnIndexOrThrow(_cursor, "en_pk");
+      final int _cursorIndexOfChainId = getColumnIndexOrThrow(_cursor, "chain_id");
+      final int _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfPassword = getColumnIndexOrThrow(_cursor, "password");
+      final int _cursorIndexOfAddress = getColumnIndexOrThrow(_cursor, "address");
+      final int _cursorIndexOfEncryptedMnemonics = getColumnIndexOrThrow(_cursor, "encryptedMnemonics");
+      final int _cursorIndexOfSelected = getColumnIndexOrThrow(_cursor, "selected");
+      final int _cursorIndexOfAddedTokens = getColumnIndexOrThrow(_cursor, "addedTokens");
+      final int _cursorIndexOfQuotesFavorites = getColumnIndexOrThrow(_cursor, "quotesFavorites");
+      final int _cursorIndexOfChangedPubKeyHash = getColumnIndexOrThrow(_cursor, "changedPubKeyHash");
+      final int _cursorIndexOfIsBioEnable = getColumnIndexOrThrow(_cursor, "is_bio_enable");
+      final int _cursorIndexOfCreateTime = getColumnIndexOrThrow(_cursor, "create_time");
       final Account _result;
       // Only the first row is read. LIMIT 1 already caps the result.
       if(_cursor.moveToFirst()) {
@@ -391,7 +394,7 @@ public final class AccountDaoImpl extends AccountDao {
       // The cursor is closed before the statement is released, on both the success and the
       // exception path.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
@@ -402,29 +405,29 @@ public final class AccountDaoImpl extends AccountDao {
   @Override
   public LiveData<Account> observeSelectedAccount(final boolean selected) {
     final String _sql = "SELECT * FROM accounts WHERE selected = ?";
-    final w _statement = w.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp = selected ? 1 : 0;
-    _statement.R(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     // The callable can be invoked more than once with the same bound statement, so the statement
     // is not released inside call().
-    return __db.e.b(new String[] {"accounts"}, false, new Callable<Account>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"accounts"}, false, new Callable<Account>() {
       @Override
       public Account call() throws Exception {
-        final Cursor _cursor = b(__db, _statement, false, null);
+        final Cursor _cursor = query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEnPk = i(_cursor, "en_pk");
-          final int _cursorIndexOfChainId = i(_cursor, "chain_id");
-          final int _cursorIndexOfName = i(_cursor, "name");
-          final int _cursorIndexOfPassword = i(_cursor, "password");
-          final int _cursorIndexOfAddress = i(_cursor, "address");
-          final int _cursorIndexOfEncryptedMnemonics = i(_cursor, "encryptedMnemonics");
-          final int _cursorIndexOfSelected = i(_cursor, "selected");
-          final int _cursorIndexOfAddedTokens = i(_cursor, "addedTokens");
-          final int _cursorIndexOfQuotesFavorites = i(_cursor, "quotesFavorites");
-          final int _cursorIndexOfChangedPubKeyHash = i(_cursor, "changedPubKeyHash");
-          final int _cursorIndexOfIsBioEnable = i(_cursor, "is_bio_enable");
-          final int _cursorIndexOfCreateTime = i(_cursor, "create_time");
+          final int _cursorIndexOfEnPk = getColumnIndexOrThrow(_cursor, "en_pk");
+          final int _cursorIndexOfChainId = getColumnIndexOrThrow(_cursor, "chain_id");
+          final int _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPassword = getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfAddress = getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfEncryptedMnemonics = getColumnIndexOrThrow(_cursor, "encryptedMnemonics");
+          final int _cursorIndexOfSelected = getColumnIndexOrThrow(_cursor, "selected");
+          final int _cursorIndexOfAddedTokens = getColumnIndexOrThrow(_cursor, "addedTokens");
+          final int _cursorIndexOfQuotesFavorites = getColumnIndexOrThrow(_cursor, "quotesFavorites");
+          final int _cursorIndexOfChangedPubKeyHash = getColumnIndexOrThrow(_cursor, "changedPubKeyHash");
+          final int _cursorIndexOfIsBioEnable = getColumnIndexOrThrow(_cursor, "is_bio_enable");
+          final int _cursorIndexOfCreateTime = getColumnIndexOrThrow(_cursor, "create_time");
           final Account _result;
           if(_cursor.moveToFirst()) {
             final String _tmpEncryptedPrivateKey;
@@ -503,7 +506,7 @@ public final class AccountDaoImpl extends AccountDao {
       public void finalize() {
         // The statement is released only when the callable object is finalized, because every call
         // reuses it.
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -514,26 +517,26 @@ public final class AccountDaoImpl extends AccountDao {
   @Override
   public LiveData<List<Account>> getAccountsByChain(final long chainId) {
     final String _sql = "SELECT * FROM accounts WHERE chain_id = ? ORDER BY create_time ASC";
-    final w _statement = w.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.R(_argIndex, chainId);
-    return __db.e.b(new String[] {"accounts"}, false, new Callable<List<Account>>() {
+    _statement.bindLong(_argIndex, chainId);
+    return __db.getInvalidationTracker().createLiveData(new String[] {"accounts"}, false, new Callable<List<Account>>() {
       @Override
       public List<Account> call() throws Exception {
-        final Cursor _cursor = b(__db, _statement, false, null);
+        final Cursor _cursor = query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEnPk = i(_cursor, "en_pk");
-          final int _cursorIndexOfChainId = i(_cursor, "chain_id");
-          final int _cursorIndexOfName = i(_cursor, "name");
-          final int _cursorIndexOfPassword = i(_cursor, "password");
-          final int _cursorIndexOfAddress = i(_cursor, "address");
-          final int _cursorIndexOfEncryptedMnemonics = i(_cursor, "encryptedMnemonics");
-          final int _cursorIndexOfSelected = i(_cursor, "selected");
-          final int _cursorIndexOfAddedTokens = i(_cursor, "addedTokens");
-          final int _cursorIndexOfQuotesFavorites = i(_cursor, "quotesFavorites");
-          final int _cursorIndexOfChangedPubKeyHash = i(_cursor, "changedPubKeyHash");
-          final int _cursorIndexOfIsBioEnable = i(_cursor, "is_bio_enable");
-          final int _cursorIndexOfCreateTime = i(_cursor, "create_time");
+          final int _cursorIndexOfEnPk = getColumnIndexOrThrow(_cursor, "en_pk");
+          final int _cursorIndexOfChainId = getColumnIndexOrThrow(_cursor, "chain_id");
+          final int _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPassword = getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfAddress = getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfEncryptedMnemonics = getColumnIndexOrThrow(_cursor, "encryptedMnemonics");
+          final int _cursorIndexOfSelected = getColumnIndexOrThrow(_cursor, "selected");
+          final int _cursorIndexOfAddedTokens = getColumnIndexOrThrow(_cursor, "addedTokens");
+          final int _cursorIndexOfQuotesFavorites = getColumnIndexOrThrow(_cursor, "quotesFavorites");
+          final int _cursorIndexOfChangedPubKeyHash = getColumnIndexOrThrow(_cursor, "changedPubKeyHash");
+          final int _cursorIndexOfIsBioEnable = getColumnIndexOrThrow(_cursor, "is_bio_enable");
+          final int _cursorIndexOfCreateTime = getColumnIndexOrThrow(_cursor, "create_time");
           // The list is presized to the cursor's row count, so no resizing happens while rows are
           // added.
           final List<Account> _result = new ArrayList<Account>(_cursor.getCount());
@@ -613,7 +616,7 @@ public final class AccountDaoImpl extends AccountDao {
       @Override
       public void finalize() {
         // Released on finalize for the same reason as in observeSelectedAccount.
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -623,30 +626,30 @@ public final class AccountDaoImpl extends AccountDao {
    * address and chain_id. Nothing is inserted here.
    */
   @Override
-  public Object insertAccount(final Account account, p0.z.d<? super v> continuation) {
-    return f.b(__db, true, new Callable() {
+  public Object insertAccount(final Account account, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.execute(__db, true, new Callable() {
       @Override
       public Object call() throws Exception {
-        __db.a();
-        __db.g();
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-          final w0.y.a.f _stmt = __deletionAdapterOfAccount.a();
+          final SupportSQLiteStatement _stmt = __deletionAdapterOfAccount.acquire();
           try {
             if (account.getAddress() == null) {
-              _stmt.z(1);
+              _stmt.bindNull(1);
             } else {
-              _stmt.c(1, account.getAddress());
+              _stmt.bindString(1, account.getAddress());
             }
-            _stmt.R(2, account.getChainId());
-            _stmt.v();
+            _stmt.bindLong(2, account.getChainId());
+            _stmt.executeUpdateDelete();
           } finally {
             // The statement returns to the adapter even if binding or execution throws.
-            __deletionAdapterOfAccount.d(_stmt);
+            __deletionAdapterOfAccount.release(_stmt);
           }
-          __db.l();
-          return v.a;
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.h();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -657,32 +660,32 @@ public final class AccountDaoImpl extends AccountDao {
    * observed version, the row picked among several matches is not fixed.
    */
   @Override
-  public Object getSelectedAccount(final boolean selected, p0.z.d<? super Account> continuation) {
+  public Object getSelectedAccount(final boolean selected, Continuation<? super Account> continuation) {
     final String _sql = "SELECT * FROM accounts WHERE selected = ?";
-    final w _statement = w.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     final int _tmp = selected ? 1 : 0;
-    _statement.R(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     // The cancellation signal is handed along with the query, so the read can be cancelled with
     // the caller.
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return f.a(__db, false, _cancellationSignal, new Callable<Account>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Account>() {
       @Override
       public Account call() throws Exception {
-        final Cursor _cursor = b(__db, _statement, false, null);
+        final Cursor _cursor = query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEnPk = i(_cursor, "en_pk");
-          final int _cursorIndexOfChainId = i(_cursor, "chain_id");
-          final int _cursorIndexOfName = i(_cursor, "name");
-          final int _cursorIndexOfPassword = i(_cursor, "password");
-          final int _cursorIndexOfAddress = i(_cursor, "address");
-          final int _cursorIndexOfEncryptedMnemonics = i(_cursor, "encryptedMnemonics");
-          final int _cursorIndexOfSelected = i(_cursor, "selected");
-          final int _cursorIndexOfAddedTokens = i(_cursor, "addedTokens");
-          final int _cursorIndexOfQuotesFavorites = i(_cursor, "quotesFavorites");
-          final int _cursorIndexOfChangedPubKeyHash = i(_cursor, "changedPubKeyHash");
-          final int _cursorIndexOfIsBioEnable = i(_cursor, "is_bio_enable");
-          final int _cursorIndexOfCreateTime = i(_cursor, "create_time");
+          final int _cursorIndexOfEnPk = getColumnIndexOrThrow(_cursor, "en_pk");
+          final int _cursorIndexOfChainId = getColumnIndexOrThrow(_cursor, "chain_id");
+          final int _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPassword = getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfAddress = getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfEncryptedMnemonics = getColumnIndexOrThrow(_cursor, "encryptedMnemonics");
+          final int _cursorIndexOfSelected = getColumnIndexOrThrow(_cursor, "selected");
+          final int _cursorIndexOfAddedTokens = getColumnIndexOrThrow(_cursor, "addedTokens");
+          final int _cursorIndexOfQuotesFavorites = getColumnIndexOrThrow(_cursor, "quotesFavorites");
+          final int _cursorIndexOfChangedPubKeyHash = getColumnIndexOrThrow(_cursor, "changedPubKeyHash");
+          final int _cursorIndexOfIsBioEnable = getColumnIndexOrThrow(_cursor, "is_bio_enable");
+          final int _cursorIndexOfCreateTime = getColumnIndexOrThrow(_cursor, "create_time");
           final Account _result;
           if(_cursor.moveToFirst()) {
             final String _tmpEncryptedPrivateKey;
@@ -756,7 +759,7 @@ public final class AccountDaoImpl extends AccountDao {
           _cursor.close();
           // The statement is released after the single run, so this callable must not be invoked a
           // second time.
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);
@@ -768,35 +771,35 @@ public final class AccountDaoImpl extends AccountDao {
    */
   @Override
   public Object findAccountByKeyAndChain(final String privateKey, final long chainId,
-      p0.z.d<? super Account> continuation) {
+      Continuation<? super Account> continuation) {
     final String _sql = "SELECT * FROM accounts WHERE en_pk = ? AND chain_id = ?";
-    final w _statement = w.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (privateKey == null) {
-      _statement.z(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.c(_argIndex, privateKey);
+      _statement.bindString(_argIndex, privateKey);
     }
     _argIndex = 2;
-    _statement.R(_argIndex, chainId);
+    _statement.bindLong(_argIndex, chainId);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
-    return f.a(__db, false, _cancellationSignal, new Callable<Account>() {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Account>() {
       @Override
       public Account call() throws Exception {
-        final Cursor _cursor = b(__db, _statement, false, null);
+        final Cursor _cursor = query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfEnPk = i(_cursor, "en_pk");
-          final int _cursorIndexOfChainId = i(_cursor, "chain_id");
-          final int _cursorIndexOfName = i(_cursor, "name");
-          final int _cursorIndexOfPassword = i(_cursor, "password");
-          final int _cursorIndexOfAddress = i(_cursor, "address");
-          final int _cursorIndexOfEncryptedMnemonics = i(_cursor, "encryptedMnemonics");
-          final int _cursorIndexOfSelected = i(_cursor, "selected");
-          final int _cursorIndexOfAddedTokens = i(_cursor, "addedTokens");
-          final int _cursorIndexOfQuotesFavorites = i(_cursor, "quotesFavorites");
-          final int _cursorIndexOfChangedPubKeyHash = i(_cursor, "changedPubKeyHash");
-          final int _cursorIndexOfIsBioEnable = i(_cursor, "is_bio_enable");
-          final int _cursorIndexOfCreateTime = i(_cursor, "create_time");
+          final int _cursorIndexOfEnPk = getColumnIndexOrThrow(_cursor, "en_pk");
+          final int _cursorIndexOfChainId = getColumnIndexOrThrow(_cursor, "chain_id");
+          final int _cursorIndexOfName = getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfPassword = getColumnIndexOrThrow(_cursor, "password");
+          final int _cursorIndexOfAddress = getColumnIndexOrThrow(_cursor, "address");
+          final int _cursorIndexOfEncryptedMnemonics = getColumnIndexOrThrow(_cursor, "encryptedMnemonics");
+          final int _cursorIndexOfSelected = getColumnIndexOrThrow(_cursor, "selected");
+          final int _cursorIndexOfAddedTokens = getColumnIndexOrThrow(_cursor, "addedTokens");
+          final int _cursorIndexOfQuotesFavorites = getColumnIndexOrThrow(_cursor, "quotesFavorites");
+          final int _cursorIndexOfChangedPubKeyHash = getColumnIndexOrThrow(_cursor, "changedPubKeyHash");
+          final int _cursorIndexOfIsBioEnable = getColumnIndexOrThrow(_cursor, "is_bio_enable");
+          final int _cursorIndexOfCreateTime = getColumnIndexOrThrow(_cursor, "create_time");
           final Account _result;
           if(_cursor.moveToFirst()) {
             final String _tmpEncryptedPrivateKey;
@@ -869,7 +872,7 @@ public final class AccountDaoImpl extends AccountDao {
         } finally {
           _cursor.close();
           // Released after the single run, as in getSelectedAccount.
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);

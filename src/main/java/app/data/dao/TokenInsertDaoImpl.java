@@ -26,7 +26,7 @@ public final class TokenInsertDaoImpl implements TokenInsertDao {
       this.database = database;
       this.tokenInsertionAdapter = new EntityInsertionAdapter<Token>(database) {
          @Override
-         public String c() {
+         public String createQuery() {
             // INSERT OR IGNORE keeps the existing row when the key already exists, so re-inserting
             // a token never updates its address, symbol, icon or approved value.
             return "INSERT OR IGNORE INTO `tokens` (`id`,`address`,`decimals`,`symbol`,`icon`,`approved`) VALUES (?,?,?,?,?,?)";
@@ -68,7 +68,7 @@ public final class TokenInsertDaoImpl implements TokenInsertDao {
       };
       this.lpTokenInsertionAdapter = new EntityInsertionAdapter<LPToken>(database) {
          @Override
-         public String c() {
+         public String createQuery() {
             // Like tokens, an existing pair row is kept unchanged on a duplicate key.
             return "INSERT OR IGNORE INTO `pairs` (`id`,`address`,`decimals`,`symbol`,`id_a`,`id_b`,`anchored`) VALUES (?,?,?,?,?,?,?)";
          }
@@ -103,16 +103,16 @@ public final class TokenInsertDaoImpl implements TokenInsertDao {
       return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
-            database.a();
-            database.g();
+            database.assertNotMainThread();
+            database.beginTransaction();
 
             Unit result;
             try {
-               TokenInsertDaoImpl.this.lpTokenInsertionAdapter.g(lpToken);
-               TokenInsertDaoImpl.this.database.l();
+               TokenInsertDaoImpl.this.lpTokenInsertionAdapter.insert(lpToken);
+               TokenInsertDaoImpl.this.database.setTransactionSuccessful();
                result = Unit.INSTANCE;
             } finally {
-               TokenInsertDaoImpl.this.database.h();
+               TokenInsertDaoImpl.this.database.endTransaction();
             }
 
             return result;
@@ -129,19 +129,19 @@ public final class TokenInsertDaoImpl implements TokenInsertDao {
       return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
-            database.a();
-            database.g();
+            database.assertNotMainThread();
+            database.beginTransaction();
 
             Unit result;
             try {
-               TokenInsertDaoImpl.this.lpTokenInsertionAdapter.f(lpTokens);
+               TokenInsertDaoImpl.this.lpTokenInsertionAdapter.insert(lpTokens);
                // Marks the transaction successful only after every insert has run; an exception
                // skips this and the finally block rolls the batch back.
-               TokenInsertDaoImpl.this.database.l();
+               TokenInsertDaoImpl.this.database.setTransactionSuccessful();
                result = Unit.INSTANCE;
             } finally {
                // Always ends the transaction, on success or failure.
-               TokenInsertDaoImpl.this.database.h();
+               TokenInsertDaoImpl.this.database.endTransaction();
             }
 
             return result;
@@ -154,16 +154,16 @@ public final class TokenInsertDaoImpl implements TokenInsertDao {
       return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
-            database.a();
-            database.g();
+            database.assertNotMainThread();
+            database.beginTransaction();
 
             Unit result;
             try {
-               TokenInsertDaoImpl.this.tokenInsertionAdapter.g(token);
-               TokenInsertDaoImpl.this.database.l();
+               TokenInsertDaoImpl.this.tokenInsertionAdapter.insert(token);
+               TokenInsertDaoImpl.this.database.setTransactionSuccessful();
                result = Unit.INSTANCE;
             } finally {
-               TokenInsertDaoImpl.this.database.h();
+               TokenInsertDaoImpl.this.database.endTransaction();
             }
 
             return result;
@@ -176,17 +176,17 @@ public final class TokenInsertDaoImpl implements TokenInsertDao {
       return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
-            database.a();
-            database.g();
+            database.assertNotMainThread();
+            database.beginTransaction();
 
             Unit result;
             try {
                // Ids already present are skipped by OR IGNORE and do not abort the batch.
-               TokenInsertDaoImpl.this.tokenInsertionAdapter.f(tokens);
-               TokenInsertDaoImpl.this.database.l();
+               TokenInsertDaoImpl.this.tokenInsertionAdapter.insert(tokens);
+               TokenInsertDaoImpl.this.database.setTransactionSuccessful();
                result = Unit.INSTANCE;
             } finally {
-               TokenInsertDaoImpl.this.database.h();
+               TokenInsertDaoImpl.this.database.endTransaction();
             }
 
             return result;

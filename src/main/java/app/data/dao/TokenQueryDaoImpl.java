@@ -6,6 +6,7 @@ import android.os.CancellationSignal;
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
@@ -45,13 +46,13 @@ public final class TokenQueryDaoImpl implements TokenQueryDao {
             Cursor cursor = DBUtil.query(database, query, false, (CancellationSignal)null);
 
             try {
-               int idIndex = w0.v.a.i(cursor, "id");
-               int addressIndex = w0.v.a.i(cursor, "address");
-               int decimalsIndex = w0.v.a.i(cursor, "decimals");
-               int symbolIndex = w0.v.a.i(cursor, "symbol");
-               int idAIndex = w0.v.a.i(cursor, "id_a");
-               int idBIndex = w0.v.a.i(cursor, "id_b");
-               int anchoredIndex = w0.v.a.i(cursor, "anchored");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+               int decimalsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "decimals");
+               int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+               int idAIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_a");
+               int idBIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_b");
+               int anchoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "anchored");
                // With no matching row the cursor has no first row and the method yields null.
                if (cursor.moveToFirst()) {
                   long tokenId = cursor.getLong(idIndex);
@@ -71,7 +72,7 @@ public final class TokenQueryDaoImpl implements TokenQueryDao {
                }
             } finally {
                cursor.close();
-               query.g();
+               query.release();
             }
 
             return result;
@@ -99,13 +100,13 @@ public final class TokenQueryDaoImpl implements TokenQueryDao {
             Cursor cursor = DBUtil.query(database, query, false, (CancellationSignal)null);
 
             try {
-               int idIndex = w0.v.a.i(cursor, "id");
-               int addressIndex = w0.v.a.i(cursor, "address");
-               int decimalsIndex = w0.v.a.i(cursor, "decimals");
-               int symbolIndex = w0.v.a.i(cursor, "symbol");
-               int idAIndex = w0.v.a.i(cursor, "id_a");
-               int idBIndex = w0.v.a.i(cursor, "id_b");
-               int anchoredIndex = w0.v.a.i(cursor, "anchored");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+               int decimalsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "decimals");
+               int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+               int idAIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_a");
+               int idBIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_b");
+               int anchoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "anchored");
                // If both orders ever matched different rows, only the first row returned is used.
                if (cursor.moveToFirst()) {
                   long tokenId = cursor.getLong(idIndex);
@@ -125,7 +126,7 @@ public final class TokenQueryDaoImpl implements TokenQueryDao {
                }
             } finally {
                cursor.close();
-               query.g();
+               query.release();
             }
 
             return result;
@@ -166,13 +167,13 @@ public final class TokenQueryDaoImpl implements TokenQueryDao {
 
             List<LPToken> tokens;
             try {
-               int idIndex = w0.v.a.i(cursor, "id");
-               int addressIndex = w0.v.a.i(cursor, "address");
-               int decimalsIndex = w0.v.a.i(cursor, "decimals");
-               int symbolIndex = w0.v.a.i(cursor, "symbol");
-               int idAIndex = w0.v.a.i(cursor, "id_a");
-               int idBIndex = w0.v.a.i(cursor, "id_b");
-               int anchoredIndex = w0.v.a.i(cursor, "anchored");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+               int decimalsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "decimals");
+               int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+               int idAIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_a");
+               int idBIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id_b");
+               int anchoredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "anchored");
                tokens = new ArrayList<>(cursor.getCount());
 
                // Rows come back in the order SQLite returns them, not in the order of ids;
@@ -198,7 +199,7 @@ public final class TokenQueryDaoImpl implements TokenQueryDao {
                }
             } finally {
                cursor.close();
-               query.g();
+               query.release();
             }
 
             return tokens;
@@ -220,12 +221,12 @@ public final class TokenQueryDaoImpl implements TokenQueryDao {
             Cursor cursor = DBUtil.query(database, query, false, (CancellationSignal)null);
 
             try {
-               int idIndex = w0.v.a.i(cursor, "id");
-               int addressIndex = w0.v.a.i(cursor, "address");
-               int decimalsIndex = w0.v.a.i(cursor, "decimals");
-               int symbolIndex = w0.v.a.i(cursor, "symbol");
-               int iconIndex = w0.v.a.i(cursor, "icon");
-               int approvedIndex = w0.v.a.i(cursor, "approved");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+               int decimalsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "decimals");
+               int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+               int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+               int approvedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "approved");
                // Only the first row is mapped; any further rows are ignored.
                if (cursor.moveToFirst()) {
                   long tokenId = cursor.getLong(idIndex);
@@ -258,7 +259,7 @@ public final class TokenQueryDaoImpl implements TokenQueryDao {
                }
             } finally {
                cursor.close();
-               query.g();
+               query.release();
             }
 
             return result;
@@ -297,12 +298,12 @@ public final class TokenQueryDaoImpl implements TokenQueryDao {
 
             List<Token> tokens;
             try {
-               int idIndex = w0.v.a.i(cursor, "id");
-               int addressIndex = w0.v.a.i(cursor, "address");
-               int decimalsIndex = w0.v.a.i(cursor, "decimals");
-               int symbolIndex = w0.v.a.i(cursor, "symbol");
-               int iconIndex = w0.v.a.i(cursor, "icon");
-               int approvedIndex = w0.v.a.i(cursor, "approved");
+               int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+               int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+               int decimalsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "decimals");
+               int symbolIndex = CursorUtil.getColumnIndexOrThrow(cursor, "symbol");
+               int iconIndex = CursorUtil.getColumnIndexOrThrow(cursor, "icon");
+               int approvedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "approved");
                tokens = new ArrayList<>(cursor.getCount());
 
                while (cursor.moveToNext()) {
@@ -341,7 +342,7 @@ public final class TokenQueryDaoImpl implements TokenQueryDao {
                }
             } finally {
                cursor.close();
-               query.g();
+               query.release();
             }
 
             return tokens;

@@ -7,6 +7,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -35,7 +36,7 @@ public final class TransRecordDaoImpl implements TransRecordDao {
       this.database = database;
       this.insertionAdapter = new EntityInsertionAdapter<L1TransRecord>(database) {
          @Override
-         public String c() {
+         public String createQuery() {
             // INSERT OR REPLACE means a row whose key matches an existing one overwrites it, so
             // saving the same record twice leaves one row holding the latest values.
             return "INSERT OR REPLACE INTO `l1_trans_record` (`address`,`chain_id`,`token_id`,`type`,`amount`,`txHash`,`create_time`) VALUES (?,?,?,?,?,?,?)";
@@ -60,11 +61,11 @@ public final class TransRecordDaoImpl implements TransRecordDao {
             // The converter is only null-checked, then the conversion is done inline; the instance
             // itself is never used for the conversion.
             Objects.requireNonNull(amountConverter);
-            Intrinsics.e(amount, "amount");
+            Intrinsics.checkNotNullParameter(amount, "amount");
             // BigInteger.toString gives plain base-10 digits with a leading minus when negative,
             // e.g. 1500000000000000000 stays exact where a long or double could overflow or round.
             final String amountString = amount.toString();
-            Intrinsics.d(amountString, "amount.toString()");
+            Intrinsics.checkNotNullExpressionValue(amountString, "amount.toString()");
             statement.bindString(5, amountString);
             if (entity.getTxHash() == null) {
                statement.bindNull(6);
@@ -86,20 +87,20 @@ public final class TransRecordDaoImpl implements TransRecordDao {
       return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() {
-            database.a();
-            database.g();
+            database.assertNotMainThread();
+            database.beginTransaction();
 
             Unit result;
             try {
-               TransRecordDaoImpl.this.insertionAdapter.g(record);
+               TransRecordDaoImpl.this.insertionAdapter.insert(record);
                // Marks the transaction successful; if the insert throws first, the finally block
                // ends the transaction without this mark and the row is rolled back.
-               TransRecordDaoImpl.this.database.l();
+               TransRecordDaoImpl.this.database.setTransactionSuccessful();
                result = Unit.INSTANCE;
             } finally {
                // Always ends the transaction, on success or failure, so the database is not left
                // holding it open.
-               TransRecordDaoImpl.this.database.h();
+               TransRecordDaoImpl.this.database.endTransaction();
             }
 
             return result;
@@ -136,13 +137,13 @@ public final class TransRecordDaoImpl implements TransRecordDao {
 
             List<L1TransRecord> records;
             try {
-               int addressIndex = w0.v.a.i(cursor, "address");
-               int chainIdIndex = w0.v.a.i(cursor, "chain_id");
-               int tokenIdIndex = w0.v.a.i(cursor, "token_id");
-               int typeIndex = w0.v.a.i(cursor, "type");
-               int amountIndex = w0.v.a.i(cursor, "amount");
-               int txHashIndex = w0.v.a.i(cursor, "txHash");
-               int createTimeIndex = w0.v.a.i(cursor, "create_time");
+               int addressIndex = CursorUtil.getColumnIndexOrThrow(cursor, "address");
+               int chainIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "chain_id");
+               int tokenIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token_id");
+               int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+               int amountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "amount");
+               int txHashIndex = CursorUtil.getColumnIndexOrThrow(cursor, "txHash");
+               int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
                // Sized from the row count so the list does not grow while rows are added.
                records = new ArrayList<>(cursor.getCount());
 
@@ -168,7 +169,7 @@ public final class TransRecordDaoImpl implements TransRecordDao {
                   Objects.requireNonNull(amountConverter);
                   // A NULL amount column throws here before BigInteger is built, so the whole
                   // query fails instead of yielding a record without an amount.
-                  Intrinsics.e(amountValue, "value");
+                  Intrinsics.checkNotNullParameter(amountValue, "value");
                   // Parses the decimal string written by the insert; a stored value that is not a
                   // base-10 integer throws NumberFormatException.
                   BigInteger amount = new BigInteger(amountValue);
@@ -185,7 +186,7 @@ public final class TransRecordDaoImpl implements TransRecordDao {
                // The cursor is closed before the query is released, and both run even when mapping
                // a row throws.
                cursor.close();
-               query.g();
+               query.release();
             }
 
             return records;

@@ -26,7 +26,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
   @Override public void injectOnce() {
     if (!injected) {
       injected = true;
-      ((HomeActivityEntryPoint) f()).injectHome((MeltaNorHomeActivity) this);
+      ((HomeActivityEntryPoint) generatedComponent()).injectHome((MeltaNorHomeActivity) this);
     }
   }
 }

@@ -2,14 +2,14 @@ package app.home.base;
 
 import org.meltanor.common.pages.home.MeltaNorHomeActivity;
 
-import p0.b0.b.a;
-import p0.b0.c.m;
-import p0.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * No-argument callback that hides the home mask view and returns the unit value.
  */
-public final class HideHomeViewAction extends m implements a {
+public final class HideHomeViewAction extends Lambda implements Function0 {
     public final HomePopupAction fragment;
 
     public HideHomeViewAction(HomePopupAction fragment) {
@@ -18,9 +18,9 @@ public final class HideHomeViewAction extends m implements a {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         // Visibility 4 is View.INVISIBLE, so the mask keeps its layout space.
         MeltaNorHomeActivity.getVMask(this.fragment.owner).setVisibility(4);
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

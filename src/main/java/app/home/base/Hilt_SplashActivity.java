@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import org.meltanor.common.pages.home.SplashActivity;
 
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import x0.f.a.n;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import y0.a.b.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-public abstract class Hilt_SplashActivity extends w0.b.c.g
-    implements b {
+public abstract class Hilt_SplashActivity extends androidx.appcompat.app.AppCompatActivity
+    implements GeneratedComponentManager {
 
-  public volatile y0.a.a.c.c.a componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -23,15 +23,15 @@ public abstract class Hilt_SplashActivity extends w0.b.c.g
    * Builds the component manager lazily with double-checked locking; the volatile field makes the
    * instance built under the lock visible to threads that skip it.
    */
-  @Override public final Object f() {
+  @Override public final Object generatedComponent() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new y0.a.a.c.c.a(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
-    return componentManager.f();
+    return componentManager.generatedComponent();
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
@@ -39,12 +39,12 @@ public abstract class Hilt_SplashActivity extends w0.b.c.g
     // setup reads them.
     if (!injected) {
       injected = true;
-      ((SplashActivityEntryPoint) f()).injectSplash((SplashActivity) this);
+      ((SplashActivityEntryPoint) generatedComponent()).injectSplash((SplashActivity) this);
     }
     super.onCreate(savedInstanceState);
   }
 
-  @Override public u0_2.b i() {
-    return n.x0(this);
+  @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

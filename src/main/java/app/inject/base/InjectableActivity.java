@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import org.jetbrains.annotations.NotNull;
-import x0.f.a.n;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 public abstract class InjectableActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
@@ -37,7 +37,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
     @NotNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return n.x0(this);
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public boolean injected = false;

@@ -3,7 +3,7 @@ package app.liquidity.ui;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Amounts entered for a deposit, plus the LP tokens and pool share they would give. meta.lpMeta
@@ -16,7 +16,7 @@ public final class AddLiquidityConfirmData {
 
   public final BigDecimal calculateLpTokens() {
     AddLiquidityLpMeta lpMeta = meta.lpMeta;
-    l.c(lpMeta);
+    Intrinsics.checkNotNull(lpMeta);
 
     BigDecimal tokenAmount = lpMeta.getTokenAmount(meta.token1);
     BigDecimal otherAmount = lpMeta.getOtherAmount(meta.token1);
@@ -47,17 +47,17 @@ public final class AddLiquidityConfirmData {
    */
   public final BigDecimal getShareOfPool() {
     AddLiquidityLpMeta lpMeta = meta.lpMeta;
-    l.c(lpMeta);
+    Intrinsics.checkNotNull(lpMeta);
 
     BigDecimal total = lpMeta.pairPrice.getTotalDecimal().add(calculateLpTokens());
     BigDecimal shareOfPool;
     if (total.compareTo(BigDecimal.ZERO) == 0) {
       shareOfPool = BigDecimal.ZERO;
-      l.d(shareOfPool, "BigDecimal.ZERO");
+      Intrinsics.checkNotNullExpressionValue(shareOfPool, "BigDecimal.ZERO");
     } else {
       // calculateLpTokens runs again here, so for an empty pool the square root is computed twice.
       shareOfPool = calculateLpTokens().divide(total, 8, RoundingMode.HALF_DOWN);
-      l.d(shareOfPool, "run {\n" +
+      Intrinsics.checkNotNullExpressionValue(shareOfPool, "run {\n" +
           "            val to…)\n" +
           "            }\n" +
           "        }");
@@ -68,9 +68,9 @@ public final class AddLiquidityConfirmData {
   public AddLiquidityConfirmData(
       AddLiquidityMetaData meta, BigDecimal amount1Decimal, BigDecimal amount2Decimal
   ) {
-    l.e(meta, "meta");
-    l.e(amount1Decimal, "amount1Decimal");
-    l.e(amount2Decimal, "amount2Decimal");
+    Intrinsics.checkNotNullParameter(meta, "meta");
+    Intrinsics.checkNotNullParameter(amount1Decimal, "amount1Decimal");
+    Intrinsics.checkNotNullParameter(amount2Decimal, "amount2Decimal");
     this.meta = meta;
     this.amount1Decimal = amount1Decimal;
     this.amount2Decimal = amount2Decimal;
@@ -86,9 +86,9 @@ public final class AddLiquidityConfirmData {
     if (this == other) return true;
     if (!(other instanceof AddLiquidityConfirmData)) return false;
     AddLiquidityConfirmData that = (AddLiquidityConfirmData) other;
-    return l.a(meta, that.meta) &&
-        l.a(amount1Decimal, that.amount1Decimal) &&
-        l.a(amount2Decimal, that.amount2Decimal);
+    return Intrinsics.areEqual(meta, that.meta) &&
+        Intrinsics.areEqual(amount1Decimal, that.amount1Decimal) &&
+        Intrinsics.areEqual(amount2Decimal, that.amount2Decimal);
   }
 
   @Override

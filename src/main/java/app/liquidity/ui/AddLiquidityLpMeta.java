@@ -6,7 +6,7 @@ import java.math.RoundingMode;
 import app.repository.LpCompleteInfo;
 import org.meltanor.common.app.data.PairPrice;
 import org.meltanor.common.app.data.Token;
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pool view for adding liquidity: the pair's LP info, its current reserves and whether they give a
@@ -23,7 +23,7 @@ public final class AddLiquidityLpMeta {
    * null when hasValidPrice is false.
    */
   public final BigDecimal getPrice(Token token1) {
-    l.e(token1, "token1");
+    Intrinsics.checkNotNullParameter(token1, "token1");
 
     // This guard keeps the division below from hitting a zero reserve.
     if (!hasValidPrice) return null;
@@ -42,7 +42,7 @@ public final class AddLiquidityLpMeta {
    * null when hasValidPrice is false.
    */
   public final BigDecimal getInversePrice(Token token1) {
-    l.e(token1, "token1");
+    Intrinsics.checkNotNullParameter(token1, "token1");
 
     if (!hasValidPrice) return null;
 
@@ -57,15 +57,15 @@ public final class AddLiquidityLpMeta {
    * Reserve of token1, matched by id against tokenA; any other id is taken as tokenB.
    */
   public final BigDecimal getTokenAmount(Token token1) {
-    l.e(token1, "token1");
+    Intrinsics.checkNotNullParameter(token1, "token1");
 
     BigDecimal amount;
     if (lpComplete.tokenA.getId() == token1.getId()) {
       amount = pairPrice.getAmountADecimal();
-      l.d(amount, "pairPrice.amountADecimal"); // token 1 is token A
+      Intrinsics.checkNotNullExpressionValue(amount, "pairPrice.amountADecimal"); // token 1 is token A
     } else {
       amount = pairPrice.getAmountBDecimal();
-      l.d(amount, "pairPrice.amountBDecimal");
+      Intrinsics.checkNotNullExpressionValue(amount, "pairPrice.amountBDecimal");
     }
     return amount;
   }
@@ -74,15 +74,15 @@ public final class AddLiquidityLpMeta {
    * Reserve of the token that is not token1, with the same id rule as getTokenAmount.
    */
   public final BigDecimal getOtherAmount(Token token1) {
-    l.e(token1, "token1");
+    Intrinsics.checkNotNullParameter(token1, "token1");
 
     BigDecimal amount;
     if (lpComplete.tokenA.getId() == token1.getId()) {
       amount = pairPrice.getAmountBDecimal();
-      l.d(amount, "pairPrice.amountBDecimal");
+      Intrinsics.checkNotNullExpressionValue(amount, "pairPrice.amountBDecimal");
     } else {
       amount = pairPrice.getAmountADecimal();
-      l.d(amount, "pairPrice.amountADecimal"); // token 1 is token B
+      Intrinsics.checkNotNullExpressionValue(amount, "pairPrice.amountADecimal"); // token 1 is token B
     }
     return amount;
   }
@@ -91,15 +91,15 @@ public final class AddLiquidityLpMeta {
    * Any id that is not tokenA's yields tokenA, so a token outside the pair still gets an answer.
    */
   public final Token getOtherToken(Token token1) {
-    l.e(token1, "token1");
+    Intrinsics.checkNotNullParameter(token1, "token1");
     return token1.getId() == lpComplete.tokenA.getId()
         ? lpComplete.tokenB
         : lpComplete.tokenA;
   }
 
   public AddLiquidityLpMeta(LpCompleteInfo lpComplete, PairPrice pairPrice) {
-    l.e(lpComplete, "lpComplete");
-    l.e(pairPrice, "pairPrice");
+    Intrinsics.checkNotNullParameter(lpComplete, "lpComplete");
+    Intrinsics.checkNotNullParameter(pairPrice, "pairPrice");
     this.lpComplete = lpComplete;
     this.pairPrice = pairPrice;
 
@@ -120,8 +120,8 @@ public final class AddLiquidityLpMeta {
     if (this == other) return true;
     if (!(other instanceof AddLiquidityLpMeta)) return false;
     AddLiquidityLpMeta that = (AddLiquidityLpMeta) other;
-    return l.a(lpComplete, that.lpComplete) &&
-        l.a(pairPrice, that.pairPrice);
+    return Intrinsics.areEqual(lpComplete, that.lpComplete) &&
+        Intrinsics.areEqual(pairPrice, that.pairPrice);
   }
 
   @Override

@@ -5,7 +5,7 @@ import java.math.BigDecimal;
 import app.repository.LayerBalance;
 import app.repository.TokenBalance;
 import org.meltanor.common.app.data.Token;
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inputs for the add-liquidity screen. lpMeta may be null; the other fields are checked as
@@ -38,10 +38,10 @@ public final class AddLiquidityMetaData {
       Token token1, LayerBalance layerBalance, BigDecimal slippage, AddLiquidityLpMeta lpMeta,
       TokenBalance fee
   ) {
-    l.e(token1, "token1");
-    l.e(layerBalance, "layerBalance");
-    l.e(slippage, "slippage");
-    l.e(fee, "fee");
+    Intrinsics.checkNotNullParameter(token1, "token1");
+    Intrinsics.checkNotNullParameter(layerBalance, "layerBalance");
+    Intrinsics.checkNotNullParameter(slippage, "slippage");
+    Intrinsics.checkNotNullParameter(fee, "fee");
     this.token1 = token1;
     this.layerBalance = layerBalance;
     this.slippage = slippage;
@@ -61,11 +61,11 @@ public final class AddLiquidityMetaData {
     if (this == other) return true;
     if (!(other instanceof AddLiquidityMetaData)) return false;
     AddLiquidityMetaData that = (AddLiquidityMetaData) other;
-    return l.a(token1, that.token1) &&
-        l.a(layerBalance, that.layerBalance) &&
-        l.a(slippage, that.slippage) &&
-        l.a(lpMeta, that.lpMeta) &&
-        l.a(fee, that.fee);
+    return Intrinsics.areEqual(token1, that.token1) &&
+        Intrinsics.areEqual(layerBalance, that.layerBalance) &&
+        Intrinsics.areEqual(slippage, that.slippage) &&
+        Intrinsics.areEqual(lpMeta, that.lpMeta) &&
+        Intrinsics.areEqual(fee, that.fee);
   }
 
   @Override

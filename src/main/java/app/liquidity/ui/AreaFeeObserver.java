@@ -2,23 +2,24 @@ package app.liquidity.ui;
 
 import android.view.View;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
 /**
  * Copies the posted visibility value onto areaFee. Throws if the view is not bound yet.
  */
-public final class AreaFeeObserver<T> implements w0.s.g0 {
+public final class AreaFeeObserver<T> implements Observer {
   public final AddLiquidityFragment fragment;
 
   @Override
-  public void a(Object obj) {
+  public void onChanged(Object obj) {
     Integer visibility = (Integer) obj;
     View areaFee = this.fragment.areaFee;
     if (areaFee != null) {
-      l.d(visibility, "it");
+      Intrinsics.checkNotNullExpressionValue(visibility, "it");
       areaFee.setVisibility(visibility);
     } else {
-      l.k("areaFee");
+      Intrinsics.throwUninitializedPropertyAccessException("areaFee");
       throw null;
     }
   }

@@ -6,6 +6,11 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import app.model.account.AddLiquidityTx;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs after authentication succeeds and starts the add-liquidity popup coroutine.
@@ -22,11 +27,11 @@ public final class CollectFlowLambda extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        w0.s.w viewLifecycleOwner = this.fragment.I();
+        LifecycleOwner viewLifecycleOwner = this.fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Launched in the view lifecycle scope so the coroutine is cancelled when the fragment's
         // view is destroyed.
-        p0.a.a.a.w0.m.n1.c.l1(w0.s.m.b(viewLifecycleOwner), null, null, new AddLiquidityPopupCoroutine(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AddLiquidityPopupCoroutine(this, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,20 @@
 package app.liquidity.ui;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hides the mask view of the panel's fragment with GONE, so it takes no layout space.
  */
-public final class HideAreaBAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class HideAreaBAction extends Lambda implements Function0 {
   public final LiquidityPanel fragment;
 
   @Override
-  public Object f() {
+  public Object invoke() {
     RemoveLiquidityFragment.getMaskView(this.fragment.fragment).setVisibility(View.GONE);
-    return p0.v.a;
+    return Unit.INSTANCE;
   }
 
   public HideAreaBAction(LiquidityPanel panel) {

@@ -1,18 +1,21 @@
 package app.liquidity.ui;
 
 import android.view.View;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hides the mask with INVISIBLE, which keeps its layout space. This is used as the auth popup's
  * dismiss action.
  */
-public final class HideMaskAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class HideMaskAction extends Lambda implements Function0 {
   public final RemoveLiquidityFragment fragment;
 
   @Override
-  public Object f() {
+  public Object invoke() {
     RemoveLiquidityFragment.getMaskView(this.fragment).setVisibility(View.INVISIBLE);
-    return p0.v.a;
+    return Unit.INSTANCE;
   }
 
   public HideMaskAction(RemoveLiquidityFragment fragment) {

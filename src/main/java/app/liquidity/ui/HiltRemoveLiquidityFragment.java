@@ -7,33 +7,38 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.loading.BaseFragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for the remove-liquidity fragment; same attach and injection rules, delivering the fragment
  * once through ResultCallback.onResult.
  */
-public abstract class HiltRemoveLiquidityFragment extends BaseFragment implements y0.a.b.b {
+public abstract class HiltRemoveLiquidityFragment extends BaseFragment implements GeneratedComponentManager {
     public ContextWrapper componentContext;
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public Context o() {
+    public Context getContext() {
         return this.componentContext;
     }
 
     @Override
-    public w0.s.u0_2.b i() {
-        return x0.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public void P(Activity activity) {
-        this.C = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // A second attach is accepted only when it unwraps to the same activity; a retained
         // fragment re-attached elsewhere fails here.
-        x0.f.a.n.B(this.componentContext == null || y0.a.a.c.c.e.b(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.componentContext == null || FragmentComponentManager.findActivity(this.componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectComponent();
     }
 
@@ -41,41 +46,41 @@ public abstract class HiltRemoveLiquidityFragment extends BaseFragment implement
         // The wrapped context is built once; later attaches reuse it, so onResult cannot fire
         // twice.
         if (this.componentContext == null) {
-            Context context = super.o();
-            this.componentContext = new y0.a.a.c.c.f(context, this);
+            Context context = super.getContext();
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             if (!this.injected) {
                 this.injected = true;
-                ((ResultCallback) f()).onResult((RemoveLiquidityFragment) this);
+                ((ResultCallback) generatedComponent()).onResult((RemoveLiquidityFragment) this);
             }
         }
     }
 
     @Override
-    public LayoutInflater a0(Bundle bundle) {
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Inflation goes through the wrapped context so inflated views see the same component as
         // the fragment.
-        y0.a.a.c.c.f dVar = new y0.a.a.c.c.f(w(), this);
+        ContextWrapper dVar = FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(bundle), this);
         LayoutInflater cloneInContext = LayoutInflater.from(dVar);
         return cloneInContext;
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked creation: the volatile field plus the lock ensure only one component
         // manager exists even under concurrent first calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new y0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectComponent();
     }
 }

@@ -1,13 +1,15 @@
 package app.liquidity.ui;
 
+import androidx.lifecycle.Observer;
+
 /**
  * Stores each emitted confirm data on the fragment's owner field.
  */
-public final class LpMetaObserver<T> implements w0.s.g0 {
+public final class LpMetaObserver<T> implements Observer {
   public final AddLiquidityFragment fragment;
 
   @Override
-  public void a(Object obj) {
+  public void onChanged(Object obj) {
     AddLiquidityConfirmData data = (AddLiquidityConfirmData) obj;
     fragment.owner = data;
   }

@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import text.format.StringHelper;
 import unnamed.LpActionClickListener;
+import com.bumptech.glide.Glide;
 
 /**
  * Adapter for the user's LP positions, each row offering detail, add and remove actions.
@@ -82,12 +83,12 @@ public final class LpOperationAdapter extends BaseAdapter<LpOperationViewItem> {
             Intrinsics.checkNotNullParameter(view, "view");
             // Blank icon URLs use the bundled default drawable instead of a Glide load.
             if (!StringsKt.isBlank(item.tokenA.getIcon())) {
-                Intrinsics.checkNotNullExpressionValue(x0.b.a.b.f(LpOperationAdapter.this.host.outer).p(item.tokenA.getIcon()).x(this.ivTokenA), "Glide.with(this@Liquidit…          .into(ivTokenA)");
+                Intrinsics.checkNotNullExpressionValue(Glide.with(LpOperationAdapter.this.host.outer).load(item.tokenA.getIcon()).into(this.ivTokenA), "Glide.with(this@Liquidit…          .into(ivTokenA)");
             } else {
                 this.ivTokenA.setImageResource(R.drawable.ic_token_default);
             }
             if (!StringsKt.isBlank(item.tokenB.getIcon())) {
-                Intrinsics.checkNotNullExpressionValue(x0.b.a.b.f(LpOperationAdapter.this.host.outer).p(item.tokenB.getIcon()).x(this.ivTokenB), "Glide.with(this@Liquidit…          .into(ivTokenB)");
+                Intrinsics.checkNotNullExpressionValue(Glide.with(LpOperationAdapter.this.host.outer).load(item.tokenB.getIcon()).into(this.ivTokenB), "Glide.with(this@Liquidit…          .into(ivTokenB)");
             } else {
                 this.ivTokenB.setImageResource(R.drawable.ic_token_default);
             }

@@ -31,7 +31,7 @@ class OnSelectToken1Coroutine(
                 )
             }
         }
-        viewModel.lpMeta.j(Result.Success(newLpMeta))
+        viewModel.lpMeta.postValue(Result.Success(newLpMeta))
         // Runs after lpMeta is set so refresh sees the new value. It is launched on Main without
         // waiting, so invoke returns first.
         scope.launch(Dispatchers.Main) {

@@ -10,6 +10,7 @@ import app.transfer.view.AddRemoveLiquidityViewItemWithToken;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Opens the transaction detail screen for a liquidity record.
@@ -26,7 +27,7 @@ public final class OpenRecordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
-        w0.p.b.r v0 = this.holder.outer.host.outer.v0();
+        FragmentActivity v0 = this.holder.outer.host.outer.requireActivity();
         Intrinsics.checkNotNullExpressionValue(v0, "requireActivity()");
         KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle bundle = new Bundle();

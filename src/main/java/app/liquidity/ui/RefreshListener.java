@@ -4,13 +4,19 @@ import app.upgrade.state.Result;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1;
+import androidx.lifecycle.ViewModelKt;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Pull-to-refresh handler. It reloads the view model and then refreshes the account data.
  */
-public final class RefreshListener implements x0.g.a.a.a.d.e {
+public final class RefreshListener implements OnRefreshListener {
     @Override
-    public final void a(x0.g.a.a.a.a.f it) {
+    public final void onRefresh(RefreshLayout it) {
         Intrinsics.checkNotNullParameter(it, "it");
         {
             AddLiquidityViewModel1 viewModel = fragment.getViewModel();
@@ -24,7 +30,7 @@ public final class RefreshListener implements x0.g.a.a.a.d.e {
 
                 RefreshAccountTask fetchLpBalanceTask = new RefreshAccountTask(viewModel, null);
 
-                p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(viewModel), t0.a.p0_2.b_4, null, fetchLpBalanceTask, 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, fetchLpBalanceTask);
             }
         }
     }

@@ -10,7 +10,7 @@ class RelatedPairPricesCoroutine(
     suspend operator fun invoke() {
         // Prices are requested in a single call for all pair ids, in list order. An empty list
         // sends no ids.
-        observer.liveData.l(
+        observer.liveData.setValue(
             observer.repo.remote.loadPairPrices(
                 pairIds = pairs.map { it.pair.id }
             )

@@ -8,7 +8,8 @@ import java.math.RoundingMode;
 
 import app.upgrade.Tuple4;
 import org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel;
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Only reacts while field A has focus, so text set from code does not feed back into this watcher.
@@ -30,14 +31,14 @@ public final class RemoveAmountAWatcher implements TextWatcher {
       if (s != null) {
         String text = s.toString();
         if (text != null) {
-          BigDecimal amountDecimal = p0.g0.g.Q(text);
+          BigDecimal amountDecimal = StringsKt.toBigDecimalOrNull(text);
           if (amountDecimal != null) {
             RemoveLiquidityMeta meta = this.fragment.resultHandler;
             if (meta != null) {
               RemoveLiquidityViewModel viewModel = this.fragment.getViewModel();
               viewModel.getClass();
-              l.e(meta, "meta");
-              l.e(amountDecimal, "amountDecimal");
+              Intrinsics.checkNotNullParameter(meta, "meta");
+              Intrinsics.checkNotNullParameter(amountDecimal, "amountDecimal");
 
               // Input is capped at the full A position. The share is rounded down to A's decimals,
               // and B and LP are scaled by that share. Example: max A 200 and input 50 give 0.25
@@ -53,7 +54,7 @@ public final class RemoveAmountAWatcher implements TextWatcher {
 
               BigDecimal amountBDecimal = meta.computeAmountB().multiply(percentage);
               BigDecimal removeAmountDecimal = meta.findLpBalance().balanceDecimal.multiply(percentage);
-              viewModel.amountsInput.l(
+              viewModel.amountsInput.setValue(
                   new Tuple4<>(percentage, amountA, amountBDecimal, removeAmountDecimal)
               );
             }

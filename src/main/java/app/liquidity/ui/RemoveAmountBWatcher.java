@@ -8,7 +8,8 @@ import java.math.RoundingMode;
 
 import app.upgrade.Tuple4;
 import org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel;
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Mirror of RemoveAmountAWatcher for field B. It only reacts while B has focus, to avoid feedback
@@ -31,14 +32,14 @@ public final class RemoveAmountBWatcher implements TextWatcher {
       if (s != null) {
         String text = s.toString();
         if (text != null) {
-          BigDecimal amountDecimal = p0.g0.g.Q(text);
+          BigDecimal amountDecimal = StringsKt.toBigDecimalOrNull(text);
           if (amountDecimal != null) {
             RemoveLiquidityMeta meta = this.fragment.resultHandler;
             if (meta != null) {
               RemoveLiquidityViewModel viewModel = this.fragment.getViewModel();
               viewModel.getClass();
-              l.e(meta, "meta");
-              l.e(amountDecimal, "amountDecimal");
+              Intrinsics.checkNotNullParameter(meta, "meta");
+              Intrinsics.checkNotNullParameter(amountDecimal, "amountDecimal");
 
               // Input is capped at the full B position. The share is rounded down to B's decimals,
               // and A and LP are scaled by it. A computed B of zero makes the divide throw.
@@ -53,7 +54,7 @@ public final class RemoveAmountBWatcher implements TextWatcher {
 
               BigDecimal amountADecimal = meta.computeAmountA().multiply(percentage);
               BigDecimal removeAmountDecimal = meta.findLpBalance().balanceDecimal.multiply(percentage);
-              viewModel.amountsInput.l(
+              viewModel.amountsInput.setValue(
                   new Tuple4<>(percentage, amountADecimal, amountB, removeAmountDecimal)
               );
 

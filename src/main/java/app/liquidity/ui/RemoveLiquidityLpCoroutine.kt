@@ -10,7 +10,7 @@ class RemoveLiquidityLpCoroutine(
 ) {
     suspend operator fun invoke() {
         // A null recordId throws here, so callers must pass a saved record id.
-        owner.liveData.j(owner.viewModel.lpRepo.getLpRecord(recordId!!))
+        owner.liveData.postValue(owner.viewModel.lpRepo.getLpRecord(recordId!!))
 
     }
 }

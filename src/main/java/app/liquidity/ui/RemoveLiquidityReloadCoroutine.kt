@@ -13,25 +13,25 @@ class RemoveLiquidityReloadCoroutine(
         // so observers still receive an end state.
         if (account == null) {
 
-            viewModel.assets.j(
+            viewModel.assets.postValue(
                 Result.Error(WalletNotSetupException())
             )
 
-            viewModel.commonData.j(
+            viewModel.commonData.postValue(
                 Result.Error(WalletNotSetupException())
             )
 
-            viewModel.loading.j(false)
+            viewModel.loading.postValue(false)
             return
         }
         // Assets are loaded before common data, and each result is posted as soon as it arrives.
         val assetResult = viewModel.assetRepo.loadAssets()
-        viewModel.assets.j(assetResult)
+        viewModel.assets.postValue(assetResult)
 
         val commonResult =viewModel.commonRepo.loadCommon(account.address)
-        viewModel.commonData.j(commonResult)
+        viewModel.commonData.postValue(commonResult)
 
         // loading is cleared only after both loads finish.
-        viewModel.loading.j(false)
+        viewModel.loading.postValue(false)
     }
 }

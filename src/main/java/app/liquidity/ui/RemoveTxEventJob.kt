@@ -8,8 +8,8 @@ import org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel
 fun RemoveTxEventJob(observer: RemoveLiquidityViewModel.TxEventObserver): suspend CoroutineScope.() -> Unit = {
     delay(2000)
     val model = observer.viewModel
-    model.removeRequest.j(model.assetRepo.fetch())
-    model.feeRequest.j(
+    model.removeRequest.postValue(model.assetRepo.fetch())
+    model.feeRequest.postValue(
         model.commonRepo.fetchFee(
             model.accountRepo.currentAccount()?.address ?: ""
         )

@@ -10,6 +10,10 @@ import kotlin.jvm.internal.Lambda;
 
 import org.meltanor.common.app.data.Token;
 import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles the choice of the first token for adding liquidity.
@@ -48,7 +52,7 @@ public final class SelectTokenInAction extends Lambda implements Function1 {
                 viewModel2.tokenInLiveData.setValue(new Result.Success<>(token));
 
                 OnSelectToken1Coroutine fetchLpBalanceTask = new OnSelectToken1Coroutine(viewModel2, token, token0, null);
-                p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(viewModel2), t0.a.p0_2.b_4, null, fetchLpBalanceTask, 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel2), Dispatchers.getIO(), CoroutineStart.DEFAULT, fetchLpBalanceTask);
             } else {
                 viewModel2.tokenInLiveData.setValue(new Result.Success<>(token));
             }

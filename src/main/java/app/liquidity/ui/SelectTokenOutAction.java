@@ -12,6 +12,10 @@ import kotlin.jvm.internal.Lambda;
 
 import org.meltanor.common.app.data.Token;
 import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Handles the choice of the second token. A first token must already be selected, otherwise the
@@ -41,7 +45,7 @@ public final class SelectTokenOutAction extends Lambda implements Function1 {
                 OnSelectToken2Coroutine fetchLpBalanceTask = new OnSelectToken2Coroutine(viewModel,
                         tokenIn, token, null);
 
-                p0.a.a.a.w0.m.n1.c.l1(w0.k.b.f.D(viewModel), t0.a.p0_2.b_4, null, fetchLpBalanceTask, 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, fetchLpBalanceTask);
                 viewModel.reload();
             } else {
                 Toast.makeText(viewModel.context, "please select token in first", 0).show();

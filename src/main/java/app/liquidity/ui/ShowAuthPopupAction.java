@@ -4,20 +4,24 @@ import android.view.View;
 
 import app.auth.AuthPromptLauncher;
 import app.model.account.RemoveLiquidityTx;
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Covers the screen with vMask, then opens the password prompt. On success it runs
  * RefreshAfterAuthAction, and on dismiss it runs HideMaskAction. Throws if vMask or
  * authPopupHelper is not set.
  */
-public final class ShowAuthPopupAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class ShowAuthPopupAction extends Lambda implements Function0 {
   public final RemoveLiquidityFragment fragment;
   public final RemoveLiquidityConfirmData request;
   public final RemoveLiquidityTx authCallback;
 
   @Override
-  public Object f() {
+  public Object invoke() {
     RemoveLiquidityFragment fragment = this.fragment;
     RemoveLiquidityTx callback = this.authCallback;
     RemoveLiquidityConfirmData request = this.request;
@@ -28,22 +32,22 @@ public final class ShowAuthPopupAction extends p0.b0.c.m implements p0.b0.b.a {
       vMask.setVisibility(View.VISIBLE);
       AuthPromptLauncher authPopupHelper = fragment.authPopupHelper;
       if (authPopupHelper != null) {
-        w0.p.b.r activity = fragment.v0();
-        l.d(activity, "requireActivity()");
+        FragmentActivity activity = fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         authPopupHelper.show(activity,
             request.meta.account.wallet.getPassword(),
             new RefreshAfterAuthAction(fragment, callback),
             new HideMaskAction(fragment));
 
       } else {
-        l.k("authPopupHelper");
+        Intrinsics.throwUninitializedPropertyAccessException("authPopupHelper");
         throw null;
       }
     } else {
-      l.k("vMask");
+      Intrinsics.throwUninitializedPropertyAccessException("vMask");
       throw null;
     }
-    return p0.v.a;
+    return Unit.INSTANCE;
   }
 
   public ShowAuthPopupAction(

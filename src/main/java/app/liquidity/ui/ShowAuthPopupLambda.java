@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 import app.auth.AuthPromptLauncher;
 import app.model.account.AddLiquidityTx;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows the mask, then the password prompt; success continues into the popup flow and cancel hides
@@ -38,7 +39,7 @@ public final class ShowAuthPopupLambda extends Lambda implements Function0 {
             v.setVisibility(0);
             AuthPromptLauncher authPopupHelper = addLiquidityFragment.authPopupHelper;
             if (authPopupHelper != null) {
-                w0.p.b.r activity = addLiquidityFragment.v0();
+                FragmentActivity activity = addLiquidityFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 authPopupHelper.show(activity, confirmData.meta.accountInfo.wallet.getPassword(), new CollectFlowLambda(addLiquidityFragment, addLiquidityTx), new HideLoadingInvisibleLambda(addLiquidityFragment));
                 return Unit.INSTANCE;

@@ -29,12 +29,12 @@ public final class ShowLpDetailClickListener implements View.OnClickListener {
         StringHelper.appendTokenSymbolAndChar(this.item.tokenB, sb, ' ');
         StringBuilder sb2 = new StringBuilder();
         sb2.append(sb);
-        sb2.append(this.holder.outer.host.outer.H(R.string.liquidity_detail));
+        sb2.append(this.holder.outer.host.outer.getString(R.string.liquidity_detail));
         String sb3 = sb2.toString();
-        String H = this.holder.outer.host.outer.H(R.string.i_know);
+        String H = this.holder.outer.host.outer.getString(R.string.i_know);
         Intrinsics.checkNotNullExpressionValue(H, "getString(R.string.i_know)");
         InfoListDialog bVar = new InfoListDialog(sb3, H, this.infoItems, null, 8);
         // The dialog's own string form doubles as its fragment tag.
-        bVar.M0(this.holder.outer.host.outer.n(), bVar.toString());
+        bVar.show(this.holder.outer.host.outer.getChildFragmentManager(), bVar.toString());
     }
 }

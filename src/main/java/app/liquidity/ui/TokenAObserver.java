@@ -7,17 +7,21 @@ import android.widget.TextView;
 
 import org.meltanor.common.app.data.Token;
 import org.meltanor.walletv2.R;
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the chosen token1's symbol and icon, and rebinds the picker click listener so it opens
  * with this token.
  */
-public final class TokenAObserver<T> implements w0.s.g0 {
+public final class TokenAObserver<T> implements Observer {
   public final AddLiquidityFragment fragment;
 
   @Override
-  public void a(Object obj) {
+  public void onChanged(Object obj) {
     Token token = (Token) obj;
 
     TextView tvTokenA = this.fragment.tvTokenA;
@@ -26,13 +30,13 @@ public final class TokenAObserver<T> implements w0.s.g0 {
 
       // A blank icon string falls back to the bundled default image instead of making a Glide
       // request.
-      if (!p0.g0.g.p(token.getIcon())) {
-        x0.b.a.h<Drawable> request = x0.b.a.b.f(fragment).p(token.getIcon());
+      if (!StringsKt.isBlank(token.getIcon())) {
+        RequestBuilder<Drawable> request = Glide.with(fragment).load(token.getIcon());
         ImageView ivTokenA = this.fragment.ivTokenA;
         if (ivTokenA != null) {
-          l.d(request.x(ivTokenA), "Glide.with(this).load(token1.icon).into(ivTokenA)");
+          Intrinsics.checkNotNullExpressionValue(request.into(ivTokenA), "Glide.with(this).load(token1.icon).into(ivTokenA)");
         } else {
-          l.k("ivTokenA");
+          Intrinsics.throwUninitializedPropertyAccessException("ivTokenA");
           throw null;
         }
       } else {
@@ -40,7 +44,7 @@ public final class TokenAObserver<T> implements w0.s.g0 {
         if (ivTokenA != null) {
           ivTokenA.setImageResource(R.drawable.ic_token_default);
         } else {
-          l.k("ivTokenA");
+          Intrinsics.throwUninitializedPropertyAccessException("ivTokenA");
           throw null;
         }
       }
@@ -49,12 +53,12 @@ public final class TokenAObserver<T> implements w0.s.g0 {
       if (areaChangeB != null) {
         areaChangeB.setOnClickListener(new TokenSelectClickListener(this, token));
       } else {
-        l.k("areaChangeB");
+        Intrinsics.throwUninitializedPropertyAccessException("areaChangeB");
         throw null;
       }
 
     } else {
-      l.k("tvTokenA");
+      Intrinsics.throwUninitializedPropertyAccessException("tvTokenA");
       throw null;
     }
   }

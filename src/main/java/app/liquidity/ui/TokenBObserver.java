@@ -7,12 +7,14 @@ import org.meltanor.walletv2.R;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import androidx.lifecycle.Observer;
+import com.bumptech.glide.Glide;
 
 /**
  * Observes the selected second token and mirrors it into the fragment's token-B label and icon; a
  * null token clears both.
  */
-public final class TokenBObserver<T> implements w0.s.g0 {
+public final class TokenBObserver<T> implements Observer {
     public final AddLiquidityFragment fragment;
 
     public TokenBObserver(AddLiquidityFragment fragment) {
@@ -20,7 +22,7 @@ public final class TokenBObserver<T> implements w0.s.g0 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Token it = (Token) obj;
         if (it == null) {
             TextView textView = this.fragment.tvTokenB;
@@ -40,7 +42,7 @@ public final class TokenBObserver<T> implements w0.s.g0 {
             // A blank icon URL falls back to the bundled default drawable instead of asking Glide
             // to load an empty path.
             if (!StringsKt.isBlank(it.getIcon())) {
-                Intrinsics.checkNotNullExpressionValue(x0.b.a.b.f(this.fragment).p(it.getIcon()).x(AddLiquidityFragment.getIvTokenB(this.fragment)), "Glide.with(this).load(it.icon).into(ivTokenB)");
+                Intrinsics.checkNotNullExpressionValue(Glide.with(this.fragment).load(it.getIcon()).into(AddLiquidityFragment.getIvTokenB(this.fragment)), "Glide.with(this).load(it.icon).into(ivTokenB)");
             } else {
                 AddLiquidityFragment.getIvTokenB(this.fragment).setImageResource(R.drawable.ic_token_default);
             }

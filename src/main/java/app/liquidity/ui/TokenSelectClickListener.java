@@ -5,7 +5,9 @@ import android.view.View;
 
 import app.auth.TokenSelectPopup;
 import org.meltanor.common.app.data.Token;
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Opens the token picker at the bottom of the screen (gravity 80) over a visible mask. The mask is
@@ -18,10 +20,10 @@ public final class TokenSelectClickListener implements View.OnClickListener {
   @Override public final void onClick(View view) {
     AddLiquidityFragment fragment = this.holder.fragment;
     Token token = this.token;
-    l.d(token, "token1");
+    Intrinsics.checkNotNullExpressionValue(token, "token1");
     AddLiquidityFragment.Companion companion = AddLiquidityFragment.Companion;
-    Activity activity = fragment.v0();
-    l.d(activity, "requireActivity()");
+    Activity activity = fragment.requireActivity();
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
     View rootView = activity.getWindow().findViewById(android.R.id.content);
     // If the content root is not found, nothing is shown and the mask stays as it was.
     if (rootView != null) {
@@ -29,10 +31,10 @@ public final class TokenSelectClickListener implements View.OnClickListener {
       if (mask != null) {
         mask.setVisibility(View.VISIBLE);
 
-        w0.s.w viewLifecycleOwner = fragment.I();
-        l.d(viewLifecycleOwner, "viewLifecycleOwner");
+        LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
 
-        TokenSelectPopup.create(w0.s.m.b(viewLifecycleOwner),
+        TokenSelectPopup.create(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner),
             fragment,
             fragment.getViewModel().tokens,
             fragment.getViewModel().balances,
@@ -41,7 +43,7 @@ public final class TokenSelectClickListener implements View.OnClickListener {
             new HideThirdViewAction(fragment, token))
             .showAtLocation(rootView, 80, 0, 0);
       } else {
-        l.k("vMask");
+        Intrinsics.throwUninitializedPropertyAccessException("vMask");
         throw null;
       }
     }

@@ -5,6 +5,8 @@ import android.widget.PopupWindow;
 
 import app.auth.AuthPromptLauncher;
 import app.model.account.WithdrawTxData;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the authentication popup when the click listener is called.
@@ -35,19 +37,19 @@ public final class AuthClickListener implements View.OnClickListener {
 
             AuthPromptLauncher authPopupHelper = fragment.authPopupHelper;
             if (authPopupHelper == null) {
-                p0.b0.c.l.k("authPopupHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("authPopupHelper");
                 throw null;
             }
 
-            w0.p.b.r activity = fragment.v0();
-            p0.b0.c.l.d(activity, "requireActivity()");
+            FragmentActivity activity = fragment.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             String password = meta.account.getPassword();
 
             // The success callback starts the transaction; the second callback only hides the
             // mask.
             authPopupHelper.show(activity, password, new AuthLaunchLambda(fragment, addressMapAccount), new HidePopupLambda(fragment));
         } else {
-            p0.b0.c.l.k(str);
+            Intrinsics.throwUninitializedPropertyAccessException(str);
             throw null;
         }
     }

@@ -2,14 +2,21 @@ package app.pages.withdraw;
 
 import app.model.account.WithdrawTxData;
 import app.ui.loading.BaseFragment;
-import t0.a.p0_2;
+import kotlinx.coroutines.Dispatchers;
 
-import w0.s.w;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Starts the withdraw transaction once authentication has passed.
  */
-public final class AuthLaunchLambda extends p0.b0.c.m implements p0.b0.b.a {
+public final class AuthLaunchLambda extends Lambda implements Function0 {
     public final WithdrawTxData account;
     public final WithdrawFragment fragment;
 
@@ -23,14 +30,14 @@ public final class AuthLaunchLambda extends p0.b0.c.m implements p0.b0.b.a {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         BaseFragment.showProgressDefault(this.fragment, false, null, 3, null);
-        w viewLifecycleOwner = this.fragment.I();
-        p0.b0.c.l.d(viewLifecycleOwner, "viewLifecycleOwner");
+        LifecycleOwner viewLifecycleOwner = this.fragment.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Launched in the view lifecycle scope with the given dispatcher, so the coroutine stops
         // if the view is destroyed.
-        p0.a.a.a.w0.m.n1.c.l1(w0.s.m.b(viewLifecycleOwner), p0_2.b_4, null, new AuthPopupCoroutine(this, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AuthPopupCoroutine(this, null));
         // Returns Unit as required by the zero-argument function type.
-        return p0.v.a;
+        return Unit.INSTANCE;
     }
 }

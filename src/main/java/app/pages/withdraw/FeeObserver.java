@@ -4,12 +4,13 @@ import android.widget.TextView;
 
 import app.repository.TokenBalance;
 import text.format.StringHelper;
-import w0.s.g0;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Updates the fee text when the observed fee changes.
  */
-public final class FeeObserver<T> implements g0 {
+public final class FeeObserver<T> implements Observer {
     public final WithdrawFragment fragment;
 
     public FeeObserver(WithdrawFragment withdrawFragment) {
@@ -17,13 +18,13 @@ public final class FeeObserver<T> implements g0 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         TokenBalance tokenBalance = (TokenBalance) o;
         TextView tvFee = this.fragment.feeText;
         // The fee view is bound with the layout; a null here means the view is gone and raises an
         // error naming tvFee.
         if (tvFee == null) {
-            p0.b0.c.l.k("tvFee");
+            Intrinsics.throwUninitializedPropertyAccessException("tvFee");
             throw null;
         }
         StringBuilder sb = new StringBuilder();

@@ -1,9 +1,13 @@
 package app.pages.withdraw;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Hides the mask view.
  */
-public final class HidePopupLambda extends p0.b0.c.m implements p0.b0.b.a {
+public final class HidePopupLambda extends Lambda implements Function0 {
     public final WithdrawFragment fragment;
 
     public HidePopupLambda(WithdrawFragment withdrawFragment) {
@@ -12,9 +16,9 @@ public final class HidePopupLambda extends p0.b0.c.m implements p0.b0.b.a {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         // Runs when authentication is cancelled; 4 is View.INVISIBLE.
         WithdrawFragment.getMaskView(fragment).setVisibility(4);
-        return p0.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,12 +6,13 @@ import android.widget.TextView;
 import app.utils.AppUtils;
 import org.meltanor.walletv2.R;
 
-import w0.s.g0;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Update the withdraw transaction information and set the click listener.
  */
-public final class MetaObserver<T> implements g0 {
+public final class MetaObserver<T> implements Observer {
     public final WithdrawFragment fragment;
 
     public MetaObserver(WithdrawFragment withdrawFragment) {
@@ -22,22 +23,22 @@ public final class MetaObserver<T> implements g0 {
      * Each new meta replaces the click listener, so a press always commits the latest meta.
      */
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         WithdrawMeta withdrawMeta = (WithdrawMeta) o;
         TextView tvToken = fragment.tokenText;
         // Every view check raises an error naming the missing view instead of a bare null pointer.
         if (tvToken == null) {
-            p0.b0.c.l.k("tvToken");
+            Intrinsics.throwUninitializedPropertyAccessException("tvToken");
             throw null;
         }
         tvToken.setText(withdrawMeta.tokenBalance.token.getSymbol());
         TextView tvBalance = fragment.balanceText;
         if (tvBalance == null) {
-            p0.b0.c.l.k("tvBalance");
+            Intrinsics.throwUninitializedPropertyAccessException("tvBalance");
             throw null;
         }
         StringBuilder sb = new StringBuilder();
-        sb.append(fragment.H(R.string.available_balance));
+        sb.append(fragment.getString(R.string.available_balance));
         sb.append(": ");
         // Balance is rounded to 6 decimals, giving for example "Available balance: 1.5".
         sb.append(AppUtils.formatRoundedDefault(withdrawMeta.tokenBalance.amount, 6, null, 2));
@@ -46,7 +47,7 @@ public final class MetaObserver<T> implements g0 {
         if (btnWithdraw != null) {
             btnWithdraw.setOnClickListener(new WithdrawClickListener(this, withdrawMeta));
         } else {
-            p0.b0.c.l.k("btnWithdraw");
+            Intrinsics.throwUninitializedPropertyAccessException("btnWithdraw");
             throw null;
         }
     }

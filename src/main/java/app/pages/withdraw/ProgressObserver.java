@@ -1,12 +1,13 @@
 package app.pages.withdraw;
 
 import app.ui.loading.BaseFragment;
-import w0.s.g0;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows or hides the loading indicator.
  */
-public final class ProgressObserver<T> implements g0 {
+public final class ProgressObserver<T> implements Observer {
     public final WithdrawFragment fragment;
 
     public ProgressObserver(WithdrawFragment withdrawFragment) {
@@ -14,10 +15,10 @@ public final class ProgressObserver<T> implements g0 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // The cast fails on anything but a Boolean, and the check below rejects a null value.
         Boolean bool = (Boolean) o;
-        p0.b0.c.l.d(bool, "it");
+        Intrinsics.checkNotNullExpressionValue(bool, "it");
         if (bool.booleanValue()) {
             // True shows the default loading indicator; false hides it.
             BaseFragment.showLoadingDefault(this.fragment, false, null, 3, null);

@@ -5,11 +5,15 @@ import android.content.Intent;
 
 import com.king.zxing.CaptureActivity;
 import text.format.StringHelper;
+import androidx.activity.result.contract.ActivityResultContract;
+import com.king.zxing.CameraScan;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the QR code scanning activity, and return the scanned address.
  */
-public final class QrScanContract extends w0.a.e.f.a {
+public final class QrScanContract extends ActivityResultContract {
     public final QrScanOwner owner;
 
     public QrScanContract(QrScanOwner owner) {
@@ -18,28 +22,28 @@ public final class QrScanContract extends w0.a.e.f.a {
     }
 
     @Override
-    public Intent a(Context context, Object input) {
-        p0.b0.c.l.e(context, "context");
-        return new Intent(owner.fragment.v0(), CaptureActivity.class);
+    public Intent createIntent(Context context, Object input) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return new Intent(owner.fragment.requireActivity(), CaptureActivity.class);
     }
 
     /**
      * An empty string is returned when scanning is cancelled or yields nothing.
      */
     @Override
-    public String c(int resultCode, Intent intent) {
-        String scanned = x0.f.a.j_2.a(intent);
+    public String parseResult(int resultCode, Intent intent) {
+        String scanned = CameraScan.parseScanResult(intent);
         String address = "";
         if (scanned != null) {
             // Strips spaces and tabs, so "0x ab\tcd" becomes "0xabcd".
-            String withoutSpaces = p0.g0.g.z(scanned, " ", "", false, 4);
-            address = p0.g0.g.z(withoutSpaces, "\t", "", false, 4);
-            if (!p0.g0.g.H(address, "0x", false, 2)) {
+            String withoutSpaces = StringsKt.replace(scanned, " ", "", false);
+            address = StringsKt.replace(withoutSpaces, "\t", "", false);
+            if (!StringsKt.startsWith(address, "0x", false)) {
                 // Text before an embedded "0x" is dropped, so "eth:0xab" becomes "0xab".
-                if (p0.g0.g.d(address, "0x", false, 2)) {
-                    int prefixIndex = p0.g0.g.n(address, "0x", 0, false, 6);
+                if (StringsKt.contains(address, "0x", false)) {
+                    int prefixIndex = StringsKt.indexOf(address, "0x", 0, false);
                     address = address.substring(prefixIndex);
-                    p0.b0.c.l.d(address, "(this as java.lang.String).substring(startIndex)");
+                    Intrinsics.checkNotNullExpressionValue(address, "(this as java.lang.String).substring(startIndex)");
                 } else {
                     // Bare hex gets the prefix, so "abcd" becomes "0xabcd".
                     address = StringHelper.concatStrings("0x", address);

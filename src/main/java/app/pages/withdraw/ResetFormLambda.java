@@ -1,11 +1,15 @@
 package app.pages.withdraw;
 
 import android.widget.EditText;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hides the mask view and clears the address and amount inputs.
  */
-public final class ResetFormLambda extends p0.b0.c.m implements p0.b0.b.a {
+public final class ResetFormLambda extends Lambda implements Function0 {
     public final WithdrawFragment fragment;
 
     public ResetFormLambda(WithdrawFragment withdrawFragment) {
@@ -17,16 +21,16 @@ public final class ResetFormLambda extends p0.b0.c.m implements p0.b0.b.a {
      * Clears both inputs so a finished withdraw cannot be resubmitted with stale values.
      */
     @Override
-    public Object f() {
+    public Object invoke() {
         WithdrawFragment.getMaskView(fragment).setVisibility(4);
         WithdrawFragment.getAddressInput(fragment).setText("");
         EditText etAmount = fragment.amountInput;
         if (etAmount != null) {
             etAmount.setText("");
         } else {
-            p0.b0.c.l.k("etAmount");
+            Intrinsics.throwUninitializedPropertyAccessException("etAmount");
             throw null;
         }
-        return p0.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.pages.withdraw;
 
-import w0.s.g0;
+import androidx.lifecycle.Observer;
 
 /**
  * Update address input text when the value is changed.
  */
-public final class TextSetObserver<T> implements g0 {
+public final class TextSetObserver<T> implements Observer {
     public final WithdrawFragment fragment;
 
     public TextSetObserver(WithdrawFragment withdrawFragment) {
@@ -13,7 +13,7 @@ public final class TextSetObserver<T> implements g0 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         // A null string clears the address field.
         String str = (String) o;
         // Writes even when the text is unchanged.

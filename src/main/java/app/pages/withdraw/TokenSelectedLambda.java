@@ -4,11 +4,15 @@ import java.util.Objects;
 
 import org.meltanor.common.app.data.Token;
 import org.meltanor.common.pages.transactions.withdraw.WithdrawViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the selected token to the view model.
  */
-public final class TokenSelectedLambda extends p0.b0.c.m implements p0.b0.b.l {
+public final class TokenSelectedLambda extends Lambda implements Function1 {
 
     public final WithdrawFragment fragment;
 
@@ -21,16 +25,16 @@ public final class TokenSelectedLambda extends p0.b0.c.m implements p0.b0.b.l {
      * Called with the token picked in the selector; null is rejected by the check below.
      */
     @Override
-    public Object m(Object obj) {
+    public Object invoke(Object obj) {
         Token token = (Token) obj;
-        p0.b0.c.l.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         WithdrawFragment fragment = this.fragment;
         int marker = WithdrawFragment.COMPANION_MARKER;
         WithdrawViewModel viewModel = fragment.getViewModel();
         Objects.requireNonNull(viewModel);
-        p0.b0.c.l.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         // Posting to selectedToken makes the view model's observers reload balance and fee.
-        viewModel.selectedToken.l(token);
-        return p0.v.a;
+        viewModel.selectedToken.setValue(token);
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,12 @@ import android.view.View;
 
 import app.ui.loading.BaseFragment;
 import java.util.Objects;
-import w0.s.w;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Start withdraw transaction when pressed.
@@ -22,14 +27,14 @@ public final class WithdrawClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WithdrawFragment fragment = this.observer.fragment;
         WithdrawMeta meta = this.meta;
-        p0.b0.c.l.d(meta, "meta");
+        Intrinsics.checkNotNullExpressionValue(meta, "meta");
         int marker = WithdrawFragment.COMPANION_MARKER;
         Objects.requireNonNull(fragment);
         BaseFragment.showProgressDefault(fragment, false, null, 3, null);
-        w viewLifecycleOwner = fragment.I();
-        p0.b0.c.l.d(viewLifecycleOwner, "viewLifecycleOwner");
+        LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Launched in the view lifecycle scope, so the commit coroutine is cancelled if the view
         // is destroyed mid-withdraw.
-        p0.a.a.a.w0.m.n1.c.l1(w0.s.m.b(viewLifecycleOwner), null, null, new WithdrawCommitCoroutine(fragment, meta, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WithdrawCommitCoroutine(fragment, meta, null));
     }
 }

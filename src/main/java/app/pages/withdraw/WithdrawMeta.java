@@ -4,6 +4,7 @@ import app.repository.LayerBalance;
 import app.repository.TokenBalance;
 import org.meltanor.common.database.Account;
 import text.format.StringHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data class that represents the information shown and used for a withdraw transaction.
@@ -18,10 +19,10 @@ public final class WithdrawMeta {
      * All four parts are required; any null fails the checks below.
      */
     public WithdrawMeta(Account account, LayerBalance layerBalance, TokenBalance tokenBalance, TokenBalance fee) {
-        p0.b0.c.l.e(account, "account");
-        p0.b0.c.l.e(layerBalance, "layerBalance");
-        p0.b0.c.l.e(tokenBalance, "tokenBalance");
-        p0.b0.c.l.e(fee, "fee");
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(layerBalance, "layerBalance");
+        Intrinsics.checkNotNullParameter(tokenBalance, "tokenBalance");
+        Intrinsics.checkNotNullParameter(fee, "fee");
         this.account = account;
         this.layerBalance = layerBalance;
         this.tokenBalance = tokenBalance;
@@ -37,7 +38,7 @@ public final class WithdrawMeta {
         if (this != obj) {
             if (obj instanceof WithdrawMeta) {
                 WithdrawMeta other = (WithdrawMeta) obj;
-                if (p0.b0.c.l.a(this.account, other.account) && p0.b0.c.l.a(this.layerBalance, other.layerBalance) && p0.b0.c.l.a(this.tokenBalance, other.tokenBalance) && p0.b0.c.l.a(this.fee, other.fee)) {
+                if (Intrinsics.areEqual(this.account, other.account) && Intrinsics.areEqual(this.layerBalance, other.layerBalance) && Intrinsics.areEqual(this.tokenBalance, other.tokenBalance) && Intrinsics.areEqual(this.fee, other.fee)) {
                     return true;
                 }
             }

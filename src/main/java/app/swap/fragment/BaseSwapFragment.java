@@ -8,30 +8,33 @@ import android.view.LayoutInflater;
 
 import app.ui.loading.BaseFragment;
 
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import x0.f.a.n;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Gives a fragment its Hilt context wrapper and runs injection once, whichever attach callback the
  * framework calls first.
  */
 public abstract class BaseSwapFragment extends BaseFragment
-    implements y0.a.b.b {
+    implements GeneratedComponentManager {
     public ContextWrapper contextWrapper;
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public void P(Activity activity) {
+    public void onAttach(Activity activity) {
         // marks the attach callback as handled
-        C = true;
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // A retained fragment that is attached again to a new activity would keep a wrapper around
         // the old one, so a different activity fails this check.
-        n.B(
-            wrapper == null || y0.a.a.c.c.e.b(wrapper) == activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained."
         );
@@ -39,13 +42,13 @@ public abstract class BaseSwapFragment extends BaseFragment
     }
 
     @Override
-    public Context o() {
+    public Context getContext() {
         return contextWrapper;
     }
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
@@ -55,40 +58,40 @@ public abstract class BaseSwapFragment extends BaseFragment
      */
     public final void injectIfNeeded() {
         if (contextWrapper == null) {
-            Context context = super.o();
-            contextWrapper = new y0.a.a.c.c.f(context, this);
+            Context context = super.getContext();
+            contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                FragmentInjector injector = (FragmentInjector) f();
+                FragmentInjector injector = (FragmentInjector) generatedComponent();
                 injector.inject((TransContainerFragment) this);
             }
         }
     }
 
     @Override
-    public LayoutInflater a0(Bundle savedInstanceState) {
-        LayoutInflater inflater = w();
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is wrapped so that views inflated by this fragment get the Hilt-aware
         // context.
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking: the field is volatile so that a thread outside the lock never
         // sees a half-built manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new y0.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public u0_2.b i() {
-        return n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -6,10 +6,12 @@ import app.auth.AccountChangePopup;
 import app.repository.AccountRepository;
 import app.upgrade.DensityConverter;
 
-import p0.b0.b.a;
-import p0.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-import w0.p.b.r;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class MaskClickListener implements View.OnClickListener {
     public final TransContainerFragment fragment;
@@ -27,36 +29,36 @@ public final class MaskClickListener implements View.OnClickListener {
             // The mask is shown before the required dependencies are checked, so a missing
             // dependency throws while the mask is still visible.
             fragment.vMask.setVisibility(View.VISIBLE);
-            r activity = fragment.v0();
-            p0.b0.c.l.d(activity, "requireActivity()");
+            FragmentActivity activity = fragment.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             AccountRepository accountRepo = fragment.accountRepo;
             if (accountRepo == null) {
-                p0.b0.c.l.k("accountRepo");
+                Intrinsics.throwUninitializedPropertyAccessException("accountRepo");
                 throw null;
             }
             DensityConverter graphicHelper
                 = fragment.graphicHelper;
             if (graphicHelper == null) {
-                p0.b0.c.l.k("graphicHelper");
+                Intrinsics.throwUninitializedPropertyAccessException("graphicHelper");
                 throw null;
             }
 
             // Runs when the popup is dismissed and hides the mask again. It reads vMask on each
             // call, so it sees the view as it is at dismissal time.
-            class HideMaskAction extends p0.b0.c.m implements a {
+            class HideMaskAction extends Lambda implements Function0 {
                 HideMaskAction() {
                     super(0);
                 }
 
                 @Override
-                public Object f() {
+                public Object invoke() {
                     View m = fragment.vMask;
                     if (m == null) {
-                        p0.b0.c.l.k("vMask");
+                        Intrinsics.throwUninitializedPropertyAccessException("vMask");
                         throw null;
                     }
                     m.setVisibility(View.GONE);
-                    return v.a;
+                    return Unit.INSTANCE;
                 }
             }
             AccountChangePopup.showAccountPopup(

@@ -4,11 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.king.zxing.CaptureActivity;
+import androidx.activity.result.contract.ActivityResultContract;
+import com.king.zxing.CameraScan;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Same scan contract as AddressQrContract. Amount scans also get the "0x" treatment.
  */
-public final class AmountQrContract extends w0.a.e.f.a {
+public final class AmountQrContract extends ActivityResultContract {
     public final AmountScanHost owner;
 
     public AmountQrContract(AmountScanHost amountScanHost) {
@@ -16,33 +20,33 @@ public final class AmountQrContract extends w0.a.e.f.a {
     }
 
     @Override
-    public Intent a(Context context, Object obj) {
-        p0.b0.c.l.e(context, "context");
-        return new Intent(this.owner.this$0.v0(), CaptureActivity.class);
+    public Intent createIntent(Context context, Object obj) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        return new Intent(this.owner.this$0.requireActivity(), CaptureActivity.class);
     }
 
     // Removes spaces and tabs from the scanned text and makes it start with "0x"
     @Override
-    public Object c(int i, Intent intent) {
-        String scanned = x0.f.a.j_2.a(intent);
+    public Object parseResult(int i, Intent intent) {
+        String scanned = CameraScan.parseScanResult(intent);
         String str = "";
         if (scanned == null) {
             return str;
         }
-        String cleaned = p0.g0.g.z(p0.g0.g.z(scanned, " ", str, false, 4), "\t", str, false, 4);
+        String cleaned = StringsKt.replace(StringsKt.replace(scanned, " ", str, false), "\t", str, false);
         // When this check passes, the text is returned unchanged.
-        if (p0.g0.g.H(cleaned, "0x", false, 2)) {
+        if (StringsKt.startsWith(cleaned, "0x", false)) {
             return cleaned;
         }
         // Otherwise "0x" is put in front, so "12" becomes "0x12".
-        if (!p0.g0.g.d(cleaned, "0x", false, 2)) {
+        if (!StringsKt.contains(cleaned, "0x", false)) {
             StringBuilder builder = new StringBuilder("0x");
             builder.append(cleaned);
             return builder.toString();
         }
         // The text is kept from the index that n returns for "0x" onward.
-        String substring = cleaned.substring(p0.g0.g.n(cleaned, "0x", 0, false, 6));
-        p0.b0.c.l.d(substring, "(this as java.lang.String).substring(startIndex)");
+        String substring = cleaned.substring(StringsKt.indexOf(cleaned, "0x", 0, false));
+        Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
         return substring;
     }
 }

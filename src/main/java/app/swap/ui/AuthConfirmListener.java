@@ -5,6 +5,8 @@ import android.widget.PopupWindow;
 
 import app.auth.AuthPromptLauncher;
 import app.model.account.TransferL1Tx;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirm button of the popup: closes the popup, shows the mask, then asks for the account
@@ -34,20 +36,20 @@ public final class AuthConfirmListener implements View.OnClickListener {
             view2.setVisibility(0);
             AuthPromptLauncher authPromptLauncher = transferL1Fragment.authPopupHelper;
             if (authPromptLauncher != null) {
-                w0.p.b.r activity = transferL1Fragment.v0();
-                p0.b0.c.l.d(activity, "requireActivity()");
+                FragmentActivity activity = transferL1Fragment.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                 // On success LoadDataAction runs with the transaction; otherwise HideSheetAction
                 // runs.
                 authPromptLauncher.show(activity, transferL1Meta.account.getPassword(), new LoadDataAction(transferL1Fragment, transferL1Tx), new HideSheetAction(transferL1Fragment));
                 return;
             }
-            p0.b0.c.l.k("authPopupHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("authPopupHelper");
             // Reached only if authPopupHelper was never set; throw null raises a
             // NullPointerException.
             throw null;
         }
         // The same failure path applies when vMask was never set.
-        p0.b0.c.l.k("vMask");
+        Intrinsics.throwUninitializedPropertyAccessException("vMask");
         throw null;
     }
 }

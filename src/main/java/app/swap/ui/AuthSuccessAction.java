@@ -8,6 +8,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runs after authorization succeeds and starts the transfer coroutine.
@@ -29,7 +32,7 @@ public final class AuthSuccessAction extends Lambda implements Function0 {
         LifecycleOwner viewLife = this.fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLife, "viewLifecycleOwner");
         // Scoped to the view lifecycle, so the coroutine is cancelled when the view is destroyed.
-        p0.a.a.a.w0.m.n1.c.l1(LifecycleOwnerKt.getLifecycleScope(viewLife), null, null, new AuthSuccessCoroutine(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLife), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AuthSuccessCoroutine(this, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,15 @@
 package app.swap.ui;
 
 import android.widget.EditText;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hides the mask and then empties the address and amount fields, for example after a transfer.
  */
-public final class ClearFormAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class ClearFormAction extends Lambda implements Function0 {
     public final TransferL1Fragment fragment;
 
     public ClearFormAction(TransferL1Fragment transferL1Fragment) {
@@ -14,7 +18,7 @@ public final class ClearFormAction extends p0.b0.c.m implements p0.b0.b.a {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         TransferL1Fragment.getVMask(this.fragment).setVisibility(4);
         EditText editText = this.fragment.etToAddress;
         // Each missing view leads to a throw null. The mask is hidden first, so it stays hidden
@@ -24,12 +28,12 @@ public final class ClearFormAction extends p0.b0.c.m implements p0.b0.b.a {
             EditText editText2 = this.fragment.etAmount;
             if (editText2 != null) {
                 editText2.setText("");
-                return p0.v.a;
+                return Unit.INSTANCE;
             }
-            p0.b0.c.l.k("etAmount");
+            Intrinsics.throwUninitializedPropertyAccessException("etAmount");
             throw null;
         }
-        p0.b0.c.l.k("etToAddress");
+        Intrinsics.throwUninitializedPropertyAccessException("etToAddress");
         throw null;
     }
 }

@@ -1,9 +1,13 @@
 package app.swap.ui;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Hides the transfer mask again without clearing the form.
  */
-public final class HideMaskAction extends p0.b0.c.m implements p0.b0.b.a {
+public final class HideMaskAction extends Lambda implements Function0 {
     public final TransferL1Fragment fragment;
 
     public HideMaskAction(TransferL1Fragment transferL1Fragment) {
@@ -12,9 +16,9 @@ public final class HideMaskAction extends p0.b0.c.m implements p0.b0.b.a {
     }
 
     @Override
-    public Object f() {
+    public Object invoke() {
         // Visibility 4 is INVISIBLE, so the view is hidden but still takes up layout space.
         TransferL1Fragment.getVMask(this.fragment).setVisibility(4);
-        return p0.v.a;
+        return Unit.INSTANCE;
     }
 }

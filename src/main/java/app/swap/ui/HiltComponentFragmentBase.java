@@ -12,6 +12,8 @@ import app.ui.loading.BaseFragment;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base for TransferL2Fragment. It creates its component lazily and injects once, on the first
@@ -37,7 +39,7 @@ public abstract class HiltComponentFragmentBase extends BaseFragment implements 
             sameActivity = false;
         }
 
-        x0.f.a.n.B(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.injectOnce();
     }
 
@@ -85,7 +87,7 @@ public abstract class HiltComponentFragmentBase extends BaseFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x0.f.a.n.O0(this);
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -9,6 +9,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Shows progress, then starts the L1 transfer coroutine.
@@ -32,7 +35,7 @@ public final class LoadDataAction extends Lambda implements Function0 {
         LifecycleOwner viewLife = this.fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLife, "viewLifecycleOwner");
         // Launched in the view lifecycle scope, so leaving the screen cancels it.
-        p0.a.a.a.w0.m.n1.c.l1(LifecycleOwnerKt.getLifecycleScope(viewLife), t0.a.p0_2.b_4, null, new PopupAuthCoroutine(this, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLife), Dispatchers.getIO(), CoroutineStart.DEFAULT, new PopupAuthCoroutine(this, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,14 @@
 package app.swap.ui;
 
 import app.ui.loading.BaseFragment;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the default loading view while the observed flag is true and hides it when the flag is
  * false.
  */
-public final class LoadingObserver2<T> implements w0.s.g0 {
+public final class LoadingObserver2<T> implements Observer {
     public final TransferL2Fragment fragment;
 
     public LoadingObserver2(TransferL2Fragment transferL2Fragment) {
@@ -14,10 +16,10 @@ public final class LoadingObserver2<T> implements w0.s.g0 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         // A null value fails the check on the next line, before the value is unboxed.
         Boolean loading = (Boolean) obj;
-        p0.b0.c.l.d(loading, "it");
+        Intrinsics.checkNotNullExpressionValue(loading, "it");
         if (loading) {
             // The call passes mask 3 with nulls, which leaves the first two parameters at their
             // defaults.

@@ -37,8 +37,8 @@ public final class SetGasFunction extends Lambda implements Function1 {
 
         // Both values are pushed separately, so observers may briefly see a new price with the old
         // limit.
-        transferModel.gasPrice.l(sGas.getGasPrice());
-        transferModel.gasLimit.l(sGas.getGasLimit());
+        transferModel.gasPrice.setValue(sGas.getGasPrice());
+        transferModel.gasLimit.setValue(sGas.getGasLimit());
 
         return Unit.INSTANCE;
     }

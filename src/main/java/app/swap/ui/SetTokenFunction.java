@@ -35,7 +35,7 @@ public final class SetTokenFunction extends Lambda implements Function1 {
 
         Intrinsics.checkNotNullParameter(tokenObj, "token");
 
-        transferModel.selectedToken.l(tokenObj);
+        transferModel.selectedToken.setValue(tokenObj);
 
         return Unit.INSTANCE;
     }

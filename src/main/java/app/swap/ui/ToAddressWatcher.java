@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import java.util.Objects;
 
 import org.meltanor.common.pages.transactions.transfer.TransferL1ViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes every edit of the destination field into the view model's toAddress value, so the view
@@ -24,8 +25,8 @@ public final class ToAddressWatcher implements TextWatcher {
         // String.valueOf turns a null Editable into "null", not into an empty string.
         String valueOf = String.valueOf(editable);
         Objects.requireNonNull(viewModel);
-        p0.b0.c.l.e(valueOf, "toAddress");
-        viewModel.toAddress.l(valueOf);
+        Intrinsics.checkNotNullParameter(valueOf, "toAddress");
+        viewModel.toAddress.setValue(valueOf);
     }
 
     @Override

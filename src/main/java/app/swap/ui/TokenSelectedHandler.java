@@ -4,11 +4,15 @@ import java.util.Objects;
 
 import org.meltanor.common.app.data.Token;
 import org.meltanor.common.pages.transactions.transfer.TransferL1ViewModel;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Takes the token picked by the user and passes it to the fragment's view model.
  */
-public final class TokenSelectedHandler extends p0.b0.c.m implements p0.b0.b.l {
+public final class TokenSelectedHandler extends Lambda implements Function1 {
     public final TransferL1Fragment fragment;
 
     public TokenSelectedHandler(TransferL1Fragment transferL1Fragment) {
@@ -17,15 +21,15 @@ public final class TokenSelectedHandler extends p0.b0.c.m implements p0.b0.b.l {
     }
 
     @Override
-    public Object m(Object obj) {
+    public Object invoke(Object obj) {
         Token token = (Token) obj;
-        p0.b0.c.l.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         TransferL1ViewModel viewModel = this.fragment.getViewModel();
         // Fails with a NullPointerException if the view model is null, before any token is
         // selected.
         Objects.requireNonNull(viewModel);
-        p0.b0.c.l.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         viewModel.selectToken(token);
-        return p0.v.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import org.web3j.tx.gas.StaticGasProvider;
 import org.meltanor.common.database.Account;
 
 import app.deposit.L1Balance;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for an L1 transfer: the account, its L1 balance, and the fixed gas settings used to
@@ -18,9 +19,9 @@ public final class TransferL1Meta {
      * All arguments are checked against null, so the fields are never null after construction.
      */
     public TransferL1Meta(Account account2, L1Balance l1Balance, StaticGasProvider staticGasProvider) {
-        p0.b0.c.l.e(account2, "account");
-        p0.b0.c.l.e(l1Balance, "balance");
-        p0.b0.c.l.e(staticGasProvider, "gasProvider");
+        Intrinsics.checkNotNullParameter(account2, "account");
+        Intrinsics.checkNotNullParameter(l1Balance, "balance");
+        Intrinsics.checkNotNullParameter(staticGasProvider, "gasProvider");
         this.account = account2;
         this.balance = l1Balance;
         this.gasProvider = staticGasProvider;
@@ -34,7 +35,7 @@ public final class TransferL1Meta {
                 // Two instances are equal only when account, balance and gasProvider are all
                 // equal. If StaticGasProvider uses identity equality, two providers with the same
                 // gas values will not match.
-                if (p0.b0.c.l.a(this.account, transferL1Meta.account) && p0.b0.c.l.a(this.balance, transferL1Meta.balance) && p0.b0.c.l.a(this.gasProvider, transferL1Meta.gasProvider)) {
+                if (Intrinsics.areEqual(this.account, transferL1Meta.account) && Intrinsics.areEqual(this.balance, transferL1Meta.balance) && Intrinsics.areEqual(this.gasProvider, transferL1Meta.gasProvider)) {
                     return true;
                 }
             }

@@ -3,6 +3,7 @@ package app.swap.ui;
 import org.meltanor.common.database.Account;
 
 import app.repository.TokenBalance;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for an L2 transfer: the account, the balance of the token being sent, and the fee.
@@ -17,9 +18,9 @@ public final class TransferL2Meta {
      * construction.
      */
     public TransferL2Meta(Account account2, TokenBalance tokenBalance2, TokenBalance tokenBalance3) {
-        p0.b0.c.l.e(account2, "account");
-        p0.b0.c.l.e(tokenBalance2, "tokenBalance");
-        p0.b0.c.l.e(tokenBalance3, "fee");
+        Intrinsics.checkNotNullParameter(account2, "account");
+        Intrinsics.checkNotNullParameter(tokenBalance2, "tokenBalance");
+        Intrinsics.checkNotNullParameter(tokenBalance3, "fee");
         this.account = account2;
         this.tokenBalance = tokenBalance2;
         this.fee = tokenBalance3;
@@ -31,7 +32,7 @@ public final class TransferL2Meta {
             if (obj instanceof TransferL2Meta) {
                 TransferL2Meta transferL2Meta = (TransferL2Meta) obj;
                 // Two instances are equal only when all three fields are equal.
-                if (p0.b0.c.l.a(this.account, transferL2Meta.account) && p0.b0.c.l.a(this.tokenBalance, transferL2Meta.tokenBalance) && p0.b0.c.l.a(this.fee, transferL2Meta.fee)) {
+                if (Intrinsics.areEqual(this.account, transferL2Meta.account) && Intrinsics.areEqual(this.tokenBalance, transferL2Meta.tokenBalance) && Intrinsics.areEqual(this.fee, transferL2Meta.fee)) {
                     return true;
                 }
             }

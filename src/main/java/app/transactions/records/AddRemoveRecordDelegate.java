@@ -8,6 +8,7 @@ import app.ui.BaseAdapter;
 import app.ui.BaseViewHolder;
 
 import org.meltanor.walletv2.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for add/remove liquidity rows, inflating one layout per row.
@@ -23,10 +24,10 @@ public final class AddRemoveRecordDelegate extends BaseAdapter<AddRemoveRecordWi
 
     @Override
     public BaseViewHolder<AddRemoveRecordWithIcon> createViewHolder(ViewGroup parent) {
-        p0.b0.c.l.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Passing false leaves attaching the row to the list, not to the inflater.
         View contentView = inflater.inflate(R.layout.item_add_remove_with_icon, parent, false);
-        p0.b0.c.l.d(contentView, "contentView");
+        Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         return new AddRemoveRecordHolder(this, contentView);
     }
 }

@@ -8,6 +8,9 @@ import android.widget.TextView;
 import app.ui.BaseViewHolder;
 
 import org.meltanor.walletv2.R;
+import com.bumptech.glide.Glide;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Binds an add/remove record to its row views; all views are looked up once in the constructor.
@@ -27,42 +30,42 @@ final class AddRemoveRecordHolder extends BaseViewHolder<AddRemoveRecordWithIcon
         // Each lookup is null-checked so a layout missing an id fails at creation, not at bind
         // time.
         View tokenAView = contentView.findViewById(R.id.iv_token_a);
-        p0.b0.c.l.d(tokenAView, "contentView.findViewById(R.id.iv_token_a)");
+        Intrinsics.checkNotNullExpressionValue(tokenAView, "contentView.findViewById(R.id.iv_token_a)");
         ivTokenA = (ImageView) tokenAView;
         View tokenBView = contentView.findViewById(R.id.iv_token_b);
-        p0.b0.c.l.d(tokenBView, "contentView.findViewById(R.id.iv_token_b)");
+        Intrinsics.checkNotNullExpressionValue(tokenBView, "contentView.findViewById(R.id.iv_token_b)");
         ivTokenB = (ImageView) tokenBView;
         View operationView = contentView.findViewById(R.id.tv_operation);
-        p0.b0.c.l.d(operationView, "contentView.findViewById(R.id.tv_operation)");
+        Intrinsics.checkNotNullExpressionValue(operationView, "contentView.findViewById(R.id.tv_operation)");
         tvOperation = (TextView) operationView;
         View timeView = contentView.findViewById(R.id.tv_time);
-        p0.b0.c.l.d(timeView, "contentView.findViewById(R.id.tv_time)");
+        Intrinsics.checkNotNullExpressionValue(timeView, "contentView.findViewById(R.id.tv_time)");
         tvTime = (TextView) timeView;
         View statusView = contentView.findViewById(R.id.tv_status);
-        p0.b0.c.l.d(statusView, "contentView.findViewById(R.id.tv_status)");
+        Intrinsics.checkNotNullExpressionValue(statusView, "contentView.findViewById(R.id.tv_status)");
         tvStatus = (TextView) statusView;
     }
 
     @Override
     public void bind(AddRemoveRecordWithIcon item, View view) {
-        p0.b0.c.l.e(item, "item");
-        p0.b0.c.l.e(view, "view");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
         tvOperation.setText(item.operation);
         tvTime.setText(item.viewItem.time);
         tvStatus.setText(item.viewItem.status);
         // Binding needs an attached fragment, since requireActivity throws when there is none.
-        Activity activity = delegate.fragment.this$0.v0();
-        p0.b0.c.l.d(activity, "requireActivity()");
+        Activity activity = delegate.fragment.this$0.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         tvStatus.setTextColor(activity.getResources().getColor(item.statusColorRes));
         // Fall back to the default token icon when no icon URL is given
-        if (!p0.g0.g.p(item.iconA)) {
-            p0.b0.c.l.d(x0.b.a.b.f(delegate.fragment.this$0).p(item.iconA).x(ivTokenA),
+        if (!StringsKt.isBlank(item.iconA)) {
+            Intrinsics.checkNotNullExpressionValue(Glide.with(delegate.fragment.this$0).load(item.iconA).into(ivTokenA),
                     "Glide.with(this@Liquidit\u2026          .into(ivTokenA)");
         } else {
             ivTokenA.setImageResource(R.drawable.ic_token_default);
         }
-        if (!p0.g0.g.p(item.iconB)) {
-            p0.b0.c.l.d(x0.b.a.b.f(delegate.fragment.this$0).p(item.iconB).x(ivTokenB),
+        if (!StringsKt.isBlank(item.iconB)) {
+            Intrinsics.checkNotNullExpressionValue(Glide.with(delegate.fragment.this$0).load(item.iconB).into(ivTokenB),
                     "Glide.with(this@Liquidit\u2026          .into(ivTokenB)");
         } else {
             ivTokenB.setImageResource(R.drawable.ic_token_default);
@@ -74,6 +77,6 @@ final class AddRemoveRecordHolder extends BaseViewHolder<AddRemoveRecordWithIcon
 
     @Override
     public void initView(View itemView) {
-        p0.b0.c.l.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

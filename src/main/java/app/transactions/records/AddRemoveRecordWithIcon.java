@@ -1,6 +1,7 @@
 package app.transactions.records;
 
 import app.transfer.view.AddRemoveLiquidityViewItem;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one add/remove liquidity row: the view item plus two token icon strings, the
@@ -19,10 +20,10 @@ public final class AddRemoveRecordWithIcon {
      * holds a null view item, icon or operation.
      */
     public AddRemoveRecordWithIcon(AddRemoveLiquidityViewItem viewItem, String iconA, String iconB, String operation, int statusColorRes) {
-        p0.b0.c.l.e(viewItem, "viewItem");
-        p0.b0.c.l.e(iconA, "iconA");
-        p0.b0.c.l.e(iconB, "iconB");
-        p0.b0.c.l.e(operation, "operation");
+        Intrinsics.checkNotNullParameter(viewItem, "viewItem");
+        Intrinsics.checkNotNullParameter(iconA, "iconA");
+        Intrinsics.checkNotNullParameter(iconB, "iconB");
+        Intrinsics.checkNotNullParameter(operation, "operation");
         this.viewItem = viewItem;
         this.iconA = iconA;
         this.iconB = iconB;
@@ -37,10 +38,10 @@ public final class AddRemoveRecordWithIcon {
         AddRemoveRecordWithIcon o = (AddRemoveRecordWithIcon) other;
         // All five fields take part, so two records that differ only in status colour are not
         // equal.
-        return p0.b0.c.l.a(viewItem, o.viewItem)
-                && p0.b0.c.l.a(iconA, o.iconA)
-                && p0.b0.c.l.a(iconB, o.iconB)
-                && p0.b0.c.l.a(operation, o.operation)
+        return Intrinsics.areEqual(viewItem, o.viewItem)
+                && Intrinsics.areEqual(iconA, o.iconA)
+                && Intrinsics.areEqual(iconB, o.iconB)
+                && Intrinsics.areEqual(operation, o.operation)
                 && statusColorRes == o.statusColorRes
                 ;
     }

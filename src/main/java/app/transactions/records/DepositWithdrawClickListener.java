@@ -7,7 +7,10 @@ import app.transfer.view.SwapRecordViewItem;
 
 import org.meltanor.common.activity.FragmentContainerActivity;
 
-import p0.b0.c.z;
+import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 /**
  * Opens the detail screen for a deposit or withdraw row.
@@ -26,9 +29,9 @@ public final class DepositWithdrawClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
         // requireActivity throws if the fragment is detached at click time.
-        w0.p.b.r activity = holder.delegate.fragment.this$0.v0();
-        p0.b0.c.l.d(activity, "requireActivity()");
-        p0.a.c fragmentClass = z.a(TransDetailFragment.class);
+        FragmentActivity activity = holder.delegate.fragment.this$0.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        KClass fragmentClass = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle args = new Bundle();
         // The "record" key must match what the detail screen reads.
         args.putParcelable("record", item.record);

@@ -9,6 +9,7 @@ import app.ui.BaseAdapter;
 import app.ui.BaseViewHolder;
 
 import org.meltanor.walletv2.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapter for deposit and withdraw rows, tied to a HistoryFragment.
@@ -24,10 +25,10 @@ public final class DepositWithdrawDelegate extends BaseAdapter<SwapRecordViewIte
 
     @Override
     public BaseViewHolder<SwapRecordViewItem> createViewHolder(ViewGroup parent) {
-        p0.b0.c.l.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Passing false leaves attaching the row to the list, not to the inflater.
         View contentView = inflater.inflate(R.layout.item_deposit_withdraw, parent, false);
-        p0.b0.c.l.d(contentView, "contentView");
+        Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         return new DepositWithdrawHolder(this, contentView);
     }
 }

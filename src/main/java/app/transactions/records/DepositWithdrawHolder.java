@@ -7,6 +7,7 @@ import app.transfer.view.SwapRecordViewItem;
 import app.ui.BaseViewHolder;
 
 import org.meltanor.walletv2.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds a swap record view item to its text views; there are no icons in this row.
@@ -24,23 +25,23 @@ final class DepositWithdrawHolder extends BaseViewHolder<SwapRecordViewItem> {
         this.delegate = delegate;
         // Lookups are null-checked so a layout missing an id fails when the holder is created.
         View operationView = contentView.findViewById(R.id.tv_operation);
-        p0.b0.c.l.d(operationView, "contentView.findViewById(R.id.tv_operation)");
+        Intrinsics.checkNotNullExpressionValue(operationView, "contentView.findViewById(R.id.tv_operation)");
         tvOperation = (TextView) operationView;
         View timeView = contentView.findViewById(R.id.tv_time);
-        p0.b0.c.l.d(timeView, "contentView.findViewById(R.id.tv_time)");
+        Intrinsics.checkNotNullExpressionValue(timeView, "contentView.findViewById(R.id.tv_time)");
         tvTime = (TextView) timeView;
         View amountView = contentView.findViewById(R.id.tv_amount);
-        p0.b0.c.l.d(amountView, "contentView.findViewById(R.id.tv_amount)");
+        Intrinsics.checkNotNullExpressionValue(amountView, "contentView.findViewById(R.id.tv_amount)");
         tvAmount = (TextView) amountView;
         View statusView = contentView.findViewById(R.id.tv_status);
-        p0.b0.c.l.d(statusView, "contentView.findViewById(R.id.tv_status)");
+        Intrinsics.checkNotNullExpressionValue(statusView, "contentView.findViewById(R.id.tv_status)");
         tvStatus = (TextView) statusView;
     }
 
     @Override
     public void bind(SwapRecordViewItem item, View view) {
-        p0.b0.c.l.e(item, "item");
-        p0.b0.c.l.e(view, "view");
+        Intrinsics.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(view, "view");
         tvOperation.setText(item.operation);
         tvTime.setText(item.time);
         tvAmount.setText(item.amount);
@@ -51,6 +52,6 @@ final class DepositWithdrawHolder extends BaseViewHolder<SwapRecordViewItem> {
 
     @Override
     public void initView(View itemView) {
-        p0.b0.c.l.e(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 }

@@ -8,58 +8,62 @@ import android.view.LayoutInflater;
 
 import app.ui.loading.BaseFragment;
 
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Non-list base; injection goes through RecordFragmentInjector and the cast requires the subclass
  * to be TransDetailFragment.
  */
 public abstract class HiltPlainFragment extends BaseFragment
-        implements y0.a.b.b {
+        implements GeneratedComponentManager {
 
     // ComponentManager and context wrapper
     public ContextWrapper hiltContext;
     /**
      * Volatile for the double-checked creation below.
      */
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     // Lock
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public void P(Activity activity) {
-        C = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper wrapper = hiltContext;
 
         // A retained fragment re-attached to another activity fails here.
-        x0.f.a.n.B(wrapper == null || y0.a.a.c.c.e.b(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     @Override
-    public Context o() {
+    public Context getContext() {
         return hiltContext;
     }
 
     @Override
-    public u0_2.b i() {
-        return x0.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public LayoutInflater a0(Bundle savedInstanceState) {
-        LayoutInflater inflater = w();
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -67,26 +71,26 @@ public abstract class HiltPlainFragment extends BaseFragment
      */
     public final void injectIfNeeded() {
         if (hiltContext == null) {
-            Context context = super.o();
-            hiltContext = new y0.a.a.c.c.f(context, this);
+            Context context = super.getContext();
+            hiltContext = FragmentComponentManager.createContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                ((RecordFragmentInjector) f()).inject((TransDetailFragment) this);
+                ((RecordFragmentInjector) generatedComponent()).inject((TransDetailFragment) this);
             }
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Only the first caller to find it null creates the manager, under the lock.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new y0.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 }

@@ -9,7 +9,11 @@ import android.view.LayoutInflater;
 import app.ui.loading.BaseListFragment;
 import app.ui.loading.ListViewModel;
 
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base for list fragments whose injection is routed through FragmentInjector; the cast in
@@ -17,15 +21,15 @@ import w0.s.u0_2;
  */
 public abstract class HiltViewModelFragment<VIEW_ITEM, ViewModel extends ListViewModel<?, VIEW_ITEM>>
         extends BaseListFragment<VIEW_ITEM, ViewModel>
-        implements y0.a.b.b {
+        implements GeneratedComponentManager {
 
     // ComponentManager and context wrapper
     public ContextWrapper hiltContext;
     /**
-     * Volatile so the double-checked creation in f() publishes a fully built manager to other
+     * Volatile so the double-checked creation in generatedComponent() publishes a fully built manager to other
      * threads.
      */
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     // Lock
     public final Object componentLock = new Object();
     /**
@@ -34,42 +38,42 @@ public abstract class HiltViewModelFragment<VIEW_ITEM, ViewModel extends ListVie
     public boolean injected = false;
 
     @Override
-    public void P(Activity activity) {
-        C = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper wrapper = hiltContext;
 
         // A retained fragment re-attached to a new activity would keep a wrapper bound to the old
         // one; this check rejects that case.
-        x0.f.a.n.B(wrapper == null || y0.a.a.c.c.e.b(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     @Override
-    public Context o() {
+    public Context getContext() {
         // Hands out the wrapping context instead of the raw host context, so lookups made through
         // it reach the component; null until injectIfNeeded has run.
         return hiltContext;
     }
 
     @Override
-    public u0_2.b i() {
-        return x0.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public LayoutInflater a0(Bundle savedInstanceState) {
-        LayoutInflater inflater = w();
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflater is rewrapped with this fragment so views inflated here see the same component.
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -78,27 +82,27 @@ public abstract class HiltViewModelFragment<VIEW_ITEM, ViewModel extends ListVie
      */
     public final void injectIfNeeded() {
         if (hiltContext == null) {
-            Context context = super.o();
-            hiltContext = new y0.a.a.c.c.f(context, this);
+            Context context = super.getContext();
+            hiltContext = FragmentComponentManager.createContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                ((FragmentInjector) f()).inject((LiquidityRecordFragment) this);
+                ((FragmentInjector) generatedComponent()).inject((LiquidityRecordFragment) this);
             }
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked locking: the lock is taken only while the manager is still null, and
         // exactly one manager is created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new y0.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 }

@@ -9,7 +9,11 @@ import android.view.LayoutInflater;
 import app.ui.loading.BaseListFragment;
 import app.ui.loading.ListViewModel;
 
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same scheme as the other list base, but injection goes through ListFragmentInjector and only a
@@ -17,53 +21,53 @@ import w0.s.u0_2;
  */
 public abstract class HiltViewModelListFragment<VIEW_ITEM, ViewModel extends ListViewModel<?, VIEW_ITEM>>
         extends BaseListFragment<VIEW_ITEM, ViewModel>
-        implements y0.a.b.b {
+        implements GeneratedComponentManager {
 
     // ComponentManager and context wrapper
     public ContextWrapper hiltContext;
     /**
-     * Volatile so the double-checked creation in f() is seen fully built by every thread.
+     * Volatile so the double-checked creation in generatedComponent() is seen fully built by every thread.
      */
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     // Lock
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public void P(Activity activity) {
-        C = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
         ContextWrapper wrapper = hiltContext;
 
         // Rejects re-attaching to a different activity, which would leave the wrapper bound to the
         // old one.
-        x0.f.a.n.B(wrapper == null || y0.a.a.c.c.e.b(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     @Override
-    public Context o() {
+    public Context getContext() {
         // Null until injectIfNeeded has built the wrapper.
         return hiltContext;
     }
 
     @Override
-    public u0_2.b i() {
-        return x0.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public LayoutInflater a0(Bundle savedInstanceState) {
-        LayoutInflater inflater = w();
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
@@ -71,26 +75,26 @@ public abstract class HiltViewModelListFragment<VIEW_ITEM, ViewModel extends Lis
      */
     public final void injectIfNeeded() {
         if (hiltContext == null) {
-            Context context = super.o();
-            hiltContext = new y0.a.a.c.c.f(context, this);
+            Context context = super.getContext();
+            hiltContext = FragmentComponentManager.createContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                ((ListFragmentInjector) f()).inject((SwapRecordFragment) this);
+                ((ListFragmentInjector) generatedComponent()).inject((SwapRecordFragment) this);
             }
         }
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // The lock is held only while the manager is still null, so one instance is created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new y0.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
 
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 }

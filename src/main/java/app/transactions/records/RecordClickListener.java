@@ -5,7 +5,10 @@ import android.view.View;
 
 import org.meltanor.common.activity.FragmentContainerActivity;
 
-import p0.b0.c.z;
+import kotlin.jvm.internal.Reflection;
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 /**
  * Opens the detail screen for the clicked add/remove row.
@@ -24,9 +27,9 @@ public final class RecordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
         // Requires the fragment to be attached; requireActivity throws otherwise.
-        w0.p.b.r activity = holder.delegate.fragment.this$0.v0();
-        p0.b0.c.l.d(activity, "requireActivity()");
-        p0.a.c fragmentClass = z.a(TransDetailFragment.class);
+        FragmentActivity activity = holder.delegate.fragment.this$0.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        KClass fragmentClass = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle args = new Bundle();
         // The detail screen reads the record from the "record" key, so the key must stay in step.
         args.putParcelable("record", item.viewItem.record);

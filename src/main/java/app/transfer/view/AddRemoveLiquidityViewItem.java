@@ -2,7 +2,7 @@ package app.transfer.view;
 
 import org.meltanor.common.app.data.TransRecord;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entry for an add or remove liquidity record, with its pre-formatted texts and a status icon
@@ -22,11 +22,11 @@ public final class AddRemoveLiquidityViewItem extends RecordViewItem {
      */
     public AddRemoveLiquidityViewItem(TransRecord transRecord, String str, String str2, String str3, int i, String str4) {
         super(null);
-        l.e(transRecord, "record");
-        l.e(str, "operationDesc");
-        l.e(str2, "time");
-        l.e(str3, "status");
-        l.e(str4, "valueDesc");
+        Intrinsics.checkNotNullParameter(transRecord, "record");
+        Intrinsics.checkNotNullParameter(str, "operationDesc");
+        Intrinsics.checkNotNullParameter(str2, "time");
+        Intrinsics.checkNotNullParameter(str3, "status");
+        Intrinsics.checkNotNullParameter(str4, "valueDesc");
         this.record = transRecord;
         this.operationDesc = str;
         this.time = str2;
@@ -42,7 +42,7 @@ public final class AddRemoveLiquidityViewItem extends RecordViewItem {
                 AddRemoveLiquidityViewItem addRemoveLiquidityViewItem = (AddRemoveLiquidityViewItem) obj;
                 // Equality covers every field, including the icon resource, so two items built
                 // from the same record with different texts are not equal.
-                if (l.a(this.record, addRemoveLiquidityViewItem.record) && l.a(this.operationDesc, addRemoveLiquidityViewItem.operationDesc) && l.a(this.time, addRemoveLiquidityViewItem.time) && l.a(this.status, addRemoveLiquidityViewItem.status) && this.statusIconRes == addRemoveLiquidityViewItem.statusIconRes && l.a(this.valueDesc, addRemoveLiquidityViewItem.valueDesc)) {
+                if (Intrinsics.areEqual(this.record, addRemoveLiquidityViewItem.record) && Intrinsics.areEqual(this.operationDesc, addRemoveLiquidityViewItem.operationDesc) && Intrinsics.areEqual(this.time, addRemoveLiquidityViewItem.time) && Intrinsics.areEqual(this.status, addRemoveLiquidityViewItem.status) && this.statusIconRes == addRemoveLiquidityViewItem.statusIconRes && Intrinsics.areEqual(this.valueDesc, addRemoveLiquidityViewItem.valueDesc)) {
                     return true;
                 }
             }

@@ -3,7 +3,7 @@ package app.transfer.view;
 import org.meltanor.common.app.data.Token;
 import org.meltanor.common.app.data.TransRecord;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Liquidity list entry that also carries the two tokens of the pair.
@@ -24,13 +24,13 @@ public final class AddRemoveLiquidityViewItemWithToken extends RecordViewItem {
      */
     public AddRemoveLiquidityViewItemWithToken(TransRecord transRecord, String str, String str2, String str3, int i, String str4, Token token, Token token2) {
         super(null);
-        l.e(transRecord, "record");
-        l.e(str, "operationDesc");
-        l.e(str2, "time");
-        l.e(str3, "status");
-        l.e(str4, "valueDesc");
-        l.e(token, "tokenA");
-        l.e(token2, "tokenB");
+        Intrinsics.checkNotNullParameter(transRecord, "record");
+        Intrinsics.checkNotNullParameter(str, "operationDesc");
+        Intrinsics.checkNotNullParameter(str2, "time");
+        Intrinsics.checkNotNullParameter(str3, "status");
+        Intrinsics.checkNotNullParameter(str4, "valueDesc");
+        Intrinsics.checkNotNullParameter(token, "tokenA");
+        Intrinsics.checkNotNullParameter(token2, "tokenB");
         this.record = transRecord;
         this.operationDesc = str;
         this.time = str2;
@@ -48,7 +48,7 @@ public final class AddRemoveLiquidityViewItemWithToken extends RecordViewItem {
                 AddRemoveLiquidityViewItemWithToken addRemoveLiquidityViewItemWithToken = (AddRemoveLiquidityViewItemWithToken) obj;
                 // Every field is compared, including both tokens in order, so swapping tokenA and
                 // tokenB gives an item that is not equal.
-                if (l.a(this.record, addRemoveLiquidityViewItemWithToken.record) && l.a(this.operationDesc, addRemoveLiquidityViewItemWithToken.operationDesc) && l.a(this.time, addRemoveLiquidityViewItemWithToken.time) && l.a(this.status, addRemoveLiquidityViewItemWithToken.status) && this.statusIconRes == addRemoveLiquidityViewItemWithToken.statusIconRes && l.a(this.valueDesc, addRemoveLiquidityViewItemWithToken.valueDesc) && l.a(this.tokenA, addRemoveLiquidityViewItemWithToken.tokenA) && l.a(this.tokenB, addRemoveLiquidityViewItemWithToken.tokenB)) {
+                if (Intrinsics.areEqual(this.record, addRemoveLiquidityViewItemWithToken.record) && Intrinsics.areEqual(this.operationDesc, addRemoveLiquidityViewItemWithToken.operationDesc) && Intrinsics.areEqual(this.time, addRemoveLiquidityViewItemWithToken.time) && Intrinsics.areEqual(this.status, addRemoveLiquidityViewItemWithToken.status) && this.statusIconRes == addRemoveLiquidityViewItemWithToken.statusIconRes && Intrinsics.areEqual(this.valueDesc, addRemoveLiquidityViewItemWithToken.valueDesc) && Intrinsics.areEqual(this.tokenA, addRemoveLiquidityViewItemWithToken.tokenA) && Intrinsics.areEqual(this.tokenB, addRemoveLiquidityViewItemWithToken.tokenB)) {
                     return true;
                 }
             }

@@ -10,22 +10,23 @@ import org.meltanor.common.app.data.TransRecord;
 import org.meltanor.walletv2.R;
 
 import app.utils.AppUtils;
-import p0.b0.c.l;
-import p0.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 import text.format.StringHelper;
 
 public final class ContextItemFactory implements ViewItemFactory {
     public final Context context;
 
     public ContextItemFactory(Context context) {
-        l.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     @Override
     public RecordViewItem createViewItem(TransRecord record, String walletAddress) {
-        l.e(record, "record");
-        l.e(walletAddress, "walletAddress");
+        Intrinsics.checkNotNullParameter(record, "record");
+        Intrinsics.checkNotNullParameter(walletAddress, "walletAddress");
 
         Context context = this.context;
 
@@ -33,13 +34,13 @@ public final class ContextItemFactory implements ViewItemFactory {
         String status;
         int statusIconRes;
         {
-            l.e(context, "context");
-            l.e(record, "record");
-            boolean statusPending = l.a(record.getStatus(), "pending");
-            boolean statusSubmitted = l.a(record.getStatus(), "submitted");
-            boolean statusVerified = l.a(record.getStatus(), "verified");
-            boolean address_equal = p0.g0.g.g(record.getFrom(), walletAddress, true);
-            boolean statusUnconfirmed = l.a(record.getStatus(), "unconfirmed");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(record, "record");
+            boolean statusPending = Intrinsics.areEqual(record.getStatus(), "pending");
+            boolean statusSubmitted = Intrinsics.areEqual(record.getStatus(), "submitted");
+            boolean statusVerified = Intrinsics.areEqual(record.getStatus(), "verified");
+            boolean address_equal = StringsKt.equals(record.getFrom(), walletAddress, true);
+            boolean statusUnconfirmed = Intrinsics.areEqual(record.getStatus(), "unconfirmed");
             boolean accountRecord = record instanceof TransRecord.DepositRecord;
             boolean confirming = statusUnconfirmed && accountRecord;
             boolean finished = record instanceof TransRecord.DepositRecord && (statusPending || statusVerified);
@@ -49,97 +50,97 @@ public final class ContextItemFactory implements ViewItemFactory {
             boolean send_tx = record instanceof TransRecord.TransferRecord && address_equal && statusPending;
             boolean receive_tx = record instanceof TransRecord.TransferRecord && !address_equal && statusPending;
 
-            j_2<String, Integer> statusResPair;
+            Pair<String, Integer> statusResPair;
             // A failed record shows as failed whatever its status or type; this check must stay
             // first so later branches only see successful records.
             if (!record.getSuccess()) {
-                statusResPair = new j_2<>(
+                statusResPair = new Pair<>(
                         context.getString(R.string.failed),
                         R.drawable.ic_cross_mark_red
                 );
             } else if (confirming) {
-                statusResPair = new j_2<>(
+                statusResPair = new Pair<>(
                         context.getString(R.string.confirming),
                         0
                 );
             } else if (finished) {
-                statusResPair = new j_2<>(
+                statusResPair = new Pair<>(
                         context.getString(R.string.finished),
                         R.drawable.ic_double_check_mark_green
                 );
             } else if (submitted) {
-                statusResPair = new j_2<>(
+                statusResPair = new Pair<>(
                         context.getString(R.string.submitted),
                         0
                 );
             } else if (remitted) {
-                statusResPair = new j_2<>(
+                statusResPair = new Pair<>(
                         context.getString(R.string.remitted),
                         R.drawable.ic_double_check_mark_green
                 );
             } else if (statusSubmitted) {
-                statusResPair = new j_2<>(
+                statusResPair = new Pair<>(
                         context.getString(R.string.submitted),
                         0
                 );
             } else if (send_tx) {
-                statusResPair = new j_2<>(
+                statusResPair = new Pair<>(
                         context.getString(R.string.send_success),
                         R.drawable.ic_check_mark_green
                 );
             } else if (receive_tx) {
-                statusResPair = new j_2<>(
+                statusResPair = new Pair<>(
                         context.getString(R.string.received),
                         R.drawable.ic_check_mark_green
                 );
             } else if (statusPending) {
                 if (record instanceof TransRecord.SwapRecord) {
-                    statusResPair = new j_2<>(
+                    statusResPair = new Pair<>(
                             context.getString(R.string.deal_finish),
                             R.drawable.ic_check_mark_green
                     );
                 } else if (record instanceof TransRecord.AddLiquidityRecord) {
-                    statusResPair = new j_2<>(
+                    statusResPair = new Pair<>(
                             context.getString(R.string.added),
                             R.drawable.ic_check_mark_green
                     );
                 } else if (record instanceof TransRecord.RemoveLiquidityRecord) {
-                    statusResPair = new j_2<>(
+                    statusResPair = new Pair<>(
                             context.getString(R.string.removed),
                             R.drawable.ic_check_mark_green
                     );
                 } else if (record instanceof TransRecord.TransferRecord) {
-                    statusResPair = new j_2<>(
+                    statusResPair = new Pair<>(
                             address_equal ? context.getString(R.string.send_success) : context.getString(R.string.received),
                             R.drawable.ic_check_mark_green
                     );
                 } else {
-                    statusResPair = new j_2<>(
+                    statusResPair = new Pair<>(
                             context.getString(R.string.text_none),
                             0
                     );
                 }
             } else if (statusVerified) {
-                statusResPair = new j_2<>(
+                statusResPair = new Pair<>(
                         context.getString(R.string.chained),
                         R.drawable.ic_double_check_mark_green
                 );
             } else {
-                statusResPair = new j_2<>(
+                statusResPair = new Pair<>(
                         context.getString(R.string.text_none),
                         0
                 );
             }
 
-            status = statusResPair.a_4;
-            statusIconRes = statusResPair.b;
+            status = statusResPair.getFirst();
+            statusIconRes = statusResPair.getSecond();
         }
 
         // 生成列表中一项view
         RecordViewItem viewItem;
         // Same case-insensitive sender check as in the status block, reused to choose transfer out
         // or in and the amount sign.
-        boolean fromIsCurrent = p0.g0.g.g(record.getFrom(), walletAddress, true);
+        boolean fromIsCurrent = StringsKt.equals(record.getFrom(), walletAddress, true);
         if (record instanceof TransRecord.DepositRecord) {
             TransRecord.DepositRecord r = ((TransRecord.DepositRecord)record);
             String operation = context.getString(R.string.deposit_to) + " L2";
@@ -147,7 +148,7 @@ public final class ContextItemFactory implements ViewItemFactory {
             String symbol = r.getToken().getSymbol();
             // Symbols starting with liquidity_ (ignoring case) are hidden, leaving only the
             // formatted amount.
-            symbol = p0.g0.g.F(symbol, "liquidity_", true) ? "" : symbol;
+            symbol = StringsKt.startsWith(symbol, "liquidity_", true) ? "" : symbol;
             String amountDesc = StringHelper.newBuilderWithChar('+').append(AppUtils.formatEffectiveString(r.getAmount(), 4, null, 2)).append(' ').append(symbol).toString();
             DepositWithdrawViewItem item = new DepositWithdrawViewItem(r, operation, time, status, statusIconRes, amountDesc);
             viewItem = item;
@@ -156,10 +157,10 @@ public final class ContextItemFactory implements ViewItemFactory {
             String operation = context.getString(R.string.withdraw_to) + " L1";
             String time = formatTime(r.getCreated_at());
             String symbol = r.getToken().getSymbol();
-            symbol = p0.g0.g.F(symbol, "liquidity_", true) ? "" : symbol;
+            symbol = StringsKt.startsWith(symbol, "liquidity_", true) ? "" : symbol;
             // The withdraw amount is parsed from text; when it cannot be parsed the item shows
             // zero rather than failing.
-            BigDecimal amount = p0.g0.g.Q(r.getAmount());
+            BigDecimal amount = StringsKt.toBigDecimalOrNull(r.getAmount());
             if (amount == null) {
                 amount = BigDecimal.ZERO;
             }
@@ -201,7 +202,7 @@ public final class ContextItemFactory implements ViewItemFactory {
      * ms. The pattern omits the year and uses the device default time zone and locale.
      */
     public final String formatTime(long timestamp) {
-        l.e("MM/dd HH:mm:ss", "pattern");
+        Intrinsics.checkNotNullParameter("MM/dd HH:mm:ss", "pattern");
         return new SimpleDateFormat("MM/dd HH:mm:ss").format(new Date(timestamp * 1000));
     }
 

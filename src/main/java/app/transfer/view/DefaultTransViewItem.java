@@ -2,7 +2,7 @@ package app.transfer.view;
 
 import org.meltanor.common.app.data.TransRecord;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entry for any record without an amount or value text: record, operation, time, status and
@@ -20,10 +20,10 @@ public final class DefaultTransViewItem extends RecordViewItem {
      */
     public DefaultTransViewItem(TransRecord transRecord, String str, String str2, String str3, int i) {
         super(null);
-        l.e(transRecord, "record");
-        l.e(str, "operationDesc");
-        l.e(str2, "time");
-        l.e(str3, "status");
+        Intrinsics.checkNotNullParameter(transRecord, "record");
+        Intrinsics.checkNotNullParameter(str, "operationDesc");
+        Intrinsics.checkNotNullParameter(str2, "time");
+        Intrinsics.checkNotNullParameter(str3, "status");
         this.record = transRecord;
         this.operationDesc = str;
         this.time = str2;
@@ -37,7 +37,7 @@ public final class DefaultTransViewItem extends RecordViewItem {
             if (obj instanceof DefaultTransViewItem) {
                 DefaultTransViewItem defaultTransViewItem = (DefaultTransViewItem) obj;
                 // Equal only when all five fields match; the icon resource is compared by value.
-                if (l.a(this.record, defaultTransViewItem.record) && l.a(this.operationDesc, defaultTransViewItem.operationDesc) && l.a(this.time, defaultTransViewItem.time) && l.a(this.status, defaultTransViewItem.status) && this.statusIconRes == defaultTransViewItem.statusIconRes) {
+                if (Intrinsics.areEqual(this.record, defaultTransViewItem.record) && Intrinsics.areEqual(this.operationDesc, defaultTransViewItem.operationDesc) && Intrinsics.areEqual(this.time, defaultTransViewItem.time) && Intrinsics.areEqual(this.status, defaultTransViewItem.status) && this.statusIconRes == defaultTransViewItem.statusIconRes) {
                     return true;
                 }
             }

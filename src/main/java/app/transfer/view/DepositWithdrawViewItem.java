@@ -2,7 +2,7 @@ package app.transfer.view;
 
 import org.meltanor.common.app.data.TransRecord;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entry for a deposit or withdrawal, adding an amount text to the common fields.
@@ -20,11 +20,11 @@ public final class DepositWithdrawViewItem extends RecordViewItem {
      */
     public DepositWithdrawViewItem(TransRecord transRecord, String str, String str2, String str3, int i, String str4) {
         super(null);
-        l.e(transRecord, "record");
-        l.e(str, "operationDesc");
-        l.e(str2, "time");
-        l.e(str3, "status");
-        l.e(str4, "amountDesc");
+        Intrinsics.checkNotNullParameter(transRecord, "record");
+        Intrinsics.checkNotNullParameter(str, "operationDesc");
+        Intrinsics.checkNotNullParameter(str2, "time");
+        Intrinsics.checkNotNullParameter(str3, "status");
+        Intrinsics.checkNotNullParameter(str4, "amountDesc");
         this.record = transRecord;
         this.operationDesc = str;
         this.time = str2;
@@ -39,7 +39,7 @@ public final class DepositWithdrawViewItem extends RecordViewItem {
             if (obj instanceof DepositWithdrawViewItem) {
                 DepositWithdrawViewItem depositWithdrawViewItem = (DepositWithdrawViewItem) obj;
                 // Equality covers every field, in the same order as hashCode.
-                if (l.a(this.record, depositWithdrawViewItem.record) && l.a(this.operationDesc, depositWithdrawViewItem.operationDesc) && l.a(this.time, depositWithdrawViewItem.time) && l.a(this.status, depositWithdrawViewItem.status) && this.statusIconRes == depositWithdrawViewItem.statusIconRes && l.a(this.amountDesc, depositWithdrawViewItem.amountDesc)) {
+                if (Intrinsics.areEqual(this.record, depositWithdrawViewItem.record) && Intrinsics.areEqual(this.operationDesc, depositWithdrawViewItem.operationDesc) && Intrinsics.areEqual(this.time, depositWithdrawViewItem.time) && Intrinsics.areEqual(this.status, depositWithdrawViewItem.status) && this.statusIconRes == depositWithdrawViewItem.statusIconRes && Intrinsics.areEqual(this.amountDesc, depositWithdrawViewItem.amountDesc)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package app.transfer.view;
 
 import org.meltanor.common.app.data.TransRecord;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List entry for a swap record. Its fields are the same as DepositWithdrawViewItem, but the two
@@ -21,11 +21,11 @@ public final class SwapRecordViewItem extends RecordViewItem {
      */
     public SwapRecordViewItem(TransRecord transRecord, String str, String str2, String str3, int i, String str4) {
         super(null);
-        l.e(transRecord, "record");
-        l.e(str, "operationDesc");
-        l.e(str2, "time");
-        l.e(str3, "status");
-        l.e(str4, "amountDesc");
+        Intrinsics.checkNotNullParameter(transRecord, "record");
+        Intrinsics.checkNotNullParameter(str, "operationDesc");
+        Intrinsics.checkNotNullParameter(str2, "time");
+        Intrinsics.checkNotNullParameter(str3, "status");
+        Intrinsics.checkNotNullParameter(str4, "amountDesc");
         this.record = transRecord;
         this.operationDesc = str;
         this.time = str2;
@@ -41,7 +41,7 @@ public final class SwapRecordViewItem extends RecordViewItem {
                 SwapRecordViewItem swapRecordViewItem = (SwapRecordViewItem) obj;
                 // The instanceof check restricts equality to SwapRecordViewItem, even when the
                 // field values match another item type.
-                if (l.a(this.record, swapRecordViewItem.record) && l.a(this.operationDesc, swapRecordViewItem.operationDesc) && l.a(this.time, swapRecordViewItem.time) && l.a(this.status, swapRecordViewItem.status) && this.statusIconRes == swapRecordViewItem.statusIconRes && l.a(this.amountDesc, swapRecordViewItem.amountDesc)) {
+                if (Intrinsics.areEqual(this.record, swapRecordViewItem.record) && Intrinsics.areEqual(this.operationDesc, swapRecordViewItem.operationDesc) && Intrinsics.areEqual(this.time, swapRecordViewItem.time) && Intrinsics.areEqual(this.status, swapRecordViewItem.status) && this.statusIconRes == swapRecordViewItem.statusIconRes && Intrinsics.areEqual(this.amountDesc, swapRecordViewItem.amountDesc)) {
                     return true;
                 }
             }

@@ -2,7 +2,7 @@ package app.transfer.view;
 
 import org.meltanor.common.app.data.TransRecord;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable list item for a transfer record, also carrying the dollar value text; equality and
@@ -113,7 +113,7 @@ public final class TransferRecordViewItem extends RecordViewItem {
         if (this != other) {
             if (other instanceof TransferRecordViewItem) {
                 TransferRecordViewItem that = (TransferRecordViewItem) other;
-                if (l.a(this.record, that.record) && l.a(this.operationDesc, that.operationDesc) && l.a(this.time, that.time) && l.a(this.status, that.status) && this.statusIconRes == that.statusIconRes && l.a(this.amountDesc, that.amountDesc) && l.a(this.valueDesc, that.valueDesc)) {
+                if (Intrinsics.areEqual(this.record, that.record) && Intrinsics.areEqual(this.operationDesc, that.operationDesc) && Intrinsics.areEqual(this.time, that.time) && Intrinsics.areEqual(this.status, that.status) && this.statusIconRes == that.statusIconRes && Intrinsics.areEqual(this.amountDesc, that.amountDesc) && Intrinsics.areEqual(this.valueDesc, that.valueDesc)) {
                     return true;
                 }
             }
@@ -137,12 +137,12 @@ public final class TransferRecordViewItem extends RecordViewItem {
      */
     public TransferRecordViewItem(TransRecord record, String operationDesc, String time, String status, int statusIconRes, String amountDesc, String valueDesc) {
         super();
-        l.e(record, "record");
-        l.e(operationDesc, "operationDesc");
-        l.e(time, "time");
-        l.e(status, "status");
-        l.e(amountDesc, "amountDesc");
-        l.e(valueDesc, "valueDesc");
+        Intrinsics.checkNotNullParameter(record, "record");
+        Intrinsics.checkNotNullParameter(operationDesc, "operationDesc");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(amountDesc, "amountDesc");
+        Intrinsics.checkNotNullParameter(valueDesc, "valueDesc");
         this.record = record;
         this.operationDesc = operationDesc;
         this.time = time;

@@ -60,7 +60,7 @@ abstract class BaseLoadListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
             // Always fetches from offset 0, and the result replaces the whole list.
             val response = RequestHelper.fetchData(fetchPage(0))
             if (response == null) {
-                g1.a.a.a(null as Throwable?, "fetch list error")
+                app.logging.Logger.e(null as Throwable?, "fetch list error")
                 showToastRes(R.string.network_error)
                 isLoading = false
                 initialLoading.postValue(false)
@@ -105,7 +105,7 @@ abstract class BaseLoadListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
             // offset 20.
             val response = RequestHelper.fetchData(fetchPage(pagination.start + pagination.limit))
             if (response == null) {
-                g1.a.a.a(null as Throwable?, "load more error")
+                app.logging.Logger.e(null as Throwable?, "load more error")
                 showToastRes(R.string.network_error)
                 isLoading = false
                 loadingMore.postValue(false)

@@ -1,8 +1,8 @@
 package app.upgrade.state;
 
-import p0.b0.c.g;
-import p0.b0.c.l;
-import p0.h;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import text.format.StringHelper;
 
 /**
@@ -14,7 +14,7 @@ public abstract class Result<R> {
     public Result() {
     }
 
-    public Result(g marker) {
+    public Result(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -29,10 +29,10 @@ public abstract class Result<R> {
             if (!(this instanceof Result.Error)) {
                 // Loading is compared by identity with the shared instance; any other subclass
                 // throws.
-                if (l.a(this, Result.Loading.LOADING)) {
+                if (Intrinsics.areEqual(this, Result.Loading.LOADING)) {
                     return "Loading";
                 } else {
-                    throw new h();
+                    throw new NoWhenBranchMatchedException();
                 }
             }
 
@@ -52,8 +52,8 @@ public abstract class Result<R> {
         public final Exception exception;
 
         public Error(Exception exception) {
-            super((g)null);
-            l.e(exception, "exception");
+            super((DefaultConstructorMarker)null);
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
@@ -66,7 +66,7 @@ public abstract class Result<R> {
                     Result.Error otherError = (Result.Error)other;
                     // Two errors are equal when their exceptions are equal, which for most
                     // exceptions means the same object.
-                    return l.a(this.exception, otherError.exception);
+                    return Intrinsics.areEqual(this.exception, otherError.exception);
                 }
             } else {
                 return true;
@@ -96,7 +96,7 @@ public abstract class Result<R> {
         public static final Result.Loading LOADING;
 
         public Loading() {
-            super((g)null);
+            super((DefaultConstructorMarker)null);
         }
 
         static {
@@ -112,7 +112,7 @@ public abstract class Result<R> {
         public final T data;
 
         public Success(T data) {
-            super((g)null);
+            super((DefaultConstructorMarker)null);
             this.data = data;
         }
 
@@ -123,7 +123,7 @@ public abstract class Result<R> {
                     return false;
                 } else {
                     Result.Success otherSuccess = (Result.Success)other;
-                    return l.a(this.data, otherSuccess.data);
+                    return Intrinsics.areEqual(this.data, otherSuccess.data);
                 }
             } else {
                 return true;

@@ -8,12 +8,17 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import app.ui.loading.BaseFragment;
 
-public abstract class HiltFragment extends BaseFragment implements y0.a.b.b {
+public abstract class HiltFragment extends BaseFragment implements GeneratedComponentManager {
     public ContextWrapper componentContext;
     public final Object componentLock = new Object();
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected = false;
 
     @Override
@@ -28,7 +33,7 @@ public abstract class HiltFragment extends BaseFragment implements y0.a.b.b {
         ContextWrapper contextWrapper = this.componentContext;
         // The check always passes on the first attach. On later attaches it passes only if the
         // activity matches the one behind componentContext.
-        x0.f.a.n.B(contextWrapper == null || y0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
@@ -40,37 +45,37 @@ public abstract class HiltFragment extends BaseFragment implements y0.a.b.b {
             // super.getContext() is needed because this class's getContext returns
             // componentContext, which is still null here.
             Context context = super.getContext();
-            this.componentContext = new y0.a.a.c.c.f(context, this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
             if (!this.injected) {
                 this.injected = true;
-                ((FragmentInjector) f()).inject((QuotesFragment) this);
+                ((FragmentInjector) generatedComponent()).inject((QuotesFragment) this);
             }
         }
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater inflater = w();
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // This is double-checked locking. volatile makes the finished instance visible to threads
         // that skip the lock.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new y0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x0.f.a.n.O0(this);
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

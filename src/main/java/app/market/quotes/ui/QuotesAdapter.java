@@ -73,7 +73,7 @@ public final class QuotesAdapter extends BaseAdapter<QuotesViewItem> {
                 TextView textView = tradingDescText;
                 // The int cast drops the fraction, clamps out-of-range values to the int limits
                 // and turns NaN into 0. For example, 1234.9 shows as "1234".
-                textView.setText(owner.fragment.H(R.string.volume_24h) + " " + ((int) quotesViewItem.value24));
+                textView.setText(owner.fragment.getString(R.string.volume_24h) + " " + ((int) quotesViewItem.value24));
                 latestPriceText.setText(String.valueOf(AppUtils.roundDouble(quotesViewItem.rate, 6)));
                 latestPriceDescText.setText(AppUtils.formatDollar(quotesViewItem.price));
                 increaseText.setText(AppUtils.formatPercent(quotesViewItem.diff, 2, true));

@@ -72,7 +72,7 @@ public final class QuotesAdapterAlt extends BaseAdapter<QuotesViewItem> {
                 TextView textView = tradingDescText;
                 // Casting to int truncates the fraction, saturates at the int limits and maps NaN
                 // to 0. For example, 98765.5 prints as "98765".
-                textView.setText(owner.fragment.H(R.string.volume_24h) + " " + ((int) quotesViewItem.value24));
+                textView.setText(owner.fragment.getString(R.string.volume_24h) + " " + ((int) quotesViewItem.value24));
                 latestPriceText.setText(String.valueOf(AppUtils.roundDouble(quotesViewItem.rate, 6)));
                 latestPriceDescText.setText(AppUtils.formatDollar(quotesViewItem.price));
                 increaseText.setText(AppUtils.formatPercent(quotesViewItem.diff, 2, true));

@@ -22,12 +22,24 @@ import java.util.List;
 import org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel;
 import org.meltanor.walletv2.R;
 
-import p0.b0.c.z;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import w0.p.b.r;
-import w0.s.g0;
-import w0.s.v0_2;
-import w0.s.w0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+
+import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+
+import text.format.StringHelper;
 
 /**
  * Favourite-quotes list with search, three sort toggles and a state panel that shows loading,
@@ -45,32 +57,32 @@ public final class QuotesFragment extends HiltFragment {
     public TextView tvLoadState;
 
     public final SwapJumper swapJumper;
-    public final x0.g.a.a.a.a.f refreshLayout;
-    public final p0.f viewModel, adapter;
+    public final RefreshLayout refreshLayout;
+    public final Lazy viewModel, adapter;
 
     static {
         DEFAULT_FLAG = 0;
     }
 
-    public QuotesFragment(SwapJumper swapJumper, x0.g.a.a.a.a.f refreshLayout) {
+    public QuotesFragment(SwapJumper swapJumper, RefreshLayout refreshLayout) {
         super();
-        p0.b0.c.l.e(swapJumper, "swapJumper");
-        p0.b0.c.l.e(refreshLayout, "refreshLayout");
+        Intrinsics.checkNotNullParameter(swapJumper, "swapJumper");
+        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         this.swapJumper = swapJumper;
         this.refreshLayout = refreshLayout;
 
         FragmentProvider fragmentProvider = new FragmentProvider(this);
         // The view model is scoped to this fragment's own ViewModelStore, not the activity's, so
         // it lasts only as long as this fragment.
-        viewModel = w0.k.b.f.u(
+        viewModel = FragmentViewModelLazyKt.createViewModelLazy(
             this,
-            z.a(FavoriteQuotesViewModel.class),
+            Reflection.getOrCreateKotlinClass(FavoriteQuotesViewModel.class),
             new ViewModelStoreProvider(fragmentProvider),
             null
         );
         // The adapter is created lazily on first getValue(), which calls requireActivity(). That
         // first call must therefore happen while the fragment is attached.
-        adapter = x0.f.a.n.g2(new AdapterProvider(this));
+        adapter = LazyKt.lazy(new AdapterProvider(this));
     }
 
     @Override public int getLayoutId() {
@@ -81,45 +93,44 @@ public final class QuotesFragment extends HiltFragment {
     public void onViewCreated(View view,
             Bundle savedInstanceState) {
         // view逻辑绑定
-        etSearch = (EditText) x0.a.a.a.a.e0(view, "view", R.id.et_search, "view.findViewById(R.id.et_search)");
+        etSearch = (EditText) StringHelper.findViewOrThrow(view, "view", R.id.et_search, "view.findViewById(R.id.et_search)");
         View findViewById = view.findViewById(R.id.iv_sort_trading_pair);
-        p0.b0.c.l.d(findViewById, "view.findViewById(R.id.iv_sort_trading_pair)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_sort_trading_pair)");
         ivSortPair = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.area_sort_trading_pair);
-        p0.b0.c.l.d(findViewById2, "view.findViewById(R.id.area_sort_trading_pair)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.area_sort_trading_pair)");
         areaSortPair = findViewById2;
         View findViewById3 = view.findViewById(R.id.iv_sort_latest_price);
-        p0.b0.c.l.d(findViewById3, "view.findViewById(R.id.iv_sort_latest_price)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.iv_sort_latest_price)");
         ivSortPrice = (ImageView) findViewById3;
         View findViewById4 = view.findViewById(R.id.area_sort_latest_price);
-        p0.b0.c.l.d(findViewById4, "view.findViewById(R.id.area_sort_latest_price)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.area_sort_latest_price)");
         areaSortPrice = findViewById4;
         View findViewById5 = view.findViewById(R.id.iv_sort_increase_24h);
-        p0.b0.c.l.d(findViewById5, "view.findViewById(R.id.iv_sort_increase_24h)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.iv_sort_increase_24h)");
         ivSortIncrease = (ImageView) findViewById5;
         View findViewById6 = view.findViewById(R.id.area_sort_increase_24h);
-        p0.b0.c.l.d(findViewById6, "view.findViewById(R.id.area_sort_increase_24h)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.area_sort_increase_24h)");
         areaSortIncrease = findViewById6;
         View findViewById7 = view.findViewById(R.id.rv_items);
-        p0.b0.c.l.d(findViewById7, "view.findViewById(R.id.rv_items)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.rv_items)");
         rvList = (RecyclerView) findViewById7;
         View findViewById8 = view.findViewById(R.id.area_load_state);
-        p0.b0.c.l.d(findViewById8, "view.findViewById(R.id.area_load_state)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.area_load_state)");
         areaLoadState = findViewById8;
         View findViewById9
             = areaLoadState
             .findViewById(R.id.iv_load_state);
-        p0.b0.c.l.d(findViewById9, "areaLoadState.findViewById(R.id.iv_load_state)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "areaLoadState.findViewById(R.id.iv_load_state)");
         ivLoadState = (ImageView) findViewById9;
         View findViewById10 = areaLoadState.findViewById(R.id.tv_load_state);
-        p0.b0.c.l.d(findViewById10, "areaLoadState.findViewById(R.id.tv_load_state)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "areaLoadState.findViewById(R.id.tv_load_state)");
         tvLoadState = (TextView) findViewById10;
 
         // requires an attached activity
-        v0();
         // The argument 1 makes the list vertical, and false keeps it in normal rather than
         // reversed order.
-        rvList.setLayoutManager(new LinearLayoutManager(1, false));
+        rvList.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
         rvList.setAdapter((BaseAdapter) adapter.getValue());
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
@@ -128,7 +139,7 @@ public final class QuotesFragment extends HiltFragment {
                 // string.
                 String s = editable != null ? editable.toString() : "";
                 FavoriteQuotesViewModel vm = getViewModel();
-                vm.searchQuery.l(new Result.Success<>(s));
+                vm.searchQuery.setValue(new Result.Success<>(s));
             }
 
             @Override
@@ -145,14 +156,14 @@ public final class QuotesFragment extends HiltFragment {
         areaSortPair.setOnClickListener(new SortClickListener(0, this));
         areaSortPrice.setOnClickListener(new SortClickListener(1, this));
         areaSortIncrease.setOnClickListener(new SortClickListener(2, this));
-        getViewModel().nameSortIcon.f(I(), new SortIconObserver(0, this));
-        getViewModel().priceSortIcon.f(I(), new SortIconObserver(1, this));
-        getViewModel().changeSortIcon.f(I(), new SortIconObserver(2, this));
+        getViewModel().nameSortIcon.observe(getViewLifecycleOwner(), new SortIconObserver(0, this));
+        getViewModel().priceSortIcon.observe(getViewLifecycleOwner(), new SortIconObserver(1, this));
+        getViewModel().changeSortIcon.observe(getViewLifecycleOwner(), new SortIconObserver(2, this));
         getViewModel()
             .displayedQuotes
-            .f(I(), new g0() {
+            .observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 Result it = (Result) o;
                 if (it instanceof Result.Loading) {
                     // 4 is View.INVISIBLE, which hides the list but keeps its space in the layout.
@@ -160,20 +171,19 @@ public final class QuotesFragment extends HiltFragment {
                     areaLoadState.setVisibility(View.VISIBLE);
                     // Loading shows the animated loading drawable through the image library, tied
                     // to this fragment's lifecycle.
-                    x0.b.a.b.c(o())
-                        .g(QuotesFragment.this)
-                        .m()
-                        .y(R.drawable.loading)
-                        .x(ivLoadState);
-                    tvLoadState.setText(H(R.string.loading_dots));
+                    Glide.with(QuotesFragment.this)
+                        .asGif()
+                        .load(R.drawable.loading)
+                        .into(ivLoadState);
+                    tvLoadState.setText(getString(R.string.loading_dots));
                 } else if (it instanceof Result.Error) {
                     rvList.setVisibility(4);
                     areaLoadState.setVisibility(View.VISIBLE);
                     ivLoadState.setImageResource(R.drawable.ic_network_error);
-                    tvLoadState.setText(H(R.string.network_error));
+                    tvLoadState.setText(getString(R.string.network_error));
                     // On error the refresh indicator is stopped. A null exception message falls
                     // back to "unknown error" so that a toast is always shown.
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                     String message
                         = ((Result.Error) it).exception.getMessage();
                     if (message == null) {
@@ -181,7 +191,7 @@ public final class QuotesFragment extends HiltFragment {
                     }
                     BaseFragment.showToast$default(QuotesFragment.this, message, 0, 2, null);
                 } else if (it instanceof Result.Success) {
-                    refreshLayout.a();
+                    refreshLayout.finishRefresh();
                     rvList.setVisibility(0);
                     areaLoadState.setVisibility(4);
                     BaseAdapter adapter = (BaseAdapter) QuotesFragment.this.adapter.getValue();
@@ -193,7 +203,7 @@ public final class QuotesFragment extends HiltFragment {
                         rvList.setVisibility(4);
                         areaLoadState.setVisibility(View.VISIBLE);
                         ivLoadState.setImageResource(R.drawable.ic_no_content);
-                        tvLoadState.setText(H(R.string.no_records));
+                        tvLoadState.setText(getString(R.string.no_records));
                     }
                 }
             }
@@ -222,7 +232,7 @@ public final class QuotesFragment extends HiltFragment {
                 {
                     FavoriteQuotesViewModel vm
                         = ((QuotesFragment) fragment).getViewModel();
-                    Result<QuotesSortType> current = vm.sortOrder.d();
+                    Result<QuotesSortType> current = vm.sortOrder.getValue();
                     QuotesSortType s;
                     // Pair column: from ordinal 1 the order goes to PAIR_DESC, from ordinal 2 it
                     // goes back to NONE, and from anything else it goes to PAIR_ASC.
@@ -237,14 +247,14 @@ public final class QuotesFragment extends HiltFragment {
                     } else {
                         next = QuotesSortType.PAIR_DESC;
                     }
-                    vm.sortOrder.l(new Result.Success<>(next));
+                    vm.sortOrder.setValue(new Result.Success<>(next));
                     return;
                 }
                 case 1:
                 {
                     FavoriteQuotesViewModel vm
                         = ((QuotesFragment)fragment).getViewModel();
-                    Result<QuotesSortType> current = vm.sortOrder.d();
+                    Result<QuotesSortType> current = vm.sortOrder.getValue();
                     QuotesSortType s;
                     if (current == null || (s = AppUtils.dataOrNull(current)) == null) {
                         s = next;
@@ -260,14 +270,14 @@ public final class QuotesFragment extends HiltFragment {
                             next = QuotesSortType.PRICE_ASC;
                         }
                     }
-                    vm.sortOrder.l(new Result.Success<>(next));
+                    vm.sortOrder.setValue(new Result.Success<>(next));
                     return;
                 }
                 case 2:
                 {
                     FavoriteQuotesViewModel vm
                         = ((QuotesFragment) fragment).getViewModel();
-                    Result<QuotesSortType> current = vm.sortOrder.d();
+                    Result<QuotesSortType> current = vm.sortOrder.getValue();
                     QuotesSortType s;
                     if (current == null || (s = AppUtils.dataOrNull(current)) == null) {
                         s = next;
@@ -282,7 +292,7 @@ public final class QuotesFragment extends HiltFragment {
                             next = QuotesSortType.INCREASE_ASC;
                         }
                     }
-                    vm.sortOrder.l(new Result.Success<>(next));
+                    vm.sortOrder.setValue(new Result.Success<>(next));
                     return;
                 }
                 default:
@@ -292,7 +302,7 @@ public final class QuotesFragment extends HiltFragment {
         }
     }
 
-    public static final class SortIconObserver<T> implements g0 {
+    public static final class SortIconObserver<T> implements Observer {
         public final int index;
         public final Object fragment;
 
@@ -306,13 +316,13 @@ public final class QuotesFragment extends HiltFragment {
          * setImageResource rejects a null id.
          */
         @Override
-        public final void a(Object o) {
+        public final void onChanged(Object o) {
             switch (index) {
                 case 0:
                 {
                     Integer it = (Integer) o;
                     ImageView imageView = ((QuotesFragment) fragment).ivSortPair;
-                    p0.b0.c.l.d(it, "it");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     imageView.setImageResource(it);
                     return;
                 }
@@ -320,7 +330,7 @@ public final class QuotesFragment extends HiltFragment {
                 {
                     Integer it = (Integer) o;
                     ImageView imageView = ((QuotesFragment) fragment).ivSortPrice;
-                    p0.b0.c.l.d(it, "it");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     imageView.setImageResource(it);
                     return;
                 }
@@ -328,7 +338,7 @@ public final class QuotesFragment extends HiltFragment {
                 {
                     Integer it = (Integer) o;
                     ImageView imageView = ((QuotesFragment) fragment).ivSortIncrease;
-                    p0.b0.c.l.d(it, "it");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     imageView.setImageResource(it);
                     return;
                 }
@@ -338,13 +348,13 @@ public final class QuotesFragment extends HiltFragment {
         }
     }
 
-    public static final class AdapterProvider extends p0.b0.c.m implements p0.b0.b.a {
+    public static final class AdapterProvider extends Lambda implements Function0 {
         public final QuotesFragment fragment;
 
         @Override
-        public Object f() {
-            r activity = fragment.v0();
-            p0.b0.c.l.d(activity, "requireActivity()");
+        public Object invoke() {
+            FragmentActivity activity = fragment.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             // Builds the quotes adapter from the host activity. It runs only when the adapter is
             // first accessed.
             return new QuotesAdapter(this, activity);
@@ -356,34 +366,34 @@ public final class QuotesFragment extends HiltFragment {
         }
     }
 
-    public static final class FragmentProvider extends p0.b0.c.m implements p0.b0.b.a {
-        public final w0.p.b.m fragment;
+    public static final class FragmentProvider extends Lambda implements Function0 {
+        public final Fragment fragment;
 
-        public FragmentProvider(w0.p.b.m fragment) {
+        public FragmentProvider(Fragment fragment) {
             super(0);
             this.fragment = fragment;
         }
 
         @Override
-        public Object f() {
+        public Object invoke() {
             return fragment;
         }
     }
 
-    public static final class ViewModelStoreProvider extends p0.b0.c.m implements p0.b0.b.a {
-        public final p0.b0.b.a ownerProducer;
+    public static final class ViewModelStoreProvider extends Lambda implements Function0 {
+        public final Function0 ownerProducer;
 
-        public ViewModelStoreProvider(p0.b0.b.a ownerProducer) {
+        public ViewModelStoreProvider(Function0 ownerProducer) {
             super(0);
             this.ownerProducer = ownerProducer;
         }
 
         @Override
-        public Object f() {
+        public Object invoke() {
             // The value returned by the owner producer must also be a ViewModelStoreOwner,
             // otherwise the cast fails.
-            v0_2 store = ((w0_2) ownerProducer.f()).k();
-            p0.b0.c.l.d(store, "ownerProducer().viewModelStore");
+            ViewModelStore store = ((ViewModelStoreOwner) ownerProducer.invoke()).getViewModelStore();
+            Intrinsics.checkNotNullExpressionValue(store, "ownerProducer().viewModelStore");
             return store;
         }
     }

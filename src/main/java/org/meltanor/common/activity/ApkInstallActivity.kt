@@ -97,7 +97,7 @@ class ApkInstallActivity: BaseActivity() {
         val apkFile = apkPath?.let {
             File(it)
         }?.takeIf { it.exists() } ?: run {
-            g1.a.a.a(null, "invalid apk file")
+            app.logging.Logger.e(null, "invalid apk file")
             finish()
             return
         }

@@ -56,7 +56,7 @@ open class FragmentContainerActivity: BaseHostActivity() {
                 // Fragment makes the cast throw, which the catch below handles.
                 val fragment = cls.kotlin.primaryConstructor?.call() as Fragment?
                 if (fragment == null) {
-                    g1.a.a.a(null, "create fragment failed")
+                    app.logging.Logger.e(null, "create fragment failed")
                     finish()
                 }
                 val fragmentArgs = intent.getBundleExtra("fragment_args")
@@ -69,7 +69,7 @@ open class FragmentContainerActivity: BaseHostActivity() {
                     add(R.id.fragment_container, fragment)
                 }
             } catch (e: Exception) {
-                w0.v.a.h(e)
+                app.logging.Logger.broadcast.logThrowable(e)
                 finish()
             }
         }

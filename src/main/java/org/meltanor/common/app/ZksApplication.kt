@@ -10,20 +10,20 @@ import kotlinx.coroutines.runBlocking
 import locale.LocaleController
 import java.util.Locale
 import org.meltanor.common.repository.AppConfSettings
-import w0.k.b.f
-import w0.s.g0
-import w0.s.k0
-import w0.s.v
-import w0.u.b
+import androidx.datastore.createDataStore
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.LifecycleObserver
+import androidx.multidex.MultiDexApplication
 
-class ZksApplication : b(), v {
+class ZksApplication : MultiDexApplication(), LifecycleObserver {
 
     lateinit var locale: Locale
     lateinit var localeManager: LocaleController
 
     override fun attachBaseContext(base: Context) {
         // Read the stored app settings synchronously to pick the UI language
-        val dataStore = f.p(base, "app_conf.pb", AppConfSettingsSerializer, null, null, null, 28)
+        val dataStore = base.createDataStore("app_conf.pb", AppConfSettingsSerializer)
         // attachBaseContext must finish with the final context, so the settings read blocks until
         // the first stored value arrives.
         val settings: AppConfSettings = runBlocking { dataStore.data.first() }
@@ -52,12 +52,12 @@ class ZksApplication : b(), v {
     override fun onCreate() {
         super.onCreate()
         // Observe the process lifecycle
-        k0.i.f.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
         // localeManager must be assigned before onCreate reaches here. Only a language change is
         // applied, by updating the base resources in place.
-        localeManager.localeLiveData.g(object : g0<Locale> {
-            override fun a(t: Locale) {
+        localeManager.localeLiveData.observeForever(object : Observer<Locale> {
+            override fun onChanged(t: Locale) {
                 if (t.language != locale.language) {
                     locale = if (t.language == "zh") {
                         Locale.SIMPLIFIED_CHINESE

@@ -20,8 +20,13 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import w0.w.n;
-import w0.w.v;
+import androidx.room.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class AppDatabase_Impl extends AppDatabase {
     public volatile TokenInsertDao tokenInsertDao;
@@ -33,189 +38,189 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile AccountDao accountDao;
 
     @Override
-    public w0.y.a.c d(w0.w.g configuration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Version 1 schema. The first hash must equal the identity_hash stored at 42 in
         // room_master_table, so any change to the CREATE statements below needs a new hash in both
         // places.
-        final w0.w.v openHelper = new w0.w.v(configuration, new w0.w.v.a(1) {
+        final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(w0.y.a.b _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // NOCASE on address makes lookups and the index ignore letter case; pairs.address
                 // has no such collation and still compares case-sensitively.
-                _db.q("CREATE TABLE IF NOT EXISTS `tokens` (`id` INTEGER NOT NULL, `address` TEXT NOT NULL COLLATE NOCASE, `decimals` INTEGER NOT NULL, `symbol` TEXT NOT NULL, `icon` TEXT NOT NULL, `approved` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                _db.q("CREATE INDEX IF NOT EXISTS `index_tokens_address_symbol` ON `tokens` (`address`, `symbol`)");
-                _db.q("CREATE TABLE IF NOT EXISTS `pairs` (`id` INTEGER NOT NULL, `address` TEXT NOT NULL, `decimals` INTEGER NOT NULL, `symbol` TEXT NOT NULL, `id_a` INTEGER NOT NULL, `id_b` INTEGER NOT NULL, `anchored` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                _db.q("CREATE INDEX IF NOT EXISTS `index_pairs_address_symbol` ON `pairs` (`address`, `symbol`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `tokens` (`id` INTEGER NOT NULL, `address` TEXT NOT NULL COLLATE NOCASE, `decimals` INTEGER NOT NULL, `symbol` TEXT NOT NULL, `icon` TEXT NOT NULL, `approved` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_tokens_address_symbol` ON `tokens` (`address`, `symbol`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `pairs` (`id` INTEGER NOT NULL, `address` TEXT NOT NULL, `decimals` INTEGER NOT NULL, `symbol` TEXT NOT NULL, `id_a` INTEGER NOT NULL, `id_b` INTEGER NOT NULL, `anchored` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_pairs_address_symbol` ON `pairs` (`address`, `symbol`)");
                 // The accounts key is (address, chain_id), so one address may hold one row per
                 // chain. With NOCASE on address, two spellings that differ only in letter case
                 // count as the same key.
-                _db.q("CREATE TABLE IF NOT EXISTS `accounts` (`en_pk` TEXT NOT NULL, `chain_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `password` TEXT NOT NULL, `address` TEXT NOT NULL COLLATE NOCASE, `encryptedMnemonics` TEXT NOT NULL, `selected` INTEGER NOT NULL, `addedTokens` TEXT NOT NULL, `quotesFavorites` TEXT NOT NULL, `changedPubKeyHash` TEXT NOT NULL, `is_bio_enable` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, PRIMARY KEY(`address`, `chain_id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `accounts` (`en_pk` TEXT NOT NULL, `chain_id` INTEGER NOT NULL, `name` TEXT NOT NULL, `password` TEXT NOT NULL, `address` TEXT NOT NULL COLLATE NOCASE, `encryptedMnemonics` TEXT NOT NULL, `selected` INTEGER NOT NULL, `addedTokens` TEXT NOT NULL, `quotesFavorites` TEXT NOT NULL, `changedPubKeyHash` TEXT NOT NULL, `is_bio_enable` INTEGER NOT NULL, `create_time` INTEGER NOT NULL, PRIMARY KEY(`address`, `chain_id`))");
                 // txHash alone is the primary key, so a second record with the same hash clashes
                 // even when the address or chain differs.
-                _db.q("CREATE TABLE IF NOT EXISTS `l1_trans_record` (`address` TEXT NOT NULL, `chain_id` INTEGER NOT NULL, `token_id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `amount` TEXT NOT NULL, `txHash` TEXT NOT NULL, `create_time` INTEGER NOT NULL, PRIMARY KEY(`txHash`))");
-                _db.q("CREATE INDEX IF NOT EXISTS `index_l1_trans_record_chain_id_address_token_id` ON `l1_trans_record` (`chain_id`, `address`, `token_id`)");
-                _db.q("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `l1_trans_record` (`address` TEXT NOT NULL, `chain_id` INTEGER NOT NULL, `token_id` INTEGER NOT NULL, `type` INTEGER NOT NULL, `amount` TEXT NOT NULL, `txHash` TEXT NOT NULL, `create_time` INTEGER NOT NULL, PRIMARY KEY(`txHash`))");
+                _db.execSQL("CREATE INDEX IF NOT EXISTS `index_l1_trans_record_chain_id_address_token_id` ON `l1_trans_record` (`chain_id`, `address`, `token_id`)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Row id 42 is the one slot the identity hash is kept in; INSERT OR REPLACE keeps
                 // the table at a single row when the schema is created again.
-                _db.q("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28eeed47557b977ba51bdf370144bef9')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '28eeed47557b977ba51bdf370144bef9')");
             }
 
             @Override
-            public void b(w0.y.a.b _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Drops every entity table; the callbacks below only run through the list and take
                 // no other action.
-                _db.q("DROP TABLE IF EXISTS `tokens`");
-                _db.q("DROP TABLE IF EXISTS `pairs`");
-                _db.q("DROP TABLE IF EXISTS `accounts`");
-                _db.q("DROP TABLE IF EXISTS `l1_trans_record`");
-                if (AppDatabase_Impl.this.h != null) {
-                    int size = AppDatabase_Impl.this.h.size();
+                _db.execSQL("DROP TABLE IF EXISTS `tokens`");
+                _db.execSQL("DROP TABLE IF EXISTS `pairs`");
+                _db.execSQL("DROP TABLE IF EXISTS `accounts`");
+                _db.execSQL("DROP TABLE IF EXISTS `l1_trans_record`");
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
                         // callbacks take no action here; null entries are still rejected
-                        Objects.requireNonNull(AppDatabase_Impl.this.h.get(i));
+                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
 
             @Override
-            public void c(w0.y.a.b _db) {
-                if (AppDatabase_Impl.this.h != null) {
-                    int size = AppDatabase_Impl.this.h.size();
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
                         // callbacks take no action here; null entries are still rejected
-                        Objects.requireNonNull(AppDatabase_Impl.this.h.get(i));
+                        Objects.requireNonNull(AppDatabase_Impl.this.mCallbacks.get(i));
                     }
                 }
             }
 
             @Override
-            public void d(w0.y.a.b _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The handle must be stored before i(_db) and the callbacks run, so that work
                 // started from inside them finds the open database.
-                AppDatabase_Impl.this.a_4 = _db;
-                AppDatabase_Impl.this.i(_db);
-                if (AppDatabase_Impl.this.h != null) {
-                    int size = AppDatabase_Impl.this.h.size();
+                AppDatabase_Impl.this.mDatabase = _db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    int size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        AppDatabase_Impl.this.h.get(i).a(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(w0.y.a.b _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(w0.y.a.b _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 // Runs once the tables exist; nothing is done between this step and e(_db).
-                w0.w.d0.b.a(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            public v.b g(w0.y.a.b _db) {
-                final HashMap<String, w0.w.d0.d.a> _columnsTokens = new HashMap<String, w0.w.d0.d.a>(6);
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+                final HashMap<String, TableInfo.Column> _columnsTokens = new HashMap<String, TableInfo.Column>(6);
                 // The fourth argument is the column's place in the primary key: 0 means it is not
                 // part of the key, and 1, 2 give the order. Here id is the only key column.
-                _columnsTokens.put("id", new w0.w.d0.d.a("id", "INTEGER", true, 1, null, 1));
-                _columnsTokens.put("address", new w0.w.d0.d.a("address", "TEXT", true, 0, null, 1));
-                _columnsTokens.put("decimals", new w0.w.d0.d.a("decimals", "INTEGER", true, 0, null, 1));
-                _columnsTokens.put("symbol", new w0.w.d0.d.a("symbol", "TEXT", true, 0, null, 1));
-                _columnsTokens.put("icon", new w0.w.d0.d.a("icon", "TEXT", true, 0, null, 1));
-                _columnsTokens.put("approved", new w0.w.d0.d.a("approved", "INTEGER", true, 0, null, 1));
-                final HashSet<w0.w.d0.d.b> _foreignKeysTokens = new HashSet<w0.w.d0.d.b>(0);
-                final HashSet<w0.w.d0.d.d_2> _indicesTokens = new HashSet<w0.w.d0.d.d_2>(1);
-                _indicesTokens.add(new w0.w.d0.d.d_2("index_tokens_address_symbol", false, Arrays.asList(new String[]{"address", "symbol"})));
-                w0.w.d0.d _infoTokens = new w0.w.d0.d("tokens", _columnsTokens, _foreignKeysTokens, _indicesTokens);
-                w0.w.d0.d _existingTokens = w0.w.d0.d.a(_db, "tokens");
+                _columnsTokens.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsTokens.put("address", new TableInfo.Column("address", "TEXT", true, 0, null, 1));
+                _columnsTokens.put("decimals", new TableInfo.Column("decimals", "INTEGER", true, 0, null, 1));
+                _columnsTokens.put("symbol", new TableInfo.Column("symbol", "TEXT", true, 0, null, 1));
+                _columnsTokens.put("icon", new TableInfo.Column("icon", "TEXT", true, 0, null, 1));
+                _columnsTokens.put("approved", new TableInfo.Column("approved", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysTokens = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesTokens = new HashSet<TableInfo.Index>(1);
+                _indicesTokens.add(new TableInfo.Index("index_tokens_address_symbol", false, Arrays.asList(new String[]{"address", "symbol"})));
+                TableInfo _infoTokens = new TableInfo("tokens", _columnsTokens, _foreignKeysTokens, _indicesTokens);
+                TableInfo _existingTokens = TableInfo.read(_db, "tokens");
                 if (!_infoTokens.equals(_existingTokens)) {
                     // Each table's expected info has to match its CREATE statement in a(). An edit
                     // to only one side makes every existing database fail validation.
-                    return new v.b(false, "tokens(org.meltanor.common.app.data.Token).\n Expected:\n" + _infoTokens + "\n" + " Found:\n" + _existingTokens);
+                    return new RoomOpenHelper.ValidationResult(false, "tokens(org.meltanor.common.app.data.Token).\n Expected:\n" + _infoTokens + "\n" + " Found:\n" + _existingTokens);
                 }
-                final HashMap<String, w0.w.d0.d.a> _columnsPairs = new HashMap<String, w0.w.d0.d.a>(7);
-                _columnsPairs.put("id", new w0.w.d0.d.a("id", "INTEGER", true, 1, null, 1));
-                _columnsPairs.put("address", new w0.w.d0.d.a("address", "TEXT", true, 0, null, 1));
-                _columnsPairs.put("decimals", new w0.w.d0.d.a("decimals", "INTEGER", true, 0, null, 1));
-                _columnsPairs.put("symbol", new w0.w.d0.d.a("symbol", "TEXT", true, 0, null, 1));
-                _columnsPairs.put("id_a", new w0.w.d0.d.a("id_a", "INTEGER", true, 0, null, 1));
-                _columnsPairs.put("id_b", new w0.w.d0.d.a("id_b", "INTEGER", true, 0, null, 1));
-                _columnsPairs.put("anchored", new w0.w.d0.d.a("anchored", "INTEGER", true, 0, null, 1));
-                final HashSet<w0.w.d0.d.b> _foreignKeysPairs = new HashSet<w0.w.d0.d.b>(0);
-                final HashSet<w0.w.d0.d.d_2> _indicesPairs = new HashSet<w0.w.d0.d.d_2>(1);
-                _indicesPairs.add(new w0.w.d0.d.d_2("index_pairs_address_symbol", false, Arrays.asList(new String[]{"address", "symbol"})));
-                w0.w.d0.d _infoPairs = new w0.w.d0.d("pairs", _columnsPairs, _foreignKeysPairs, _indicesPairs);
-                w0.w.d0.d _existingPairs = w0.w.d0.d.a(_db, "pairs");
+                final HashMap<String, TableInfo.Column> _columnsPairs = new HashMap<String, TableInfo.Column>(7);
+                _columnsPairs.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsPairs.put("address", new TableInfo.Column("address", "TEXT", true, 0, null, 1));
+                _columnsPairs.put("decimals", new TableInfo.Column("decimals", "INTEGER", true, 0, null, 1));
+                _columnsPairs.put("symbol", new TableInfo.Column("symbol", "TEXT", true, 0, null, 1));
+                _columnsPairs.put("id_a", new TableInfo.Column("id_a", "INTEGER", true, 0, null, 1));
+                _columnsPairs.put("id_b", new TableInfo.Column("id_b", "INTEGER", true, 0, null, 1));
+                _columnsPairs.put("anchored", new TableInfo.Column("anchored", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysPairs = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesPairs = new HashSet<TableInfo.Index>(1);
+                _indicesPairs.add(new TableInfo.Index("index_pairs_address_symbol", false, Arrays.asList(new String[]{"address", "symbol"})));
+                TableInfo _infoPairs = new TableInfo("pairs", _columnsPairs, _foreignKeysPairs, _indicesPairs);
+                TableInfo _existingPairs = TableInfo.read(_db, "pairs");
                 if (!_infoPairs.equals(_existingPairs)) {
-                    return new v.b(false, "pairs(org.meltanor.common.app.data.LPToken).\n Expected:\n" + _infoPairs + "\n" + " Found:\n" + _existingPairs);
+                    return new RoomOpenHelper.ValidationResult(false, "pairs(org.meltanor.common.app.data.LPToken).\n Expected:\n" + _infoPairs + "\n" + " Found:\n" + _existingPairs);
                 }
-                final HashMap<String, w0.w.d0.d.a> _columnsAccounts = new HashMap<String, w0.w.d0.d.a>(12);
-                _columnsAccounts.put("en_pk", new w0.w.d0.d.a("en_pk", "TEXT", true, 0, null, 1));
+                final HashMap<String, TableInfo.Column> _columnsAccounts = new HashMap<String, TableInfo.Column>(12);
+                _columnsAccounts.put("en_pk", new TableInfo.Column("en_pk", "TEXT", true, 0, null, 1));
                 // chain_id is 2 and address (below) is 1, which matches PRIMARY KEY(`address`,
                 // `chain_id`) in that order; if the two differ, the check fails.
-                _columnsAccounts.put("chain_id", new w0.w.d0.d.a("chain_id", "INTEGER", true, 2, null, 1));
-                _columnsAccounts.put("name", new w0.w.d0.d.a("name", "TEXT", true, 0, null, 1));
-                _columnsAccounts.put("password", new w0.w.d0.d.a("password", "TEXT", true, 0, null, 1));
-                _columnsAccounts.put("address", new w0.w.d0.d.a("address", "TEXT", true, 1, null, 1));
-                _columnsAccounts.put("encryptedMnemonics", new w0.w.d0.d.a("encryptedMnemonics", "TEXT", true, 0, null, 1));
-                _columnsAccounts.put("selected", new w0.w.d0.d.a("selected", "INTEGER", true, 0, null, 1));
-                _columnsAccounts.put("addedTokens", new w0.w.d0.d.a("addedTokens", "TEXT", true, 0, null, 1));
-                _columnsAccounts.put("quotesFavorites", new w0.w.d0.d.a("quotesFavorites", "TEXT", true, 0, null, 1));
-                _columnsAccounts.put("changedPubKeyHash", new w0.w.d0.d.a("changedPubKeyHash", "TEXT", true, 0, null, 1));
-                _columnsAccounts.put("is_bio_enable", new w0.w.d0.d.a("is_bio_enable", "INTEGER", true, 0, null, 1));
-                _columnsAccounts.put("create_time", new w0.w.d0.d.a("create_time", "INTEGER", true, 0, null, 1));
-                final HashSet<w0.w.d0.d.b> _foreignKeysAccounts = new HashSet<w0.w.d0.d.b>(0);
+                _columnsAccounts.put("chain_id", new TableInfo.Column("chain_id", "INTEGER", true, 2, null, 1));
+                _columnsAccounts.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                _columnsAccounts.put("password", new TableInfo.Column("password", "TEXT", true, 0, null, 1));
+                _columnsAccounts.put("address", new TableInfo.Column("address", "TEXT", true, 1, null, 1));
+                _columnsAccounts.put("encryptedMnemonics", new TableInfo.Column("encryptedMnemonics", "TEXT", true, 0, null, 1));
+                _columnsAccounts.put("selected", new TableInfo.Column("selected", "INTEGER", true, 0, null, 1));
+                _columnsAccounts.put("addedTokens", new TableInfo.Column("addedTokens", "TEXT", true, 0, null, 1));
+                _columnsAccounts.put("quotesFavorites", new TableInfo.Column("quotesFavorites", "TEXT", true, 0, null, 1));
+                _columnsAccounts.put("changedPubKeyHash", new TableInfo.Column("changedPubKeyHash", "TEXT", true, 0, null, 1));
+                _columnsAccounts.put("is_bio_enable", new TableInfo.Column("is_bio_enable", "INTEGER", true, 0, null, 1));
+                _columnsAccounts.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysAccounts = new HashSet<TableInfo.ForeignKey>(0);
                 // accounts is created with no index, so the expected set is empty; adding an index
                 // to the CREATE without adding it here makes the check fail.
-                final HashSet<w0.w.d0.d.d_2> _indicesAccounts = new HashSet<w0.w.d0.d.d_2>(0);
-                w0.w.d0.d _infoAccounts = new w0.w.d0.d("accounts", _columnsAccounts, _foreignKeysAccounts, _indicesAccounts);
-                w0.w.d0.d _existingAccounts = w0.w.d0.d.a(_db, "accounts");
+                final HashSet<TableInfo.Index> _indicesAccounts = new HashSet<TableInfo.Index>(0);
+                TableInfo _infoAccounts = new TableInfo("accounts", _columnsAccounts, _foreignKeysAccounts, _indicesAccounts);
+                TableInfo _existingAccounts = TableInfo.read(_db, "accounts");
                 if (!_infoAccounts.equals(_existingAccounts)) {
-                    return new v.b(false, "accounts(org.meltanor.common.database.Account).\n Expected:\n" + _infoAccounts + "\n" + " Found:\n" + _existingAccounts);
+                    return new RoomOpenHelper.ValidationResult(false, "accounts(org.meltanor.common.database.Account).\n Expected:\n" + _infoAccounts + "\n" + " Found:\n" + _existingAccounts);
                 }
-                final HashMap<String, w0.w.d0.d.a> _columnsL1TransRecord = new HashMap<String, w0.w.d0.d.a>(7);
-                _columnsL1TransRecord.put("address", new w0.w.d0.d.a("address", "TEXT", true, 0, null, 1));
-                _columnsL1TransRecord.put("chain_id", new w0.w.d0.d.a("chain_id", "INTEGER", true, 0, null, 1));
-                _columnsL1TransRecord.put("token_id", new w0.w.d0.d.a("token_id", "INTEGER", true, 0, null, 1));
-                _columnsL1TransRecord.put("type", new w0.w.d0.d.a("type", "INTEGER", true, 0, null, 1));
-                _columnsL1TransRecord.put("amount", new w0.w.d0.d.a("amount", "TEXT", true, 0, null, 1));
-                _columnsL1TransRecord.put("txHash", new w0.w.d0.d.a("txHash", "TEXT", true, 1, null, 1));
-                _columnsL1TransRecord.put("create_time", new w0.w.d0.d.a("create_time", "INTEGER", true, 0, null, 1));
-                final HashSet<w0.w.d0.d.b> _foreignKeysL1TransRecord = new HashSet<w0.w.d0.d.b>(0);
-                final HashSet<w0.w.d0.d.d_2> _indicesL1TransRecord = new HashSet<w0.w.d0.d.d_2>(1);
-                _indicesL1TransRecord.add(new w0.w.d0.d.d_2("index_l1_trans_record_chain_id_address_token_id", false, Arrays.asList(new String[]{"chain_id", "address", "token_id"})));
-                w0.w.d0.d _infoL1TransRecord = new w0.w.d0.d("l1_trans_record", _columnsL1TransRecord, _foreignKeysL1TransRecord, _indicesL1TransRecord);
-                w0.w.d0.d _existingL1TransRecord = w0.w.d0.d.a(_db, "l1_trans_record");
+                final HashMap<String, TableInfo.Column> _columnsL1TransRecord = new HashMap<String, TableInfo.Column>(7);
+                _columnsL1TransRecord.put("address", new TableInfo.Column("address", "TEXT", true, 0, null, 1));
+                _columnsL1TransRecord.put("chain_id", new TableInfo.Column("chain_id", "INTEGER", true, 0, null, 1));
+                _columnsL1TransRecord.put("token_id", new TableInfo.Column("token_id", "INTEGER", true, 0, null, 1));
+                _columnsL1TransRecord.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsL1TransRecord.put("amount", new TableInfo.Column("amount", "TEXT", true, 0, null, 1));
+                _columnsL1TransRecord.put("txHash", new TableInfo.Column("txHash", "TEXT", true, 1, null, 1));
+                _columnsL1TransRecord.put("create_time", new TableInfo.Column("create_time", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysL1TransRecord = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesL1TransRecord = new HashSet<TableInfo.Index>(1);
+                _indicesL1TransRecord.add(new TableInfo.Index("index_l1_trans_record_chain_id_address_token_id", false, Arrays.asList(new String[]{"chain_id", "address", "token_id"})));
+                TableInfo _infoL1TransRecord = new TableInfo("l1_trans_record", _columnsL1TransRecord, _foreignKeysL1TransRecord, _indicesL1TransRecord);
+                TableInfo _existingL1TransRecord = TableInfo.read(_db, "l1_trans_record");
                 if (!_infoL1TransRecord.equals(_existingL1TransRecord)) {
-                    return new v.b(false, "l1_trans_record(org.meltanor.common.database.L1TransRecord).\n Expected:\n" + _infoL1TransRecord + "\n" + " Found:\n" + _existingL1TransRecord);
+                    return new RoomOpenHelper.ValidationResult(false, "l1_trans_record(org.meltanor.common.database.L1TransRecord).\n Expected:\n" + _infoL1TransRecord + "\n" + " Found:\n" + _existingL1TransRecord);
                 }
-                return new v.b(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "28eeed47557b977ba51bdf370144bef9", "5206993a398af66cecca719a8366dec4");
-        final Context _context = configuration.b;
-        final String _name = configuration.c;
+        final Context _context = configuration.context;
+        final String _name = configuration.name;
         // A null context is rejected before the open-helper configuration is built.
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final w0.y.a.c.b _sqliteConfig = new w0.y.a.c.b(_context, _name, openHelper, false);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, openHelper, false);
         // The factory taken from the configuration builds the real helper; the database is not
         // opened here.
-        final w0.y.a.c _helper = configuration.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    public n c() {
+    public InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Lists every entity table for change tracking. There are no views or shadow tables, so
         // both maps stay empty; a new table must be added here as well.
-        return new n(this, _shadowTablesMap, _viewTables, "tokens", "pairs", "accounts", "l1_trans_record");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "tokens", "pairs", "accounts", "l1_trans_record");
     }
 
     @Override
-    public Map<Class<?>, List<Class<?>>> e() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // No DAO needs a type converter, so each one maps to an empty list.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(TokenInsertDao.class, Collections.<Class<?>>emptyList());

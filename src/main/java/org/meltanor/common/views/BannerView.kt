@@ -14,8 +14,8 @@ import app.utils.common.views.BannerPageCallback
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.delay
 import org.meltanor.walletv2.R
-import w0.k.b.f
-import w0.s.m
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
 /**
  * 轮播图
@@ -52,7 +52,7 @@ class BannerView @JvmOverloads constructor(
         adapter.setItems(imgToActionList)
         // The pager starts at size * 10000, a multiple of the size, so it opens on image 0 with
         // room to swipe back. With 3 images it starts at 30000.
-        pager.c(imgToActionList.size * 10000, false)
+        pager.setCurrentItem(imgToActionList.size * 10000, false)
         dotContainer.removeAllViews()
         imgToActionList.forEachIndexed { index, _ ->
             val margin = if (index == 0) 0 else (8 * context.resources.displayMetrics.density).toInt()
@@ -72,14 +72,14 @@ class BannerView @JvmOverloads constructor(
         // only once a scope is found, so a call made before one is available tries again next
         // time.
         if (!scopeLaunched) {
-            f.x(this)?.let { m.b(it) }?.let { scope ->
+            findViewTreeLifecycleOwner()?.let { it.lifecycleScope }?.let { scope ->
                 scopeLaunched = true
-                scope.c {
+                scope.launchWhenStarted {
                     while (true) {
                         delay(3000)
                         // This advances one page every 3 seconds. It never wraps, which relies on
                         // the very large item count.
-                        pager.c(pager.currentItem + 1, true)
+                        pager.setCurrentItem(pager.currentItem + 1, true)
                     }
                 }
             }

@@ -6,16 +6,17 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.bumptech.glide.Glide
 import org.meltanor.walletv2.R
-import x0.g.a.a.a.a.d
-import x0.g.a.a.a.a.f
-import x0.g.a.a.a.e.b
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
+import com.scwang.smart.refresh.layout.constant.RefreshState
 
 /**
  * 刷新的头部
  *
  */
 class MeltaNorHeader(context: Context, attrs: AttributeSet) :
-		b(context, attrs, 0), d {
+		SimpleComponent(context, attrs, 0), RefreshHeader {
 
 	private val loadingView: ImageView
 
@@ -24,10 +25,10 @@ class MeltaNorHeader(context: Context, attrs: AttributeSet) :
 		loadingView = findViewById(R.id.iv_loading)
 	}
 
-	override fun h(
-			refreshLayout: f,
-			oldState: x0.g.a.a.a.b.b,
-			newState: x0.g.a.a.a.b.b
+	override fun onStateChanged(
+			refreshLayout: RefreshLayout,
+			oldState: RefreshState,
+			newState: RefreshState
 	) {
 		// Only new-state ordinals 11 and 15 change the image. Every other state leaves it as it
 		// is.

@@ -50,6 +50,7 @@ import org.web3j.utils.Numeric
 import org.meltanor.common.browser.web3.Web3View
 import org.meltanor.common.database.Account
 import org.meltanor.walletv2.R
+import app.logging.Logger
 
 class DAppActivity : BaseActivity() {
 
@@ -199,13 +200,13 @@ class DAppActivity : BaseActivity() {
                 }).show(supportFragmentManager, null)
             }
             onSignPersonalMessageListener = OnSignPersonalMessageListener { message ->
-                w0.v.a.p("on sign personal message: ${message.value}")
+                Logger.broadcast.log("on sign personal message: ${message.value}")
             }
             onSignTransactionListener =
                 SignTransactionListener(this@DAppActivity, web3j, account)
             onSignTypedMessageListener = OnSignTypedMessageListener { }
             onEthCallListener = OnEthCallListener { request ->
-                w0.v.a.p("onEthCall(${request.id}): ${request.data}")
+                Logger.broadcast.log("onEthCall(${request.id}): ${request.data}")
                 val getTx = Transaction.createEthCallTransaction(
                     account.address,
                     request.to.toString(),
@@ -218,14 +219,14 @@ class DAppActivity : BaseActivity() {
                     ).send() as EthCall
                 }.map { it.value }.observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
-                        w0.v.a.p("onEthCall success(${request.id}): $it")
+                        Logger.broadcast.log("onEthCall success(${request.id}): $it")
                         getWeb3View().executeCallback(
                             request.id,
                             "executeCallback(%1\$s, null, \"%2\$s\")",
                             it
                         )
                     }, Consumer {
-                        g1.a.a.a(null, "onEthCall error(${request.id}): ${it.message}")
+                        Logger.e(null, "onEthCall error(${request.id}): ${it.message}")
                         getWeb3View().executeCallback(
                             request.id,
                             "executeCallback(%1\$s, \"%2\$s\", null)",
@@ -334,7 +335,7 @@ class DAppActivity : BaseActivity() {
             private val request: TxRequest,
         ) : Consumer<Throwable> {
             override fun accept(it: Throwable) {
-                w0.v.a.h(it)
+                Logger.broadcast.logThrowable(it)
                 listener.activity.getWeb3View().executeCallback(
                     request.id,
                     "executeCallback(%1\$s, \"%2\$s\", null)",

@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.meltanor.common.activity.ApkInstallActivity
 import org.meltanor.walletv2.R
+import app.logging.Logger
 
 class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {
@@ -55,15 +56,15 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) :
     }
 
     override fun doWork(): Result {
-        w0.v.a.p("doWork called")
+        Logger.broadcast.log("doWork called")
         val url = inputData.getString(PARAM_KEY_APK_URL)
         if (url.isNullOrBlank()) {
-            g1.a.a.a(null, "fail: not valid url")
+            Logger.e(null, "fail: not valid url")
             return Result.failure()
         }
         val apkVersion = inputData.getString(PARAM_APK_VERSION)
         if (apkVersion.isNullOrBlank()) {
-            g1.a.a.a(null, "fail: not valid version name")
+            Logger.e(null, "fail: not valid version name")
             return Result.failure()
         }
         val apksDir = File(context.filesDir, "files").let {
@@ -133,7 +134,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) :
                 )
             }
         } catch (e: Throwable) {
-            w0.v.a.h(e)
+            Logger.broadcast.logThrowable(e)
             notificationManager.run {
                 notificationBuilder.setContentTitle(context.getString(R.string.failed))
                 notificationBuilder.setProgress(0, 0, false)
@@ -144,18 +145,18 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) :
             try {
                 inputStream?.close()
             } catch (e: Throwable) {
-                w0.v.a.h(e)
+                Logger.broadcast.logThrowable(e)
             }
             try {
                 outputStream?.close()
             } catch (e: Throwable) {
-                w0.v.a.h(e)
+                Logger.broadcast.logThrowable(e)
             }
         }
     }
 
     private fun notifyFinished(apk: File) {
-        w0.v.a.p("finished")
+        Logger.broadcast.log("finished")
         handler.sendMessage(Message.obtain(handler).apply {
             data = Bundle().apply {
                 putString(EXTRA_APK_PATH, apk.absolutePath)
@@ -187,7 +188,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) :
         override fun handleMessage(msg: Message) {
             val data = msg.data
             val path = data?.getString(EXTRA_APK_PATH, "")
-            w0.v.a.p("path in msg: $path")
+            Logger.broadcast.log("path in msg: $path")
             if (!path.isNullOrBlank()) {
                 notificationManager.run {
                     val intent = Intent(context, ApkInstallActivity::class.java)

@@ -24,19 +24,24 @@ import java.util.List;
 import org.meltanor.common.app.data.TokenWithPrice;
 import org.meltanor.walletv2.R;
 
-import p0.b0.c.m;
-import p0.v;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-import w0.p.b.l;
-import w0.p.b.r;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
-import x0.f.a.n;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class FeeSelectDialog extends l {
-   public final p0.f adapter$delegate;
+public final class FeeSelectDialog extends DialogFragment {
+   public final Lazy adapter$delegate;
    public final List<TokenWithPrice> filteredTokens;
    public final BigDecimal feeValue;
-   public final p0.b0.b.l<TokenWithPrice, v> onSelect;
+   public final Function1<TokenWithPrice, Unit> onSelect;
    public final long selectedTokenId;
    public RecyclerView tokenList;
    public ImageView closeButton;
@@ -44,21 +49,21 @@ public final class FeeSelectDialog extends l {
    public TokenWithPrice selectedToken;
 
    @Override
-   public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      p0.b0.c.l.e(inflater, "inflater");
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       View root = inflater.inflate(R.layout.dialog_fee_select, container, false);
       View selectToken = root.findViewById(R.id.rv_tokens);
-      p0.b0.c.l.d(selectToken, "rootView.findViewById(R.id.rv_tokens)");
+      Intrinsics.checkNotNullExpressionValue(selectToken, "rootView.findViewById(R.id.rv_tokens)");
       this.tokenList = (RecyclerView)selectToken;
       selectToken = root.findViewById(R.id.iv_close);
-      p0.b0.c.l.d(selectToken, "rootView.findViewById(R.id.iv_close)");
+      Intrinsics.checkNotNullExpressionValue(selectToken, "rootView.findViewById(R.id.iv_close)");
       this.closeButton = (ImageView)selectToken;
       selectToken = root.findViewById(R.id.tv_ok);
-      p0.b0.c.l.d(selectToken, "rootView.findViewById(R.id.tv_ok)");
+      Intrinsics.checkNotNullExpressionValue(selectToken, "rootView.findViewById(R.id.tv_ok)");
       this.confirmButton = (TextView)selectToken;
       ImageView ivClose = this.closeButton;
       if (ivClose == null) {
-         p0.b0.c.l.k("ivClose");
+         Intrinsics.throwUninitializedPropertyAccessException("ivClose");
          throw null;
       }
 
@@ -66,7 +71,7 @@ public final class FeeSelectDialog extends l {
       ivClose.setOnClickListener(new FeeSelectDialog.DialogClickListener(0, this));
       TextView tvConfirm = this.confirmButton;
       if (tvConfirm == null) {
-         p0.b0.c.l.k("tvConfirm");
+         Intrinsics.throwUninitializedPropertyAccessException("tvConfirm");
          throw null;
       }
 
@@ -75,36 +80,36 @@ public final class FeeSelectDialog extends l {
       tvConfirm.setOnClickListener(new FeeSelectDialog.DialogClickListener(1, this));
       RecyclerView rvList = this.tokenList;
       if (rvList == null) {
-         p0.b0.c.l.k("rvList");
+         Intrinsics.throwUninitializedPropertyAccessException("rvList");
          throw null;
       }
 
-      Activity requireActivity = this.v0();
+      Activity requireActivity = this.requireActivity();
       rvList.setLayoutManager(new LinearLayoutManager(requireActivity, 1, false));
       selectToken = this.tokenList;
       if (selectToken == null) {
-         p0.b0.c.l.k("rvList");
+         Intrinsics.throwUninitializedPropertyAccessException("rvList");
          throw null;
       }
 
       ((RecyclerView)selectToken).setAdapter(this.getAdapter());
       RecyclerView decoratedList = this.tokenList;
       if (decoratedList == null) {
-         p0.b0.c.l.k("rvList");
+         Intrinsics.throwUninitializedPropertyAccessException("rvList");
          throw null;
       }
 
-      decoratedList.g(new FeeSelectDialog.FeeSpacingDecoration());
+      decoratedList.addItemDecoration(new FeeSelectDialog.FeeSpacingDecoration());
       this.getAdapter().setData(this.filteredTokens);
-      p0.b0.c.l.d(root, "rootView");
+      Intrinsics.checkNotNullExpressionValue(root, "rootView");
       return root;
    }
 
    @Override
-   public void j0() {
+   public void onResume() {
       // The dialog window is stretched to full width (-1) and wraps its content height (-2).
-      this.C = true;
-      Dialog dialog = this.b1;
+      super.onResume();
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
@@ -119,20 +124,20 @@ public final class FeeSelectDialog extends l {
    }
 
    @Override
-   public void T(Bundle savedInstanceState) {
-      super.T(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // Sets the dialog style before the dialog is created.
-      this.L0(1, R.style.ZKSDialog);
+      this.setStyle(1, R.style.ZKSDialog);
    }
 
    @SuppressWarnings("unchecked")
-   public FeeSelectDialog(List<TokenWithPrice> feeTokens, BigDecimal feeValue, long selectedTokenId, p0.b0.b.l<? super TokenWithPrice, v> onSelect) {
+   public FeeSelectDialog(List<TokenWithPrice> feeTokens, BigDecimal feeValue, long selectedTokenId, Function1<? super TokenWithPrice, Unit> onSelect) {
       super();
-      p0.b0.c.l.e(feeTokens, "feeTokens");
-      p0.b0.c.l.e(feeValue, "feeValue");
-      p0.b0.c.l.e(onSelect, "onSelect");
+      Intrinsics.checkNotNullParameter(feeTokens, "feeTokens");
+      Intrinsics.checkNotNullParameter(feeValue, "feeValue");
+      Intrinsics.checkNotNullParameter(onSelect, "onSelect");
       this.feeValue = feeValue;
-      this.onSelect = (p0.b0.b.l<TokenWithPrice, v>)onSelect;
+      this.onSelect = (Function1<TokenWithPrice, Unit>)onSelect;
       this.selectedTokenId = selectedTokenId;
       List<TokenWithPrice> pricedTokens = new ArrayList<>();
 
@@ -166,24 +171,24 @@ public final class FeeSelectDialog extends l {
       } while(match.getId() != selectedTokenId);
 
       // With no id match, this falls back to a value taken from the filtered list.
-      this.selectedToken = match == null ? (TokenWithPrice)p0.x.g.p(this.filteredTokens) : match;
+      this.selectedToken = match == null ? (TokenWithPrice)CollectionsKt.first(this.filteredTokens) : match;
       // The adapter is built lazily because it needs the activity, which is not available until
       // the dialog is attached.
-      this.adapter$delegate = n.g2(new FeeSelectDialog.AdapterProvider(this));
+      this.adapter$delegate = LazyKt.lazy(new FeeSelectDialog.AdapterProvider(this));
    }
 
    /**
     * Adds a bottom gap of the dp_16 dimension below every token row.
     */
-   public final class FeeSpacingDecoration extends RecyclerView.k {
+   public final class FeeSpacingDecoration extends RecyclerView.ItemDecoration {
       @Override
-      public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-         p0.b0.c.l.e(outRect, "outRect");
-         p0.b0.c.l.e(view, "view");
-         p0.b0.c.l.e(parent, "parent");
-         p0.b0.c.l.e(state, "state");
-         Activity activity = FeeSelectDialog.this.v0();
-         p0.b0.c.l.d(activity, "requireActivity()");
+      public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+         Intrinsics.checkNotNullParameter(outRect, "outRect");
+         Intrinsics.checkNotNullParameter(view, "view");
+         Intrinsics.checkNotNullParameter(parent, "parent");
+         Intrinsics.checkNotNullParameter(state, "state");
+         Activity activity = FeeSelectDialog.this.requireActivity();
+         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
          outRect.bottom = (int)activity.getResources().getDimension(R.dimen.dp_16);
       }
    }
@@ -208,13 +213,13 @@ public final class FeeSelectDialog extends l {
             // Selecting the same token that was passed in dismisses the dialog without calling
             // onSelect.
             if (id != dialog.selectedTokenId) {
-               dialog.onSelect.m(dialog.selectedToken);
+               dialog.onSelect.invoke(dialog.selectedToken);
                dialog = (FeeSelectDialog)this.target;
             }
-            dialog.H0(false, false);
+            dialog.dismiss();
             return;
          }
-         ((FeeSelectDialog)this.target).H0(false, false);
+         ((FeeSelectDialog)this.target).dismiss();
       }
 
       public DialogClickListener(int which, Object target) {
@@ -223,13 +228,13 @@ public final class FeeSelectDialog extends l {
       }
    }
 
-   public static final class AdapterProvider extends m implements p0.b0.b.a {
+   public static final class AdapterProvider extends Lambda implements Function0 {
       public final FeeSelectDialog dialog;
 
       @Override
-      public Object f() {
-         r requireActivity = this.dialog.v0();
-         p0.b0.c.l.d(requireActivity, "requireActivity()");
+      public Object invoke() {
+         FragmentActivity requireActivity = this.dialog.requireActivity();
+         Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
          return new TokenAdapter(this, requireActivity);
       }
 

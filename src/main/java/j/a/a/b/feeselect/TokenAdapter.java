@@ -16,7 +16,8 @@ import java.math.RoundingMode;
 import org.meltanor.common.app.data.TokenWithPrice;
 import org.meltanor.walletv2.R;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the fee tokens, showing each one's fee amount and the check mark for the selected token.
@@ -35,29 +36,29 @@ public final class TokenAdapter extends BaseAdapter<TokenWithPrice> {
             super(view);
             this.adapter = tokenAdapter;
             View findViewById = view.findViewById(R.id.iv_token);
-            l.d(findViewById, "contentView.findViewById(R.id.iv_token)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.iv_token)");
             this.tokenIcon = (ImageView) findViewById;
             View findViewById2 = view.findViewById(R.id.tv_token);
-            l.d(findViewById2, "contentView.findViewById(R.id.tv_token)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "contentView.findViewById(R.id.tv_token)");
             this.tokenSymbol = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.tv_value);
-            l.d(findViewById3, "contentView.findViewById(R.id.tv_value)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "contentView.findViewById(R.id.tv_value)");
             this.tokenValue = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.iv_select);
-            l.d(findViewById4, "contentView.findViewById(R.id.iv_select)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "contentView.findViewById(R.id.iv_select)");
             this.selectedIcon = (ImageView) findViewById4;
         }
 
         @Override
         public void initView(View view) {
-            l.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
 
         @Override
         public void refreshView(TokenWithPrice tokenWithPrice, View view) {
-            l.e(tokenWithPrice, "item");
-            l.e(view, "view");
-            x0.b.a.b.f(this.adapter.adapterProvider.dialog).p(tokenWithPrice.getIcon()).x(this.tokenIcon);
+            Intrinsics.checkNotNullParameter(tokenWithPrice, "item");
+            Intrinsics.checkNotNullParameter(view, "view");
+            Glide.with(this.adapter.adapterProvider.dialog).load(tokenWithPrice.getIcon()).into(this.tokenIcon);
             this.tokenSymbol.setText(tokenWithPrice.getSymbol());
             // fee expressed in this token, followed by its dollar value
             BigDecimal divide = this.adapter.adapterProvider.dialog.feeValue.divide(tokenWithPrice.getPriceDecimal(), 6, RoundingMode.HALF_DOWN);
@@ -77,9 +78,9 @@ public final class TokenAdapter extends BaseAdapter<TokenWithPrice> {
 
     @Override
     public BaseViewHolder<TokenWithPrice> onCreateViewHolder(ViewGroup viewGroup) {
-        l.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.item_fee_token_select, viewGroup, false);
-        l.d(inflate, "contentView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "contentView");
         return new PriceViewHolder(this, inflate);
     }
 }

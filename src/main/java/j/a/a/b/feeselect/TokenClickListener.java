@@ -22,6 +22,6 @@ public final class TokenClickListener implements View.OnClickListener {
         // Only the selection changes here. onSelect is called later, by the confirm button.
         dialog.selectedToken = this.token;
         // Refreshes every row so that exactly one check mark follows the new selection.
-        dialog.getAdapter().observable.b();
+        dialog.getAdapter().notifyDataSetChanged();
     }
 }

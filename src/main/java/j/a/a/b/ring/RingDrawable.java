@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A ring whose covered fraction, progress, is drawn as a gradient arc over a full circle in
@@ -36,7 +36,7 @@ public final class RingDrawable extends Drawable {
 
    @Override
    public void draw(Canvas canvas) {
-      l.e(canvas, "canvas");
+      Intrinsics.checkNotNullParameter(canvas, "canvas");
       // If progress is 0.25, the arc sweeps 90 degrees from the 0-degree start.
       double sweepAngle = (double)360 * this.progress;
       int[] sweepColors = new int[]{this.gradientStart, this.gradientEnd, this.strokeColor};

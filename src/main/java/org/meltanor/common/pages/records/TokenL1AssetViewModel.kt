@@ -21,6 +21,7 @@ import wallet.error.WalletNotSetupException
 import org.meltanor.common.app.data.Token
 import org.meltanor.common.database.Account
 import org.meltanor.walletv2.R
+import app.logging.Logger
 
 class TokenL1AssetViewModel(
         val context: Context,
@@ -71,7 +72,7 @@ class TokenL1AssetViewModel(
                 loaded = true
                 _initialLoading.postValue(false)
             } catch (t: Throwable) {
-                w0.v.a.q(t)
+                Logger.broadcast.logFatal(t)
                 // The toast runs on the main dispatcher because this coroutine is on IO.
                 viewModelScope.launch(context = Dispatchers.Main,
                         block = TokenL1ToastCoroutine(this@TokenL1AssetViewModel, R.string.network_error)

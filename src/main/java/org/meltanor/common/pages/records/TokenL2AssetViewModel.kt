@@ -29,6 +29,7 @@ import app.repository.TransRecordRepository
 import wallet.core.app.roundDouble
 import app.transfer.view.DepositWithdrawViewItem
 import app.transfer.view.RecordViewItem
+import app.logging.Logger
 
 class TokenL2AssetViewModel(
     private val context: Context,
@@ -131,7 +132,7 @@ class TokenL2AssetViewModel(
                 loaded = true
                 mutableInitialLoading.postValue(false)
             } catch (e: Throwable) {
-                w0.v.a.q(e)
+                Logger.broadcast.logFatal(e)
                 showToast(e.message ?: "unknown error.")
                 mutableRefreshing.postValue(false)
                 loaded = true

@@ -19,6 +19,7 @@ import app.upgrade.state.Result
 import kotlinx.coroutines.launch
 import org.meltanor.common.app.data.Token
 import org.meltanor.common.database.Account
+import app.logging.Logger
 
 class AddTokenViewModel(
     private val accountRepo: AccountRepository, private val tokenRepo: TokenRepository2
@@ -56,7 +57,7 @@ class AddTokenViewModel(
             } catch (e: Exception) {
                 // Any fetch failure, including from dataOrThrow, becomes an error result instead
                 // of escaping the coroutine.
-                w0.v.a.h(e)
+                Logger.broadcast.logThrowable(e)
                 Result.Error(e)
             }
         }

@@ -40,10 +40,11 @@ import org.meltanor.common.app.data.Token
 import org.meltanor.common.app.data.TransFee
 import org.meltanor.common.database.Account
 import org.meltanor.walletv2.R
-import t0.a.p0_2
+import kotlinx.coroutines.Dispatchers
 import tx.status.TxEventListener
 import tx.status.TxStatusSource
 import java.math.BigDecimal
+import app.logging.Logger
 
 class AddLiquidityViewModel1(
     private val context: Context,
@@ -206,7 +207,7 @@ class AddLiquidityViewModel1(
         // the form is ready for a new deposit.
         override fun onChanged(event: String) {
             this@AddLiquidityViewModel1.reset()
-            viewModelScope.launch(p0_2.b_4) {
+            viewModelScope.launch(Dispatchers.IO) {
             }
         }
     }
@@ -227,7 +228,7 @@ class AddLiquidityViewModel1(
         // early with a user-facing message.
         if (meta.lpMeta == null) {
             val ex = IllegalStateException(context.getString(R.string.please_fill_in_correct_data))
-            g1.a.a.a(null, "lpMeta is null when create tx")
+            Logger.e(null, "lpMeta is null when create tx")
             return Result.Error(ex)
         }
         // Any failure from the repositories or the price lookups, including a missing price, is
@@ -245,7 +246,7 @@ class AddLiquidityViewModel1(
             if (accountAmount <= limitMinAccount && totalAmount <= limitMinTotal) {
                 val operationsLimitHint = context.getString(R.string.operation_limit_invalid_hint)
                 val exp = IllegalStateException(operationsLimitHint)
-                w0.v.a.h(exp)
+                Logger.broadcast.logThrowable(exp)
                 return Result.Error(exp)
             }
 
@@ -258,7 +259,7 @@ class AddLiquidityViewModel1(
             if (invalidTokenA) {
                 val noEnoughHint = context.getString(R.string.insufficient_balance)
                 val exp = IllegalArgumentException(noEnoughHint)
-                w0.v.a.h(exp)
+                Logger.broadcast.logThrowable(exp)
                 return Result.Error(exp)
             }
             val invalidTokenB =
@@ -266,7 +267,7 @@ class AddLiquidityViewModel1(
             if (invalidTokenB) {
                 val noEnoughHint = context.getString(R.string.insufficient_balance)
                 val exp = IllegalArgumentException(noEnoughHint)
-                w0.v.a.h(exp)
+                Logger.broadcast.logThrowable(exp)
                 return Result.Error(exp)
             }
 
@@ -290,7 +291,7 @@ class AddLiquidityViewModel1(
             if (!invalidFee) {
                 val noEnoughHint = context.getString(R.string.insufficient_amount_for_fee)
                 val exp = IllegalArgumentException(noEnoughHint)
-                w0.v.a.h(exp)
+                Logger.broadcast.logThrowable(exp)
                 return Result.Error(exp)
             }
 
@@ -317,7 +318,7 @@ class AddLiquidityViewModel1(
             if (tempFeeCost < limitMinZKS) {
                 val operationsLimitHint = context.getString(R.string.add_liquidity_min_amount_hint)
                 val exp = IllegalStateException(operationsLimitHint)
-                w0.v.a.h(exp)
+                Logger.broadcast.logThrowable(exp)
                 return Result.Error(exp)
             }
 

@@ -43,6 +43,7 @@ import org.meltanor.common.app.data.TransFee
 import org.meltanor.common.repository.TxSettings
 import org.meltanor.walletv2.R
 import java.math.BigDecimal
+import app.logging.Logger
 
 class RemoveLiquidityViewModel(
     private val context: Context,
@@ -212,7 +213,7 @@ class RemoveLiquidityViewModel(
             if (asset.total <= syncConf.rule_min_account_value.toBigDecimal() && balanceValue.totalValue() <= syncConf.rule_zks_min_value.toBigDecimal()) {
                 val error = IllegalStateException(context.getString(R.string.operation_limit_invalid_hint))
 
-                w0.v.a.h(error)
+                Logger.broadcast.logThrowable(error)
 
                 return Result.Error(error)
             }
@@ -302,7 +303,7 @@ class RemoveLiquidityViewModel(
             amountsInput.value = Tuple4(
                 BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO)
 
-            viewModelScope.launch(Dispatchers.b, block = RemoveTxEventJob(this))
+            viewModelScope.launch(Dispatchers.IO, block = RemoveTxEventJob(this))
         }
     }
 

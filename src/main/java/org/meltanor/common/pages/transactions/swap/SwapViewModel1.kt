@@ -37,6 +37,7 @@ import app.upgrade.state.Result
 import org.meltanor.common.app.data.Token
 import org.meltanor.walletv2.R
 import java.math.BigDecimal
+import app.logging.Logger
 
 class SwapViewModel1(
     val context: Context,
@@ -203,14 +204,14 @@ class SwapViewModel1(
         // A swap cannot be built without pair data.
         if (lpMetaData == null) {
             val throwable = IllegalStateException(context.getString(R.string.please_fill_in_correct_data))
-            g1.a.a.a(null, "lpMeta is null when create tx")
+            Logger.e(null, "lpMeta is null when create tx")
             return Result.Error(throwable)
         }
 
         // Swaps are refused when the pair's liquidity is reported as insufficient.
         if (!lpMetaData.isLiquiditySufficient) {
             val throwable = IllegalStateException(context.getString(R.string.tips_insufficent_lp_for_swap))
-            w0.v.a.h(throwable)
+            Logger.broadcast.logThrowable(throwable)
             return Result.Error(throwable)
         }
 
@@ -230,7 +231,7 @@ class SwapViewModel1(
             if (!isValidEthBalance) {
                 val throwable = IllegalStateException(context.getString(
                     R.string.operation_limit_invalid_hint))
-                w0.v.a.h(throwable)
+                Logger.broadcast.logThrowable(throwable)
                 return Result.Error(throwable)
             }
 
@@ -240,7 +241,7 @@ class SwapViewModel1(
             if (walletToken.amount < confirmData.amountIn) {
                 val throwable = IllegalStateException(context.getString(
                     R.string.insufficient_balance))
-                w0.v.a.h(throwable)
+                Logger.broadcast.logThrowable(throwable)
                 return Result.Error(throwable)
             }
 
@@ -249,7 +250,7 @@ class SwapViewModel1(
                 val usdPrice = tokenRepo.getTokenPrice(metaData.tokenIn.id).dataOrThrow()
                 if (confirmData.amountIn * usdPrice < config.rule_min_value.toBigDecimal()) {
                     val throwable = IllegalStateException(context.getString(R.string.swap_min_amount_hint))
-                    w0.v.a.h(throwable)
+                    Logger.broadcast.logThrowable(throwable)
                     return Result.Error(throwable)
                 }
             } else {
@@ -258,7 +259,7 @@ class SwapViewModel1(
                 val usdPrice = tokenRepo.getTokenPrice(metaData.lpMeta.otherToken(metaData.tokenIn).id).dataOrThrow()
                 if (confirmData.amountOut() * usdPrice < config.rule_min_value.toBigDecimal()) {
                     val throwable = IllegalStateException(context.getString(R.string.swap_min_amount_hint))
-                    w0.v.a.h(throwable)
+                    Logger.broadcast.logThrowable(throwable)
                     return Result.Error(throwable)
                 }
             }

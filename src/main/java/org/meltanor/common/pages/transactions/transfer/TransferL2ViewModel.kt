@@ -30,6 +30,7 @@ import org.meltanor.common.app.data.Token
 import org.meltanor.common.app.data.TokenWithPrice
 import org.meltanor.walletv2.R
 import java.math.BigDecimal
+import app.logging.Logger
 
 class TransferL2ViewModel constructor(
     val context: Context,
@@ -135,7 +136,7 @@ class TransferL2ViewModel constructor(
             val limitMinZksAmount = balance.zksAmount() > syncConf.rule_zks_min_value.toBigDecimal()
             if (!(limitMinLayerValue || limitMinZksAmount)) {
                 val error = IllegalStateException(context.getString(R.string.operation_limit_invalid_hint))
-                w0.v.a.h(error)
+                Logger.broadcast.logThrowable(error)
                 return Result.Error(error)
             }
 

@@ -36,6 +36,7 @@ import org.meltanor.common.database.Account
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.math.RoundingMode
+import app.logging.Logger
 
 class WithdrawViewModel(
     val context: Context,
@@ -181,7 +182,7 @@ class WithdrawViewModel(
                     // refresh fee every 10s
                     delay(10000)
                 } catch (e: Exception) {
-                    w0.v.a.h(e)
+                    Logger.broadcast.logThrowable(e)
                     // The error toast appears only before the first fee is loaded. After that, a
                     // stale fee stays on screen and retries happen silently.
                     if (feeWithdraw.value == null) {
