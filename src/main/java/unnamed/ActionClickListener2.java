@@ -51,7 +51,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
                     // The popup uses the view lifecycle scope, so its work is tied to the
                     // fragment's view rather than the fragment itself.
-                    PopupFactory.create(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), fragment, fragment.getViewModel().tokens, new TokenSelectedHandler(fragment), new HideMaskAction(fragment)).showAtLocation(fragment.Q0, 80, 0, 0);
+                    PopupFactory.create(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), fragment, fragment.getViewModel().tokens, new TokenSelectedHandler(fragment), new HideMaskAction(fragment)).showAtLocation(fragment.getView(), 80, 0, 0);
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("vMask");

@@ -20,6 +20,7 @@ import java.math.BigDecimal;
 import lombok.val;
 
 import org.meltanor.common.app.data.Token;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Routes four add-liquidity buttons by kind; owner must be an AddLiquidityFragment or the cast
@@ -72,7 +73,7 @@ public final class AddLiquidityClickListener implements View.OnClickListener {
 		if(anchor != null) {
 			fragment.getVMask().setVisibility(VISIBLE);
 			AuthPopupHelper.create(
-				w0.s.m.b(fragment.getViewLifecycleOwner()),
+				LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()),
 				fragment, fragment.getViewModel().tokenInOptions, fragment.getViewModel().tokenInSelection,
 				new SelectTokenInAction(fragment), new HideSecondViewAction(fragment)
 			).showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
@@ -86,7 +87,7 @@ public final class AddLiquidityClickListener implements View.OnClickListener {
 	private static void onSetPriceRatioClicked(final AddLiquidityFragment fragment) {
 		val vm = fragment.getViewModel();
 		
-		val meta = vm.metaState.d();
+		val meta = vm.metaState.getValue();
 		// Any missing piece of metadata makes the click do nothing.
 		if(meta == null) return;
 		
@@ -117,20 +118,20 @@ public final class AddLiquidityClickListener implements View.OnClickListener {
 			// The token1 amount is the counter amount times the inverse price, e.g. 9.5 at inverse
 			// price 2 gives 19.
 			BigDecimal decimal1 = counterBalance.multiply(lpMeta.getInversePrice(data.getToken1()));
-			vm.amount1Text.l(AppUtils.formatRoundedDefault(decimal1, data.getToken1().getDecimals(), null, 2));
+			vm.amount1Text.setValue(AppUtils.formatRoundedDefault(decimal1, data.getToken1().getDecimals(), null, 2));
 			// -1 is passed as the decimals when there is no counter token.
 			int decimal = -1;
 			Token counterToken1 = data.getCounterToken();
 			if(counterToken1 != null) {
 				decimal = counterToken1.getDecimals();
 			}
-			vm.amount2Text.l(AppUtils.formatRoundedDefault(counterBalance, decimal, null, 2));
+			vm.amount2Text.setValue(AppUtils.formatRoundedDefault(counterBalance, decimal, null, 2));
 			// set both amount into vm.
-			vm.amounts.l(new Tuple2<>(decimal1, counterBalance));
+			vm.amounts.setValue(new Tuple2<>(decimal1, counterBalance));
 		} else {
 			// Without a valid price the first amount the user entered is kept and only the second
 			// is replaced.
-			Tuple2<BigDecimal, BigDecimal> curInput = vm.amounts.d();
+			Tuple2<BigDecimal, BigDecimal> curInput = vm.amounts.getValue();
 			if(curInput == null) {
 				curInput = new Tuple2<BigDecimal, BigDecimal>(ZERO, ZERO);
 			}
@@ -139,8 +140,8 @@ public final class AddLiquidityClickListener implements View.OnClickListener {
 			if(token != null) {
 				decimal = token.getDecimals();
 			}
-			vm.amount2Text.l(AppUtils.formatRoundedDefault(counterBalance, decimal, null, 2));
-			vm.amounts.l(new Tuple2<>(curInput.first, counterBalance));
+			vm.amount2Text.setValue(AppUtils.formatRoundedDefault(counterBalance, decimal, null, 2));
+			vm.amounts.setValue(new Tuple2<>(curInput.first, counterBalance));
 		}
 	}
 	
@@ -151,7 +152,7 @@ public final class AddLiquidityClickListener implements View.OnClickListener {
 	private static void onMaxAmountSetClicked(final AddLiquidityFragment fragment) {
 		val vm = fragment.getViewModel();
 		
-		val meta  = vm.metaState.d();
+		val meta  = vm.metaState.getValue();
 		if(meta == null) return;
 		
 		val data  = AppUtils.dataOrNull(meta);
@@ -173,23 +174,23 @@ public final class AddLiquidityClickListener implements View.OnClickListener {
 		if(lpMeta.hasValidPrice) {
 			// Counter amount is balance times price, e.g. 4 at price 3 gives 12.
 			BigDecimal decimal2 = tokenBalance.multiply(lpMeta.getPrice(data.getToken1()));
-			vm.amount1Text.l(AppUtils.formatRoundedDefault(tokenBalance, data.getToken1().getDecimals(), null, 2));
+			vm.amount1Text.setValue(AppUtils.formatRoundedDefault(tokenBalance, data.getToken1().getDecimals(), null, 2));
 			int decimal = -1;
 			Token counterToken = data.getCounterToken();
 			if(counterToken != null) {
 				decimal = counterToken.getDecimals();
 			}
-			vm.amount2Text.l(AppUtils.formatRoundedDefault(decimal2, decimal, null, 2));
+			vm.amount2Text.setValue(AppUtils.formatRoundedDefault(decimal2, decimal, null, 2));
 			// set both amount into vm.
-			vm.amounts.l(new Tuple2<>(tokenBalance, decimal2));
+			vm.amounts.setValue(new Tuple2<>(tokenBalance, decimal2));
 		} else {
-			Tuple2<BigDecimal, BigDecimal> curInput = vm.amounts.d();
+			Tuple2<BigDecimal, BigDecimal> curInput = vm.amounts.getValue();
 			if(curInput == null) {
 				curInput = new Tuple2<BigDecimal, BigDecimal>(ZERO, ZERO);
 			}
-			vm.amount1Text.l(AppUtils.formatRoundedDefault(tokenBalance, data.getToken1().getDecimals(), null, 2));
+			vm.amount1Text.setValue(AppUtils.formatRoundedDefault(tokenBalance, data.getToken1().getDecimals(), null, 2));
 			// Keeps the user's existing second amount when no price can link the two.
-			vm.amounts.l(new Tuple2<>(tokenBalance, curInput.second));
+			vm.amounts.setValue(new Tuple2<>(tokenBalance, curInput.second));
 		}
 	}
 }

@@ -102,8 +102,8 @@ public final class DepositClickListener implements View.OnClickListener {
 			// size.
 			gLayoutL.setVisibility(INVISIBLE);
 			ivClose.setOnClickListener(new PopupDismissClickListener(fragment));
-			tvDirection.setText(fragment.H(R.string.deposit_from_l1_to_l2));
-			tvNameFee.setText(fragment.H(R.string.gas));
+			tvDirection.setText(fragment.getString(R.string.deposit_from_l1_to_l2));
+			tvNameFee.setText(fragment.getString(R.string.gas));
 			
 			// Gas cost in ETH is price times limit converted from base units; the popup shows it
 			// to 6 decimals.

@@ -35,7 +35,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             }
         } else {
             AssetL1Fragment fragment = (AssetL1Fragment) this.owner;
-            View view = fragment.Q0;
+            View view = fragment.getView();
             // With no root view nothing is shown and the mask stays hidden; after that, mask,
             // repository and helper must all be set or it throws.
             if (view != null) {

@@ -43,7 +43,7 @@ public final class GasSettingsClickListener implements View.OnClickListener {
                     gasLimit = BigInteger.ZERO;
                 }
                 GasSelectPopup gasSelectPopup = (GasSelectPopup) this.owner;
-                gasSelectPopup.onCommit.m(new StaticGasProvider(gasPrice, gasLimit));
+                gasSelectPopup.onCommit.invoke(new StaticGasProvider(gasPrice, gasLimit));
                 gasSelectPopup.gasSelectPopup.dismiss();
                 ((GasSelectPopup) this.owner).customizePopup.dismiss();
                 return;

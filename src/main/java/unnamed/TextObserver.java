@@ -4,17 +4,19 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.liquidity.ui.AddLiquidityFragment;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer per AddLiquidityFragment label, picked by kind 0 to 10; each copies the posted
  * String unchanged.
  */
-public final class TextObserver<T> implements w0.s.g0<T> {
+public final class TextObserver<T> implements Observer<T> {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         switch (this.kind) {
             // Views that were never bound throw with the view's name rather than being skipped.
             case 1:
@@ -23,7 +25,7 @@ public final class TextObserver<T> implements w0.s.g0<T> {
                     textView.setText((String) t);
                     return;
                 } else {
-                    p0.b0.c.l.k("tvPriceBToA");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPriceBToA");
                     throw null;
                 }
             case 2:
@@ -32,7 +34,7 @@ public final class TextObserver<T> implements w0.s.g0<T> {
                     textView2.setText((String) t);
                     return;
                 } else {
-                    p0.b0.c.l.k("tvFee");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvFee");
                     throw null;
                 }
             case 3:
@@ -41,7 +43,7 @@ public final class TextObserver<T> implements w0.s.g0<T> {
                     textView3.setText((String) t);
                     return;
                 } else {
-                    p0.b0.c.l.k("tvReceiveLPDesc");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvReceiveLPDesc");
                     throw null;
                 }
             // Amount fields are only updated without focus, so a value computed from the user's
@@ -67,7 +69,7 @@ public final class TextObserver<T> implements w0.s.g0<T> {
                     button.setText((String) t);
                     return;
                 } else {
-                    p0.b0.c.l.k("btnSupply");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnSupply");
                     throw null;
                 }
             case 7:
@@ -76,7 +78,7 @@ public final class TextObserver<T> implements w0.s.g0<T> {
                     textView4.setText((String) t);
                     return;
                 } else {
-                    p0.b0.c.l.k("tvRefPrice");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvRefPrice");
                     throw null;
                 }
             case 8:
@@ -85,7 +87,7 @@ public final class TextObserver<T> implements w0.s.g0<T> {
                     textView5.setText((String) t);
                     return;
                 } else {
-                    p0.b0.c.l.k("tvSlippage");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvSlippage");
                     throw null;
                 }
             case 9:
@@ -94,7 +96,7 @@ public final class TextObserver<T> implements w0.s.g0<T> {
                     textView6.setText((String) t);
                     return;
                 } else {
-                    p0.b0.c.l.k("tvAvailableA");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvAvailableA");
                     throw null;
                 }
             case 10:
@@ -103,7 +105,7 @@ public final class TextObserver<T> implements w0.s.g0<T> {
                     textView7.setText((String) t);
                     return;
                 } else {
-                    p0.b0.c.l.k("tvAvailableB");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvAvailableB");
                     throw null;
                 }
             case 0:
@@ -112,7 +114,7 @@ public final class TextObserver<T> implements w0.s.g0<T> {
                     textView8.setText((String) t);
                     return;
                 } else {
-                    p0.b0.c.l.k("tvPriceAToB");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPriceAToB");
                     throw null;
                 }
             // Any kind above 10 throws on the first update.

@@ -48,7 +48,7 @@ public final class ToggleObserver<T> implements Observer {
                     Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
                     throw null;
                 }
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
             }
         } else {
             // Mode 0 enables or disables both amount fields together; when disabled both are reset

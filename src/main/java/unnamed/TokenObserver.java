@@ -8,16 +8,21 @@ import app.wallet.core.ui.trade.swap.SwapFragment;
 
 import org.meltanor.common.app.data.Token;
 import org.meltanor.walletv2.R;
+import androidx.lifecycle.Observer;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Kind 1 shows the sell token, kind 0 the buy token, each with symbol and icon.
  */
-public final class TokenObserver<T> implements w0.s.g0<T> {
+public final class TokenObserver<T> implements Observer<T> {
     public final int kind;
     public final Object owner;
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         switch (this.kind) {
             case 1:
                 Token token = (Token) t;
@@ -27,14 +32,14 @@ public final class TokenObserver<T> implements w0.s.g0<T> {
                     textView.setText(token.getSymbol());
                     // A blank icon string falls back to the bundled default image instead of
                     // loading an empty URL.
-                    if (!p0.g0.g.p(token.getIcon())) {
-                        x0.b.a.h<Drawable> p = x0.b.a.b.f((SwapFragment) this.owner).p(token.getIcon());
+                    if (!StringsKt.isBlank(token.getIcon())) {
+                        RequestBuilder<Drawable> p = Glide.with((SwapFragment) this.owner).load(token.getIcon());
                         ImageView imageView = ((SwapFragment) this.owner).sellTokenIcon;
                         if (imageView != null) {
-                            p0.b0.c.l.d(p.x(imageView), "Glide.with(this).load(it.icon).into(ivTokenSell)");
+                            Intrinsics.checkNotNullExpressionValue(p.into(imageView), "Glide.with(this).load(it.icon).into(ivTokenSell)");
                             return;
                         } else {
-                            p0.b0.c.l.k("ivTokenSell");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivTokenSell");
                             throw null;
                         }
                     } else {
@@ -43,12 +48,12 @@ public final class TokenObserver<T> implements w0.s.g0<T> {
                             imageView2.setImageResource(R.drawable.ic_token_default);
                             return;
                         } else {
-                            p0.b0.c.l.k("ivTokenSell");
+                            Intrinsics.throwUninitializedPropertyAccessException("ivTokenSell");
                             throw null;
                         }
                     }
                 } else {
-                    p0.b0.c.l.k("tvTokenSell");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvTokenSell");
                     throw null;
                 }
             case 0:
@@ -59,13 +64,13 @@ public final class TokenObserver<T> implements w0.s.g0<T> {
                     TextView textView2 = ((SwapFragment) this.owner).buyTokenText;
                     if (textView2 != null) {
                         textView2.setText(token2.getSymbol());
-                        if (!p0.g0.g.p(token2.getIcon())) {
-                            p0.b0.c.l.d(x0.b.a.b.f((SwapFragment) this.owner).p(token2.getIcon()).x(SwapFragment.getBuyTokenIcon((SwapFragment) this.owner)), "Glide.with(this).load(it.icon).into(ivTokenBuy)");
+                        if (!StringsKt.isBlank(token2.getIcon())) {
+                            Intrinsics.checkNotNullExpressionValue(Glide.with((SwapFragment) this.owner).load(token2.getIcon()).into(SwapFragment.getBuyTokenIcon((SwapFragment) this.owner)), "Glide.with(this).load(it.icon).into(ivTokenBuy)");
                         } else {
                             SwapFragment.getBuyTokenIcon((SwapFragment) this.owner).setImageResource(R.drawable.ic_token_default);
                         }
                     } else {
-                        p0.b0.c.l.k("tvTokenBuy");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvTokenBuy");
                         throw null;
                     }
                 } else {
@@ -76,7 +81,7 @@ public final class TokenObserver<T> implements w0.s.g0<T> {
                         // no buy token is chosen.
                         SwapFragment.getBuyTokenIcon((SwapFragment) this.owner).setImageDrawable(null);
                     } else {
-                        p0.b0.c.l.k("tvTokenBuy");
+                        Intrinsics.throwUninitializedPropertyAccessException("tvTokenBuy");
                         throw null;
                     }
                 }

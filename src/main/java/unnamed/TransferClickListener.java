@@ -136,10 +136,10 @@ public final class TransferClickListener implements View.OnClickListener {
                     View confirmView = fragment.getConfirmView().findViewById(R.id.btn_confirm);
                     Intrinsics.checkNotNullExpressionValue(confirmView, "confirmView.findViewById(R.id.btn_confirm)");
                     Button btnConfirm = (Button) confirmView;
-                    tvLayerDesc.setText(fragment.H(R.string.transfer_to_main_account));
+                    tvLayerDesc.setText(fragment.getString(R.string.transfer_to_main_account));
                     tvToAddress.setText(tx.toAddress);
                     tvAmount.setText(AppUtils.formatRounded(tx.token.intoDecimal(tx.amount), 0, null, 3) + ' ' + tx.token.getSymbol());
-                    descGas.setText(fragment.H(R.string.gas));
+                    descGas.setText(fragment.getString(R.string.gas));
                     StaticGasProvider gasProvider = meta.gasProvider;
                     Token gasToken = Token.Companion.getGasToken();
                     BigInteger gasFee = gasProvider.getGasPrice().multiply(gasProvider.getGasLimit());
@@ -153,7 +153,7 @@ public final class TransferClickListener implements View.OnClickListener {
                     View mask = fragment.vMask;
                     if (mask != null) {
                         mask.setVisibility(0);
-                        ((PopupWindow) fragment.confirmPopup.getValue()).showAtLocation(fragment.Q0, 80, 0, 0);
+                        ((PopupWindow) fragment.confirmPopup.getValue()).showAtLocation(fragment.getView(), 80, 0, 0);
                         return;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("vMask");
@@ -168,7 +168,7 @@ public final class TransferClickListener implements View.OnClickListener {
                 BigInteger gasLimit = ((TransferL1Meta) ((Result.Success) result).data).gasProvider.getGasLimit();
                 Intrinsics.checkNotNullExpressionValue(gasLimit, "metaResult.data.gasProvider.gasLimit");
                 int zeroValue = TransferL1Fragment.ZERO_VALUE;
-                View rootView = fragment.Q0;
+                View rootView = fragment.getView();
                 if (rootView != null) {
                     View mask = fragment.vMask;
                     if (mask != null) {

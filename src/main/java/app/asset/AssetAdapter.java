@@ -15,6 +15,9 @@ import app.repository.LpBalance;
 import app.repository.TokenBalance;
 import app.ui.BaseAdapter;
 import app.ui.BaseViewHolder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.text.StringsKt;
 
 public final class AssetAdapter extends BaseAdapter<AssetViewItem> {
     public final AssetL1AdapterFactory factory;
@@ -67,8 +70,8 @@ public final class AssetAdapter extends BaseAdapter<AssetViewItem> {
                 // 8 is GONE: token rows show a single icon.
                 this.ivTokenB.setVisibility(8);
                 // A blank icon URL falls back to the default drawable instead of a load.
-                if (!p0.g0.g.p(token.getIcon())) {
-                    ((x0.b.a.h) x0.b.a.b.f(AssetAdapter.this.factory.fragment).p(token.getIcon()).h(R.drawable.ic_token_default)).x(this.ivToken);
+                if (!StringsKt.isBlank(token.getIcon())) {
+                    ((RequestBuilder) Glide.with(AssetAdapter.this.factory.fragment).load(token.getIcon()).placeholder(R.drawable.ic_token_default)).into(this.ivToken);
                 } else {
                     ImageView iconView = this.ivToken;
                     iconView.setImageResource(R.drawable.ic_token_default);
@@ -82,18 +85,18 @@ public final class AssetAdapter extends BaseAdapter<AssetViewItem> {
                 LpBalance balance = (LpBalance)item2;
                 Token tokenA = balance.tokenA;
                 Token tokenB = balance.tokenB;
-                if (!p0.g0.g.p(tokenA.getIcon())) {
+                if (!StringsKt.isBlank(tokenA.getIcon())) {
                     // No placeholder is set here, so until the load finishes the view shows
                     // whatever it held before.
-                    x0.b.a.b.f(AssetAdapter.this.factory.fragment).p(tokenA.getIcon()).x(this.ivToken);
+                    Glide.with(AssetAdapter.this.factory.fragment).load(tokenA.getIcon()).into(this.ivToken);
                 } else {
                     ImageView iconView = this.ivToken;
                     iconView.setImageResource(R.drawable.ic_token_default);
                 }
 
                 this.ivTokenB.setVisibility(0);
-                if (!p0.g0.g.p(tokenB.getIcon())) {
-                    x0.b.a.b.f(AssetAdapter.this.factory.fragment).p(tokenB.getIcon()).x(this.ivTokenB);
+                if (!StringsKt.isBlank(tokenB.getIcon())) {
+                    Glide.with(AssetAdapter.this.factory.fragment).load(tokenB.getIcon()).into(this.ivTokenB);
                 } else {
                     // A missing second icon hides the view; setting the image is only for when it
                     // shows again.

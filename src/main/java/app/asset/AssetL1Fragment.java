@@ -20,6 +20,17 @@ import org.meltanor.common.database.Account;
 import org.meltanor.common.pages.home.asset.AssetL1ViewModel;
 
 import unnamed.FragmentClickListener;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import text.format.StringHelper;
 
 /**
  * Asset list screen for layer 1, with a refresh control, an account popup and navigation to the
@@ -29,10 +40,10 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
 
     public static final int DEFAULT_LAYER;
 
-    public final p0.f viewModelLazy;
-    public final p0.f switchLayerLazy;
-    public final p0.f layerControllerLazy;
-    public final p0.f adapterLazy;
+    public final Lazy viewModelLazy;
+    public final Lazy switchLayerLazy;
+    public final Lazy layerControllerLazy;
+    public final Lazy adapterLazy;
 
     public AccountRepository presenter;
 
@@ -52,9 +63,9 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
     public RecyclerView rvAssets;
     public View vMask;
 
-    public final p0.b0.b.l<Account, p0.v> onAccountSelected;
-    public final p0.b0.b.l<Account, p0.v> onAccountAction;
-    public final p0.b0.b.a<p0.v> showMaskAction;
+    public final Function1<Account, Unit> onAccountSelected;
+    public final Function1<Account, Unit> onAccountAction;
+    public final Function0<Unit> showMaskAction;
     public final AssetActions layerSwitcher;
 
     static {
@@ -62,24 +73,24 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
     }
 
     public AssetL1Fragment(AssetActions layerSwitcher) {
-        p0.b0.c.l.e(layerSwitcher, "layerSwitcher");
+        Intrinsics.checkNotNullParameter(layerSwitcher, "layerSwitcher");
         this.layerSwitcher = layerSwitcher;
         // The view model is obtained lazily from this fragment's own ViewModelStore, so it lives
         // as long as the fragment does.
-        viewModelLazy = w0.k.b.f.u(
+        viewModelLazy = FragmentViewModelLazyKt.createViewModelLazy(
                 this,
-                p0.b0.c.z.a(AssetL1ViewModel.class),
+                Reflection.getOrCreateKotlinClass(AssetL1ViewModel.class),
                 new ViewModelStoreProvider(new FragmentProvider(this)),
                 null
         );
 
         // Creates the popup on first use; requireActivity inside it fails if the popup is first
         // read while the fragment is detached.
-        final class PasswordPopupProvider extends p0.b0.c.m implements p0.b0.b.a {
+        final class PasswordPopupProvider extends Lambda implements Function0 {
             @Override
-            public Object f() {
-                w0.p.b.r r = AssetL1Fragment.this.v0();
-                p0.b0.c.l.d(r, "requireActivity()");
+            public Object invoke() {
+                FragmentActivity r = AssetL1Fragment.this.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(r, "requireActivity()");
                 PasswordPopupCallback callback = new PasswordPopupCallback(this);
                 return new AccountPopup(r, callback);
             }
@@ -89,15 +100,15 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
             }
         }
         // Lazy, so the activity is only read once the popup is actually needed.
-        switchLayerLazy = x0.f.a.n.g2(
+        switchLayerLazy = LazyKt.lazy(
                 new PasswordPopupProvider()
         );
 
-        final class AccountPopupProvider extends p0.b0.c.m implements p0.b0.b.a {
+        final class AccountPopupProvider extends Lambda implements Function0 {
             @Override
-            public Object f() {
-                w0.p.b.r r = AssetL1Fragment.this.v0();
-                p0.b0.c.l.d(r, "requireActivity()");
+            public Object invoke() {
+                FragmentActivity r = AssetL1Fragment.this.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(r, "requireActivity()");
                 AccountPopupCallback callback = new AccountPopupCallback(this);
                 return new AccountPopup(r, callback);
             }
@@ -106,19 +117,19 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
                 super(0);
             }
         }
-        layerControllerLazy = x0.f.a.n.g2(
+        layerControllerLazy = LazyKt.lazy(
                 new AccountPopupProvider()
         );
 
         // The adapter is created on first access, which is only safe once an activity is attached.
-        adapterLazy = x0.f.a.n.g2(
+        adapterLazy = LazyKt.lazy(
                 new AdapterFactory(this)
         );
 
         // shows the mask and the popup anchored to the fragment's root view
-        final class MaskShowAction extends p0.b0.c.m implements p0.b0.b.a {
+        final class MaskShowAction extends Lambda implements Function0 {
             @Override
-            public Object f() {
+            public Object invoke() {
                 AssetL1Fragment fragment = AssetL1Fragment.this;
                 View view = fragment.rootView;
                 // Does nothing if the root view has not been created yet, so the popup is never
@@ -127,11 +138,11 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
                     // Visibility 0 is View.VISIBLE, showing the mask behind the popup.
                     AssetL1Fragment.vMaskOf(fragment).setVisibility(0);
                     BasePopup popup = (AccountPopup) AssetL1Fragment.this.switchLayerLazy.getValue();
-                    w0.p.b.r r = AssetL1Fragment.this.v0();
-                    p0.b0.c.l.d(r, "requireActivity()");
+                    FragmentActivity r = AssetL1Fragment.this.requireActivity();
+                    Intrinsics.checkNotNullExpressionValue(r, "requireActivity()");
                     popup.show(r, view);
                 }
-                return p0.v.a;
+                return Unit.INSTANCE;
             }
 
             public MaskShowAction() {
@@ -147,47 +158,47 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        refreshView = (SmartRefreshLayout) x0.a.a.a.a.e0(view, "view",
+        refreshView = (SmartRefreshLayout) StringHelper.findViewOrThrow(view, "view",
                 org.meltanor.walletv2.R.id.v_refresh, "view.findViewById(R.id.v_refresh)");
 
         View findViewById = view.findViewById(org.meltanor.walletv2.R.id.area_load_state);
-        p0.b0.c.l.d(findViewById, "view.findViewById(R.id.area_load_state)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.area_load_state)");
         areaLoadState = findViewById;
         View findViewById2 = findViewById.findViewById(org.meltanor.walletv2.R.id.iv_load_state);
-        p0.b0.c.l.d(findViewById2, "areaLoadState.findViewById(R.id.iv_load_state)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "areaLoadState.findViewById(R.id.iv_load_state)");
         ivLoadState = (ImageView) findViewById2;
         View findViewById3 = areaLoadState.findViewById(org.meltanor.walletv2.R.id.tv_load_state);
-        p0.b0.c.l.d(findViewById3, "areaLoadState.findViewById(R.id.tv_load_state)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "areaLoadState.findViewById(R.id.tv_load_state)");
         tvLoadState = (TextView) findViewById3;
         View findViewById4 = view.findViewById(org.meltanor.walletv2.R.id.tv_title);
-        p0.b0.c.l.d(findViewById4, "view.findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.tv_title)");
         tvTitle = (TextView) findViewById4;
         View findViewById5 = view.findViewById(org.meltanor.walletv2.R.id.iv_settings);
-        p0.b0.c.l.d(findViewById5, "view.findViewById(R.id.iv_settings)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.iv_settings)");
         ivSettings = (ImageView) findViewById5;
         View findViewById6 = view.findViewById(org.meltanor.walletv2.R.id.area_switch);
-        p0.b0.c.l.d(findViewById6, "view.findViewById(R.id.area_switch)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.area_switch)");
         areaSwitchLayer = findViewById6;
         View findViewById7 = view.findViewById(org.meltanor.walletv2.R.id.tv_balance);
-        p0.b0.c.l.d(findViewById7, "view.findViewById(R.id.tv_balance)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.tv_balance)");
         tvBalance = (TextView) findViewById7;
         View findViewById8 = view.findViewById(org.meltanor.walletv2.R.id.area_deposit);
-        p0.b0.c.l.d(findViewById8, "view.findViewById(R.id.area_deposit)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.area_deposit)");
         areaDeposit = findViewById8;
         View findViewById9 = view.findViewById(org.meltanor.walletv2.R.id.area_transfer);
-        p0.b0.c.l.d(findViewById9, "view.findViewById(R.id.area_transfer)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.area_transfer)");
         areaTransfer = findViewById9;
         View findViewById10 = view.findViewById(org.meltanor.walletv2.R.id.iv_add);
-        p0.b0.c.l.d(findViewById10, "view.findViewById(R.id.iv_add)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "view.findViewById(R.id.iv_add)");
         ivAdd = (ImageView) findViewById10;
         View findViewById11 = view.findViewById(org.meltanor.walletv2.R.id.v_mask);
-        p0.b0.c.l.d(findViewById11, "view.findViewById(R.id.v_mask)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "view.findViewById(R.id.v_mask)");
         vMask = findViewById11;
         View findViewById12 = view.findViewById(org.meltanor.walletv2.R.id.rv_assets);
-        p0.b0.c.l.d(findViewById12, "view.findViewById(R.id.rv_assets)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "view.findViewById(R.id.rv_assets)");
         rvAssets = (RecyclerView) findViewById12;
         // Throws here if the fragment is not attached to an activity.
-        v0();
+        requireActivity();
 
         RecyclerView recyclerView = rvAssets;
         // 1 is the vertical orientation, and false means items are not laid out in reverse.
@@ -207,7 +218,7 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
         });
 
         SmartRefreshLayout smartRefreshLayout = refreshView;
-        smartRefreshLayout.T0 = new RefreshListener(this);
+        smartRefreshLayout.setOnRefreshListener(new RefreshListener(this));
 
         ImageView imageView = ivSettings;
         imageView.setOnClickListener(new FragmentClickListener(0, this));
@@ -220,10 +231,10 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
 
         // Observers are bound to the view lifecycle owner, so they detach when the view is
         // destroyed and are not duplicated after it is recreated.
-        getViewModel().accountTitle.f(I(), new HeaderTitleObserver<>(this));
-        getViewModel().mergedState.f(I(), new AssetStateObserver<>(this));
-        getViewModel().assetItems.f(I(), new AssetListObserver<>(this));
-        getViewModel().account.f(I(), new AccountObserver<>(this));
+        getViewModel().accountTitle.observe(getViewLifecycleOwner(), new HeaderTitleObserver<>(this));
+        getViewModel().mergedState.observe(getViewLifecycleOwner(), new AssetStateObserver<>(this));
+        getViewModel().assetItems.observe(getViewLifecycleOwner(), new AssetListObserver<>(this));
+        getViewModel().account.observe(getViewLifecycleOwner(), new AccountObserver<>(this));
     }
 
     /**

@@ -26,6 +26,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import androidx.fragment.app.FragmentViewModelLazyKt;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Page for layer 2 balance
@@ -74,11 +77,11 @@ public final class AssetL2Fragment extends HiltBaseFragment {
     public AssetL2Fragment(AssetActions layerSwitcher) {
         this.layerSwitcher = layerSwitcher;
         FragmentOwnerProvider owner = new FragmentOwnerProvider(this);
-        this.viewModelDelegate = w0.k.b.f.u(this, p0.b0.c.z.a(AssetL2ViewModel.class), new ViewModelStoreProvider(owner), null);
-        this.layerLauncher = x0.f.a.n.g2(new FilterPopupHolder(this));
-        this.dialogLauncher = x0.f.a.n.g2(new DialogPopupHolder(this));
-        this.sheetLauncher = x0.f.a.n.g2(new SheetPopupHolder(this));
-        this.assetAdapterDelegate = x0.f.a.n.g2(new AdapterFactory(this));
+        this.viewModelDelegate = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(AssetL2ViewModel.class), new ViewModelStoreProvider(owner), null);
+        this.layerLauncher = LazyKt.lazy(new FilterPopupHolder(this));
+        this.dialogLauncher = LazyKt.lazy(new DialogPopupHolder(this));
+        this.sheetLauncher = LazyKt.lazy(new SheetPopupHolder(this));
+        this.assetAdapterDelegate = LazyKt.lazy(new AdapterFactory(this));
 
         // Shows the mask and the popup anchored on the root view
         this.onMaskShow = new MaskShowAction(this);
@@ -128,16 +131,16 @@ public final class AssetL2Fragment extends HiltBaseFragment {
         // here.
         this.rvAssets.setAdapter(this.getAdapter());
         // Pull-to-refresh sets the loading state and reloads in the view model scope.
-        this.refreshView.T0 = new RefreshHandler(this);
+        this.refreshView.setOnRefreshListener(new RefreshHandler(this));
         this.ivSettings.setOnClickListener(new HeaderClickListener(0, this));
         this.areaSwitchLayer.setOnClickListener(new HeaderClickListener(1, this));
         this.ivAdd.setOnClickListener(new AssetL2ClickListener(this));
         // Observers are bound to the view lifecycle, so they stop when the view is destroyed and
         // are added again on the next onViewCreated.
-        this.getViewModel().accountTitle.f(this.getViewLifecycleOwner(), new TitleObserver(this));
-        this.getViewModel().mergedState.f(this.getViewLifecycleOwner(), new WalletStateObserver(this));
-        this.getViewModel().assetItems.f(this.getViewLifecycleOwner(), new WalletListObserver(this));
-        this.getViewModel().account.f(this.getViewLifecycleOwner(), new AccountObserverWithWithdraw(this));
+        this.getViewModel().accountTitle.observe(this.getViewLifecycleOwner(), new TitleObserver(this));
+        this.getViewModel().mergedState.observe(this.getViewLifecycleOwner(), new WalletStateObserver(this));
+        this.getViewModel().assetItems.observe(this.getViewLifecycleOwner(), new WalletListObserver(this));
+        this.getViewModel().account.observe(this.getViewLifecycleOwner(), new AccountObserverWithWithdraw(this));
     }
 
     /**

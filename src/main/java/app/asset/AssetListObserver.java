@@ -29,7 +29,7 @@ public final class AssetListObserver<T> implements Observer<Result<? extends Lis
             if (assets.isEmpty()) {
                 AssetL1Fragment.getAreaLoadState(this.fragment).setVisibility(View.VISIBLE);
                 AssetL1Fragment.getRvAssets(this.fragment).setVisibility(View.INVISIBLE);
-                this.fragment.tvListLoad.setText(this.fragment.H(R.string.no_records));
+                this.fragment.tvListLoad.setText(this.fragment.getString(R.string.no_records));
                 this.fragment.ivListLoad.setImageResource(R.drawable.ic_no_content);
             } else {
                 AssetL1Fragment.getAreaLoadState(this.fragment).setVisibility(View.INVISIBLE);

@@ -41,7 +41,7 @@ public final class AssetStateObserver<T> implements Observer<Result<? extends La
                     .asGif()
                     .load(R.drawable.loading)
                     .into(this.fragment.ivListLoad);
-            this.fragment.tvListLoad.setText(this.fragment.D().getText(R.string.loading_dots));
+            this.fragment.tvListLoad.setText(this.fragment.getResources().getText(R.string.loading_dots));
         } else {
             if (state instanceof Result.Error) {
                 // The pull-to-refresh indicator is finished on both Error and Success, never on
@@ -51,30 +51,30 @@ public final class AssetStateObserver<T> implements Observer<Result<? extends La
                     Intrinsics.throwUninitializedPropertyAccessException("refreshView");
                     throw null;
                 }
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishRefresh();
 
                 Exception exception = ((Result.Error) state).exception;
                 // A wallet that is not set up is shown as an empty account, not as a failure: no
                 // toast, the adapter is cleared and the no-records image is shown.
                 if (exception instanceof WalletNotSetupException) {
-                    this.fragment.tvBalance.setText(this.fragment.H(R.string.text_none));
+                    this.fragment.tvBalance.setText(this.fragment.getString(R.string.text_none));
                     this.fragment.getAssetAdapter().setItems(EmptyList.INSTANCE);
 
                     this.fragment.areaLoadState.setVisibility(View.VISIBLE);
                     this.fragment.rvAssets.setVisibility(View.INVISIBLE);
 
                     this.fragment.ivListLoad.setImageResource(R.drawable.ic_no_content);
-                    this.fragment.tvListLoad.setText(this.fragment.H(R.string.no_records));
+                    this.fragment.tvListLoad.setText(this.fragment.getString(R.string.no_records));
                 } else {
                     String message = exception.getMessage();
                     // A null or whitespace-only exception message falls back to the generic
                     // network error text, so the toast is never blank.
                     if (message == null || StringsKt.isBlank(message)) {
-                        msg = this.fragment.H(R.string.network_error);
+                        msg = this.fragment.getString(R.string.network_error);
                     } else {
                         msg = exception.getMessage();
                     }
-                    Toast.makeText(this.fragment.v0(), msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.fragment.requireActivity(), msg, Toast.LENGTH_SHORT).show();
 
                     this.fragment.areaLoadState.setVisibility(View.VISIBLE);
                     this.fragment.rvAssets.setVisibility(View.INVISIBLE);
@@ -82,7 +82,7 @@ public final class AssetStateObserver<T> implements Observer<Result<? extends La
                     // The list area always shows the generic network error, whatever message the
                     // toast carried.
                     this.fragment.ivListLoad.setImageResource(R.drawable.ic_network_error);
-                    this.fragment.tvListLoad.setText(this.fragment.H(R.string.network_error));
+                    this.fragment.tvListLoad.setText(this.fragment.getString(R.string.network_error));
                 }
             } else if (state instanceof Result.Success) {
                 SmartRefreshLayout smartRefreshLayout2 = this.fragment.refreshView;
@@ -90,7 +90,7 @@ public final class AssetStateObserver<T> implements Observer<Result<? extends La
                     Intrinsics.throwUninitializedPropertyAccessException("refreshView");
                     throw null;
                 }
-                smartRefreshLayout2.a();
+                smartRefreshLayout2.finishRefresh();
 
                 LayerBalance balance = (LayerBalance) ((Result.Success) state).data;
                 // Total value rounded to 2 decimals with a '$' prefix, for example 12.3456 becomes

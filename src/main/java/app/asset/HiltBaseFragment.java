@@ -9,16 +9,20 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.loading.BaseFragment;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Hilt base of {@link AssetL2Fragment}: wraps the fragment context and injects the fragment once.
  */
-public abstract class HiltBaseFragment extends BaseFragment implements y0.a.b.b {
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager {
     public boolean injected = false;
 
     public ContextWrapper baseContext;
 
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
@@ -28,7 +32,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements y0.a.b.b 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = baseContext;
-        x0.f.a.n.B(wrapper == null || y0.a.a.c.c.e.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectOnce();
     }
 
@@ -45,10 +49,10 @@ public abstract class HiltBaseFragment extends BaseFragment implements y0.a.b.b 
     public final void injectOnce() {
         if (baseContext == null) {
             Context context = super.getContext();
-            baseContext = new y0.a.a.c.c.f(context, this);
+            baseContext = FragmentComponentManager.createContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                ((FragmentInjector) f()).inject((AssetL2Fragment) this);
+                ((FragmentInjector) generatedComponent()).inject((AssetL2Fragment) this);
             }
         }
     }
@@ -61,29 +65,29 @@ public abstract class HiltBaseFragment extends BaseFragment implements y0.a.b.b 
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = w();
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
      * Returns the generated component used to inject into the Fragment.
      */
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // Double-checked lock; componentManager is volatile so other threads see it fully built.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new y0.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return x0.f.a.n.O0(this);
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
 }

@@ -29,7 +29,7 @@ public final class WalletListObserver<T> implements Observer<Result<? extends Li
             if (assets.isEmpty()) {
                 AssetL2Fragment.areaLoadStateOf(this.fragment).setVisibility(View.VISIBLE);
                 AssetL2Fragment.rvAssetsOf(this.fragment).setVisibility(View.INVISIBLE);
-                this.fragment.tvListLoad.setText(this.fragment.H(R.string.no_records));
+                this.fragment.tvListLoad.setText(this.fragment.getString(R.string.no_records));
                 this.fragment.ivListLoad.setImageResource(R.drawable.ic_no_content);
             } else {
                 AssetL2Fragment.areaLoadStateOf(this.fragment).setVisibility(View.INVISIBLE);

@@ -43,7 +43,7 @@ public final class WalletStateObserver<T> implements Observer<Result<? extends L
                     .load(R.drawable.loading)
                     .into(this.fragment.ivListLoad);
 
-            this.fragment.tvListLoad.setText(this.fragment.D().getText(R.string.loading_dots));
+            this.fragment.tvListLoad.setText(this.fragment.getResources().getText(R.string.loading_dots));
         } else {
             if (state instanceof Result.Error) {
                 // The refresh indicator is finished only on a final result, Error or Success.
@@ -52,13 +52,13 @@ public final class WalletStateObserver<T> implements Observer<Result<? extends L
                     Intrinsics.throwUninitializedPropertyAccessException("refreshView");
                     throw null;
                 }
-                smartRefreshLayout.a();
+                smartRefreshLayout.finishRefresh();
                 Exception exception = ((Result.Error) state).exception;
                 // A wallet that is not set up shows a no-records state with no toast; the adapter
                 // is emptied so no old rows remain.
                 if (exception instanceof WalletNotSetupException) {
                     TextView text_balance = this.fragment.tvBalance;
-                    text_balance.setText(this.fragment.H(R.string.text_none));
+                    text_balance.setText(this.fragment.getString(R.string.text_none));
 
                     this.fragment.getAdapter().setItems(EmptyList.INSTANCE);
 
@@ -66,23 +66,23 @@ public final class WalletStateObserver<T> implements Observer<Result<? extends L
                     this.fragment.rvAssets.setVisibility(View.INVISIBLE);
 
                     this.fragment.ivListLoad.setImageResource(R.drawable.ic_no_content);
-                    this.fragment.tvListLoad.setText(this.fragment.H(R.string.no_records));
+                    this.fragment.tvListLoad.setText(this.fragment.getString(R.string.no_records));
                 } else {
                     String message = exception.getMessage();
                     // A null or blank message falls back to the generic network error text.
                     if (message == null || StringsKt.isBlank(message)) {
-                        msg = this.fragment.H(R.string.network_error);
+                        msg = this.fragment.getString(R.string.network_error);
                     } else {
                         msg = exception.getMessage();
                     }
 
-                    Toast.makeText(this.fragment.v0(), msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.fragment.requireActivity(), msg, Toast.LENGTH_SHORT).show();
 
                     this.fragment.areaLoadState.setVisibility(View.VISIBLE);
                     this.fragment.rvAssets.setVisibility(View.INVISIBLE);
 
                     this.fragment.ivListLoad.setImageResource(R.drawable.ic_network_error);
-                    this.fragment.tvListLoad.setText(this.fragment.H(R.string.network_error));
+                    this.fragment.tvListLoad.setText(this.fragment.getString(R.string.network_error));
                 }
             } else if (state instanceof Result.Success) {
                 SmartRefreshLayout smartRefreshLayout2 = this.fragment.refreshView;
@@ -90,7 +90,7 @@ public final class WalletStateObserver<T> implements Observer<Result<? extends L
                     Intrinsics.throwUninitializedPropertyAccessException("refreshView");
                     throw null;
                 }
-                smartRefreshLayout2.a();
+                smartRefreshLayout2.finishRefresh();
                 LayerBalance balance = (LayerBalance) ((Result.Success) state).data;
 
                 TextView text_balance2 = this.fragment.tvBalance;

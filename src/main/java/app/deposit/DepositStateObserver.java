@@ -14,21 +14,22 @@ import org.web3j.tx.gas.StaticGasProvider;
 import org.meltanor.common.app.data.Token;
 import org.meltanor.walletv2.R;
 
-import w0.s.g0;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to the deposit state: on success it wires the deposit button and the gas area, and on
  * error it clears them.
  */
-public final class DepositStateObserver<T> implements g0 {
+public final class DepositStateObserver<T> implements Observer {
     public final DepositFragment fragment;
 
     public DepositStateObserver(DepositFragment depositFragment) {
         this.fragment = depositFragment;
     }
 
-    @Override // w0.s.g0
-    public final void a(Object o) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object o) {
         Result result2 = (Result) o;
         if (result2 instanceof Result.Success) {
             Result.Success success = (Result.Success) result2;
@@ -45,7 +46,7 @@ public final class DepositStateObserver<T> implements g0 {
                 // Fee is gas price times gas limit in wei, e.g. 20 gwei times 21000 gives 0.00042
                 // ETH after conversion.
                 BigInteger multiply = staticGasProvider.getGasPrice().multiply(staticGasProvider.getGasLimit());
-                p0.b0.c.l.d(multiply, "gasProvider.gasPrice.mul\u2026ply(gasProvider.gasLimit)");
+                Intrinsics.checkNotNullExpressionValue(multiply, "gasProvider.gasPrice.mul\u2026ply(gasProvider.gasLimit)");
                 String str = AppUtils.formatRoundedDefault$default(token.intoDecimal(multiply), 6, null, 2) + " ETH";
                 TextView textView = this.fragment.tvGas;
                 if (textView != null) {
@@ -55,15 +56,15 @@ public final class DepositStateObserver<T> implements g0 {
                         view.setOnClickListener(new unnamed.DepositClickListener(1, this, result2));
                         return;
                     } else {
-                        p0.b0.c.l.k("areaGas");
+                        Intrinsics.throwUninitializedPropertyAccessException("areaGas");
                         throw null;
                     }
                 } else {
-                    p0.b0.c.l.k("tvGas");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvGas");
                     throw null;
                 }
             } else {
-                p0.b0.c.l.k("btnDeposit");
+                Intrinsics.throwUninitializedPropertyAccessException("btnDeposit");
                 throw null;
             }
         }
@@ -71,7 +72,7 @@ public final class DepositStateObserver<T> implements g0 {
         if (result2 instanceof Result.Error) {
             TextView textView2 = this.fragment.tvGas;
             if (textView2 != null) {
-                textView2.setText(this.fragment.H(R.string.text_none));
+                textView2.setText(this.fragment.getString(R.string.text_none));
                 Button button2 = this.fragment.btnDeposit;
                 if (button2 != null) {
                     button2.setOnClickListener(new unnamed.DepositClickListener(2, this, result2));
@@ -81,15 +82,15 @@ public final class DepositStateObserver<T> implements g0 {
                         // there is no fee data.
                         view2.setOnClickListener(null);
                     } else {
-                        p0.b0.c.l.k("areaGas");
+                        Intrinsics.throwUninitializedPropertyAccessException("areaGas");
                         throw null;
                     }
                 } else {
-                    p0.b0.c.l.k("btnDeposit");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnDeposit");
                     throw null;
                 }
             } else {
-                p0.b0.c.l.k("tvGas");
+                Intrinsics.throwUninitializedPropertyAccessException("tvGas");
                 throw null;
             }
         }

@@ -8,30 +8,34 @@ import android.view.LayoutInflater;
 
 import app.ui.loading.BaseFragment;
 
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base class that supplies the deposit fragment's dependency injection and wraps its context so
  * injection scopes follow the fragment.
  */
-public abstract class HiltDepositFragment extends BaseFragment implements y0.a.b.b {
+public abstract class HiltDepositFragment extends BaseFragment implements GeneratedComponentManager {
     public ContextWrapper contextWrapper;
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override // androidx.fragment.app.Fragment
-    public void P(Activity activity) {
-        this.C = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper2 = this.contextWrapper;
         // Attaching again to a different activity fails here, so this fragment must not be
         // retained across activities.
-        x0.f.a.n.B(contextWrapper2 == null || y0.a.a.c.c.e.b(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper2 == null || FragmentComponentManager.findActivity(contextWrapper2) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public Context o() {
+    public Context getContext() {
         return contextWrapper;
     }
 
@@ -41,44 +45,44 @@ public abstract class HiltDepositFragment extends BaseFragment implements y0.a.b
      */
     public final void injectIfNeeded() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = new y0.a.a.c.c.f(super.o(), this);
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             if (!this.injected) {
                 this.injected = true;
-                ((DepositInjector) f()).injectFragment((DepositFragment) this);
+                ((DepositInjector) generatedComponent()).injectFragment((DepositFragment) this);
             }
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public LayoutInflater a0(Bundle bundle) {
-        LayoutInflater inflater = w();
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater uses the wrapped context so that views inflated here resolve dependencies
         // through the fragment.
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    @Override // y0.a.b.b
-    public final Object f() {
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
         // Double-checked locking; the volatile field means other threads see a fully built
         // component manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new y0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void Q(Context context) {
-        super.Q(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     @Override
-    public u0_2.b i() {
-        return x0.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

@@ -7,9 +7,10 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import d1.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
-import f1.b0;
+import retrofit2.Retrofit;
 
 import app.utils.AppUtils;
 import app.account.create.AccountCreator;
@@ -127,57 +128,70 @@ import org.meltanor.common.pages.transactions.withdraw.WithdrawViewModel;
 import org.meltanor.common.webview.DAppActivity;
 import org.meltanor.walletv2.app.MeltaNorApplicationCN;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
-import w0.p.b.m;
-import w0.s.n0;
-import w0.s.o0;
-import w0.s.s0;
-import w0.s.u0_2;
-import w0.w.o;
+import androidx.fragment.app.Fragment;
+import androidx.hilt.lifecycle.HiltViewModelFactory;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import x0.f.a.n;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MemoizedSentinel;
+
+import javax.inject.Provider;
 
 public final class AppComponent extends AppComponentBase {
     /**
      * Each field is typed Object so it can hold either the placeholder or the built instance. The
      * provide methods decide which it holds with an instanceof check.
      */
-    public volatile Object appConfig = new y0.b.c();
-    public volatile Object localeManager = new y0.b.c();
-    public volatile Object hardwareHelper = new y0.b.c();
-    public volatile Object database = new y0.b.c();
-    public volatile Object cacheDao = new y0.b.c();
-    public volatile Object channelHelper = new y0.b.c();
-    public volatile Object deviceInfoHelper = new y0.b.c();
-    public volatile Object interceptor = new y0.b.c();
-    public volatile Object okHttpClient = new y0.b.c();
-    public volatile Object mobileRetrofit = new y0.b.c();
-    public volatile Object mobileService = new y0.b.c();
-    public volatile Object deviceHelper = new y0.b.c();
-    public volatile Object clockHelper = new y0.b.c();
-    public volatile Object networkHelper = new y0.b.c();
-    public volatile Object settingsHelper = new y0.b.c();
-    public volatile Object repository = new y0.b.c();
-    public volatile Object localStorage = new y0.b.c();
-    public volatile Object localDataSource = new y0.b.c();
-    public volatile Object remoteDataSource = new y0.b.c();
-    public volatile Object dataStore = new y0.b.c();
-    public volatile Object retrofit = new y0.b.c();
-    public volatile Object transRecordService = new y0.b.c();
-    public volatile Object transactionRepository = new y0.b.c();
-    public volatile Object walletRepository = new y0.b.c();
-    public volatile Object analyticsRegister = new y0.b.c();
-    public volatile Object analytics = new y0.b.c();
-    public volatile Object accountHelper = new y0.b.c();
-    public volatile Object tokenRepository = new y0.b.c();
+    public volatile Object appConfig = new MemoizedSentinel();
+    public volatile Object localeManager = new MemoizedSentinel();
+    public volatile Object hardwareHelper = new MemoizedSentinel();
+    public volatile Object database = new MemoizedSentinel();
+    public volatile Object cacheDao = new MemoizedSentinel();
+    public volatile Object channelHelper = new MemoizedSentinel();
+    public volatile Object deviceInfoHelper = new MemoizedSentinel();
+    public volatile Object interceptor = new MemoizedSentinel();
+    public volatile Object okHttpClient = new MemoizedSentinel();
+    public volatile Object mobileRetrofit = new MemoizedSentinel();
+    public volatile Object mobileService = new MemoizedSentinel();
+    public volatile Object deviceHelper = new MemoizedSentinel();
+    public volatile Object clockHelper = new MemoizedSentinel();
+    public volatile Object networkHelper = new MemoizedSentinel();
+    public volatile Object settingsHelper = new MemoizedSentinel();
+    public volatile Object repository = new MemoizedSentinel();
+    public volatile Object localStorage = new MemoizedSentinel();
+    public volatile Object localDataSource = new MemoizedSentinel();
+    public volatile Object remoteDataSource = new MemoizedSentinel();
+    public volatile Object dataStore = new MemoizedSentinel();
+    public volatile Object retrofit = new MemoizedSentinel();
+    public volatile Object transRecordService = new MemoizedSentinel();
+    public volatile Object transactionRepository = new MemoizedSentinel();
+    public volatile Object walletRepository = new MemoizedSentinel();
+    public volatile Object analyticsRegister = new MemoizedSentinel();
+    public volatile Object analytics = new MemoizedSentinel();
+    public volatile Object accountHelper = new MemoizedSentinel();
+    public volatile Object tokenRepository = new MemoizedSentinel();
     /**
-     * Source of the Application and Context passed to the constructors below, read through n.z2
-     * and n.A2.
+     * Source of the Application and Context passed to the constructors below, read through provideApplication
+     * and provideContext.
      */
-    public final y0.a.a.c.d.a applicationModule;
+    public final ApplicationContextModule applicationModule;
 
-    public AppComponent(y0.a.a.c.d.a applicationModule) {
+    public AppComponent(ApplicationContextModule applicationModule) {
         this.applicationModule = applicationModule;
     }
 
@@ -201,14 +215,14 @@ public final class AppComponent extends AppComponentBase {
     @Override
     public LocaleController provideLocaleManager() {
         Object instance = this.localeManager;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.localeManager;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = new LocaleManagerImpl(provideAppConfig());
-                    // y0.b.a.a receives the old field value and the new instance before the field
+                    // DoubleCheck.reentrantCheck receives the old field value and the new instance before the field
                     // is overwritten. The placeholder is still in the field at this call.
-                    y0.b.a.a(this.localeManager, instance);
+                    DoubleCheck.reentrantCheck(this.localeManager, instance);
                     this.localeManager = instance;
                 }
             }
@@ -217,11 +231,11 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public y0.a.a.c.a.b newRetainedBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder newRetainedBuilder() {
         return new ActivityRetainedComponentBuilder();
     }
 
-    public final class ActivityRetainedComponentBuilder implements y0.a.a.c.a.b {
+    public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public ActivityRetainedComponentBuilder() {
         }
     }
@@ -231,33 +245,33 @@ public final class AppComponent extends AppComponentBase {
      * the top-level fields.
      */
     public final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
-        public volatile Object serviceBuilder = new y0.b.c();
+        public volatile Object serviceBuilder = new MemoizedSentinel();
 
         public ActivityRetainedComponentImpl() {
         }
 
         @Override
-        public y0.a.a.a getServiceBuilder() {
+        public ActivityRetainedLifecycle getServiceBuilder() {
             Object instance = this.serviceBuilder;
-            if (instance instanceof y0.b.c) {
+            if (instance instanceof MemoizedSentinel) {
                 synchronized (instance) {
                     instance = this.serviceBuilder;
-                    if (instance instanceof y0.b.c) {
-                        instance = new y0.a.a.c.c.b.e();
-                        y0.b.a.a(this.serviceBuilder, instance);
+                    if (instance instanceof MemoizedSentinel) {
+                        instance = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+                        DoubleCheck.reentrantCheck(this.serviceBuilder, instance);
                         this.serviceBuilder = instance;
                     }
                 }
             }
-            return (y0.a.a.a) instance;
+            return (ActivityRetainedLifecycle) instance;
         }
 
         @Override
-        public y0.a.a.c.a.a newActivityBuilder() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder newActivityBuilder() {
             return new ActivityComponentBuilder();
         }
 
-        public final class ActivityComponentBuilder implements y0.a.a.c.a.a {
+        public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
             public Activity activity;
 
             public ActivityComponentBuilder() {
@@ -281,13 +295,13 @@ public final class AppComponent extends AppComponentBase {
              * buildFragmentComponent.
              */
             @Override
-            public y0.a.a.c.b.c buildViewModelComponent() {
-                Application application = n.z2(AppComponent.this.applicationModule);
+            public DefaultViewModelFactories.InternalFactoryFactory buildViewModelComponent() {
+                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.this.applicationModule);
                 Set<String> viewModelNames = getViewModelNames();
                 ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder();
-                Set<u0_2.b> activityFactories = createViewModelFactories();
-                Set<u0_2.b> fragmentFactories = Collections.emptySet();
-                return new y0.a.a.c.b.c(application, viewModelNames, viewModelComponentBuilder, activityFactories, fragmentFactories);
+                Set<ViewModelProvider.Factory> activityFactories = createViewModelFactories();
+                Set<ViewModelProvider.Factory> fragmentFactories = Collections.emptySet();
+                return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelNames, viewModelComponentBuilder, activityFactories, fragmentFactories);
             }
 
             /**
@@ -327,9 +341,9 @@ public final class AppComponent extends AppComponentBase {
              * Builds the single factory used for activity-scoped view models. The cast assumes the
              * activity is a ComponentActivity; any other Activity throws ClassCastException here.
              */
-            public final Set<u0_2.b> createViewModelFactories() {
+            public final Set<ViewModelProvider.Factory> createViewModelFactories() {
                 Activity activity = this.activity;
-                Application application = n.z2(AppComponent.this.applicationModule);
+                Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.this.applicationModule);
                 Map emptyMap = Collections.emptyMap();
                 ComponentActivity componentActivity = (ComponentActivity) activity;
                 Bundle extras;
@@ -340,10 +354,10 @@ public final class AppComponent extends AppComponentBase {
                 } else {
                     extras = null;
                 }
-                // o0 is built from the application, the activity and its extras. It is then passed
-                // as the default factory to the w0.q.a.a wrapper, together with an empty map.
-                o0 defaultFactory = new o0(application, componentActivity, extras);
-                return Collections.singleton(new w0.q.a.a(componentActivity, extras, defaultFactory, emptyMap));
+                // SavedStateViewModelFactory is built from the application, the activity and its extras. It is then passed
+                // as the default factory to the HiltViewModelFactory wrapper, together with an empty map.
+                SavedStateViewModelFactory defaultFactory = new SavedStateViewModelFactory(application, componentActivity, extras);
+                return Collections.singleton(new HiltViewModelFactory(componentActivity, extras, defaultFactory, emptyMap));
             }
 
             /**
@@ -366,7 +380,7 @@ public final class AppComponent extends AppComponentBase {
             }
 
             @Override
-            public y0.a.a.c.a.c newFragmentComponentBuilder() {
+            public dagger.hilt.android.internal.builders.FragmentComponentBuilder newFragmentComponentBuilder() {
                 return new FragmentComponentBuilder();
             }
 
@@ -389,8 +403,8 @@ public final class AppComponent extends AppComponentBase {
                 apkInstallActivity.graphicHelper = AppComponent.this.provideHardwareHelper();
             }
 
-            public final class FragmentComponentBuilder implements y0.a.a.c.a.c {
-                public m fragment;
+            public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+                public Fragment fragment;
 
                 public FragmentComponentBuilder() {
                 }
@@ -400,9 +414,9 @@ public final class AppComponent extends AppComponentBase {
              * Per-fragment component tied to one fragment instance.
              */
             public final class FragmentComponentImpl extends FragmentComponentBase {
-                public final m fragment;
+                public final Fragment fragment;
 
-                public FragmentComponentImpl(m fragment) {
+                public FragmentComponentImpl(Fragment fragment) {
                     this.fragment = fragment;
                 }
 
@@ -412,20 +426,20 @@ public final class AppComponent extends AppComponentBase {
                  * host activity.
                  */
                 @Override
-                public y0.a.a.c.b.c buildFragmentComponent() {
-                    Application application = n.z2(AppComponent.this.applicationModule);
+                public DefaultViewModelFactories.InternalFactoryFactory buildFragmentComponent() {
+                    Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.this.applicationModule);
                     Set<String> viewModelNames = ActivityComponentImpl.this.getViewModelNames();
                     ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder();
-                    Set<u0_2.b> activityFactories = ActivityComponentImpl.this.createViewModelFactories();
-                    m fragment = this.fragment;
-                    Application fragmentApplication = n.z2(AppComponent.this.applicationModule);
+                    Set<ViewModelProvider.Factory> activityFactories = ActivityComponentImpl.this.createViewModelFactories();
+                    Fragment fragment = this.fragment;
+                    Application fragmentApplication = ApplicationContextModule_ProvideApplicationFactory.provideApplication(AppComponent.this.applicationModule);
                     Map emptyMap = Collections.emptyMap();
-                    // The fragment's f_3 bundle is handed to the factory as its defaults. It may
+                    // The fragment's getArguments() bundle is handed to the factory as its defaults. It may
                     // be null if the fragment has none.
-                    Bundle arguments = fragment.f_3;
-                    o0 defaultFactory = new o0(fragmentApplication, fragment, arguments);
-                    Set fragmentFactories = Collections.singleton(new w0.q.a.a(fragment, arguments, defaultFactory, emptyMap));
-                    return new y0.a.a.c.b.c(application, viewModelNames, viewModelComponentBuilder, activityFactories, fragmentFactories);
+                    Bundle arguments = fragment.getArguments();
+                    SavedStateViewModelFactory defaultFactory = new SavedStateViewModelFactory(fragmentApplication, fragment, arguments);
+                    Set fragmentFactories = Collections.singleton(new HiltViewModelFactory(fragment, arguments, defaultFactory, emptyMap));
+                    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelNames, viewModelComponentBuilder, activityFactories, fragmentFactories);
                 }
 
                 /**
@@ -605,8 +619,8 @@ public final class AppComponent extends AppComponentBase {
         /**
          * Holds the store owner a view model component is built for.
          */
-        public final class ViewModelComponentBuilder implements y0.a.a.c.a.d {
-            public n0 viewModelStoreOwner;
+        public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+            public SavedStateHandle viewModelStoreOwner;
 
             public ViewModelComponentBuilder() {
             }
@@ -617,30 +631,30 @@ public final class AppComponent extends AppComponentBase {
          * this component's lifetime.
          */
         public final class ViewModelComponentImpl extends ViewModelComponentBase {
-            public volatile b1.a.a<AccountManagementViewModel> accountManagementViewModel;
-            public volatile b1.a.a<AddLiquidityViewModel1> addLiquidityViewModel;
-            public volatile b1.a.a<AddTokenViewModel> addTokenViewModel;
-            public volatile b1.a.a<AssetL1ViewModel> assetL1ViewModel;
-            public volatile b1.a.a<AssetL2ViewModel> assetL2ViewModel;
-            public volatile b1.a.a<DepositViewModel> depositViewModel;
-            public volatile b1.a.a<DiscoveryViewModel> discoveryViewModel;
-            public volatile b1.a.a<FavoriteQuotesViewModel> favoriteQuotesViewModel;
-            public volatile b1.a.a<LiquidityRecordListViewModel> liquidityRecordListViewModel;
-            public volatile b1.a.a<LiquidityViewModel1> liquidityViewModel;
-            public volatile b1.a.a<MarketQuotesViewModel> marketQuotesViewModel;
-            public volatile b1.a.a<RemoveLiquidityViewModel> removeLiquidityViewModel;
-            public volatile b1.a.a<SwapRecordListViewModel> swapRecordListViewModel;
-            public volatile b1.a.a<SwapViewModel1> swapViewModel;
-            public volatile b1.a.a<TokenL1AssetViewModel> tokenL1AssetViewModel;
-            public volatile b1.a.a<TokenL2AssetViewModel> tokenL2AssetViewModel;
-            public volatile b1.a.a<TransferL1ViewModel> transferL1ViewModel;
-            public volatile b1.a.a<TransferL2ViewModel> transferL2ViewModel;
-            public volatile b1.a.a<WithdrawViewModel> withdrawViewModel;
+            public volatile Provider<AccountManagementViewModel> accountManagementViewModel;
+            public volatile Provider<AddLiquidityViewModel1> addLiquidityViewModel;
+            public volatile Provider<AddTokenViewModel> addTokenViewModel;
+            public volatile Provider<AssetL1ViewModel> assetL1ViewModel;
+            public volatile Provider<AssetL2ViewModel> assetL2ViewModel;
+            public volatile Provider<DepositViewModel> depositViewModel;
+            public volatile Provider<DiscoveryViewModel> discoveryViewModel;
+            public volatile Provider<FavoriteQuotesViewModel> favoriteQuotesViewModel;
+            public volatile Provider<LiquidityRecordListViewModel> liquidityRecordListViewModel;
+            public volatile Provider<LiquidityViewModel1> liquidityViewModel;
+            public volatile Provider<MarketQuotesViewModel> marketQuotesViewModel;
+            public volatile Provider<RemoveLiquidityViewModel> removeLiquidityViewModel;
+            public volatile Provider<SwapRecordListViewModel> swapRecordListViewModel;
+            public volatile Provider<SwapViewModel1> swapViewModel;
+            public volatile Provider<TokenL1AssetViewModel> tokenL1AssetViewModel;
+            public volatile Provider<TokenL2AssetViewModel> tokenL2AssetViewModel;
+            public volatile Provider<TransferL1ViewModel> transferL1ViewModel;
+            public volatile Provider<TransferL2ViewModel> transferL2ViewModel;
+            public volatile Provider<WithdrawViewModel> withdrawViewModel;
 
             /**
              * The store owner argument is accepted but not stored.
              */
-            public ViewModelComponentImpl(n0 viewModelStoreOwner) {
+            public ViewModelComponentImpl(SavedStateHandle viewModelStoreOwner) {
             }
 
             /**
@@ -648,12 +662,12 @@ public final class AppComponent extends AppComponentBase {
              * equal the names returned by getViewModelNames.
              */
             @Override
-            public Map<String, b1.a.a<s0>> getViewModelSuppliers() {
+            public Map<String, Provider<ViewModel>> getViewModelSuppliers() {
                 // The initial capacity of 19 matches the number of entries put below.
-                y0.b.b mapBuilder = new y0.b.b<>(19);
+                MapBuilder mapBuilder = MapBuilder.newMapBuilder(19);
                 // The provider is created only if its field is still null. Later calls reuse it,
                 // though each get() on it still builds a new view model.
-                b1.a.a accountManagementProvider = this.accountManagementViewModel;
+                Provider accountManagementProvider = this.accountManagementViewModel;
                 if (accountManagementProvider == null) {
                     // The id passed to each SwitchingProvider must match the case in
                     // SwitchingProvider.get that constructs this view model. Reordering one side
@@ -661,122 +675,122 @@ public final class AppComponent extends AppComponentBase {
                     accountManagementProvider = new SwitchingProvider<>(0);
                     this.accountManagementViewModel = accountManagementProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.settings.AccountManagementViewModel", accountManagementProvider);
-                b1.a.a addLiquidityProvider = this.addLiquidityViewModel;
+                mapBuilder.put("org.meltanor.common.pages.settings.AccountManagementViewModel", accountManagementProvider);
+                Provider addLiquidityProvider = this.addLiquidityViewModel;
                 if (addLiquidityProvider == null) {
                     addLiquidityProvider = new SwitchingProvider<>(1);
                     this.addLiquidityViewModel = addLiquidityProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1", addLiquidityProvider);
-                b1.a.a addTokenProvider = this.addTokenViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1", addLiquidityProvider);
+                Provider addTokenProvider = this.addTokenViewModel;
                 if (addTokenProvider == null) {
                     addTokenProvider = new SwitchingProvider<>(2);
                     this.addTokenViewModel = addTokenProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.settings.AddTokenViewModel", addTokenProvider);
-                b1.a.a assetL1Provider = this.assetL1ViewModel;
+                mapBuilder.put("org.meltanor.common.pages.settings.AddTokenViewModel", addTokenProvider);
+                Provider assetL1Provider = this.assetL1ViewModel;
                 if (assetL1Provider == null) {
                     assetL1Provider = new SwitchingProvider<>(3);
                     this.assetL1ViewModel = assetL1Provider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.home.asset.AssetL1ViewModel", assetL1Provider);
-                b1.a.a assetL2Provider = this.assetL2ViewModel;
+                mapBuilder.put("org.meltanor.common.pages.home.asset.AssetL1ViewModel", assetL1Provider);
+                Provider assetL2Provider = this.assetL2ViewModel;
                 if (assetL2Provider == null) {
                     assetL2Provider = new SwitchingProvider<>(4);
                     this.assetL2ViewModel = assetL2Provider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.home.asset.AssetL2ViewModel", assetL2Provider);
-                b1.a.a depositProvider = this.depositViewModel;
+                mapBuilder.put("org.meltanor.common.pages.home.asset.AssetL2ViewModel", assetL2Provider);
+                Provider depositProvider = this.depositViewModel;
                 if (depositProvider == null) {
                     depositProvider = new SwitchingProvider<>(5);
                     this.depositViewModel = depositProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.deposit.DepositViewModel", depositProvider);
-                b1.a.a discoveryProvider = this.discoveryViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.deposit.DepositViewModel", depositProvider);
+                Provider discoveryProvider = this.discoveryViewModel;
                 if (discoveryProvider == null) {
                     discoveryProvider = new SwitchingProvider<>(6);
                     this.discoveryViewModel = discoveryProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.home.discovery.DiscoveryViewModel", discoveryProvider);
-                b1.a.a favoriteQuotesProvider = this.favoriteQuotesViewModel;
+                mapBuilder.put("org.meltanor.common.pages.home.discovery.DiscoveryViewModel", discoveryProvider);
+                Provider favoriteQuotesProvider = this.favoriteQuotesViewModel;
                 if (favoriteQuotesProvider == null) {
                     favoriteQuotesProvider = new SwitchingProvider<>(7);
                     this.favoriteQuotesViewModel = favoriteQuotesProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel", favoriteQuotesProvider);
-                b1.a.a liquidityRecordListProvider = this.liquidityRecordListViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel", favoriteQuotesProvider);
+                Provider liquidityRecordListProvider = this.liquidityRecordListViewModel;
                 if (liquidityRecordListProvider == null) {
                     liquidityRecordListProvider = new SwitchingProvider<>(8);
                     this.liquidityRecordListViewModel = liquidityRecordListProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.records.LiquidityRecordListViewModel", liquidityRecordListProvider);
-                b1.a.a liquidityProvider = this.liquidityViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.records.LiquidityRecordListViewModel", liquidityRecordListProvider);
+                Provider liquidityProvider = this.liquidityViewModel;
                 if (liquidityProvider == null) {
                     liquidityProvider = new SwitchingProvider<>(9);
                     this.liquidityViewModel = liquidityProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1", liquidityProvider);
-                b1.a.a marketQuotesProvider = this.marketQuotesViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1", liquidityProvider);
+                Provider marketQuotesProvider = this.marketQuotesViewModel;
                 if (marketQuotesProvider == null) {
                     marketQuotesProvider = new SwitchingProvider<>(10);
                     this.marketQuotesViewModel = marketQuotesProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.quotes.MarketQuotesViewModel", marketQuotesProvider);
-                b1.a.a removeLiquidityProvider = this.removeLiquidityViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.quotes.MarketQuotesViewModel", marketQuotesProvider);
+                Provider removeLiquidityProvider = this.removeLiquidityViewModel;
                 if (removeLiquidityProvider == null) {
                     removeLiquidityProvider = new SwitchingProvider<>(11);
                     this.removeLiquidityViewModel = removeLiquidityProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel", removeLiquidityProvider);
-                b1.a.a swapRecordListProvider = this.swapRecordListViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel", removeLiquidityProvider);
+                Provider swapRecordListProvider = this.swapRecordListViewModel;
                 if (swapRecordListProvider == null) {
                     swapRecordListProvider = new SwitchingProvider<>(12);
                     this.swapRecordListViewModel = swapRecordListProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.records.SwapRecordListViewModel", swapRecordListProvider);
-                b1.a.a swapProvider = this.swapViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.records.SwapRecordListViewModel", swapRecordListProvider);
+                Provider swapProvider = this.swapViewModel;
                 if (swapProvider == null) {
                     swapProvider = new SwitchingProvider<>(13);
                     this.swapViewModel = swapProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.swap.SwapViewModel1", swapProvider);
-                b1.a.a tokenL1AssetProvider = this.tokenL1AssetViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.swap.SwapViewModel1", swapProvider);
+                Provider tokenL1AssetProvider = this.tokenL1AssetViewModel;
                 if (tokenL1AssetProvider == null) {
                     tokenL1AssetProvider = new SwitchingProvider<>(14);
                     this.tokenL1AssetViewModel = tokenL1AssetProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.records.TokenL1AssetViewModel", tokenL1AssetProvider);
-                b1.a.a tokenL2AssetProvider = this.tokenL2AssetViewModel;
+                mapBuilder.put("org.meltanor.common.pages.records.TokenL1AssetViewModel", tokenL1AssetProvider);
+                Provider tokenL2AssetProvider = this.tokenL2AssetViewModel;
                 if (tokenL2AssetProvider == null) {
                     tokenL2AssetProvider = new SwitchingProvider<>(15);
                     this.tokenL2AssetViewModel = tokenL2AssetProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.records.TokenL2AssetViewModel", tokenL2AssetProvider);
-                b1.a.a transferL1Provider = this.transferL1ViewModel;
+                mapBuilder.put("org.meltanor.common.pages.records.TokenL2AssetViewModel", tokenL2AssetProvider);
+                Provider transferL1Provider = this.transferL1ViewModel;
                 if (transferL1Provider == null) {
                     transferL1Provider = new SwitchingProvider<>(16);
                     this.transferL1ViewModel = transferL1Provider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.transfer.TransferL1ViewModel", transferL1Provider);
-                b1.a.a transferL2Provider = this.transferL2ViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.transfer.TransferL1ViewModel", transferL1Provider);
+                Provider transferL2Provider = this.transferL2ViewModel;
                 if (transferL2Provider == null) {
                     transferL2Provider = new SwitchingProvider<>(17);
                     this.transferL2ViewModel = transferL2Provider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.transfer.TransferL2ViewModel", transferL2Provider);
-                b1.a.a withdrawProvider = this.withdrawViewModel;
+                mapBuilder.put("org.meltanor.common.pages.transactions.transfer.TransferL2ViewModel", transferL2Provider);
+                Provider withdrawProvider = this.withdrawViewModel;
                 if (withdrawProvider == null) {
                     withdrawProvider = new SwitchingProvider<>(18);
                     this.withdrawViewModel = withdrawProvider;
                 }
-                mapBuilder.a.put("org.meltanor.common.pages.transactions.withdraw.WithdrawViewModel", withdrawProvider);
+                mapBuilder.put("org.meltanor.common.pages.transactions.withdraw.WithdrawViewModel", withdrawProvider);
                 // The map is never empty after 19 puts, so the unmodifiable wrapper is what is
                 // returned.
-                return mapBuilder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder.a);
+                return mapBuilder.build();
             }
 
             // Creates the view model matching providerId; the ids follow the order of the supplier map.
-            public final class SwitchingProvider<T> implements b1.a.a<T> {
+            public final class SwitchingProvider<T> implements Provider<T> {
                 public final int providerId;
 
                 public SwitchingProvider(int providerId) {
@@ -795,7 +809,7 @@ public final class AppComponent extends AppComponentBase {
                         case 0:
                             return (T) new AccountManagementViewModel(appComponent.provideCacheDao());
                         case 1:
-                            return (T) new AddLiquidityViewModel1(n.A2(appComponent.applicationModule),
+                            return (T) new AddLiquidityViewModel1(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
                                     appComponent.provideDataStore(), appComponent.provideAppConfig(),
                                     AppComponent.provideRepository(appComponent), AppComponent.provideWalletRepository(appComponent),
@@ -805,13 +819,13 @@ public final class AppComponent extends AppComponentBase {
                             return (T) new AddTokenViewModel(appComponent.provideCacheDao(),
                                     appComponent.provideDataStore());
                         case 3:
-                            return (T) new AssetL1ViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new AssetL1ViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     AppComponent.provideTransactionRepository(appComponent), appComponent.provideCacheDao());
                         case 4:
-                            return (T) new AssetL2ViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new AssetL2ViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     AppComponent.provideTransactionRepository(appComponent), appComponent.provideCacheDao());
                         case 5:
-                            return (T) new DepositViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new DepositViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideAccountHelper(appComponent),
                                     appComponent.provideMobileService(), AppComponent.provideTransactionRepository(appComponent),
                                     AppComponent.provideWalletRepository(appComponent), appComponent.provideDataStore(),
@@ -822,11 +836,11 @@ public final class AppComponent extends AppComponentBase {
                             return (T) new FavoriteQuotesViewModel(appComponent.provideCacheDao(),
                                     appComponent.provideDataStore());
                         case 8:
-                            return (T) new LiquidityRecordListViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new LiquidityRecordListViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideTransRecordService(), appComponent.provideCacheDao(),
                                     appComponent.provideDataStore(), appComponent.provideLocalStorage());
                         case 9:
-                            return (T) new LiquidityViewModel1(n.A2(appComponent.applicationModule),
+                            return (T) new LiquidityViewModel1(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
                                     appComponent.provideDataStore(), AppComponent.provideTokenRepository(appComponent),
                                     appComponent.provideAnalyticsRegister());
@@ -834,44 +848,44 @@ public final class AppComponent extends AppComponentBase {
                             return (T) new MarketQuotesViewModel(appComponent.provideCacheDao(),
                                     appComponent.provideDataStore());
                         case 11:
-                            return (T) new RemoveLiquidityViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new RemoveLiquidityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
                                     appComponent.provideDataStore(), appComponent.provideAppConfig(),
                                     AppComponent.provideRepository(appComponent), AppComponent.provideWalletRepository(appComponent),
                                     AppComponent.provideAnalytics(appComponent), appComponent.provideMobileService(),
                                     appComponent.provideAnalyticsRegister());
                         case 12:
-                            return (T) new SwapRecordListViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new SwapRecordListViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideTransRecordService(), appComponent.provideCacheDao(),
                                     appComponent.provideLocalStorage());
                         case 13:
-                            return (T) new SwapViewModel1(n.A2(appComponent.applicationModule),
+                            return (T) new SwapViewModel1(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
                                     appComponent.provideDataStore(), appComponent.provideAppConfig(),
                                     AppComponent.provideRepository(appComponent), AppComponent.provideWalletRepository(appComponent),
                                     AppComponent.provideAnalytics(appComponent), appComponent.provideAnalyticsRegister(),
                                     AppComponent.provideTokenRepository(appComponent));
                         case 14:
-                            return (T) new TokenL1AssetViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new TokenL1AssetViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), appComponent.provideDataStore(),
                                     AppComponent.provideTransactionRepository(appComponent), AppComponent.provideTokenRepository(appComponent));
                         case 15:
-                            return (T) new TokenL2AssetViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new TokenL2AssetViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
                                     appComponent.provideDataStore(), AppComponent.provideTokenRepository(appComponent));
                         case 16:
-                            return (T) new TransferL1ViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new TransferL1ViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
                                     appComponent.provideDataStore(), AppComponent.provideRepository(appComponent),
                                     AppComponent.provideAccountHelper(appComponent), appComponent.provideMobileService(),
                                     AppComponent.provideWalletRepository(appComponent), AppComponent.provideTokenRepository(appComponent));
                         case 17:
-                            return (T) new TransferL2ViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new TransferL2ViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     AppComponent.provideTransactionRepository(appComponent), appComponent.provideDataStore(),
                                     appComponent.provideAppConfig(), AppComponent.provideRepository(appComponent),
                                     appComponent.provideMobileService(), AppComponent.provideWalletRepository(appComponent));
                         case 18:
-                            return (T) new WithdrawViewModel(n.A2(appComponent.applicationModule),
+                            return (T) new WithdrawViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
                                     appComponent.provideDataStore(), appComponent.provideMobileService(),
                                     appComponent.provideAppConfig(), AppComponent.provideRepository(appComponent),
@@ -892,12 +906,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public static AuthPromptLauncher provideNetworkHelper(AppComponent appComponent) {
         Object instance = appComponent.networkHelper;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = appComponent.networkHelper;
-                if (instance instanceof y0.b.c) {
-                    instance = new NetworkHelperImpl(n.A2(appComponent.applicationModule), appComponent.provideCacheDao());
-                    y0.b.a.a(appComponent.networkHelper, instance);
+                if (instance instanceof MemoizedSentinel) {
+                    instance = new NetworkHelperImpl(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.provideCacheDao());
+                    DoubleCheck.reentrantCheck(appComponent.networkHelper, instance);
                     appComponent.networkHelper = instance;
                 }
             }
@@ -910,12 +924,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public static DeviceHelper provideDeviceHelper(AppComponent appComponent) {
         Object instance = appComponent.deviceHelper;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = appComponent.deviceHelper;
-                if (instance instanceof y0.b.c) {
-                    instance = new AppUpgradeHelper(n.A2(appComponent.applicationModule), appComponent.provideHardwareHelper());
-                    y0.b.a.a(appComponent.deviceHelper, instance);
+                if (instance instanceof MemoizedSentinel) {
+                    instance = new AppUpgradeHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule), appComponent.provideHardwareHelper());
+                    DoubleCheck.reentrantCheck(appComponent.deviceHelper, instance);
                     appComponent.deviceHelper = instance;
                 }
             }
@@ -929,12 +943,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public final DensityConverter provideHardwareHelper() {
         Object instance = this.hardwareHelper;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.hardwareHelper;
-                if (instance instanceof y0.b.c) {
-                    instance = new ResourceDensityConverter(n.A2(this.applicationModule));
-                    y0.b.a.a(this.hardwareHelper, instance);
+                if (instance instanceof MemoizedSentinel) {
+                    instance = new ResourceDensityConverter(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule));
+                    DoubleCheck.reentrantCheck(this.hardwareHelper, instance);
                     this.hardwareHelper = instance;
                 }
             }
@@ -948,12 +962,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public static AccountService provideSettingsHelper(AppComponent appComponent) {
         Object instance = appComponent.settingsHelper;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = appComponent.settingsHelper;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = new AccountCreator(appComponent.provideCacheDao());
-                    y0.b.a.a(appComponent.settingsHelper, instance);
+                    DoubleCheck.reentrantCheck(appComponent.settingsHelper, instance);
                     appComponent.settingsHelper = instance;
                 }
             }
@@ -967,18 +981,18 @@ public final class AppComponent extends AppComponentBase {
      */
     public final AppDatabase provideDatabase() {
         Object instance = this.database;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.database;
-                if (instance instanceof y0.b.c) {
-                    Context context = n.A2(this.applicationModule);
-                    // l.e and l.d check the value is not null. They are called with the parameter
+                if (instance instanceof MemoizedSentinel) {
+                    Context context = ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule);
+                    // checkNotNullParameter and checkNotNullExpressionValue check the value is not null. They are called with the parameter
                     // or expression name as the message.
-                    l.e(context, "context");
-                    o roomDatabase = w0.v.a.g(context, AppDatabase.class, "db_meltanor").b();
-                    l.d(roomDatabase, "Room.databaseBuilder(con…ss.java, DB_NAME).build()");
+                    Intrinsics.checkNotNullParameter(context, "context");
+                    RoomDatabase roomDatabase = Room.databaseBuilder(context, AppDatabase.class, "db_meltanor").build();
+                    Intrinsics.checkNotNullExpressionValue(roomDatabase, "Room.databaseBuilder(con…ss.java, DB_NAME).build()");
                     instance = (AppDatabase) roomDatabase;
-                    y0.b.a.a(this.database, instance);
+                    DoubleCheck.reentrantCheck(this.database, instance);
                     this.database = instance;
                 }
             }
@@ -991,12 +1005,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public final AccountRepository provideCacheDao() {
         Object instance = this.cacheDao;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.cacheDao;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = new AccountRepositoryImpl(provideDatabase());
-                    y0.b.a.a(this.cacheDao, instance);
+                    DoubleCheck.reentrantCheck(this.cacheDao, instance);
                     this.cacheDao = instance;
                 }
             }
@@ -1006,12 +1020,12 @@ public final class AppComponent extends AppComponentBase {
 
     public final AppStateRepository provideAppConfig() {
         Object instance = this.appConfig;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.appConfig;
-                if (instance instanceof y0.b.c) {
-                    instance = new AppStateRepositoryImpl(n.A2(this.applicationModule));
-                    y0.b.a.a(this.appConfig, instance);
+                if (instance instanceof MemoizedSentinel) {
+                    instance = new AppStateRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule));
+                    DoubleCheck.reentrantCheck(this.appConfig, instance);
                     this.appConfig = instance;
                 }
             }
@@ -1025,12 +1039,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public static CommonRepository provideRepository(AppComponent appComponent) {
         Object instance = appComponent.repository;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = appComponent.repository;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = new CommonRepositoryImpl(appComponent.provideDatabase(), appComponent.provideMobileService());
-                    y0.b.a.a(appComponent.repository, instance);
+                    DoubleCheck.reentrantCheck(appComponent.repository, instance);
                     appComponent.repository = instance;
                 }
             }
@@ -1044,12 +1058,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public static AssetRepository provideTransactionRepository(AppComponent appComponent) {
         Object instance = appComponent.transactionRepository;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = appComponent.transactionRepository;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = new AssetRepositoryImpl(appComponent.provideDatabase(), appComponent.provideTimeHelper(), appComponent.provideDataStore(), appComponent.provideMobileService());
-                    y0.b.a.a(appComponent.transactionRepository, instance);
+                    DoubleCheck.reentrantCheck(appComponent.transactionRepository, instance);
                     appComponent.transactionRepository = instance;
                 }
             }
@@ -1063,12 +1077,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public final TokenRepository2 provideDataStore() {
         Object instance = this.dataStore;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.dataStore;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = provideDataSource();
-                    y0.b.a.a(this.dataStore, instance);
+                    DoubleCheck.reentrantCheck(this.dataStore, instance);
                     this.dataStore = instance;
                 }
             }
@@ -1082,26 +1096,26 @@ public final class AppComponent extends AppComponentBase {
      */
     public final DataSource provideDataSource() {
         Object instance = this.localDataSource;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.localDataSource;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     // provideDatabase is called twice, but it returns the same cached instance
                     // both times.
                     instance = new TokenStaticRepositoryImpl(new TokenStaticLocalRepository(provideDatabase()), new TokenStaticRemoteRepository(provideMobileService()), provideDatabase());
-                    y0.b.a.a(this.localDataSource, instance);
+                    DoubleCheck.reentrantCheck(this.localDataSource, instance);
                     this.localDataSource = instance;
                 }
             }
         }
         TokenRepository tokenRepository = (TokenRepository) instance;
         Object remoteSource = this.remoteDataSource;
-        if (remoteSource instanceof y0.b.c) {
+        if (remoteSource instanceof MemoizedSentinel) {
             synchronized (remoteSource) {
                 remoteSource = this.remoteDataSource;
-                if (remoteSource instanceof y0.b.c) {
+                if (remoteSource instanceof MemoizedSentinel) {
                     remoteSource = new TokenDynamicRepositoryImpl(provideMobileService());
-                    y0.b.a.a(this.remoteDataSource, remoteSource);
+                    DoubleCheck.reentrantCheck(this.remoteDataSource, remoteSource);
                     this.remoteDataSource = remoteSource;
                 }
             }
@@ -1115,17 +1129,17 @@ public final class AppComponent extends AppComponentBase {
      */
     public static TxEventListener provideAnalytics(AppComponent appComponent) {
         Object instance = appComponent.analytics;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = appComponent.analytics;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     TxStatusSource register = appComponent.provideAnalyticsRegister();
-                    l.e(register, "register");
+                    Intrinsics.checkNotNullParameter(register, "register");
                     instance = register.createListener();
                     // Without this check a null would be stored, and since null is not a
                     // placeholder, a null would be returned on every later call.
                     Objects.requireNonNull(instance, "Cannot return null from a non-@Nullable @Provides method");
-                    y0.b.a.a(appComponent.analytics, instance);
+                    DoubleCheck.reentrantCheck(appComponent.analytics, instance);
                     appComponent.analytics = instance;
                 }
             }
@@ -1135,12 +1149,12 @@ public final class AppComponent extends AppComponentBase {
 
     public final Web3Repository provideTimeHelper() {
         Object instance = this.clockHelper;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.clockHelper;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = new TimeHelperImpl();
-                    y0.b.a.a(this.clockHelper, instance);
+                    DoubleCheck.reentrantCheck(this.clockHelper, instance);
                     this.clockHelper = instance;
                 }
             }
@@ -1153,12 +1167,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public static GasEstimator provideAccountHelper(AppComponent appComponent) {
         Object instance = appComponent.accountHelper;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = appComponent.accountHelper;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = new GasEstimatorImpl(appComponent.provideTimeHelper());
-                    y0.b.a.a(appComponent.accountHelper, instance);
+                    DoubleCheck.reentrantCheck(appComponent.accountHelper, instance);
                     appComponent.accountHelper = instance;
                 }
             }
@@ -1172,12 +1186,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public final TxStatusSource provideAnalyticsRegister() {
         Object instance = this.analyticsRegister;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.analyticsRegister;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = new TxStatusHub();
-                    y0.b.a.a(this.analyticsRegister, instance);
+                    DoubleCheck.reentrantCheck(this.analyticsRegister, instance);
                     this.analyticsRegister = instance;
                 }
             }
@@ -1187,12 +1201,12 @@ public final class AppComponent extends AppComponentBase {
 
     public static TxSubmitter provideWalletRepository(AppComponent appComponent) {
         Object instance = appComponent.walletRepository;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = appComponent.walletRepository;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = new MeltaNorTxWalletImpl(appComponent.provideCacheDao(), appComponent.provideTimeHelper(), appComponent.provideMobileService());
-                    y0.b.a.a(appComponent.walletRepository, instance);
+                    DoubleCheck.reentrantCheck(appComponent.walletRepository, instance);
                     appComponent.walletRepository = instance;
                 }
             }
@@ -1206,12 +1220,12 @@ public final class AppComponent extends AppComponentBase {
      */
     public static TransRecordRepository provideTokenRepository(AppComponent appComponent) {
         Object instance = appComponent.tokenRepository;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = appComponent.tokenRepository;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     instance = new TransRecordRepositoryImpl(appComponent.provideCacheDao(), appComponent.provideTransRecordService(), appComponent.provideLocalStorage(), appComponent.provideDataStore(), appComponent.provideDatabase());
-                    y0.b.a.a(appComponent.tokenRepository, instance);
+                    DoubleCheck.reentrantCheck(appComponent.tokenRepository, instance);
                     appComponent.tokenRepository = instance;
                 }
             }
@@ -1223,35 +1237,35 @@ public final class AppComponent extends AppComponentBase {
      * The interceptor depends on the locale manager, channel helper and device info helper. They
      * are resolved before the interceptor is built, each under its own lock.
      */
-    public final x provideInterceptor() {
+    public final Interceptor provideInterceptor() {
         Object instance = this.interceptor;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.interceptor;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     LocaleController localeController = provideLocaleManager();
                     ChannelHelper channelHelper = provideChannelHelper();
                     DeviceInfoHelper deviceInfoHelper = provideDeviceInfoHelper();
-                    l.e(localeController, "localeManager");
-                    l.e(channelHelper, "channelHelper");
-                    l.e(deviceInfoHelper, "deviceInfoHelper");
+                    Intrinsics.checkNotNullParameter(localeController, "localeManager");
+                    Intrinsics.checkNotNullParameter(channelHelper, "channelHelper");
+                    Intrinsics.checkNotNullParameter(deviceInfoHelper, "deviceInfoHelper");
                     instance = new HeaderInterceptor(localeController, channelHelper, deviceInfoHelper);
-                    y0.b.a.a(this.interceptor, instance);
+                    DoubleCheck.reentrantCheck(this.interceptor, instance);
                     this.interceptor = instance;
                 }
             }
         }
-        return (x) instance;
+        return (Interceptor) instance;
     }
 
     public final ChannelHelper provideChannelHelper() {
         Object instance = this.channelHelper;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.channelHelper;
-                if (instance instanceof y0.b.c) {
-                    instance = new ChannelHelperImpl(n.A2(this.applicationModule), provideAppConfig());
-                    y0.b.a.a(this.channelHelper, instance);
+                if (instance instanceof MemoizedSentinel) {
+                    instance = new ChannelHelperImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), provideAppConfig());
+                    DoubleCheck.reentrantCheck(this.channelHelper, instance);
                     this.channelHelper = instance;
                 }
             }
@@ -1261,12 +1275,12 @@ public final class AppComponent extends AppComponentBase {
 
     public final DeviceInfoHelper provideDeviceInfoHelper() {
         Object instance = this.deviceInfoHelper;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.deviceInfoHelper;
-                if (instance instanceof y0.b.c) {
-                    instance = new DeviceInfoHelperImpl(n.A2(this.applicationModule), provideAppConfig());
-                    y0.b.a.a(this.deviceInfoHelper, instance);
+                if (instance instanceof MemoizedSentinel) {
+                    instance = new DeviceInfoHelperImpl(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule), provideAppConfig());
+                    DoubleCheck.reentrantCheck(this.deviceInfoHelper, instance);
                     this.deviceInfoHelper = instance;
                 }
             }
@@ -1278,31 +1292,31 @@ public final class AppComponent extends AppComponentBase {
      * One client is shared by both Retrofit instances, so they share the same header interceptor
      * and the same timeouts.
      */
-    public final d1.a0 provideOkHttpClient() {
+    public final OkHttpClient provideOkHttpClient() {
         Object instance = this.okHttpClient;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.okHttpClient;
-                if (instance instanceof y0.b.c) {
-                    x headerInterceptor = provideInterceptor();
-                    l.e(headerInterceptor, "interceptor");
-                    d1.a0.a builder = new d1.a0.a();
-                    l.f(headerInterceptor, "interceptor");
+                if (instance instanceof MemoizedSentinel) {
+                    Interceptor headerInterceptor = provideInterceptor();
+                    Intrinsics.checkNotNullParameter(headerInterceptor, "interceptor");
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    Intrinsics.checkParameterIsNotNull(headerInterceptor, "interceptor");
                     // The interceptor is added straight to the builder's interceptor list. It
                     // therefore runs on every request made through this client.
-                    builder.c_3.add(headerInterceptor);
+                    builder.interceptors().add(headerInterceptor);
                     // The three timeouts set below are each 30000 ms, which is 30 seconds.
                     TimeUnit unit = TimeUnit.MILLISECONDS;
-                    builder.a(30000L, unit);
-                    builder.b(30000L, unit);
-                    builder.c(30000L, unit);
-                    instance = new d1.a0(builder);
-                    y0.b.a.a(this.okHttpClient, instance);
+                    builder.connectTimeout(30000L, unit);
+                    builder.readTimeout(30000L, unit);
+                    builder.writeTimeout(30000L, unit);
+                    instance = new OkHttpClient(builder);
+                    DoubleCheck.reentrantCheck(this.okHttpClient, instance);
                     this.okHttpClient = instance;
                 }
             }
         }
-        return (d1.a0) instance;
+        return (OkHttpClient) instance;
     }
 
     /**
@@ -1312,34 +1326,34 @@ public final class AppComponent extends AppComponentBase {
      */
     public final TxHistoryApi provideTransRecordService() {
         Object instance = this.transRecordService;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.transRecordService;
                 // Component that builds and caches the app-wide objects. Each volatile field below
-                // starts as a y0.b.c placeholder and is swapped for the real instance the first
+                // starts as a MemoizedSentinel placeholder and is swapped for the real instance the first
                 // time its provide method runs. After that, every caller gets that same instance
                 // for the life of this component.
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     Object retrofitInstance = this.retrofit;
-                    if (retrofitInstance instanceof y0.b.c) {
+                    if (retrofitInstance instanceof MemoizedSentinel) {
                         synchronized (retrofitInstance) {
                             retrofitInstance = this.retrofit;
-                            if (retrofitInstance instanceof y0.b.c) {
+                            if (retrofitInstance instanceof MemoizedSentinel) {
                                 // This Retrofit is built with AppUtils.buildRetrofitForTrans,
                                 // separately from the mobile one. Both use the same OkHttp client.
                                 retrofitInstance = AppUtils.buildRetrofitForTrans(provideOkHttpClient());
-                                y0.b.a.a(this.retrofit, retrofitInstance);
+                                DoubleCheck.reentrantCheck(this.retrofit, retrofitInstance);
                                 this.retrofit = retrofitInstance;
                             }
                         }
                     }
-                    b0 retrofit = (b0) retrofitInstance;
-                    l.e(retrofit, "retrofit");
+                    Retrofit retrofit = (Retrofit) retrofitInstance;
+                    Intrinsics.checkNotNullParameter(retrofit, "retrofit");
                     // Creates the API implementation from the interface, once per component.
-                    Object service = retrofit.b(TxHistoryApi.class);
-                    l.d(service, "retrofit.create(ZKSTransRecordService::class.java)");
+                    Object service = retrofit.create(TxHistoryApi.class);
+                    Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(ZKSTransRecordService::class.java)");
                     instance = (TxHistoryApi) service;
-                    y0.b.a.a(this.transRecordService, instance);
+                    DoubleCheck.reentrantCheck(this.transRecordService, instance);
                     this.transRecordService = instance;
                 }
             }
@@ -1349,12 +1363,12 @@ public final class AppComponent extends AppComponentBase {
 
     public final ViewItemFactory provideLocalStorage() {
         Object instance = this.localStorage;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.localStorage;
-                if (instance instanceof y0.b.c) {
-                    instance = new ContextItemFactory(n.A2(this.applicationModule));
-                    y0.b.a.a(this.localStorage, instance);
+                if (instance instanceof MemoizedSentinel) {
+                    instance = new ContextItemFactory(ApplicationContextModule_ProvideContextFactory.provideContext(this.applicationModule));
+                    DoubleCheck.reentrantCheck(this.localStorage, instance);
                     this.localStorage = instance;
                 }
             }
@@ -1368,27 +1382,27 @@ public final class AppComponent extends AppComponentBase {
      */
     public final MeltaNorApi provideMobileService() {
         Object instance = this.mobileService;
-        if (instance instanceof y0.b.c) {
+        if (instance instanceof MemoizedSentinel) {
             synchronized (instance) {
                 instance = this.mobileService;
-                if (instance instanceof y0.b.c) {
+                if (instance instanceof MemoizedSentinel) {
                     Object retrofitInstance = this.mobileRetrofit;
-                    if (retrofitInstance instanceof y0.b.c) {
+                    if (retrofitInstance instanceof MemoizedSentinel) {
                         synchronized (retrofitInstance) {
                             retrofitInstance = this.mobileRetrofit;
-                            if (retrofitInstance instanceof y0.b.c) {
+                            if (retrofitInstance instanceof MemoizedSentinel) {
                                 retrofitInstance = AppUtils.buildRetrofitWithConverter(provideOkHttpClient());
-                                y0.b.a.a(this.mobileRetrofit, retrofitInstance);
+                                DoubleCheck.reentrantCheck(this.mobileRetrofit, retrofitInstance);
                                 this.mobileRetrofit = retrofitInstance;
                             }
                         }
                     }
-                    b0 mobileRetrofit = (b0) retrofitInstance;
-                    l.e(mobileRetrofit, "retrofit");
-                    Object service = mobileRetrofit.b(MeltaNorApi.class);
-                    l.d(service, "retrofit.create(ZKSMobileService::class.java)");
+                    Retrofit mobileRetrofit = (Retrofit) retrofitInstance;
+                    Intrinsics.checkNotNullParameter(mobileRetrofit, "retrofit");
+                    Object service = mobileRetrofit.create(MeltaNorApi.class);
+                    Intrinsics.checkNotNullExpressionValue(service, "retrofit.create(ZKSMobileService::class.java)");
                     instance = (MeltaNorApi) service;
-                    y0.b.a.a(this.mobileService, instance);
+                    DoubleCheck.reentrantCheck(this.mobileService, instance);
                     this.mobileService = instance;
                 }
             }

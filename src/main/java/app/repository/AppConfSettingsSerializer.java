@@ -24,7 +24,7 @@ public final class AppConfSettingsSerializer implements Serializer {
     public Object getDefaultValue() {
         // Kotlin default-arguments constructor. 63 is 0b111111, so all six fields take their
         // declared defaults and the values passed are ignored.
-        return new AppConfSettings(null, null, false, null, null, null, 63, null);
+        return new AppConfSettings();
     }
 
     @Override

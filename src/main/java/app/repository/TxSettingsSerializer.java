@@ -24,7 +24,7 @@ public final class TxSettingsSerializer implements Serializer {
     public Object getDefaultValue() {
         // Kotlin default-arguments constructor. 127 is 0b1111111, so all seven fields take their
         // declared defaults and the values passed are ignored.
-        return new TxSettings(null, null, null, null, null, 0L, 0.0, 127, null);
+        return new TxSettings();
     }
 
     @Override

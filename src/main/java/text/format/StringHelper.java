@@ -119,7 +119,7 @@ public class StringHelper {
      */
     public static int offsetSumWithLayout(int a, int b, int c, RIPEMD160Digest layoutProvider, int weight, int offset) {
         int total = a + b + c;
-        return offset + layoutProvider.p(total, weight);
+        return offset + Integer.rotateLeft(total, weight);
     }
 
     public static String appendClassNameOfItem(SimpleTypeMarker item, StringBuilder builder) {
@@ -149,7 +149,7 @@ public class StringHelper {
      */
     public static int offsetPlus(int first, int second, RIPEMD160Digest measurer, int weight, int extra) {
         int sum = first + second;
-        int offset = measurer.p(sum, weight);
+        int offset = Integer.rotateLeft(sum, weight);
         return extra + offset;
     }
 
@@ -181,13 +181,6 @@ public class StringHelper {
 
     public static ECFieldElement chainAddExpressions(ECFieldElement first, ECFieldElement second, ECFieldElement third) {
         return first.square().add(second).add(third);
-    }
-
-    /**
-     * The map is a raw HashMap, so an existing entry under the same key is replaced.
-     */
-    public static void putNamedValue(int value, String name, HashMap map, String key) {
-        map.put(key, new j.b.f.b.e.d(value, name));
     }
 
     public static void appendClassNameTo(Class clazz, StringBuilder builder, String after) {
@@ -341,12 +334,6 @@ public class StringHelper {
         builder.append(middle);
         builder.append(name);
         builder.append(last);
-        return builder.toString();
-    }
-
-    public static String appendRecyclerState(RecyclerView recyclerView, StringBuilder builder) {
-        Object state = recyclerView.A();
-        builder.append(state);
         return builder.toString();
     }
 

@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.util.Collections;
 
+import app.logging.Logger;
 import app.utils.AppUtils;
 
 import org.web3j.abi.FunctionEncoder;
@@ -62,7 +63,7 @@ public final class GasEstimatorImpl implements GasEstimator {
                 Intrinsics.checkNotNullExpressionValue(estimated, "response.amountUsed");
                 return estimated;
             } catch (Throwable e) {
-                w0.v.a.h(e);
+                Logger.broadcast.logThrowable(e);
                 // 21000 is the base gas of a plain ether transfer, used when the node cannot
                 // estimate.
                 return new BigInteger("21000");
@@ -81,7 +82,7 @@ public final class GasEstimatorImpl implements GasEstimator {
                 // Adds a 3% margin to the node's estimate.
                 return estimatedDecimal.multiply(new BigDecimal(String.valueOf(1.03))).toBigInteger();
             } catch (Throwable e) {
-                w0.v.a.h(e);
+                Logger.broadcast.logThrowable(e);
                 // Token transfers fall back to 200000, above the ether base cost because they run
                 // contract code.
                 return new BigInteger("200000");

@@ -7,42 +7,46 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.loading.BaseFragment;
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Same injection scheme as InjectableFragment, but bound to TokenL2RecordsFragment and its own
  * injector interface.
  */
-public abstract class InjectableDialogFragment extends BaseFragment implements y0.a.b.b {
+public abstract class InjectableDialogFragment extends BaseFragment implements GeneratedComponentManager {
 
     public ContextWrapper context;
-    public volatile y0.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     @Override
-    public void P(Activity activity) {
-        this.C = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = this.context;
         // Reattaching to a different activity would leave the old wrapper in place, so that case
         // fails here.
-        x0.f.a.n.B(contextWrapper == null || y0.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public void Q(Context attachedContext) {
-        super.Q(attachedContext);
+    public void onAttach(Context attachedContext) {
+        super.onAttach(attachedContext);
         injectIfNeeded();
     }
 
     @Override
-    public u0_2.b i() {
-        return x0.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
-    public Context o() {
+    public Context getContext() {
         return this.context;
     }
 
@@ -52,33 +56,33 @@ public abstract class InjectableDialogFragment extends BaseFragment implements y
      */
     public final void injectIfNeeded() {
         if (this.context == null) {
-            Context baseContext = super.o();
-            ContextWrapper wrapper = new y0.a.a.c.c.f(baseContext, this);
+            Context baseContext = super.getContext();
+            ContextWrapper wrapper = FragmentComponentManager.createContextWrapper(baseContext, this);
             this.context = wrapper;
             if (!this.injected) {
                 this.injected = true;
-                ((TokenL2FragmentInjector) f()).inject((TokenL2RecordsFragment) this);
+                ((TokenL2FragmentInjector) generatedComponent()).inject((TokenL2RecordsFragment) this);
             }
         }
     }
 
     @Override
-    public LayoutInflater a0(Bundle bundle) {
-        LayoutInflater inflater = w();
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // volatile plus the lock make sure exactly one component manager is ever built, even under
         // concurrent calls.
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new y0.a.a.c.c.e(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.f();
+        return this.componentManager.generatedComponent();
     }
 }

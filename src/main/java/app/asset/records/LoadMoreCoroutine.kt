@@ -10,7 +10,7 @@ internal suspend fun TokenL2AssetViewModel.loadMore(
     refresh: Boolean,
     items: MutableList<RecordViewItem>
 ) {
-    mutableLoadingMore.j(true)
+    mutableLoadingMore.postValue(true)
     val account = accountRepo.getCurrentAccount() ?: throw WalletNotSetupException()
     val result =
         transRecordRepo.listRecords(
@@ -30,8 +30,8 @@ internal suspend fun TokenL2AssetViewModel.loadMore(
         hookInsertCachedDepositRecords(account, it, items, !reached)
     } ?: newItems
 
-    mutableRecords.j(flattenedRecords)
+    mutableRecords.postValue(flattenedRecords)
     this.pagination = newPagination
-    mutableEndReached.j(reached)
-    mutableLoadingMore.j(false)
+    mutableEndReached.postValue(reached)
+    mutableLoadingMore.postValue(false)
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body that shows a short toast with a string resource from the L1 view model.
  */
 @DebugMetadata(c = "org.meltanor.common.pages.records.TokenL1AssetViewModel$toast$1", f = "TokenL1AssetViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TokenL1ToastCoroutine extends SuspendLambda implements Function2 {
+public final class TokenL1ToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TokenL1AssetViewModel model;
 

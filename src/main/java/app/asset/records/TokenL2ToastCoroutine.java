@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Coroutine body that shows a short toast with literal text from the L2 view model.
  */
 @DebugMetadata(c = "org.meltanor.common.pages.records.TokenL2AssetViewModel$toast$2", f = "TokenL2AssetViewModel.kt", l = {}, m = "invokeSuspend")
-public final class TokenL2ToastCoroutine extends SuspendLambda implements Function2 {
+public final class TokenL2ToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TokenL2AssetViewModel model;
 

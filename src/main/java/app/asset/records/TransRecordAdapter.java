@@ -9,7 +9,7 @@ import org.meltanor.walletv2.R;
 
 import app.ui.BaseAdapter;
 import app.ui.BaseViewHolder;
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * List adapter for on-chain records; every row uses the item_trans_record_l1 layout.
@@ -37,29 +37,29 @@ public final class TransRecordAdapter extends BaseAdapter<TransRecordItem> {
             super(view);
             this.adapter = transRecordAdapter;
             View operationView = view.findViewById(R.id.tv_operation);
-            l.d(operationView, "contentView.findViewById(R.id.tv_operation)");
+            Intrinsics.checkNotNullExpressionValue(operationView, "contentView.findViewById(R.id.tv_operation)");
             this.operation = (TextView) operationView;
             View timeView = view.findViewById(R.id.tv_time);
-            l.d(timeView, "contentView.findViewById(R.id.tv_time)");
+            Intrinsics.checkNotNullExpressionValue(timeView, "contentView.findViewById(R.id.tv_time)");
             this.time = (TextView) timeView;
             View amountView = view.findViewById(R.id.tv_amount);
-            l.d(amountView, "contentView.findViewById(R.id.tv_amount)");
+            Intrinsics.checkNotNullExpressionValue(amountView, "contentView.findViewById(R.id.tv_amount)");
             this.amount = (TextView) amountView;
             View txHashView = view.findViewById(R.id.tv_tx_hash);
-            l.d(txHashView, "contentView.findViewById(R.id.tv_tx_hash)");
+            Intrinsics.checkNotNullExpressionValue(txHashView, "contentView.findViewById(R.id.tv_tx_hash)");
             this.txHash = (TextView) txHashView;
         }
 
         @Override
         public void initView(View itemView) {
-            l.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
 
         @Override
         public void bind(Object data, View view) {
             TransRecordItem transRecordItem = (TransRecordItem) data;
-            l.e(transRecordItem, "item");
-            l.e(view, "view");
+            Intrinsics.checkNotNullParameter(transRecordItem, "item");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.operation.setText(transRecordItem.description);
             this.time.setText(transRecordItem.time);
             this.amount.setText(transRecordItem.amount);
@@ -77,10 +77,10 @@ public final class TransRecordAdapter extends BaseAdapter<TransRecordItem> {
 
     @Override
     public BaseViewHolder<TransRecordItem> createHolder(ViewGroup viewGroup) {
-        l.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false so RecyclerView can add the row itself.
         View contentView = this.inflater.inflate(R.layout.item_trans_record_l1, viewGroup, false);
-        l.d(contentView, "contentView");
+        Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         return new TransRecordViewHolder(this, contentView);
     }
 }

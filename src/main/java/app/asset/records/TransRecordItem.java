@@ -2,7 +2,8 @@ package app.asset.records;
 
 import org.meltanor.common.database.Account;
 
-import p0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import text.format.StringHelper;
 
 /**
  * One on-chain transaction row. Every text field is already formatted for display, and timestamp
@@ -27,11 +28,11 @@ public final class TransRecordItem {
      * never run for objects built here.
      */
     public TransRecordItem(Account account, String desc, String time, String amount, String txHash, long timestamp) {
-        l.e(account, "account");
-        l.e(desc, "desc");
-        l.e(time, "time");
-        l.e(amount, "amount");
-        l.e(txHash, "txHash");
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(desc, "desc");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        Intrinsics.checkNotNullParameter(txHash, "txHash");
         this.account = account;
         this.description = desc;
         this.time = time;
@@ -51,7 +52,7 @@ public final class TransRecordItem {
         TransRecordItem transRecordItem = (TransRecordItem) obj;
         // Value equality over all six fields, so two rows for the same txHash but different text
         // are not equal.
-        return l.a(this.account, transRecordItem.account) && l.a(this.description, transRecordItem.description) && l.a(this.time, transRecordItem.time) && l.a(this.amount, transRecordItem.amount) && l.a(this.txHash, transRecordItem.txHash) && this.timestamp == transRecordItem.timestamp;
+        return Intrinsics.areEqual(this.account, transRecordItem.account) && Intrinsics.areEqual(this.description, transRecordItem.description) && Intrinsics.areEqual(this.time, transRecordItem.time) && Intrinsics.areEqual(this.amount, transRecordItem.amount) && Intrinsics.areEqual(this.txHash, transRecordItem.txHash) && this.timestamp == transRecordItem.timestamp;
     }
 
     @Override
@@ -78,7 +79,7 @@ public final class TransRecordItem {
     public String toString() {
         // The printed label differs from the class name; anything matching on toString output must
         // use the label.
-        StringBuilder builder = x0.a.a.a.a.L("L1TransRecordViewItem(account=");
+        StringBuilder builder = StringHelper.newBuilderWithString("L1TransRecordViewItem(account=");
         builder.append(this.account);
         builder.append(", desc=");
         builder.append(this.description);
@@ -89,6 +90,6 @@ public final class TransRecordItem {
         builder.append(", txHash=");
         builder.append(this.txHash);
         builder.append(", timestamp=");
-        return x0.a.a.a.a.B(builder, this.timestamp, ")");
+        return StringHelper.appendLongThen(builder, this.timestamp, ")");
     }
 }

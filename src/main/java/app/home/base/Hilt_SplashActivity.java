@@ -45,6 +45,6 @@ public abstract class Hilt_SplashActivity extends androidx.appcompat.app.AppComp
   }
 
   @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this);
   }
 }

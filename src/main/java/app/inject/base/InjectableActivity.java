@@ -37,7 +37,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements Ge
     @NotNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 
     public boolean injected = false;

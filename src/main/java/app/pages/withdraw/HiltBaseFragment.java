@@ -7,14 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import app.ui.loading.BaseFragment;
-import w0.s.u0_2;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Supplies the injection component for a fragment whose context is wrapped, so injection runs once
  * per attach and the inflater sees the wrapped context.
  */
-public abstract class HiltBaseFragment extends BaseFragment implements y0.a.b.b {
-    public volatile y0.a.a.c.c.e componentManager;
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager {
+    public volatile FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
     public ContextWrapper baseContext;
@@ -22,12 +26,12 @@ public abstract class HiltBaseFragment extends BaseFragment implements y0.a.b.b 
     public boolean injected = false;
 
     @Override
-    public void P(Activity activity) {
-        C = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = baseContext;
         // A fragment reattached to a different activity would keep a wrapper around the old one,
         // so that case fails the check instead.
-        x0.f.a.n.B(wrapper == null || y0.a.a.c.c.e.b(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained.");
         injectIfNeeded();
@@ -37,54 +41,54 @@ public abstract class HiltBaseFragment extends BaseFragment implements y0.a.b.b 
         // The wrapper doubles as the "already attached" flag; only the first attach builds it and
         // injects.
         if (baseContext == null) {
-            Context context = super.o();
-            this.baseContext = new y0.a.a.c.c.f(context, this);
+            Context context = super.getContext();
+            this.baseContext = FragmentComponentManager.createContextWrapper(context, this);
             // Guards against a second injection even if the wrapper is later rebuilt.
             if (!this.injected) {
                 this.injected = true;
-                ((FragmentInjector) f()).inject((WithdrawFragment) this);
+                ((FragmentInjector) generatedComponent()).inject((WithdrawFragment) this);
             }
         }
     }
 
     @Override
-    public LayoutInflater a0(Bundle savedInstanceState) {
-        LayoutInflater inflater = w();
-        return LayoutInflater.from(new y0.a.a.c.c.f(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     /**
      * Creates the component manager once, using double-checked locking.
      */
     @Override
-    public final Object f() {
+    public final Object generatedComponent() {
         // The volatile field lets the unlocked read see a fully built manager; the second check
         // stops two threads each creating one.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new y0.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.f();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public void Q(Context context) {
+    public void onAttach(Context context) {
         // Injection runs after the superclass attach so super.o() already returns the host
         // context.
-        super.Q(context);
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     @Override
-    public u0_2.b i() {
-        return x0.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
-    public Context o() {
+    public Context getContext() {
         // Null until injectIfNeeded has run.
         return baseContext;
     }

@@ -66,7 +66,7 @@ public abstract class HiltViewModelFragment<VIEW_ITEM, ViewModel extends ListVie
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override

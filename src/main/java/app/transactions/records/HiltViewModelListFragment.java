@@ -61,7 +61,7 @@ public abstract class HiltViewModelListFragment<VIEW_ITEM, ViewModel extends Lis
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
