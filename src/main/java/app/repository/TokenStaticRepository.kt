@@ -5,7 +5,7 @@ import org.meltanor.common.app.data.Token
 import wallet.error.ServerResponseException
 import app.network.api.MeltaNorApi
 import org.meltanor.common.toMapByKey
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 class TokenStaticRemoteRepository(val service: MeltaNorApi) : TokenRepository {
     override suspend fun getTokensFromRemote(ids: Collection<Long>): Result<Map<Long, Token>> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import org.meltanor.common.formatRoundedDefault
 import app.repository.TokenBalance
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 class AmountTextObserver<T : Any?>(
     val liveData: MediatorLiveData<String?>

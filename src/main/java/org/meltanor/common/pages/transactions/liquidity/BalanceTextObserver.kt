@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.math.RoundingMode
 import org.meltanor.common.formatRoundedDefault
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 import org.meltanor.walletv2.R
 
 /**

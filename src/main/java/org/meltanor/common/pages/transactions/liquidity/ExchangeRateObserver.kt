@@ -3,7 +3,7 @@ package org.meltanor.common.pages.transactions.liquidity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import org.meltanor.common.formatRoundedDefault
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 import org.meltanor.walletv2.R
 
 /**

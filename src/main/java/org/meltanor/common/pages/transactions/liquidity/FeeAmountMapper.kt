@@ -7,7 +7,7 @@ import org.meltanor.common.app.data.TokenWithPrice
 import org.meltanor.common.app.data.TransFee
 import app.repository.TokenBalance
 import app.upgrade.Tuple3
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 class FeeAmountMapper<I : Any?, O : Any?> : Function<I, O> {
     @Suppress("UNCHECKED_CAST")

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 class FeeTokenLoadObserver(
     val liveData: MediatorLiveData<Result<Long>?>,

@@ -2,7 +2,7 @@ package org.meltanor.common.pages.transactions.liquidity
 
 import androidx.arch.core.util.Function
 import org.meltanor.common.repository.TxSettings
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 /**
  * Wraps the fee token id as a success so it can be combined with other results.

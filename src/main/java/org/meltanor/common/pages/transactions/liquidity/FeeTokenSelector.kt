@@ -7,7 +7,7 @@ import org.meltanor.common.app.data.TokenWithPrice
 import org.meltanor.common.app.data.TransFee
 import app.repository.TokenBalance
 import app.upgrade.Tuple3
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 /**
  * Picks the fee token and converts the fee into that token's amount.

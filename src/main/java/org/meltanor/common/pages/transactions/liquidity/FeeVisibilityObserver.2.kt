@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.math.BigDecimal
 import org.meltanor.common.app.data.TransFee
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 /**
  * tag 0 and 1 forward any Result unchanged; tag 2 turns a fee into a View visibility constant.

@@ -5,7 +5,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.math.BigDecimal
 import org.meltanor.common.app.data.TransFee
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 /**
  * Forwards results or maps the fee to a visibility; [index] selects which.

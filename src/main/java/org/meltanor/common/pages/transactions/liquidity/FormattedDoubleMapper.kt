@@ -2,7 +2,7 @@ package org.meltanor.common.pages.transactions.liquidity
 
 import androidx.arch.core.util.Function
 import org.meltanor.common.formatPercentDefault
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 class FormattedDoubleMapper<I : Any?, O : Any?> : Function<I, O?> {
     @Suppress("UNCHECKED_CAST")

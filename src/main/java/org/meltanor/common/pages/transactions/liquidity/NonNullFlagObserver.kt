@@ -3,7 +3,7 @@ package org.meltanor.common.pages.transactions.liquidity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import org.meltanor.common.dataOrNull
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 /**
  * Forwards a result, or flags whether it carries data; [index] selects which.

@@ -7,7 +7,7 @@ import app.repository.LayerBalance
 import app.repository.LpCompleteInfo
 import app.repository.TokenBalance
 import org.meltanor.common.utils.Quintuple
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 class PairPriceMapper<I : Any?, O : Any?> : Function<I, O> {
     @Suppress("UNCHECKED_CAST")

@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.math.BigDecimal
 import app.upgrade.Tuple2
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 /**
  * Confirm data exists only for a successful meta result that has a pool; otherwise the target is

@@ -6,7 +6,7 @@ import org.meltanor.common.app.data.Token
 import app.repository.LayerBalance
 import app.repository.TokenBalance
 import app.upgrade.Tuple5
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 /**
  * Assembles the add-liquidity meta data once every input has loaded; loading and error pass

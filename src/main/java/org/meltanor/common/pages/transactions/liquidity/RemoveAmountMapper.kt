@@ -4,7 +4,7 @@ import androidx.arch.core.util.Function
 import java.math.BigDecimal
 import app.upgrade.Tuple2
 import app.upgrade.Tuple4
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 class RemoveAmountMapper<I : Any?, O : Any?> : Function<I, O?> {
     @Suppress("UNCHECKED_CAST")

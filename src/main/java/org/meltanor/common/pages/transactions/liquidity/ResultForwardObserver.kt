@@ -2,7 +2,7 @@ package org.meltanor.common.pages.transactions.liquidity
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 class ResultForwardObserver<T : Any?>(
     val liveData: MediatorLiveData<Result<*>?>

@@ -2,7 +2,7 @@ package org.meltanor.common.pages.transactions.liquidity
 
 import androidx.arch.core.util.Function
 import app.upgrade.Tuple4
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 
 class SuccessWrapMapper<I : Any?, O : Any?> : Function<I, O?> {
     @Suppress("UNCHECKED_CAST")

@@ -24,7 +24,7 @@ import app.upgrade.Combine3RotateObserver
 import app.upgrade.Combine3SwapFirstObserver
 import app.upgrade.Tuple2
 import app.upgrade.Tuple3
-import org.meltanor.common.utils.data.Result
+import app.upgrade.state.Result
 import org.meltanor.walletv2.R
 
 class FavoriteQuotesViewModel(

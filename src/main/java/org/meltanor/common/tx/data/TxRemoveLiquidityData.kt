@@ -1,0 +1,14 @@
+package org.meltanor.common.tx.data
+
+import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
+
+/**
+ * The L2-signed transaction with the Ethereum signature of its readable text.
+ */
+@Keep
+@Serializable
+data class TxRemoveLiquidityData(
+    val tx: TxRemoveLiquidity,
+    val signature: EthSignature
+)
