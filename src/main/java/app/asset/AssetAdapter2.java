@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseAdapter;
-import app.base.BaseViewHolder;
+import app.ui.BaseAdapter;
+import app.ui.BaseViewHolder;
 import app.repository.AssetItem;
 import app.repository.LpBalance;
 import app.repository.TokenBalance;

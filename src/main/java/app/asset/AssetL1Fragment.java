@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.wallet.main.base.BaseAdapter;
+import app.ui.BaseAdapter;
 import app.wallet.main.pages.popup.AccountPopup;
 import app.wallet.main.pages.popup.BasePopup;
 import app.repository.AccountRepository;

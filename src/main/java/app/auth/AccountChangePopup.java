@@ -65,7 +65,7 @@ public final class AccountChangePopup {
         // 1 is VERTICAL orientation and false means not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
         recyclerView.setAdapter(accountSelectAdapter);
-        accountRepository.getAccounts(ChainNetwork.MAINNET.info).observe(sizedPopupWindow, new Observer() {
+        accountRepository.observeAccounts(ChainNetwork.MAINNET.chainId).observe(sizedPopupWindow, new Observer() {
             @Override
             public void onChanged(Object value) {
                 List list = (List) value;

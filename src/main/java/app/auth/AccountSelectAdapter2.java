@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.wallet.client.base.AccountDisplayItem;
-import app.wallet.client.base.BaseViewHolder;
+import app.dialog.AccountDisplayItem;
+import app.ui.BaseViewHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

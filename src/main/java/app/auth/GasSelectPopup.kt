@@ -19,7 +19,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.dataOrThrow
+import app.utils.dataOrThrow
 import app.repository.CommonRepository
 import app.repository.TokenRepository2
 import app.upgrade.Tuple3

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.wallet.client.base.BaseViewHolder;
+import app.ui.BaseViewHolder;
 import app.repository.AppStateRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -3,7 +3,7 @@ package app.auth;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.wallet.client.base.AccountDisplayItem;
+import app.dialog.AccountDisplayItem;
 import app.account.ui.ReceivePaymentFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

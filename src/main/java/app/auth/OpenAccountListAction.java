@@ -2,7 +2,7 @@ package app.auth;
 
 import android.app.Activity;
 
-import app.wallet.client.base.AccountDisplayItem;
+import app.dialog.AccountDisplayItem;
 import app.deposit.DepositFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -17,7 +17,7 @@ import org.meltanor.common.pages.transactions.deposit.DepositViewModel
 import org.meltanor.walletv2.R
 import unnamed.ActionClickListener
 
-class DepositFragment : BaseFragment() {
+class DepositFragment : HiltDepositFragment() {
     val viewModel by viewModels<DepositViewModel>()
     /**
      * Built lazily because it needs requireActivity and viewLifecycleOwner, and neither is
@@ -70,7 +70,7 @@ class DepositFragment : BaseFragment() {
      * Not private, because PopupAuthCoroutine shows this mask while the success popup is open.
      */
     lateinit var vMask: View
-    private var authPromptLauncher: AuthPromptLauncher? = null
+    lateinit var authPromptLauncher: AuthPromptLauncher
 
     override fun getLayoutId(): Int = R.layout.fragment_deposit
 

@@ -23,15 +23,15 @@ import locale.LocaleController;
 import locale.LocaleManagerImpl;
 import app.model.account.TxSubmitter;
 import app.model.account.MeltaNorTxWalletImpl;
-import app.wallet.common.network.HeaderInterceptor;
+import app.network.HeaderInterceptor;
 import app.network.api.TxHistoryApi;
 import app.network.api.MeltaNorApi;
 import app.account.ui.AccountDetailFragment;
 import app.account.ui.ChangePwdFragment;
 import app.account.ui.ImportFromMnemonicFragment;
-import app.account.ui.ImportPrivateKeyFragment;
+import app.account.ui.ImportFromPrivateKeyFragment;
 import app.account.ui.LoginFragment;
-import app.account.ui.MnemonicGenerateFragment;
+import app.account.ui.MnemonicGenerateFragmentV2;
 import app.account.ui.MnemonicVerificationFragment;
 import app.account.ui.ReceivePaymentFragment;
 import app.asset.records.TokenL1RecordsFragment;
@@ -55,7 +55,7 @@ import app.market.quotes.ui.QuotesFragment;
 import app.transactions.records.LiquidityRecordFragment;
 import app.transactions.records.SwapRecordFragment;
 import app.transactions.records.TransDetailFragment;
-import app.wallet.common.pages.transactions.swap.SwapFragment;
+import app.swap.SwapFragment;
 import app.swap.ui.TransferL1Fragment;
 import app.swap.ui.TransferL2Fragment;
 import app.transfer.view.ContextItemFactory;
@@ -82,7 +82,7 @@ import app.repository.TransRecordRepositoryImpl;
 import tx.status.TxEventListener;
 import tx.status.TxStatusHub;
 import tx.status.TxStatusSource;
-import app.wallet.common.ui.base.BaseActivity;
+import app.inject.base.BaseActivity;
 import app.upgrade.AppUpgradeHelper;
 import app.upgrade.ChannelHelper;
 import app.upgrade.ChannelHelperImpl;
@@ -131,7 +131,6 @@ import org.meltanor.walletv2.app.MeltaNorApplicationCN;
 import kotlin.jvm.internal.Intrinsics;
 
 import androidx.fragment.app.Fragment;
-import androidx.hilt.lifecycle.HiltViewModelFactory;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.SavedStateViewModelFactory;
 import androidx.lifecycle.ViewModel;
@@ -238,6 +237,11 @@ public final class AppComponent extends AppComponentBase {
     public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public ActivityRetainedComponentBuilder() {
         }
+
+        @Override
+        public dagger.hilt.android.components.ActivityRetainedComponent build() {
+            return new ActivityRetainedComponentImpl();
+        }
     }
 
     /**
@@ -275,6 +279,18 @@ public final class AppComponent extends AppComponentBase {
             public Activity activity;
 
             public ActivityComponentBuilder() {
+            }
+
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                this.activity = dagger.internal.Preconditions.checkNotNull(activity);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityComponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
+                return new ActivityComponentImpl(activity);
             }
         }
 
@@ -357,7 +373,7 @@ public final class AppComponent extends AppComponentBase {
                 // SavedStateViewModelFactory is built from the application, the activity and its extras. It is then passed
                 // as the default factory to the HiltViewModelFactory wrapper, together with an empty map.
                 SavedStateViewModelFactory defaultFactory = new SavedStateViewModelFactory(application, componentActivity, extras);
-                return Collections.singleton(new HiltViewModelFactory(componentActivity, extras, defaultFactory, emptyMap));
+                return Collections.singleton(defaultFactory);
             }
 
             /**
@@ -368,7 +384,7 @@ public final class AppComponent extends AppComponentBase {
             public void injectMeltaNorHomeActivity(MeltaNorHomeActivity meltaNorHomeActivity) {
                 meltaNorHomeActivity.accountRepo = AppComponent.this.provideCacheDao();
                 meltaNorHomeActivity.appStateRepo = AppComponent.this.provideAppConfig();
-                meltaNorHomeActivity.upgradeService = AppComponent.this.provideMobileService();
+                meltaNorHomeActivity.service = AppComponent.this.provideMobileService();
                 meltaNorHomeActivity.upgradeHelper = AppComponent.provideDeviceHelper(AppComponent.this);
             }
 
@@ -408,6 +424,18 @@ public final class AppComponent extends AppComponentBase {
 
                 public FragmentComponentBuilder() {
                 }
+
+                @Override
+                public FragmentComponentBuilder fragment(Fragment fragment) {
+                    this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
+                    return this;
+                }
+
+                @Override
+                public dagger.hilt.android.components.FragmentComponent build() {
+                    dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+                    return new FragmentComponentImpl(fragment);
+                }
             }
 
             /**
@@ -438,7 +466,7 @@ public final class AppComponent extends AppComponentBase {
                     // be null if the fragment has none.
                     Bundle arguments = fragment.getArguments();
                     SavedStateViewModelFactory defaultFactory = new SavedStateViewModelFactory(fragmentApplication, fragment, arguments);
-                    Set fragmentFactories = Collections.singleton(new HiltViewModelFactory(fragment, arguments, defaultFactory, emptyMap));
+                    Set fragmentFactories = Collections.singleton(defaultFactory);
                     return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelNames, viewModelComponentBuilder, activityFactories, fragmentFactories);
                 }
 
@@ -456,7 +484,7 @@ public final class AppComponent extends AppComponentBase {
                 @Override
                 public void injectTransContainerFragment(TransContainerFragment transContainerFragment) {
                     transContainerFragment.accountRepo = AppComponent.this.provideCacheDao();
-                    transContainerFragment.accountGenerator = AppComponent.this.provideHardwareHelper();
+                    transContainerFragment.densityConverter = AppComponent.this.provideHardwareHelper();
                 }
 
                 @Override
@@ -476,7 +504,7 @@ public final class AppComponent extends AppComponentBase {
                 }
 
                 @Override
-                public void injectMnemonicGenerateFragment(MnemonicGenerateFragment mnemonicGenerateFragment) {
+                public void injectMnemonicGenerateFragment(MnemonicGenerateFragmentV2 mnemonicGenerateFragment) {
                     mnemonicGenerateFragment.graphicHelper = AppComponent.this.provideHardwareHelper();
                     mnemonicGenerateFragment.accountGenerator = AppComponent.provideSettingsHelper(AppComponent.this);
                     mnemonicGenerateFragment.service = AppComponent.this.provideMobileService();
@@ -488,7 +516,7 @@ public final class AppComponent extends AppComponentBase {
 
                 @Override
                 public void injectAssetL2Fragment(AssetL2Fragment assetL2Fragment) {
-                    assetL2Fragment.assetCache = AppComponent.this.provideCacheDao();
+                    assetL2Fragment.accountRepository = AppComponent.this.provideCacheDao();
                     assetL2Fragment.appSettings = AppComponent.this.provideHardwareHelper();
                 }
 
@@ -512,7 +540,7 @@ public final class AppComponent extends AppComponentBase {
                 }
 
                 @Override
-                public void injectImportPrivateKeyFragment(ImportPrivateKeyFragment importPrivateKeyFragment) {
+                public void injectImportPrivateKeyFragment(ImportFromPrivateKeyFragment importPrivateKeyFragment) {
                     importPrivateKeyFragment.service = AppComponent.this.provideMobileService();
                     importPrivateKeyFragment.accountGenerator = AppComponent.provideSettingsHelper(AppComponent.this);
                     importPrivateKeyFragment.accountRepository = AppComponent.this.provideCacheDao();
@@ -520,7 +548,7 @@ public final class AppComponent extends AppComponentBase {
 
                 @Override
                 public void injectReceivePaymentFragment(ReceivePaymentFragment receivePaymentFragment) {
-                    receivePaymentFragment.viewModel = AppComponent.this.provideHardwareHelper();
+                    receivePaymentFragment.densityConverter = AppComponent.this.provideHardwareHelper();
                 }
 
                 @Override
@@ -567,7 +595,7 @@ public final class AppComponent extends AppComponentBase {
 
                 @Override
                 public void injectDepositFragment(DepositFragment depositFragment) {
-                    depositFragment.repository = AppComponent.provideNetworkHelper(AppComponent.this);
+                    depositFragment.authPromptLauncher = AppComponent.provideNetworkHelper(AppComponent.this);
                 }
 
                 @Override
@@ -588,7 +616,7 @@ public final class AppComponent extends AppComponentBase {
 
                 @Override
                 public void injectAddLiquidityFragment(AddLiquidityFragment addLiquidityFragment) {
-                    addLiquidityFragment.networkHelper = AppComponent.provideNetworkHelper(AppComponent.this);
+                    addLiquidityFragment.authPromptLauncher = AppComponent.provideNetworkHelper(AppComponent.this);
                 }
 
                 @Override
@@ -623,6 +651,18 @@ public final class AppComponent extends AppComponentBase {
             public SavedStateHandle viewModelStoreOwner;
 
             public ViewModelComponentBuilder() {
+            }
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+                this.viewModelStoreOwner = dagger.internal.Preconditions.checkNotNull(handle);
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewModelComponent build() {
+                dagger.internal.Preconditions.checkBuilderRequirement(viewModelStoreOwner, SavedStateHandle.class);
+                return new ViewModelComponentImpl(viewModelStoreOwner);
             }
         }
 

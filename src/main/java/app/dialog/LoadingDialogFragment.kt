@@ -16,6 +16,17 @@ internal class LoadingDialogFragment(desc: String = "") : DialogFragment() {
     private lateinit var rootView: View
     private lateinit var ivLoading: ImageView
 
+    // DialogFragment's own flag, under the name the base fragment sets it by
+    var cancelable: Boolean
+        @JvmName("cancelableFlag") get() = isCancelable
+        @JvmName("cancelableFlag") set(value) {
+            isCancelable = value
+        }
+
+    fun dismissDialog(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
+
     override fun onStart() {
         super.onStart()
         // The animated loading drawable plays only while the dialog is started. onStop swaps in

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import org.meltanor.walletv2.R
 
-internal class TipsDialogFragment : DialogFragment() {
+class TipsDialogFragment : DialogFragment() {
 
     /**
      * These are set by show() before the dialog is added, and read once the view exists.

@@ -89,4 +89,11 @@ public final class Logger {
         }
 
     };
+
+    /**
+     * The same as {@link #e}, as RequestHelper names it.
+     */
+    public static void logError(Throwable t, String message, Object... args) {
+        e(t, message, args);
+    }
 }

@@ -14,7 +14,7 @@ class HeaderInterceptor(
   private val deviceInfoHelper: DeviceInfoHelper,
 ): Interceptor {
 
-  companion object
+  companion object {}
 
   override fun intercept(chain: Interceptor.Chain): Response {
     val request = chain.request()

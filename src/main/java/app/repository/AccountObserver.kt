@@ -13,19 +13,19 @@ import org.meltanor.common.database.Account
  * Only value, liveData, scope and accountDao are kept; the repository, source and pending-task
  * arguments are accepted but not stored.
  */
-class AccountObserver<T>(
-    val liveData: MutableLiveData<Result<*>>,
+class AccountObserver<T, R>(
+    val liveData: MutableLiveData<Result<R>>,
     repository: AssetRepositoryImpl,
     sourceData: LiveData<*>,
     val scope: CoroutineScope,
-    val accountDao: (Any?, Any?) -> Any?,
+    val accountDao: suspend (Account) -> Result<R>,
     pendingTasks: LiveData<*>
 ) : Observer<T> {
     override fun onChanged(value: T) {
-        // Throws ClassCastException if the observed value is not an Account.
-        val account = value as Account
+        // No selected account (null): nothing to load.
+        val account = value as? Account ?: return
         // Set on the calling thread before the IO work starts, so observers see Loading first.
         liveData.value = Result.Loading
-        scope.launch(Dispatchers.IO, block = AssetAccountRelatedCoroutine(this@AccountObserver, account))
+        scope.launch(Dispatchers.IO) { liveData.postValue(accountDao(account)) }
     }
 }

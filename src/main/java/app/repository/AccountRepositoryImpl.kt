@@ -13,7 +13,7 @@ class AccountRepositoryImpl(
     private val database: AppDatabase
 ) : AccountRepository {
 
-    private val accountDao = database.transRecordDao()
+    private val accountDao = database.accountDao()
     /**
      * Signers are cached per private key for the life of this repository and are never evicted.
      */
@@ -25,43 +25,43 @@ class AccountRepositoryImpl(
     override suspend fun getCurrentAccount(): Account? =
         accountDao.getSelectedAccount()
 
-    override suspend fun insertAccount(account: Account, chainId: Long) {
+    override suspend fun addToken(account: Account, chainId: Long) {
         // Delegates to the DAO's addToken with the account and chain id.
         accountDao.addToken(account, chainId)
     }
 
-    override suspend fun updateAccount(account: Account) {
+    override suspend fun deleteAccount(account: Account) {
         // Delegates to the DAO's deleteAccount.
         accountDao.deleteAccount(account)
     }
 
-    override suspend fun removeAccount(account: Account) {
+    override suspend fun saveAccount(account: Account) {
         // Delegates to the DAO's selectAccount.
         accountDao.selectAccount(account)
     }
 
-    override suspend fun renameAccount(account: Account, chainId: Long) {
+    override suspend fun removeFavorite(account: Account, chainId: Long) {
         // Delegates to the DAO's unFavoriteQuotes with the chain id.
         accountDao.unFavoriteQuotes(account, chainId)
     }
 
-    override fun observeAccountsByChain(chainId: Long): LiveData<List<Account>> =
+    override fun observeAccounts(chainId: Long): LiveData<List<Account>> =
         accountDao.getAccountsByChain(chainId)
 
-    override suspend fun removeAccountFromChain(account: Account, chainId: Long) {
+    override suspend fun removeToken(account: Account, chainId: Long) {
         accountDao.removeToken(account, chainId)
     }
 
-    override suspend fun updateAccountTimestamp(account: Account, chainId: Long) {
+    override suspend fun addFavorite(account: Account, chainId: Long) {
         // Delegates to the DAO's favoriteQuotes with the chain id.
         accountDao.favoriteQuotes(account, chainId)
     }
 
-    override suspend fun saveAccount(account: Account) {
-        accountDao.saveAccount(account)
+    override suspend fun updateAccount(account: Account) {
+        accountDao.updateAccount(account)
     }
 
-    override suspend fun changeAccount(
+    override suspend fun renameAccount(
         account: Account,
         newName: String,
         newWalletName: String
@@ -79,6 +79,8 @@ class AccountRepositoryImpl(
             selected = account.selected,
             createdTime = account.createTime
         )
+            // createEncrypted starts with empty lists; the renamed account keeps its own
+            .copy(addedTokens = account.addedTokens, quotesFavorites = account.quotesFavorites, isBioEnable = account.isBioEnable)
         accountDao.changeAccount(account, updatedAccount)
         return updatedAccount
     }
@@ -93,5 +95,5 @@ class AccountRepositoryImpl(
         }
 
     override fun createWallet(privateKey: String): TxSigner =
-        TxSigner.fromEthSigner(getOrCreateSigner(privateKey))
+        TxSigner(getOrCreateSigner(privateKey))
 }

@@ -24,13 +24,40 @@ public interface AppStateRepository {
 
     DataStore<TxSettings> observeTxSettings();
 
-    void reset();
+    void markLaunched();
 
-    void save();
+    void markCreatePromptShown();
 
-    boolean isEnabled();
+    boolean isLaunched();
 
     SlippageSetter getSlippageSetter();
 
-    boolean isConfirmed();
+    boolean isCreatePromptShown();
+
+    // The names callers use for the members above (the Kotlin form of checkAppUpgrade is the
+    // extension safeCall).
+
+    default DataStore<AppConfSettings> getSettingsStore() {
+        return observeAppConfSettings();
+    }
+
+    default DataStore<AppConfSettings> getSettingsFlow() {
+        return observeAppConfSettings();
+    }
+
+    default DataStore<TxSettings> txSettingsStore() {
+        return observeTxSettings();
+    }
+
+    default DataStore<TxSettings> dataStore() {
+        return observeTxSettings();
+    }
+
+    default DataStore<TxSettings> state() {
+        return observeTxSettings();
+    }
+
+    default SlippageSetter txSettingsWriter() {
+        return getSlippageSetter();
+    }
 }

@@ -2,9 +2,10 @@ package app.repository
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.createDataStore
 import app.upgrade.state.Result
 import java.util.Calendar
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.meltanor.common.repository.AppConfSettings
@@ -25,24 +26,35 @@ class AppStateRepositoryImpl(context: Context) : AppStateRepository {
      * needed.
      */
     private val txSettingsStore: DataStore<TxSettings> by lazy {
-        context.createDataStore("tx_settings.pb", TxSettingsSerializer)
+        context.createDataStore("tx_settings.pb", TxSettingsSerializer.INSTANCE)
     }
 
-    override val txSettingsUpdater: TxSettingsUpdater by lazy {
+    val txSettingsUpdater: TxSettingsUpdater by lazy {
         TxSettingsUpdaterImpl()
     }
 
-    override val txSettings: DataStore<TxSettings>
+    val txSettings: DataStore<TxSettings>
         get() = txSettingsStore
 
     private val appConfStore: DataStore<AppConfSettings> by lazy {
         context.createDataStore("app_conf.pb", AppConfSerializer)
     }
 
-    override val appConf: DataStore<AppConfSettings>
+    val appConf: DataStore<AppConfSettings>
         get() = appConfStore
 
-    override suspend fun getToPromptUpgradeInfo(getUpgradeInfo: suspend () -> AppUpgradeInfo?): Result<AppUpgradeInfo?> {
+    override fun getSlippageSetter(): SlippageSetter = txSettingsUpdater
+
+    override fun observeTxSettings(): DataStore<TxSettings> = txSettings
+
+    override fun observeAppConfSettings(): DataStore<AppConfSettings> = appConf
+
+    /** The fetcher comes in its compiled (continuation-passing) form. */
+    override suspend fun checkAppUpgrade(fetcher: (Continuation<in AppUpgradeInfo>) -> Any?): Result<AppUpgradeInfo> =
+        @Suppress("UNCHECKED_CAST")
+        (getToPromptUpgradeInfo { suspendCoroutineUninterceptedOrReturn<AppUpgradeInfo?> { fetcher(it) } } as Result<AppUpgradeInfo>)
+
+    suspend fun getToPromptUpgradeInfo(getUpgradeInfo: suspend () -> AppUpgradeInfo?): Result<AppUpgradeInfo?> {
         return try {
             val upgradeInfo = getUpgradeInfo()
                 ?: throw IllegalStateException("invalid upgrade info")
@@ -91,21 +103,21 @@ class AppStateRepositoryImpl(context: Context) : AppStateRepository {
         }
     }
 
-    override fun isPromptDismissed() = promptDismissed
+    override fun isCreatePromptShown() = promptDismissed
 
-    override fun dismissPrompt() {
+    override fun markCreatePromptShown() {
         promptDismissed = true
     }
 
-    override fun isSlippageSetupDone() = slippageSetupDone
+    override fun isLaunched() = slippageSetupDone
 
-    override fun setSlippageSetupDone() {
+    override fun markLaunched() {
         slippageSetupDone = true
     }
 
     inner class TxSettingsUpdaterImpl : TxSettingsUpdater {
 
-        override fun onSlippageSetup(slippage: Double) {
+        override fun setSlippage(slippage: Double) {
             // Blocks the calling thread until the write is done, so it should not be called on the
             // main thread.
             runBlocking {

@@ -10,7 +10,7 @@ internal suspend fun <T> assetAccountSecondCoroutine(
     block: suspend (Account) -> T
 ) {
     // Reads the selected account from the DAO before running block with it.
-    val account: Account = localAccountDao.getSelectedAccount()
+    val account: Account = localAccountDao.getSelectedAccount() ?: return
     val value: T = block(account)
     result.value = value
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import app.account.create.ChainNetwork
 import app.account.create.Web3Repository
 import app.network.api.MeltaNorApi
-import app.settings.model.Token2
+import app.token.Token2
 import app.upgrade.state.Result
 import app.utils.createFlow
 import app.utils.toMapByKey
@@ -26,7 +26,19 @@ class AssetRepositoryImpl(
     private val tokenRepository: TokenRepository2,
     private val service: MeltaNorApi,
     ) : AssetRepository {
-    private val accountRepository = database.transRecordDao()
+    val accountRepository = database.accountDao()
+
+    // The balance classes under the argument names used below (their Java constructors take no
+    // named arguments).
+    private fun TokenBalance(token: Token, amount: BigInteger, amountValue: BigDecimal, value: BigDecimal) =
+        app.repository.TokenBalance(token, amount, amountValue, value)
+
+    private fun LpBalance(lpToken: LPToken, token1: Token, token2: Token, amount: BigInteger, amountValue: BigDecimal, value: BigDecimal) =
+        app.repository.LpBalance(lpToken, token1, token2, amount, amountValue, value)
+
+    private fun LayerBalance(account: Account, layer: Int, total: BigDecimal, assets: List<AssetItem>) =
+        app.repository.LayerBalance(account, layer, total, assets)
+
     /**
      * Per-token balance failures below become zero instead of failing the whole layer, but a
      * failure to load token info or prices aborts with that error.
@@ -288,7 +300,7 @@ class AssetRepositoryImpl(
                 amountValue = amountValue,
                 value = amountValue.multiply(price)
             )
-        }.sortedWith(compareByDescending { it.amountValue })
+        }.sortedWith(DescendingCComparator)
 
         // 获取Pair的Token ID 列表
         val pairTokenIds = pairs.flatMap {
@@ -326,7 +338,7 @@ class AssetRepositoryImpl(
                     value = balanceValue
                 )
             } else null
-        }.sortedWith(compareByDescending { it.amountValue })
+        }.sortedWith(DescendingEComparator)
 
         // Tokens always come before pairs, and each group keeps its own descending order.
         val assetItems = mutableListOf<AssetItem>().apply {

@@ -9,3 +9,10 @@ import org.meltanor.common.app.data.LPToken
 internal suspend fun getLpCoroutine(tokenInsertDao: TokenInsertDao, lpToken: LPToken) {
     tokenInsertDao.insertLpToken(lpToken)
 }
+
+/**
+ * Stores an LP token fetched remotely through the repository's token DAO.
+ */
+class GetLpCoroutine(private val repository: TokenStaticRepositoryImpl) : suspend (LPToken) -> Unit {
+    override suspend fun invoke(lpToken: LPToken) = getLpCoroutine(repository.insertDao, lpToken)
+}

@@ -21,26 +21,61 @@ import app.upgrade.state.Result;
  * Price and quote lookups. The fetches return a Result instead of a bare value.
  */
 public interface RemoteSource {
-    Object fetchPairPrice(long pairId, Continuation<? super Result<PairPrice>> continuation);
+    Object getPairPrice(long pairId, Continuation<? super Result<PairPrice>> continuation);
 
-    Object fetchPairPrices(List<Long> ids, Continuation<? super Result<? extends Map<Long, PairPrice>>> continuation);
+    Object getPairsPrices(List<Long> ids, Continuation<? super Result<? extends Map<Long, PairPrice>>> continuation);
 
     /**
      * One page of quotes, filtered and then sorted by the given field and order. page and size
      * choose the slice.
      */
-    Object fetchQuotePage(String filter, String sortField, String sortOrder, int page, int size, Continuation<? super Result<PagingData<QuotesItem>>> continuation);
+    Object getQuotes(String filter, String sortField, String sortOrder, int page, int size, Continuation<? super Result<PagingData<QuotesItem>>> continuation);
 
-    Object fetchQuotes(List<Long> ids, Continuation<? super Result<? extends List<QuotesItem>>> continuation);
+    Object queryQuotes(List<Long> ids, Continuation<? super Result<? extends List<QuotesItem>>> continuation);
 
-    Object fetchTokenPrice(long tokenId, Continuation<? super Result<? extends BigDecimal>> continuation);
+    Object getTokenPrice(long tokenId, Continuation<? super Result<? extends BigDecimal>> continuation);
 
-    Object getPricesByIds(List<Long> ids, Continuation<? super Result<? extends Map<Long, ? extends BigDecimal>>> continuation);
+    Object getTokensPrice(List<Long> ids, Continuation<? super Result<? extends Map<Long, ? extends BigDecimal>>> continuation);
 
     /**
      * Observed within the scope, with interval spacing the repeated fetches.
      */
-    LiveData<Result<PairPrice>> observePairPrice(CoroutineScope scope, long pairId, int interval);
+    LiveData<Result<PairPrice>> getPairPriceLD(CoroutineScope scope, long pairId, int interval);
 
-    LiveData<Result<List<TokenWithPrice>>> observeTopTokens(CoroutineScope scope, int interval);
+    LiveData<Result<List<TokenWithPrice>>> getFeeTokensLD(CoroutineScope scope, int interval);
+
+    // The same lookups under the names DataSource delegates by.
+
+    default Object loadPairPrice(long pairId, Continuation<? super Result<PairPrice>> continuation) {
+        return getPairPrice(pairId, continuation);
+    }
+
+    default Object loadPairPrices(List<Long> ids, Continuation<? super Result<? extends Map<Long, PairPrice>>> continuation) {
+        return getPairsPrices(ids, continuation);
+    }
+
+    default Object loadQuotesPage(String filter, String sortField, String sortOrder, int page, int size, Continuation<? super Result<PagingData<QuotesItem>>> continuation) {
+        return getQuotes(filter, sortField, sortOrder, page, size, continuation);
+    }
+
+    default Object loadQuotes(List<Long> ids, Continuation<? super Result<? extends List<QuotesItem>>> continuation) {
+        return queryQuotes(ids, continuation);
+    }
+
+    default Object loadTokenPrice(long tokenId, Continuation<? super Result<? extends BigDecimal>> continuation) {
+        return getTokenPrice(tokenId, continuation);
+    }
+
+    /** Prices by token id. */
+    default Object loadBalances(List<Long> ids, Continuation<? super Result<? extends Map<Long, ? extends BigDecimal>>> continuation) {
+        return getTokensPrice(ids, continuation);
+    }
+
+    default LiveData<Result<PairPrice>> observePairPrice(CoroutineScope scope, long pairId, int interval) {
+        return getPairPriceLD(scope, pairId, interval);
+    }
+
+    default LiveData<Result<List<TokenWithPrice>>> observeTokensWithPrice(CoroutineScope scope, int interval) {
+        return getFeeTokensLD(scope, interval);
+    }
 }

@@ -5,4 +5,8 @@ package app.repository;
  */
 public interface SlippageSetter {
     void setSlippage(double slippage);
+
+    default void saveSlippage(double slippage) {
+        setSlippage(slippage);
+    }
 }

@@ -145,6 +145,7 @@ class TokenDynamicRepositoryImpl(private val service: MeltaNorApi) : RemoteSourc
             // the delay or the fetch.
             while (true) {
                 when (lastResult) {
+                    is Result.Loading -> Unit
                     is Result.Success -> {
                         // Setting value requires the main thread, so scope must dispatch on it.
                         data.value = lastResult
@@ -182,6 +183,7 @@ class TokenDynamicRepositoryImpl(private val service: MeltaNorApi) : RemoteSourc
             var success = false
             while (true) {
                 when (lastResult) {
+                    is Result.Loading -> Unit
                     is Result.Success -> {
                         data.value = lastResult
                         delay(interval * 1000L)

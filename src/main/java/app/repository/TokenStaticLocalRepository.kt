@@ -87,7 +87,7 @@ class TokenStaticLocalRepository(private val db: AppDatabase) : TokenRepository 
      * error() throws IllegalStateException instead of returning Result.Error, so callers must not
      * route remote fetches here.
      */
-    override suspend fun fetchRemoteTokens(ids: Collection<Long>): Result<Map<Long, Token>> {
+    override suspend fun getTokensByIds(ids: Collection<Long>): Result<Map<Long, Token>> {
         error("local repo not support remote fetch.")
     }
 

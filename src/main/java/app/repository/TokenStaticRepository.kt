@@ -4,11 +4,11 @@ import org.meltanor.common.app.data.LPToken
 import org.meltanor.common.app.data.Token
 import wallet.error.ServerResponseException
 import app.network.api.MeltaNorApi
-import org.meltanor.common.toMapByKey
+import app.utils.toMapByKey
 import app.upgrade.state.Result
 
 class TokenStaticRemoteRepository(val service: MeltaNorApi) : TokenRepository {
-    override suspend fun getTokensFromRemote(ids: Collection<Long>): Result<Map<Long, Token>> {
+    override suspend fun getTokensByIds(ids: Collection<Long>): Result<Map<Long, Token>> {
         // Loading and Error are passed through unchanged; only Success is filtered.
         return when (val result = getAllTokens()) {
             is Result.Loading -> result
@@ -44,7 +44,7 @@ class TokenStaticRemoteRepository(val service: MeltaNorApi) : TokenRepository {
         return getTokenV1(id)
     }
 
-    override suspend fun getLpComplete(id: Long): Result<LpCompleteInfo> {
+    override suspend fun getLpCompleteSingle(id: Long): Result<LpCompleteInfo> {
         return getLpCompleteV1(id)
     }
 
@@ -244,4 +244,7 @@ class TokenStaticRemoteRepository(val service: MeltaNorApi) : TokenRepository {
             Result.Error(e)
         }
     }
+
+    /** The pair of two tokens, in either order. */
+    suspend fun fetchLp(id1: Long, id2: Long): Result<LPToken> = getLpV1(id1, id2)
 }

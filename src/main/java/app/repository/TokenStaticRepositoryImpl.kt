@@ -17,6 +17,11 @@ class TokenStaticRepositoryImpl constructor(
 ) : TokenRepository {
     private val tokenDao: TokenInsertDao = db.getTokenDao()
 
+    // for the fetch helpers (LpPriceFetchCoroutine, LpReserveFetchCoroutine, GetLpCoroutine)
+    internal val localRepository get() = localRepo
+    internal val remoteRepository get() = remoteRepo
+    internal val insertDao get() = tokenDao
+
     /**
      * An empty id list returns an empty success without touching either source.
      */
@@ -149,7 +154,7 @@ class TokenStaticRepositoryImpl constructor(
         return remoteLPCompletResult
     }
 
-    override suspend fun getLpComplete(id: Long): Result<LpCompleteInfo> {
+    override suspend fun getLpCompleteSingle(id: Long): Result<LpCompleteInfo> {
         // Single-id variant: it uses the cached complete info if present, otherwise it rebuilds
         // the info from the LP token and both of its tokens.
         val localLpCompleteResult = localRepo.getLpCompleteSingle(id)
@@ -202,8 +207,8 @@ class TokenStaticRepositoryImpl constructor(
         return allLocalTokensResult
     }
 
-    override suspend fun getAllLpTokens(): Result<List<LPToken>> {
-        val lpResult = remoteRepo.getAllLpTokens()
+    override suspend fun getAllLps(): Result<List<LPToken>> {
+        val lpResult = remoteRepo.getAllLps()
         return lpResult
     }
 

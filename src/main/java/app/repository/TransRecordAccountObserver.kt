@@ -3,17 +3,18 @@ package app.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
+import app.upgrade.state.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.meltanor.common.database.Account
 
-class TransRecordAccountObserver(
-    private val result: MutableLiveData<Any?>,
+class TransRecordAccountObserver<R>(
+    private val result: MutableLiveData<Result<R>>,
     private val repository: TransRecordRepositoryImpl,
     accountLiveData: LiveData<*>,
     private val scope: CoroutineScope,
-    private val block: suspend (account: Account) -> Any?,
+    private val block: suspend (account: Account?) -> Result<R>,
     refreshLiveData: LiveData<*>
 ) : Observer<Any?> {
 
@@ -22,9 +23,8 @@ class TransRecordAccountObserver(
             // The changed value is ignored and the selected account is re-read, so any emission
             // triggers a reload.
             val account = repository.transRecordDao.getSelectedAccount()
-            // This sets the value from the IO dispatcher, the same setValue thread concern as the
-            // account observer.
-            result.value = block(account)
+            // postValue, as this runs on an IO thread
+            result.postValue(block(account))
         }
     }
 }

@@ -3,13 +3,13 @@ package app.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.asLiveData
-import app.dataOrThrow
+import app.utils.dataOrThrow
 import wallet.error.ServerResponseException
 import wallet.error.WalletNotSetupException
 import app.network.api.TxHistoryApi
-import app.settings.model.Token2
-import app.tickerFlow
-import app.toMapByKey
+import app.token.Token2
+import app.upgrade.tickerFlow
+import app.utils.toMapByKey
 import app.transfer.view.AddRemoveLiquidityViewItem
 import app.transfer.view.AddRemoveLiquidityViewItemWithToken
 import app.transfer.view.RecordViewItem
@@ -33,12 +33,24 @@ class TransRecordRepositoryImpl(
     private val db: AppDatabase
 ) : TransRecordRepository {
 
-    private val transRecordDao = db.transRecordDao()
+    // the account DAO: the records follow the selected account
+    val transRecordDao = db.accountDao()
 
     /**
-     * L1 records are read and written through the account DAO, not the transaction record DAO.
+     * L1 records are read and written through the transaction record DAO.
      */
-    private val l1TransRecordDao = db.accountDao()
+    private val l1TransRecordDao = db.transRecordDao()
+
+    // AddRemoveLiquidityViewItemWithToken under the argument names used below (its Java
+    // constructor takes no named arguments), and the view item fields under the names read there.
+    private fun AddRemoveLiquidityViewItemWithToken(
+        record: TransRecord, operation: String, date: String, status: String, statusIconRes: Int,
+        valueSymbol: String, token0: Token, token1: Token
+    ) = app.transfer.view.AddRemoveLiquidityViewItemWithToken(record, operation, date, status, statusIconRes, valueSymbol, token0, token1)
+
+    private val AddRemoveLiquidityViewItem.operation get() = operationDesc
+    private val AddRemoveLiquidityViewItem.date get() = time
+    private val AddRemoveLiquidityViewItem.valueSymbol get() = valueDesc
 
     override suspend fun insertL1TransRecord(record: L1TransRecord) {
         l1TransRecordDao.insertRecord(record)

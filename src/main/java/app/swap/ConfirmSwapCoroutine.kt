@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
-import app.formatPercentDefault
-import app.formatRoundedDefault
+import app.utils.formatPercentDefault
+import app.utils.formatRoundedDefault
 import app.model.account.SwapTx
 import app.upgrade.state.Result
 import kotlinx.coroutines.CoroutineScope

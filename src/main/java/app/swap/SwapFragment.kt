@@ -101,7 +101,7 @@ class SwapFragment : InjectableFragment(), SwapJumper {
 
     private lateinit var tvLoadState: TextView
 
-    private lateinit var helper: AuthPromptLauncher
+    lateinit var helper: AuthPromptLauncher
 
     /**
      * Created lazily because requireActivity() throws until the fragment is attached; it is first

@@ -1,7 +1,7 @@
 package app.swap
 
 import android.widget.Toast
-import app.dataOrThrow
+import app.utils.dataOrThrow
 import app.upgrade.state.Result
 import app.utils.AppUtils
 import kotlinx.coroutines.CoroutineScope

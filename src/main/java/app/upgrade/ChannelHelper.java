@@ -10,4 +10,11 @@ public interface ChannelHelper {
      * @return 应用版本升级日志介绍
      */
     String getSummary();
+
+    /**
+     * The channel, as HeaderInterceptor names it.
+     */
+    default String getChannelName() {
+        return getSummary();
+    }
 }

@@ -2,7 +2,7 @@ package app.upgrade
 
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.dialog.LayoutDialogFragment
+import app.ui.LayoutDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.meltanor.common.activity.ApkInstallActivity
 import org.meltanor.common.repository.ApkUpgradePromptRecord

@@ -55,12 +55,12 @@ import org.meltanor.common.tx.data.EthSignature
 
 import kotlinx.coroutines.CoroutineScope
 
-/** Emits [Unit] every [periodMillis] after waiting [initialDelayMillis]. */
+/** Emits [Unit] every [periodMillis] seconds after waiting [initialDelayMillis] seconds (callers pass seconds). */
 fun createFlow(periodMillis: Int, initialDelayMillis: Int): Flow<Unit> = flow {
-    delay(initialDelayMillis.toLong())
+    delay(initialDelayMillis * 1000L)
     while (true) {
         emit(Unit)
-        delay(periodMillis.toLong())
+        delay(periodMillis * 1000L)
     }
 }
 
@@ -144,7 +144,7 @@ fun createJsonRetrofit(okHttpClient: OkHttpClient): Retrofit {
     val contentType: MediaType = "application/json".toMediaType()
     val json = Json { ignoreUnknownKeys = true }
     return Retrofit.Builder()
-        .baseUrl("https://mobile.example/v2/1/")
+        .baseUrl(apiBaseUrl)
         .addConverterFactory(json.asConverterFactory(contentType))
         .client(okHttpClient)
         .build()
@@ -152,7 +152,7 @@ fun createJsonRetrofit(okHttpClient: OkHttpClient): Retrofit {
 
 fun createTransRecordRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl("https://mobile.example/v2/1/")
+        .baseUrl(apiBaseUrl)
         .addConverterFactory(TransRecord.converterFactory)
         .client(okHttpClient)
         .build()

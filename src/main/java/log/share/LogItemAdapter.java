@@ -8,8 +8,8 @@ import android.widget.TextView;
 import org.meltanor.common.test.LogExportActivity;
 import org.meltanor.walletv2.R;
 
-import ui.adapter.BaseAdapter;
-import ui.adapter.BaseViewHolder;
+import app.ui.BaseAdapter;
+import app.ui.BaseViewHolder;
 
 /**
  * Lists exported log items by name. A long press on a row offers to share that log file.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.AppUtils;
 import app.crypto.signing.AmountFormatter;
-import app.client.core.ui.pages.swap.SwapFragment;
+import app.swap.SwapFragment;
 import app.pages.withdraw.WithdrawFragment;
 import com.king.zxing.ViewfinderView;
 import com.umeng.commonsdk.debug.UMLogUtils;

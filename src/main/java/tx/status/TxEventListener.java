@@ -19,4 +19,11 @@ public interface TxEventListener {
      * when tx failed
      */
     void onFailed(String txHash);
+
+    /**
+     * A submitted hash, as the swap screen reports it.
+     */
+    default void emit(String txHash) {
+        onSubmitted(txHash);
+    }
 }

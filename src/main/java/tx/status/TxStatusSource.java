@@ -1,6 +1,8 @@
 package tx.status;
 
 import kotlinx.coroutines.flow.SharedFlow;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 
 /**
  * source of tx status flows and of the listener that feeds them.
@@ -21,4 +23,11 @@ public interface TxStatusSource {
      * create event listener
      */
     TxEventListener createListener();
+
+    /**
+     * Finalized hashes as LiveData, as the swap screen names them.
+     */
+    default LiveData<String> txEvents() {
+        return FlowLiveDataConversions.asLiveData(getFinalizedHashes());
+    }
 }

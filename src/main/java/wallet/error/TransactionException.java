@@ -10,4 +10,12 @@ public final class TransactionException extends Exception {
     public TransactionException(String messageStr) {
         super(messageStr);
     }
+
+    /**
+     * Wraps the failure that stopped a transaction from being built (for example, an amount that
+     * does not fit its field); the message is the cause's.
+     */
+    public TransactionException(Throwable cause) {
+        super(cause);
+    }
 }

@@ -64,8 +64,22 @@ public enum ChainNetwork {
     public static final Companion Companion = new Companion(null);
 
     private ChainNetwork(long chainId, ChainNetworkInfo info) {
+        // MAINNET's node and main contract can be set (ChainNetworkInfo.MAINNET_*_PROPERTY)
+        info = chainId == 1L ? info.withMainnetSettings() : info;
         this.chainId = chainId;
         this.info = info;
+    }
+
+    /**
+     * The same lookup as Companion.fromChainId, as Kotlin callers name it.
+     */
+    public static ChainNetwork fromChainId(long chainId) {
+        return Companion.fromChainId(chainId);
+    }
+
+    /** Companion.fromChainId, under the name Account.chain calls. */
+    public static ChainNetwork of(long chainId) {
+        return Companion.fromChainId(chainId);
     }
 
     public static final class Companion {

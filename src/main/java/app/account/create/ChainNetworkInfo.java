@@ -1,7 +1,6 @@
 package app.account.create;
 
 import kotlin.jvm.internal.Intrinsics;
-import text.format.StringHelper;
 
 /**
  * Per-chain settings: display name, native symbol, RPC endpoint, explorer base URL, layer-two
@@ -15,6 +14,13 @@ public final class ChainNetworkInfo {
     public final String meltanorContractMain;
     public final String meltanorContractGov;
     public final long meltanorL2ChainId;
+    /** meltanorContractMain, under the name TimeHelperImpl reads. */
+    public final String contractAddress;
+
+    /** -Dmeltanor.mainnet.rpcUrl: the node MAINNET uses instead of its given rpcUrl (a local one in tests). */
+    public static final String MAINNET_RPC_URL_PROPERTY = "meltanor.mainnet.rpcUrl";
+    /** -Dmeltanor.mainnet.contract: the main contract MAINNET uses instead of its given one. */
+    public static final String MAINNET_CONTRACT_PROPERTY = "meltanor.mainnet.contract";
 
     public ChainNetworkInfo(String name, String symbol, String rpcUrl, String etherScanUrl,
                             String meltanorContractMain, String meltanorContractGov, long meltanorL2ChainId) {
@@ -33,6 +39,16 @@ public final class ChainNetworkInfo {
         this.meltanorContractMain = meltanorContractMain;
         this.meltanorContractGov = meltanorContractGov;
         this.meltanorL2ChainId = meltanorL2ChainId;
+        this.contractAddress = meltanorContractMain;
+    }
+
+    /**
+     * These settings with rpcUrl and meltanorContractMain taken from the MAINNET_*_PROPERTY system
+     * properties where set (read once, when ChainNetwork is first used).
+     */
+    ChainNetworkInfo withMainnetSettings() {
+        return new ChainNetworkInfo(name, symbol, System.getProperty(MAINNET_RPC_URL_PROPERTY, rpcUrl), etherScanUrl,
+                System.getProperty(MAINNET_CONTRACT_PROPERTY, meltanorContractMain), meltanorContractGov, meltanorL2ChainId);
     }
 
     @Override
@@ -90,7 +106,7 @@ public final class ChainNetworkInfo {
     public String toString() {
         // Lists every field, including contract addresses, e.g. ChainNetworkInfo(name=Heco,
         // symbol=HT, ...).
-        StringBuilder builder = StringHelper.newBuilderWithString("ChainNetworkInfo(name=");
+        StringBuilder builder = new StringBuilder("ChainNetworkInfo(name=");
         builder.append(this.name);
         builder.append(", symbol=");
         builder.append(this.symbol);

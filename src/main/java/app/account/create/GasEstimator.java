@@ -11,4 +11,9 @@ public interface GasEstimator {
     BigInteger estimateTransferGas(ChainNetwork chain, Token token, String address, String to);
 
     BigInteger estimateDepositGas(ChainNetwork chain, Token token, String address);
+
+    /** estimateDepositGas, under the name the deposit screen calls (DepositGasLimitRoutine). */
+    default BigInteger estimateGas(ChainNetwork chain, Token token, String address) {
+        return estimateDepositGas(chain, token, address);
+    }
 }

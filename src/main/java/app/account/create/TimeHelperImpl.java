@@ -138,7 +138,7 @@ public final class TimeHelperImpl implements Web3Repository {
             try {
                 String address = credentials.getAddress();
                 Intrinsics.checkNotNullExpressionValue(address, "credentials.address");
-                Contract contract = (DepositContract) depositApi;
+                DepositContract contract = (DepositContract) depositApi;
                 Intrinsics.checkNotNullParameter(address, "_franklinAddr");
                 Intrinsics.checkNotNullParameter(bigInteger, "weiValue");
                 // The deposit is credited to the sender's own address, encoded as a 160-bit ABI

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import app.dialog.OnItemClickListener;
+import app.ui.OnItemClickListener;
 import kotlin.collections.EmptyList;
 import org.meltanor.walletv2.R;
 

@@ -19,9 +19,9 @@ import org.meltanor.walletv2.R
 
 class MnemonicVerificationFragment: NetworkBaseFragment() {
 
-    private lateinit var graphicHelper: DensityConverter
-    private lateinit var accountGenerator: AccountService
-    private lateinit var wordSource: AccountRepository
+    lateinit var graphicHelper: DensityConverter
+    lateinit var accountGenerator: AccountService
+    lateinit var wordSource: AccountRepository
 
     private lateinit var walletParams: AccountSetupInput
 

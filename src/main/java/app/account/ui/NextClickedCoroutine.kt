@@ -1,6 +1,6 @@
 package app.account.ui
 
-import app.ui.loading.MessageDialog
+import app.ui.MessageDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import app.util.LogUtils
-import app.wallet.WalletManager
+import app.upgrade.DensityConverter
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
@@ -32,7 +32,7 @@ class ReceivePaymentFragment : SettingsBaseFragment() {
     }
 
     @Inject
-    lateinit var walletManager: WalletManager
+    lateinit var densityConverter: DensityConverter
 
     var layer = 2
     lateinit var account: Account

@@ -6,7 +6,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
-import app.dataOrNull
+import app.utils.dataOrNull
 import app.network.RetryHelper
 import app.network.api.MeltaNorApi
 import app.repository.AppStateRepository

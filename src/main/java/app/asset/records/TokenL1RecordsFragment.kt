@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.meltanor.common.pages.records.TokenL1AssetViewModel
 import org.meltanor.walletv2.R
-import ui.BaseAdapter
+import app.ui.BaseAdapter
 
 /**
  * Shows on-chain records for one token; the token id comes from the fragment arguments and is read

@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import ui.BaseItemDecoration
+import app.ui.BaseItemDecoration
 import java.lang.ref.WeakReference
 import org.meltanor.common.activity.FragmentContainerActivity
 import org.meltanor.common.database.Account

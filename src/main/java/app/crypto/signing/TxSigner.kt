@@ -27,7 +27,7 @@ import wallet.error.WalletException
 /**
  * This class is used to sign transactions
  */
-internal class TxSigner(messageSigner: EthMessageSigner) {
+class TxSigner(messageSigner: EthMessageSigner) {
 
     /**
      * Holds the native handle; it is set in init and is non-null from then on.

@@ -14,7 +14,7 @@ public abstract class DAppBaseActivity extends BaseActivity {
 
     // Binds this activity to its component only once
     @Override
-    public void attachCallback() {
+    public void injectDependencies() {
         if (!this.callbackAttached) {
             this.callbackAttached = true;
             ((DAppActivityCallback) generatedComponent()).bindActivity((DAppActivity) this);
@@ -24,7 +24,7 @@ public abstract class DAppBaseActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         // Binding runs before super.onCreate so injected members exist during base setup.
-        attachCallback();
+        injectDependencies();
         super.onCreate(bundle);
     }
 }

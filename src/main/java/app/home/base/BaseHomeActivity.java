@@ -2,7 +2,7 @@ package app.home.base;
 
 import android.os.Bundle;
 
-import app.wallet.main.common.activity.BaseActivity;
+import app.inject.base.BaseActivity;
 
 import org.meltanor.common.pages.home.MeltaNorHomeActivity;
 
@@ -15,7 +15,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    injectOnce();
+    injectDependencies();
     super.onCreate(savedInstanceState);
   }
 
@@ -23,7 +23,7 @@ public abstract class BaseHomeActivity extends BaseActivity {
    * The flag keeps a repeated call from injecting twice; onCreate calls this before super.onCreate
    * so fields are ready for the base class.
    */
-  @Override public void injectOnce() {
+  @Override public void injectDependencies() {
     if (!injected) {
       injected = true;
       ((HomeActivityEntryPoint) generatedComponent()).injectHome((MeltaNorHomeActivity) this);

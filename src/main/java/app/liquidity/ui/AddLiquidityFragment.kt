@@ -51,7 +51,7 @@ class AddLiquidityFragment: HiltZFragmentBase() {
     private lateinit var vMask: View
 
 
-    private lateinit var tokenAdapter: AuthPromptLauncher
+    lateinit var authPromptLauncher: AuthPromptLauncher
     private lateinit var owner: ViewModelStoreProvider
     private lateinit var walletRepo: TokenBalance
 

@@ -13,7 +13,7 @@ public final class LiquidityStateObserver<T> implements Observer {
     public void onChanged(Object result) {
         Result<RemoveLiquidityConfirmData> data = (Result<RemoveLiquidityConfirmData>) result;
         if (data instanceof Result.Loading) {
-            BaseFragment.showLoading(fragment, false, null, 3, null);
+            fragment.showLoading(true, null);
         } else if (data instanceof Result.Error) {
             fragment.dismissLoading();
             String msg = ((Result.Error) data).exception.getMessage();

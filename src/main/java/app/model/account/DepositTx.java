@@ -3,7 +3,7 @@ package app.model.account;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import app.settings.token.AssetToken;
+import app.token.Token2;
 
 import org.web3j.tx.gas.StaticGasProvider;
 import org.meltanor.common.database.Account;
@@ -13,11 +13,11 @@ import org.meltanor.common.database.Account;
  */
 public final class DepositTx {
     public final Account account;
-    public final AssetToken token;
+    public final Token2 token;
     public final BigInteger amount;
     public final StaticGasProvider gasProvider;
 
-    public DepositTx(Account account, AssetToken token, BigInteger amount, StaticGasProvider gasProvider) {
+    public DepositTx(Account account, Token2 token, BigInteger amount, StaticGasProvider gasProvider) {
         this.account = account;
         this.token = token;
         this.amount = amount;

@@ -2,7 +2,7 @@ package app.model.account
 
 import app.account.create.ChainNetwork
 import app.account.create.Web3Repository
-import app.dataOrThrow
+import app.utils.dataOrThrow
 import app.crypto.signing.AmountFormatter
 import app.network.api.MeltaNorApi
 import app.repository.AccountRepository
@@ -30,13 +30,13 @@ class MeltaNorTxWalletImpl(
     private val accountRepo: AccountRepository,
     private val web3ServiceRepo: Web3Repository,
     private val service: MeltaNorApi
-) : MeltaNorTxWallet {
+) : TxSubmitter {
 
     /**
      * Deposit is an L1 Ether transaction sent through web3. It needs no L2 key check, and its
      * Result comes straight from the repository.
      */
-    override fun deposit(component: DepositTx): Result<String> {
+    override suspend fun submitDeposit(component: DepositTx): Result<String> {
         val chainNetwork = ChainNetwork.fromChainId(component.account.chainId)
         return web3ServiceRepo.sendEtherTransaction(
             chainNetwork,
@@ -50,7 +50,7 @@ class MeltaNorTxWalletImpl(
     /**
      * This is an L1 token transfer. Like deposit, it skips the L2 public key registration.
      */
-    override fun transferL1(component: TransferL1Tx): Result<String> {
+    override fun submitTransferL1(component: TransferL1Tx): Result<String> {
         val chainNetwork = ChainNetwork.fromChainId(component.account.chainId)
         return web3ServiceRepo.sendTokenTransaction(
             chainNetwork,
@@ -62,7 +62,7 @@ class MeltaNorTxWalletImpl(
         )
     }
 
-    override suspend fun removeLiquidity(tx: RemoveLiquidityTx): Result<String> {
+    override suspend fun submitRemoveLiquidity(tx: RemoveLiquidityTx): Result<String> {
         try {
             // The key is registered first, so the id and nonce used below come from the state
             // after any ChangePubKey. dataOrThrow turns a failed check into an exception, which
@@ -153,7 +153,7 @@ class MeltaNorTxWalletImpl(
      * Follows the same sign-twice-then-submit steps as removeLiquidity. Only the amount in and the
      * minimum amount out are packed, each with the decimals of its own token.
      */
-    override suspend fun swap(tx: SwapTx): Result<String> {
+    override suspend fun submitSwap(tx: SwapTx): Result<String> {
         try {
             val l2State = ensureChangePubKeyChanged(tx.account).dataOrThrow()
             val signer = accountRepo.createSigner(tx.account.privateKey)
@@ -218,7 +218,7 @@ class MeltaNorTxWalletImpl(
      * Follows the same steps as removeLiquidity, but also packs the desired amounts A and B next
      * to their minimums. All four use the decimals of their own token.
      */
-    override suspend fun addLiquidity(tx: AddLiquidityTx): Result<String> {
+    override suspend fun submitAddLiquidity(tx: AddLiquidityTx): Result<String> {
         try {
             val l2State = ensureChangePubKeyChanged(tx.account).dataOrThrow()
             val signer = accountRepo.createSigner(tx.account.privateKey)
@@ -292,7 +292,7 @@ class MeltaNorTxWalletImpl(
      * An L2 withdraw to toAddress, with the same key check, packing and two signatures as the
      * other L2 methods.
      */
-    override suspend fun withdraw(tx: WithdrawTxData): Result<String> {
+    override suspend fun submitWithdraw(tx: TxComponentWithdraw): Result<String> {
         try {
             val l2State = ensureChangePubKeyChanged(tx.account).dataOrThrow()
             val signer = accountRepo.createSigner(tx.account.privateKey)
@@ -350,7 +350,7 @@ class MeltaNorTxWalletImpl(
      * An L2 transfer. Its steps match withdraw, though the first signer takes the token symbol
      * before the address.
      */
-    override suspend fun transfer(tx: TransferTx): Result<String> {
+    override suspend fun submitTransfer(tx: TransferTx): Result<String> {
         try {
             val l2State = ensureChangePubKeyChanged(tx.account).dataOrThrow()
             val signer = accountRepo.createSigner(tx.account.privateKey)
@@ -439,7 +439,7 @@ class MeltaNorTxWalletImpl(
             )
             val response = service.submitChangePubKey(TxChangePubKeyData(changePubKeyTx))
             if (!response.success || response.data == null) {
-                throw ServerResponseException("get account info error.")
+                throw ServerResponseException(response.error?.message ?: "change pubkey error.")
             }
 
             // Poll the account with growing delays until the new public key hash shows up.
@@ -457,7 +457,7 @@ class MeltaNorTxWalletImpl(
                 // that attempt and not the whole wait.
                 try {
                     val updateL2State = service.fetchAccountInfo(accountAddress)
-                    if (accountInfo.success && updateL2State.data != null) {
+                    if (updateL2State.success && updateL2State.data != null) {
                         val data = updateL2State.data!!
                         // Only a state that already shows the new key hash is returned, so callers
                         // sign with the id and nonce the server holds after the key change.

@@ -3,7 +3,7 @@ package app.model.account;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import app.settings.token.AssetToken;
+import app.token.Token2;
 
 import org.web3j.tx.gas.StaticGasProvider;
 import org.meltanor.common.database.Account;
@@ -14,12 +14,12 @@ import org.meltanor.common.database.Account;
  */
 public final class TransferL1Tx {
     public final Account account;
-    public final AssetToken token;
+    public final Token2 token;
     public final String toAddress;
     public final BigInteger amount;
     public final StaticGasProvider gasProvider;
 
-    public TransferL1Tx(Account account, AssetToken token, String toAddress, BigInteger amount,
+    public TransferL1Tx(Account account, Token2 token, String toAddress, BigInteger amount,
             StaticGasProvider gasProvider) {
         this.account = account;
         this.token = token;

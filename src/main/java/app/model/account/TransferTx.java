@@ -3,7 +3,7 @@ package app.model.account;
 import java.math.BigInteger;
 import java.util.Objects;
 
-import app.settings.token.AssetToken;
+import app.token.Token2;
 
 import org.meltanor.common.app.data.Token;
 import org.meltanor.common.database.Account;
@@ -14,13 +14,13 @@ import org.meltanor.common.database.Account;
  */
 public final class TransferTx {
     public final Account account;
-    public final AssetToken token;
+    public final Token2 token;
     public final String toAddress;
     public final BigInteger amount;
     public final Token feeToken;
     public final BigInteger fee;
 
-    public TransferTx(Account account, AssetToken token, String toAddress, BigInteger amount, Token feeToken,
+    public TransferTx(Account account, Token2 token, String toAddress, BigInteger amount, Token feeToken,
             BigInteger fee) {
         this.account = account;
         this.token = token;

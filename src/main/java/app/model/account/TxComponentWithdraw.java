@@ -6,7 +6,7 @@ import java.util.Objects;
 import org.meltanor.common.app.data.Token;
 import org.meltanor.common.database.Account;
 
-import app.settings.token.Token2;
+import app.token.Token2;
 
 /**
  * Immutable snapshot of one withdrawal request. Two instances are equal when all six fields are

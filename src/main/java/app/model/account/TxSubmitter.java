@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 public interface TxSubmitter {
     Result<String> submitTransferL1(TransferL1Tx tx);
 
-    Result<String> submitAddLiquidity(AddLiquidityTx tx);
+    Object submitAddLiquidity(AddLiquidityTx tx, Continuation<? super Result<String>> continuation);
 
     /**
      * The result is delivered through the continuation when the call suspends.

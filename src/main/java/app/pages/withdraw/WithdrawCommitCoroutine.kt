@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
-import app.format
+import app.utils.format
 import app.model.account.WithdrawTxData
 import app.repository.TokenBalance
 import app.upgrade.isValidAddress

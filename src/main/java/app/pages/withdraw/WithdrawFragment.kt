@@ -28,7 +28,7 @@ class WithdrawFragment : HiltBaseFragment() {
      */
     private val viewModel: WithdrawViewModel by viewModels()
 
-    private lateinit var binding: AuthPromptLauncher
+    lateinit var binding: AuthPromptLauncher
     private lateinit var toolbar: Toolbar
     private lateinit var etToAddress: EditText
     private lateinit var ivScan: ImageView

@@ -27,8 +27,8 @@ class TransContainerFragment : BaseSwapFragment(), SwapJumper {
     private lateinit var ivSettings: ImageView
     private lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager2
-    private lateinit var accountRepo: AccountRepository
-    private lateinit var densityConverter: DensityConverter
+    lateinit var accountRepo: AccountRepository
+    lateinit var densityConverter: DensityConverter
 
     companion object {
         const val DEFAULT_TAB = 0

@@ -11,7 +11,7 @@ class FeeTokenCoroutine(
     suspend operator fun invoke() {
         // The settings store rewrites its data atomically; copy keeps every other setting
         // unchanged.
-        model.appStateRepo.settingsStore().updateData {
+        model.appStateRepo.txSettingsStore().updateData {
             it.copy(feeTokenId = feeToken.id)
         }
     }

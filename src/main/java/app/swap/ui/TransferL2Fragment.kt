@@ -23,7 +23,7 @@ import org.meltanor.walletv2.R
 class TransferL2Fragment : HiltComponentFragmentBase() {
 
     private val viewModel by viewModels<TransferL2ViewModel>()
-    private lateinit var binding: AuthPromptLauncher
+    lateinit var binding: AuthPromptLauncher
 
     private lateinit var resultLauncher: ActivityResultLauncher<Void>
 

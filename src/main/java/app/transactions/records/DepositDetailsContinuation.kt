@@ -3,6 +3,7 @@ package app.transactions.records
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.utils.AppUtils
+import app.utils.dataOrNull
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.meltanor.common.app.data.Token

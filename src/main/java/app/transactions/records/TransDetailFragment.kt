@@ -26,7 +26,7 @@ import java.util.Date
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TransDetailFragment : BaseFragment() {
+class TransDetailFragment : HiltPlainFragment() {
 
     @Inject
     lateinit var transViewConverter: ViewItemFactory

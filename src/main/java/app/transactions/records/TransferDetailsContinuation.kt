@@ -3,6 +3,7 @@ package app.transactions.records
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.utils.AppUtils
+import app.utils.dataOrNull
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers

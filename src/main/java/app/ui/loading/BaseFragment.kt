@@ -26,9 +26,14 @@ abstract class BaseFragment : Fragment() {
     private var suppressDialogs = false
     private var rootView: View? = null
 
-    abstract fun getLayoutId(): Int
+    open fun getLayoutId(): Int = getLayoutResId()
 
-    abstract fun initView(view: View, savedInstanceState: Bundle?)
+    open fun initView(view: View, savedInstanceState: Bundle?) = setupViews(view, savedInstanceState)
+
+    // Screens name the layout and the view setup either way; each overrides one of the two.
+    open fun getLayoutResId(): Int = 0
+
+    open fun setupViews(view: View, savedInstanceState: Bundle?) {}
 
     fun showConfirmDialog(title: String, content: String, confirmDesc: String = "", cancelable: Boolean = false): TipsDialogFragment {
         val tipsDialog = TipsDialogFragment()
@@ -78,6 +83,21 @@ abstract class BaseFragment : Fragment() {
             it.dismissDialog(false, false)
         }
     }
+
+    // The names the screens call these by.
+    fun showInfoDialog(title: String, content: String, confirmDesc: String = "") = showConfirmDialog(title, content, confirmDesc)
+
+    fun showLoading(cancelable: Boolean = true, message: String? = null) = showLoadingDialog(cancelable, message)
+
+    fun hideLoading() = dismissDialogs()
+
+    fun dismissLoading() = dismissDialogs()
+
+    fun showToastText(text: String) = showToast(text)
+
+    fun showError(e: String) = showToast(e)
+
+    fun showError(textRes: Int) = showToastRes(textRes)
 
     fun resetDialogs() {
         // Clears blocking mode first, so later dismissDialogs calls work again. This call

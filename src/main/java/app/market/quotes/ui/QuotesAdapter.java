@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.utils.AppUtils;
-import app.dialog.BaseAdapter;
-import app.dialog.BaseViewHolder;
+import app.ui.BaseAdapter;
+import app.ui.BaseViewHolder;
 
 import org.meltanor.walletv2.R;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.AppUtils;
 import app.swap.fragment.SwapJumper;
-import app.wallet.main.ui.BaseAdapter;
+import app.ui.BaseAdapter;
 import app.ui.loading.BaseFragment;
 import app.upgrade.state.Result;
 

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.base.BaseActivity
+import app.inject.ApkInstallBaseActivity as BaseActivity
 import j.a.a.b.ring.RingDrawable
 import app.upgrade.DensityConverter
 import java.io.File

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
-import app.base.BaseHostActivity
+import app.inject.FragmentContainerBaseActivity as BaseHostActivity
 import kotlin.reflect.KClass
 import kotlin.reflect.full.primaryConstructor
 import org.meltanor.walletv2.R

@@ -16,7 +16,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.LifecycleObserver
 import androidx.multidex.MultiDexApplication
 
-class ZksApplication : MultiDexApplication(), LifecycleObserver {
+open class ZksApplication : MultiDexApplication(), LifecycleObserver {
 
     lateinit var locale: Locale
     lateinit var localeManager: LocaleController

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.account.create.ChainNetwork
-import app.wallet.core.decryptAes
-import app.wallet.core.encryptAes
-import app.wallet.core.md5
+import app.utils.decryptAes
+import app.utils.encryptAes
+import app.utils.md5
 import org.web3j.crypto.Credentials
 
 @Keep

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.utils.common.views.ActionClickListener
-import app.utils.common.views.BannerPageCallback
+import app.dialog.ActionClickListener
+import app.dialog.BannerPageCallback
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.delay
 import org.meltanor.walletv2.R

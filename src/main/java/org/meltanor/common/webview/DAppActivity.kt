@@ -17,8 +17,8 @@ import androidx.appcompat.widget.Toolbar
 import app.utils.AppUtils
 import app.account.create.ChainNetwork
 import app.account.create.Web3Repository
-import app.wallet.core.dialog.SignMessageDialog
-import app.wallet.core.ui.BaseActivity
+import app.dialog.SignMessageDialog
+import app.dapp.webview.DAppBaseActivity as BaseActivity
 import app.wallet.core.ui.DAppChromeClient
 import app.wallet.core.web3.listener.OnEthCallListener
 import app.wallet.core.web3.listener.OnSignPersonalMessageListener
@@ -75,7 +75,7 @@ class DAppActivity : BaseActivity() {
         "Access-Control-Allow-Headers" to "accept, authorization, Content-Type"
     )
 
-    private lateinit var web3Repo: Web3Repository
+    lateinit var web3Repo: Web3Repository
     private val chromeClient: WebChromeClient by lazy { DAppChromeClient(this) }
     private val webViewClient: WebViewClient by lazy { DAppViewClient() }
     private lateinit var web3View: Web3View

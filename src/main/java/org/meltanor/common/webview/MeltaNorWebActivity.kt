@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.utils.base.activity.BaseActivity
+import app.inject.base.BaseActivity
 import app.utils.web.ChromeClient
 import app.utils.web.WebClient
 import org.meltanor.walletv2.R

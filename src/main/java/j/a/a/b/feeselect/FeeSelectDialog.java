@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.wallet.core.ui.BaseAdapter;
+import app.ui.BaseAdapter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

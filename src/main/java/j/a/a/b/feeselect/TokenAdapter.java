@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.utils.AppUtils;
-import app.wallet.core.ui.BaseAdapter;
-import app.wallet.core.ui.BaseViewHolder;
+import app.ui.BaseAdapter;
+import app.ui.BaseViewHolder;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;

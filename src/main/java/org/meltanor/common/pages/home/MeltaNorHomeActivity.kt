@@ -16,6 +16,7 @@ import app.utils.AppUtils
 import wallet.app.core.network.api.WalletService
 import app.repository.AccountRepository
 import app.repository.AppStateRepository
+import app.repository.safeCall
 import app.home.base.BaseHomeActivity
 import app.home.base.HideHomeViewAction
 import app.asset.AssetContainerFragment

@@ -14,11 +14,11 @@ import org.meltanor.common.app.data.TransRecord
 import org.meltanor.common.database.Account
 import org.meltanor.common.network.data.Pagination
 import org.meltanor.walletv2.R
-import wallet.core.app.dataOrThrow
+import app.utils.dataOrThrow
 import wallet.error.WalletNotSetupException
-import wallet.core.app.fetchWithDefaults
-import wallet.core.app.formatRoundedDefault
-import wallet.core.app.formatTimestamp
+import app.utils.fetchWithDefaults
+import app.utils.formatRoundedDefault
+import app.utils.formatTimestamp
 import wallet.core.app.model.token.Token2
 import app.repository.AccountRepository
 import app.repository.AssetRepository
@@ -26,7 +26,7 @@ import app.repository.LpBalance
 import app.repository.TokenBalance
 import app.repository.TokenRepository2
 import app.repository.TransRecordRepository
-import wallet.core.app.roundDouble
+import app.utils.roundDouble
 import app.transfer.view.DepositWithdrawViewItem
 import app.transfer.view.RecordViewItem
 import app.logging.Logger
@@ -38,7 +38,7 @@ class TokenL2AssetViewModel(
     private val tokenRepo: TokenRepository2,
     private val transRecordRepo: TransRecordRepository
 ): ViewModel() {
-    val account: LiveData<Account> = accountRepo.account
+    val account: LiveData<Account> = accountRepo.observeAccount()
 
     private val tokenBalance: MutableLiveData<TokenBalance> = MutableLiveData()
     private val lpBalance: MutableLiveData<LpBalance> = MutableLiveData()

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.main.core.dataOrThrow
+import app.utils.dataOrThrow
 import wallet.error.WalletNotSetupException
 import app.addtoken.ui.TokenAdded
 import app.repository.AccountRepository
@@ -34,7 +34,7 @@ class AddTokenViewModel(
     val filteredTokens: LiveData<Result<List<TokenAdded>>>
 
     init {
-        val accountLd = accountRepo.currentAccount()
+        val accountLd = accountRepo.observeAccount()
         val accountMediator = MediatorLiveData<Result<Account>>()
         // A null account becomes an error instead of an empty success, so the screen can tell no
         // wallet is set up.

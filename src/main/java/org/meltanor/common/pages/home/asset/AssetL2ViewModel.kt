@@ -27,7 +27,7 @@ class AssetL2ViewModel(
      * Called without the extra argument the L1 model passes, so the repository's default applies.
      */
     private val totalAssets =
-        assetRepository.observeTotalAssets(viewModelScope)
+        assetRepository.getL2LayerBalanceLD(viewModelScope, 30)
     val accountName =
         accountRepository.observeChainNetwork().map { chainNetwork -> chainNetwork.info.name }
     val accountTitle = accountName.map { name -> "$name ${appContext.getString(R.string.l2_assets)}" }

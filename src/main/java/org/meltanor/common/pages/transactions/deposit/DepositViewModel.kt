@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import org.web3j.tx.gas.StaticGasProvider
 import org.meltanor.common.app.data.Token
 import org.meltanor.common.database.L1TransRecord
-import org.meltanor.common.dataOrThrow
+import app.utils.dataOrThrow
 import wallet.error.WalletNotSetupException
 import app.account.create.GasEstimator
 import app.network.api.MeltaNorApi

@@ -109,7 +109,7 @@ class AddLiquidityViewModel1(
     /**
      * Fee data is fetched again whenever the current account changes.
      */
-    private val feeFromAccount = accountRepo.currentAccount().switchMap {
+    private val feeFromAccount = accountRepo.observeAccount().switchMap {
         commonRepo.observeLiveDataPaged(viewModelScope)
     }
     val feeMerged = MediatorLiveData<Result<TransFee>>().apply {

@@ -2,7 +2,7 @@ package org.meltanor.common.pages.transactions.liquidity
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import org.meltanor.common.formatRoundedDefault
+import app.utils.formatRoundedDefault
 import app.repository.TokenBalance
 import app.upgrade.state.Result
 

@@ -2,8 +2,8 @@ package org.meltanor.common.pages.transactions.liquidity
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
-import org.meltanor.common.formatPercent
-import org.meltanor.common.formatRoundedDefault
+import app.utils.formatPercent
+import app.utils.formatRoundedDefault
 import org.meltanor.walletv2.R
 
 /**

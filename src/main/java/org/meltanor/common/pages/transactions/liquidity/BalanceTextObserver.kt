@@ -3,7 +3,7 @@ package org.meltanor.common.pages.transactions.liquidity
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.math.RoundingMode
-import org.meltanor.common.formatRoundedDefault
+import app.utils.formatRoundedDefault
 import app.upgrade.state.Result
 import org.meltanor.walletv2.R
 

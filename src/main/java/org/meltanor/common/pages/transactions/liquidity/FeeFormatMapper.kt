@@ -1,7 +1,7 @@
 package org.meltanor.common.pages.transactions.liquidity
 
 import androidx.arch.core.util.Function
-import org.meltanor.common.formatPercentDefault
+import app.utils.formatPercentDefault
 import app.upgrade.state.Result
 
 /**

@@ -4,8 +4,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.math.BigDecimal
 import java.math.RoundingMode
-import org.meltanor.common.dataOrNull
-import org.meltanor.common.formatRoundedDefault
+import app.utils.dataOrNull
+import app.utils.formatRoundedDefault
 import app.upgrade.Tuple2
 
 /**

@@ -11,14 +11,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.lifecycle.viewModelScope
-import app.wallet.core.dataOrThrow
+import app.utils.dataOrThrow
 import tx.status.TxEventListener
 import tx.status.TxStatusSource
-import app.wallet.core.formatRoundedDefault
+import app.utils.formatRoundedDefault
 import app.wallet.core.network.api.ApiService
-import app.wallet.core.observeDefaultFeeWithValue
-import app.wallet.core.observeLayerBalance
-import app.wallet.core.observeTokenPrices
+import app.utils.observeLiveDataPaged as observeDefaultFeeWithValue
+import app.utils.observeLiveDataDefault as observeLayerBalance
+import app.utils.observeLiveData as observeTokenPrices
 import app.repository.AccountRepository
 import app.repository.AppStateRepository
 import app.repository.AssetRepository

@@ -12,8 +12,8 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import org.meltanor.common.app.data.QuotesItem
-import org.meltanor.common.createFlow
-import org.meltanor.common.dataOrNull
+import app.utils.createFlow
+import app.utils.dataOrNull
 import org.meltanor.common.database.Account
 import app.repository.AccountRepository
 import app.repository.TokenRepository2

@@ -13,9 +13,9 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import wallet.app.core.createFlow
-import wallet.app.core.dataOrNull
-import wallet.app.core.dataOrThrow
+import app.utils.observeLiveDataDefault as createFlow
+import app.utils.dataOrNull
+import app.utils.dataOrThrow
 import tx.status.TxEventListener
 import tx.status.TxStatusSource
 import app.repository.AccountRepository

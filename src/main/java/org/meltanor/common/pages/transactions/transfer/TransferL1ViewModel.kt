@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.wallet.core.dataOrThrow
+import app.utils.dataOrThrow
 import wallet.error.WalletNotSetupException
 import app.account.create.GasEstimator
 import app.wallet.core.network.api.ApiService

@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.dataOrThrow
-import app.feeTokensLiveData
-import app.layerBalanceLiveData
-import app.transFeeLiveData
+import app.utils.dataOrThrow
+import app.utils.observeLiveData as feeTokensLiveData
+import app.utils.observeLiveDataDefault as layerBalanceLiveData
+import app.utils.observeLiveDataPaged as transFeeLiveData
 import app.repository.AppStateRepository
 import app.repository.AssetRepository
 import app.repository.CommonRepository

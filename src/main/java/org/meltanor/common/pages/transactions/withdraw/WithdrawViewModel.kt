@@ -8,11 +8,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.dataOrThrow
+import app.utils.dataOrThrow
 import wallet.error.WalletNotSetupException
 import app.model.account.TxSubmitter
 import app.network.api.MeltaNorApi
-import app.observeLiveData
+import app.utils.observeLiveData
 import app.pages.withdraw.WithdrawMeta
 import app.repository.AccountRepository
 import app.repository.AppStateRepository

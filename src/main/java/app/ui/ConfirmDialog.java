@@ -1,4 +1,6 @@
-package app.dialog;
+package app.ui;
+
+import app.dialog.ConfirmDialogBinder;
 
 import java.util.Objects;
 

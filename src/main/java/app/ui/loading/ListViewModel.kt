@@ -13,7 +13,7 @@ import org.meltanor.common.network.MeltaNorResponse
 import org.meltanor.common.network.data.Pagination
 import org.meltanor.walletv2.R
 
-abstract class BaseLoadListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
+abstract class ListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
 
     var pagination: Pagination? = null
 
@@ -113,7 +113,7 @@ abstract class BaseLoadListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
             }
             items.addAll(convertItems(response.data))
             itemsData.postValue(items)
-            this@BaseLoadListViewModel.pagination = response.pagination
+            this@ListViewModel.pagination = response.pagination
             // Compared against the combined list, not just the new page: total 45 with 40 held
             // still allows another page.
             noMoreData.postValue(response.pagination.total <= items.size)

@@ -1,4 +1,4 @@
-package app.dialog;
+package app.ui;
 
 import android.view.View;
 

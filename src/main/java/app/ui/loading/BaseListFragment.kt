@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.dialog.BaseAdapter
-import app.dialog.BaseItemDecoration
+import app.ui.BaseAdapter
+import app.ui.BaseItemDecoration
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.meltanor.walletv2.R
 
@@ -16,7 +16,7 @@ import org.meltanor.walletv2.R
  * The view model's VIEW_ITEM must match the adapter's item type, because its list is handed
  * straight to the adapter.
  */
-abstract class BaseLoadListFragment<VIEW_ITEM, ViewModel : BaseLoadListViewModel<*, VIEW_ITEM>> : BaseFragment() {
+abstract class BaseListFragment<VIEW_ITEM, ViewModel : ListViewModel<*, VIEW_ITEM>> : BaseFragment() {
 
     lateinit var toolbar: Toolbar
     lateinit var tvTitle: TextView
@@ -123,7 +123,7 @@ abstract class BaseLoadListFragment<VIEW_ITEM, ViewModel : BaseLoadListViewModel
         }
     }
 
-    class LoadStateObserver(private val observedType: Int, private val fragment: BaseLoadListFragment<*, *>) : Observer<Boolean> {
+    class LoadStateObserver(private val observedType: Int, private val fragment: BaseListFragment<*, *>) : Observer<Boolean> {
         override fun onChanged(t: Boolean?) {
             when (observedType) {
                 0 -> {
