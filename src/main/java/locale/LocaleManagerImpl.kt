@@ -22,7 +22,7 @@ class LocaleManagerImpl(private val appStateRepo: AppStateRepository): LocaleCon
   init {
     locale = runBlocking {
       val appSettings = appStateRepo.observeAppConfSettings().data.firstOrNull()
-      val language = appSettings?.language?.toLowerCase() ?: "zh"
+      val language = appSettings?.language?.lowercase() ?: "zh"
       if (language == "zh") {
         Locale.CHINESE
       } else {
@@ -37,8 +37,8 @@ class LocaleManagerImpl(private val appStateRepo: AppStateRepository): LocaleCon
     }
   }
 
-  override val localeLiveData: LiveData<Locale>
-    get() = UserLocaleFlow(appStateRepo.observeAppConfSettings().data).asLiveData()
+  override fun getLocaleLiveData(): LiveData<Locale> =
+    UserLocaleFlow(appStateRepo.observeAppConfSettings().data).asLiveData()
 
   override fun getLocale(): Locale {
     return locale

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Hands back the stored result cast to n0; kinds 0 and 1 behave the same.
+ * Hands back the stored result cast to PropertyDescriptor; kinds 0 and 1 behave the same.
  */
 public final class ResultSupplier extends Lambda implements Function0 {
 	public final int kind;
@@ -15,7 +15,7 @@ public final class ResultSupplier extends Lambda implements Function0 {
 		switch (kind) {
 			case 0:
 			case 1:
-				return (p0.a.a.a.w0.b.n0)result;
+				return (kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor)result;
 			default:
 				// Any other kind throws a NullPointerException on invoke.
 				throw null;

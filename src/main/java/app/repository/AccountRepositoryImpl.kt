@@ -32,7 +32,7 @@ class AccountRepositoryImpl(
 
     override suspend fun deleteAccount(account: Account) {
         // Delegates to the DAO's deleteAccount.
-        accountDao.deleteAccount(account)
+        accountDao.removeAccount(account)
     }
 
     override suspend fun saveAccount(account: Account) {

@@ -4,11 +4,16 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import androidx.datastore.core.CorruptionException;
 import androidx.datastore.core.Serializer;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SerializationException;
 import kotlinx.serialization.SerializersKt;
 import kotlinx.serialization.protobuf.ProtoBuf;
 
@@ -28,21 +33,33 @@ public final class AppConfSettingsSerializer implements Serializer {
     }
 
     @Override
-    public void writeTo(Object obj, OutputStream outputStream) throws IOException {
+    public Object writeTo(Object obj, OutputStream outputStream, Continuation continuation) {
         AppConfSettings appConfSettings = (AppConfSettings) obj;
         Intrinsics.checkNotNullParameter(appConfSettings, "t");
         Intrinsics.checkNotNullParameter(outputStream, "output");
         ProtoBuf format = ProtoBuf.Default;
         // writeTo and readFrom must resolve the same format and type, or stored settings will not
         // decode.
-        outputStream.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AppConfSettings.class)), appConfSettings));
+        try {
+            outputStream.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AppConfSettings.class)), appConfSettings));
+        } catch (IOException e) {
+            // Serializer.writeTo declares no checked exceptions; DataStore still needs to see the
+            // IOException itself, which fails the update and keeps the old file.
+            throw SettingsSerializers.<RuntimeException>sneakyThrow(e);
+        }
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object readFrom(InputStream inputStream) {
+    public Object readFrom(InputStream inputStream, Continuation continuation) {
         Intrinsics.checkNotNullParameter(inputStream, "input");
         ProtoBuf format = ProtoBuf.Default;
         byte[] bytes = ByteStreamsKt.readBytes(inputStream);
-        return (AppConfSettings) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AppConfSettings.class)), bytes);
+        try {
+            return (AppConfSettings) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AppConfSettings.class)), bytes);
+        } catch (SerializationException e) {
+            // A file that does not decode is reported as corrupt, as DataStore expects.
+            throw SettingsSerializers.<RuntimeException>sneakyThrow(new CorruptionException("Cannot read AppConfSettings.", e));
+        }
     }
 }

@@ -2,13 +2,11 @@ package app.repository
 
 import android.content.Context
 import androidx.datastore.core.DataStore
-import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
 import app.data.dao.AccountDao
 import app.upgrade.state.Result
 import org.meltanor.common.database.AppDatabase
 import org.meltanor.common.utils.AppUpgradeInfo
-import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
@@ -50,12 +48,12 @@ internal val AppConfSerializer: AppConfSettingsSerializer = AppConfSettingsSeria
 internal fun AppUpgradeInfo.isValid() = isValid
 
 /**
- * The DataStore of [fileName] in the app's files/datastore folder, where the 1.0.0-alpha
- * Context.createDataStore kept it.
+ * The 1.0.0-alpha Context.createDataStore under DataStore 1.0.0: the process's one instance of
+ * [fileName] (files/datastore/[fileName]), shared through [SettingsDataStores].
  */
 internal fun <T> Context.createDataStore(fileName: String, serializer: Serializer<*>): DataStore<T> =
     @Suppress("UNCHECKED_CAST")
-    DataStoreFactory.create(serializer as Serializer<T>) { File(filesDir, "datastore/$fileName") }
+    SettingsDataStores.get(this, fileName, serializer as Serializer<T>)
 
 /**
  * AppStateRepository.checkAppUpgrade for a suspending fetcher: the upgrade to offer now, or a

@@ -154,7 +154,7 @@ class AccountDetailFragment : SetupBaseFragment() {
             // called from it too; the scope is tied to the view lifecycle, so leaving the screen
             // cancels it.
             authPopupHelper.show(requireActivity(), account.password, success = {
-                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                viewLifecycleOwner.lifecycleScope.launch {
                     showLoading()
                     accountRepo.deleteAccount(account)
                     hideLoading()

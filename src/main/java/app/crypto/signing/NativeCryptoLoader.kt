@@ -13,13 +13,30 @@ internal class NativeCryptoLoader {
 
     internal companion object {
         private const val LIB_NAME = "meltanor_crypto"
+
+        @Volatile
+        private var extracted = false
+
+        /**
+         * Extracts and loads the library once per process (per class loader). Extracting it again
+         * rewrites the file in place while the process has it mapped, and the next native call
+         * then jumps through unrelocated addresses and crashes the VM. Every TxSigner builds a
+         * loader, so this guard is what lets a second one be built.
+         */
+        @Synchronized
+        private fun extractOnce() {
+            if (!extracted) {
+                NativeLoader.loadLibrary(LIB_NAME)
+                extracted = true
+            }
+        }
     }
 
     init {
         try {
             // The library is extracted and loaded first, so that the jniDir and nativeDir paths
             // exist before they are registered with JNA.
-            NativeLoader.loadLibrary(LIB_NAME)
+            extractOnce()
             // (Re)set the internal path in which jna searches for native libraries
             val jniExtractor = NativeLoader.getJniExtractor() as BaseJniExtractor
             val path = jniExtractor.jniDir.absolutePath

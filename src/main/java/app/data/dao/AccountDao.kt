@@ -15,7 +15,7 @@ abstract class AccountDao {
         updateAccount(newAccount)
     }
 
-    open suspend fun deleteAccount(account: Account) {
+    open suspend fun removeAccount(account: Account) {
         insertAccount(account)
 
         // A removed selected account hands the selection to another account with the same key

@@ -117,6 +117,17 @@ public final class AccountDaoImpl extends AccountDao {
         // deletes no row.
         return "DELETE FROM `accounts` WHERE `address` = ? AND `chain_id` = ?";
       }
+
+      @Override
+      public void bind(SupportSQLiteStatement statement, Account value) {
+        // The key columns in the order of the WHERE clause: address, then chain_id.
+        if (value.getAddress() == null) {
+          statement.bindNull(1);
+        } else {
+          statement.bindString(1, value.getAddress());
+        }
+        statement.bindLong(2, value.getChainId());
+      }
     };
     this.__updateTimeAsDefaultQuery = new SharedSQLiteStatement(__db) {
       @Override

@@ -1,6 +1,5 @@
 package app.model.account
 
-import app.account.create.ChainNetworkInfo
 import app.crypto.signing.AmountFormatter
 import java.math.BigInteger
 
@@ -14,10 +13,3 @@ internal fun AmountFormatter.packAmount(amount: BigInteger): BigInteger = closes
 
 /** The largest fee <= [fee] that the L2 can pack. */
 internal fun AmountFormatter.packFee(fee: BigInteger): BigInteger = closestPackableFee(fee)
-
-/**
- * The wallet reads the L2 chain id under this name (it goes into both signatures as "Chain Id"
- * and into the transaction's chainId); it is not a gas limit.
- */
-internal val ChainNetworkInfo.gasLimit: Long
-    get() = meltanorL2ChainId

@@ -292,7 +292,7 @@ class MeltaNorTxWalletImpl(
      * An L2 withdraw to toAddress, with the same key check, packing and two signatures as the
      * other L2 methods.
      */
-    override suspend fun submitWithdraw(tx: TxComponentWithdraw): Result<String> {
+    override suspend fun submitWithdraw(tx: WithdrawTxData): Result<String> {
         try {
             val l2State = ensureChangePubKeyChanged(tx.account).dataOrThrow()
             val signer = accountRepo.createSigner(tx.account.privateKey)
@@ -478,3 +478,10 @@ class MeltaNorTxWalletImpl(
         }
     }
 }
+
+/**
+ * The wallet reads the L2 chain id (ChainNetworkInfo.meltanorL2ChainId) under this name; it goes
+ * into both signatures as the chain id and is not a gas limit.
+ */
+private val app.account.create.ChainNetworkInfo.gasLimit: Long
+    get() = meltanorL2ChainId

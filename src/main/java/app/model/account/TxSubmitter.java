@@ -21,7 +21,7 @@ public interface TxSubmitter {
 
     Object submitSwap(SwapTx tx, Continuation<? super Result<String>> continuation);
 
-    Object submitWithdraw(TxComponentWithdraw tx, Continuation<? super Result<String>> continuation);
+    Object submitWithdraw(WithdrawTxData tx, Continuation<? super Result<String>> continuation);
 
     Object submitRemoveLiquidity(RemoveLiquidityTx tx, Continuation<? super Result<String>> continuation);
 }

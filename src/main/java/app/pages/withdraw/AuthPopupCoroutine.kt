@@ -27,7 +27,7 @@ class AuthLaunchLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // Authorization runs on the caller's dispatcher. Only the UI work below is moved to Main.
         val result = with(fragment.getViewModel()) {
-            wallet.authorize(account)
+            wallet.submitWithdraw(account)
         }
 
         // UI 线程

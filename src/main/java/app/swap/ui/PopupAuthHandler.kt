@@ -22,7 +22,7 @@ suspend fun authorizePopup(holder: AuthSuccessAction) {
     val viewModel = fragment.viewModel
     // Loading stays visible for the whole send, since this suspends until the wallet returns a
     // result.
-    val oper = viewModel.wallet.sendTransfer(holder.model)
+    val oper = viewModel.wallet.submitTransfer(holder.model)
     fragment.hideLoading()
     if (oper is Result.Success<*>) {
         val context = fragment.requireActivity()

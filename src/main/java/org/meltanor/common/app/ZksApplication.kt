@@ -10,7 +10,7 @@ import kotlinx.coroutines.runBlocking
 import locale.LocaleController
 import java.util.Locale
 import org.meltanor.common.repository.AppConfSettings
-import androidx.datastore.createDataStore
+import app.repository.createDataStore
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.LifecycleObserver
@@ -23,7 +23,7 @@ open class ZksApplication : MultiDexApplication(), LifecycleObserver {
 
     override fun attachBaseContext(base: Context) {
         // Read the stored app settings synchronously to pick the UI language
-        val dataStore = base.createDataStore("app_conf.pb", AppConfSettingsSerializer)
+        val dataStore = base.createDataStore<AppConfSettings>("app_conf.pb", AppConfSettingsSerializer.INSTANCE)
         // attachBaseContext must finish with the final context, so the settings read blocks until
         // the first stored value arrives.
         val settings: AppConfSettings = runBlocking { dataStore.data.first() }

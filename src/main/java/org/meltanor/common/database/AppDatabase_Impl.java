@@ -203,7 +203,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (_context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, openHelper, false);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(_context).name(_name).callback(openHelper).build();
         // The factory taken from the configuration builds the real helper; the database is not
         // opened here.
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
@@ -217,6 +217,28 @@ public final class AppDatabase_Impl extends AppDatabase {
         // Lists every entity table for change tracking. There are no views or shadow tables, so
         // both maps stay empty; a new table must be added here as well.
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "tokens", "pairs", "accounts", "l1_trans_record");
+    }
+
+    @Override
+    public void clearAllTables() {
+        // Room 2.4's generated body: empties every entity table in one transaction, then
+        // checkpoints the WAL and vacuums outside it.
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `tokens`");
+            _db.execSQL("DELETE FROM `pairs`");
+            _db.execSQL("DELETE FROM `accounts`");
+            _db.execSQL("DELETE FROM `l1_trans_record`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
@@ -259,7 +281,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TokenQueryDao tokenQueryDao() {
+    public TokenQueryDao quoteDao() {
         if (tokenQueryDao != null) {
             return tokenQueryDao;
         } else {
@@ -273,7 +295,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public TokenInsertDao tokenInsertDao() {
+    public TokenInsertDao tokenDao() {
         if (tokenInsertDao != null) {
             return tokenInsertDao;
         } else {

@@ -133,7 +133,7 @@ class DepositViewModel(
      * Nothing is recorded for a failed submission; the caller receives the result either way.
      */
     suspend fun deposit(component: DepositTx) = let {
-        val result = wallet.submitAddLiquidity(component)
+        val result = wallet.submitDeposit(component)
         if (result is Result.Success) {
             val txHash = result.data
             val account = component.account

@@ -365,7 +365,7 @@ class AddLiquidityViewModel1(
     ): app.upgrade.state.Result<String> {
         // Only a successful submission is reported to the listener; failures are returned to the
         // caller unchanged.
-        val hash = wallet.submitTransfer(component)
+        val hash = wallet.submitAddLiquidity(component)
         if (hash is app.upgrade.state.Result.Success) {
             emitter.onSubmitted(hash.data)
         }

@@ -287,7 +287,7 @@ class RemoveLiquidityViewModel(
      * notifying it.
      */
     suspend fun remove(component: RemoveLiquidityTx): Result<String> {
-        val result = wallet.submitRegisterPubKey(component)
+        val result = wallet.submitRemoveLiquidity(component)
         if (result is Result.Success) {
             emitter.onConfirmed(result.data)
         }

@@ -342,7 +342,7 @@ class SwapViewModel1(
     }
 
     suspend fun swap(txComponent: SwapTx): Result<String> {
-        val result = wallet.sendSwap(txComponent)
+        val result = wallet.submitSwap(txComponent)
         if (result is Result.Success) {
             // Only a successful send is emitted as a tx event. Errors are returned unchanged.
             emitter.emit(result.data)

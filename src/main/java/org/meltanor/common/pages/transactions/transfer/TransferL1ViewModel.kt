@@ -139,7 +139,7 @@ class TransferL1ViewModel(
     suspend fun transfer(component: TransferL1Tx): Result<String> {
         // A record is written only on success. The returned data is stored as the transaction
         // hash.
-        val transfer = wallet.fetchTokenBalance(component)
+        val transfer = wallet.submitTransferL1(component)
         if (transfer is Result.Success) {
             val txHash = transfer.data
             val account = component.account

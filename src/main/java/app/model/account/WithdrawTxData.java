@@ -13,7 +13,7 @@ import app.token.Token2;
  * equal, so it can serve as a map key or for de-duplication. Any field may be null, and equals,
  * hashCode and toString all tolerate that.
  */
-public final class TxComponentWithdraw {
+public final class WithdrawTxData {
     public final Account account;
     public final Token2 token;
     public final String toAddress;
@@ -21,7 +21,7 @@ public final class TxComponentWithdraw {
     public final Token feeToken;
     public final BigInteger fee;
 
-    public TxComponentWithdraw(Account account, Token2 token, String toAddress, BigInteger amount, Token feeToken,
+    public WithdrawTxData(Account account, Token2 token, String toAddress, BigInteger amount, Token feeToken,
             BigInteger fee) {
         this.account = account;
         this.token = token;
@@ -36,8 +36,8 @@ public final class TxComponentWithdraw {
         // An instance always equals itself. Otherwise equality is field by field, and a null field
         // matches only a null field.
         if (this != o) {
-            if (o instanceof TxComponentWithdraw) {
-                TxComponentWithdraw other = (TxComponentWithdraw) o;
+            if (o instanceof WithdrawTxData) {
+                WithdrawTxData other = (WithdrawTxData) o;
                 if (Objects.equals(account, other.account) && Objects.equals(token, other.token)
                         && Objects.equals(toAddress, other.toAddress) && Objects.equals(amount, other.amount)
                         && Objects.equals(feeToken, other.feeToken) && Objects.equals(fee, other.fee)) {
