@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.utils.AppUtils;
 import app.crypto.signing.AmountFormatter;
-import app.swap.SwapFragment;
-import app.pages.withdraw.WithdrawFragment;
 import com.king.zxing.ViewfinderView;
 import com.umeng.commonsdk.debug.UMLogUtils;
 
@@ -389,27 +387,6 @@ public class StringHelper {
         PopupWindow window = new PopupWindow(contentView, width, height, focusable);
         window.setFocusable(outsideTouchable);
         return window;
-    }
-
-    /**
-     * The popup view from getPopupView is dereferenced directly, so the lookup needs that view to
-     * exist; the found child is passed to checkNotNullExpressionValue with the message.
-     */
-    public static View findFragmentView(WithdrawFragment target, int id, String message) {
-        View host = target.getPopupView();
-        View view = host.findViewById(id);
-        Intrinsics.checkNotNullExpressionValue(view, message);
-        return view;
-    }
-
-    /**
-     * Same lookup as findFragmentView, applied to the swap page's popup view.
-     */
-    public static View findViewHostOrThrow(SwapFragment target, int id, String message) {
-        View host = target.getPopupView();
-        View view = host.findViewById(id);
-        Intrinsics.checkNotNullExpressionValue(view, message);
-        return view;
     }
 
     public static String appendClassNameFor(Class clazz, StringBuilder builder) {
