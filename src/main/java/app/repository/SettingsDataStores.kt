@@ -1,14 +1,12 @@
 package app.repository
 
 import android.content.Context
-import androidx.annotation.VisibleForTesting
 import androidx.datastore.core.DataStore
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.core.Serializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import java.io.File
 
 /**
@@ -35,17 +33,5 @@ object SettingsDataStores {
         }
         @Suppress("UNCHECKED_CAST")
         return entry.store as DataStore<T>
-    }
-
-    /**
-     * Stops every instance and forgets it, as a process end would; the next [get] reads the file
-     * again. For tests that simulate a restart.
-     */
-    @VisibleForTesting
-    fun closeAll() {
-        synchronized(entries) {
-            entries.values.forEach { it.scope.cancel() }
-            entries.clear()
-        }
     }
 }
