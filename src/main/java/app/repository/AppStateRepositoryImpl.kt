@@ -13,8 +13,8 @@ import org.meltanor.common.repository.TxSettings
 import org.meltanor.common.utils.AppUpgradeInfo
 
 /**
- * Holds two lazily created DataStores plus two flags that live only in memory, so the flags reset
- * to false whenever this instance is recreated.
+ * Holds two lazily created DataStores plus two flags, kept in memory and in app_conf.pb, so they
+ * hold when this instance or the app is recreated.
  */
 class AppStateRepositoryImpl(context: Context) : AppStateRepository {
 
@@ -103,16 +103,19 @@ class AppStateRepositoryImpl(context: Context) : AppStateRepository {
         }
     }
 
-    override fun isCreatePromptShown() = promptDismissed
+    // Both flags are kept in app_conf.pb too, so they hold after the app restarts.
+    override fun isCreatePromptShown() = promptDismissed || runBlocking { appConf.data.first().createPromptShown }
 
     override fun markCreatePromptShown() {
         promptDismissed = true
+        runBlocking { appConf.updateData { it.copy(createPromptShown = true) } }
     }
 
-    override fun isLaunched() = slippageSetupDone
+    override fun isLaunched() = slippageSetupDone || runBlocking { appConf.data.first().launched }
 
     override fun markLaunched() {
         slippageSetupDone = true
+        runBlocking { appConf.updateData { it.copy(launched = true) } }
     }
 
     inner class TxSettingsUpdaterImpl : TxSettingsUpdater {

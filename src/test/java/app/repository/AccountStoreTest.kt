@@ -5,10 +5,12 @@ import androidx.room.Room
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.meltanor.common.database.Account
 import org.meltanor.common.database.AppDatabase
+import org.meltanor.common.repository.AppConfSettings
 import org.meltanor.common.repository.TxSettings
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -52,15 +54,18 @@ class AccountStoreTest {
     }
 
     @Test
-    fun txSettingWrittenIsReadBackAfterRestart() = runBlocking {
+    fun settingsWrittenAreReadBackAfterRestart() = runBlocking {
         val first = AppStateRepositoryImpl(context)
         first.getSlippageSetter().setSlippage(0.01)
         first.observeTxSettings().updateData { it.copy(feeTokenId = 3L) }
+        first.markLaunched()
         // after a restart the app reads the file through the same serializer
         val file = File(context.filesDir, "datastore/tx_settings.pb")
         val settings = file.inputStream().use { TxSettingsSerializer.INSTANCE.readFrom(it) } as TxSettings
         assertEquals(0.01, settings.slippage, 0.0)
         assertEquals(3L, settings.feeTokenId)
+        val conf = File(context.filesDir, "datastore/app_conf.pb").inputStream().use { AppConfSettingsSerializer.INSTANCE.readFrom(it) } as AppConfSettings
+        assertTrue(conf.launched)
     }
 
     companion object {

@@ -15,7 +15,10 @@ data class AppConfSettings(
     val country: String = "",
     val deviceId: String = "",
     val channel: String = "",
-    val apkUpgradePromptRecord: ApkUpgradePromptRecord? = null
+    val apkUpgradePromptRecord: ApkUpgradePromptRecord? = null,
+    // AppStateRepository's first-launch and create-or-import-prompt flags
+    val launched: Boolean = false,
+    val createPromptShown: Boolean = false
 ) {
     // AppStateRepositoryImpl reads the prompt record under this name.
     val upgradePromptRecord: ApkUpgradePromptRecord?
