@@ -8,7 +8,7 @@ import app.auth.AuthPromptLauncher;
 import app.swap.CollectStateAction;
 import app.swap.HideLoadingAction;
 import app.swap.SwapConfirmData;
-import app.wallet.core.ui.trade.swap.SwapFragment;
+import app.swap.SwapFragment;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +41,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     if (helper != null) {
                         FragmentActivity v0 = swapFragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(v0, "requireActivity()");
-                        helper.show(v0, confirmData.meta.wallet.keystore.getPassword(), new CollectStateAction(swapFragment, request), new HideLoadingAction(swapFragment));
+                        helper.show(v0, confirmData.meta.layerBalance.account.getPassword(), new CollectStateAction(swapFragment, request), new HideLoadingAction(swapFragment));
                         return;
                     }
                     // Throws when the helper or mask was never bound; the popup stays dismissed.

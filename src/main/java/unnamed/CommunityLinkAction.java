@@ -12,7 +12,7 @@ import org.meltanor.common.webview.MeltaNorWebActivity;
  * Opens one community link chosen by kind; owner must be a FilterPopupHolder. Kinds 0 and 1 use
  * the in-app web view, the rest go through openLink.
  */
-public final class CommunityLinkAction extends Lambda implements Function0 {
+public final class CommunityLinkAction extends Lambda<Unit> implements Function0<Unit> {
 	public final int kind;
 	public final Object owner;
 	
@@ -21,9 +21,13 @@ public final class CommunityLinkAction extends Lambda implements Function0 {
 		this.kind = kind;
 		this.owner = owner;
 	}
+
+	public CommunityLinkAction(final int kind, final HelpFeedbackFragment fragment) {
+		this(kind, new FilterPopupHolder(fragment));
+	}
 	
 	@Override
-	public Object invoke() {
+	public Unit invoke() {
 		switch (kind) {
 			case 0:
 				MeltaNorWebActivity.Companion.start(((FilterPopupHolder)owner).getFragment().requireActivity(), "https://wiki.exampledex.example/");

@@ -152,7 +152,7 @@ public final class DepositClickListener implements View.OnClickListener {
 			}
 			// For other tokens gas is paid from the separate ETH balance, so the token amount and
 			// the gas are checked apart.
-			if(gas.compareTo(meta.balances.ethBalance.amount) > 0) {
+			if(gas.compareTo(meta.balances.ethBalance.amountDecimal) > 0) {
 				return new Result.Error(new IllegalArgumentException(model.context.getString(R.string.not_enough_gas)));
 			}
 		}

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.wallet.client.ui.pages.swap.SwapFragment;
+import app.swap.SwapFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * estimated price, 2 price fluctuation, 3 minimum amount, 4 reference price, 5 slippage, 6
  * available amount, 7 sell amount input. Any other mode throws.
  */
-public final class EstimateTextObserver<T> implements Observer {
+public final class EstimateTextObserver<T> implements Observer<T> {
     public final int mode;
     public final Object owner;
 

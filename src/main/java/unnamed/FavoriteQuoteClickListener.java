@@ -2,11 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-import app.wallet.core.pages.transactions.quotes.FavoriteQuoteTask;
-import app.wallet.core.pages.transactions.quotes.QuotesAdapter.QuotesItemHolder;
+import app.market.quotes.ui.FavoriteQuotesToggle;
+import app.market.quotes.ui.QuotesFragment;
+import app.market.quotes.ui.QuotesUiGlueKt;
+import androidx.fragment.app.FragmentManager;
 import app.market.quotes.ui.QuotesViewItem;
 
-import lombok.val;
 
 import org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel;
 
@@ -32,18 +33,18 @@ public final class FavoriteQuoteClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (kind) {
 			case 0: {
-				val fragment = ((QuotesItemHolder)target).getAdapter().getHelper().getFragment();
+				QuotesFragment fragment = FragmentManager.findFragment(view);
 				FavoriteQuotesViewModel model = fragment.getViewModel();
 				QuotesViewItem quote = (QuotesViewItem)item;
 				// Starts the favorite task as a coroutine for the model.
-				BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new FavoriteQuoteTask(model, quote, null));
+				QuotesUiGlueKt.launchIn(new FavoriteQuotesToggle(model, quote), ViewModelKt.getViewModelScope(model));
 				break;
 			}
 			case 1: {
-				val fragment = ((QuotesItemHolder)target).getAdapter().getHelper().getFragment();
+				QuotesFragment fragment = FragmentManager.findFragment(view);
 				// Opens the swap screen preset to the quote's two token ids, in the order idA then
 				// idB.
-				fragment.getSwapJumper().jumpToSwap(((QuotesViewItem)item).idA, ((QuotesViewItem)item).idB);
+				fragment.swapJumper.jumpToSwap(((QuotesViewItem)item).idA, ((QuotesViewItem)item).idB);
 				break;
 			}
 			default:

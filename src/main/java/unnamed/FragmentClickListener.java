@@ -44,9 +44,9 @@ public final class FragmentClickListener implements View.OnClickListener {
                     mask.setVisibility(0);
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
-                    AccountRepository accountRepository = fragment.accountRepo;
+                    AccountRepository accountRepository = fragment.presenter;
                     if (accountRepository != null) {
-                        DensityConverter densityConverter = fragment.graphicHelper;
+                        DensityConverter densityConverter = fragment.imageLoader;
                         if (densityConverter != null) {
                             // The popup width is 360 dp converted to pixels for this screen, and
                             // the cast truncates any fraction.

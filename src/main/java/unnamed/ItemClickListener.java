@@ -5,7 +5,8 @@ import android.view.View;
 import app.swap.fragment.SwapJumper;
 import app.market.quotes.ui.MarketQuotesFragment;
 import app.market.quotes.ui.MarketQuotesToggle;
-import app.wallet.core.ui.trade.quotes.QuotesItemAdapter;
+import app.market.quotes.ui.QuotesUiGlueKt;
+import androidx.fragment.app.FragmentManager;
 import app.market.quotes.ui.QuotesViewItem;
 
 import java.util.Objects;
@@ -33,13 +34,12 @@ public final class ItemClickListener implements View.OnClickListener {
         // model; any other kind throws.
         switch (this.kind) {
             case 1:
-                QuotesItemAdapter.ViewHolder holder = (QuotesItemAdapter.ViewHolder) this.target;
-                SwapJumper swapJumper = holder.parent.inner.fragment.swapJumper;
+                MarketQuotesFragment fragment = FragmentManager.findFragment(view);
+                SwapJumper swapJumper = fragment.swapJumper;
                 swapJumper.jumpToSwap(((QuotesViewItem) this.item).idA, ((QuotesViewItem) this.item).idB);
                 return;
             case 0:
-                QuotesItemAdapter.ViewHolder toggleHolder = (QuotesItemAdapter.ViewHolder) this.target;
-                MarketQuotesFragment marketQuotesFragment = toggleHolder.parent.inner.fragment;
+                MarketQuotesFragment marketQuotesFragment = FragmentManager.findFragment(view);
                 int defaultOrder = MarketQuotesFragment.DEFAULT_ORDER;
                 MarketQuotesViewModel marketQuotesViewModel = marketQuotesFragment.getViewModel();
                 QuotesViewItem quotesViewItem = (QuotesViewItem) this.item;
@@ -47,7 +47,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // missing one fails here rather than inside the toggle.
                 Objects.requireNonNull(marketQuotesViewModel);
                 Intrinsics.checkNotNullParameter(quotesViewItem, "item");
-                BuildersKt.launch(ViewModelKt.getViewModelScope(marketQuotesViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new MarketQuotesToggle(marketQuotesViewModel, quotesViewItem, null));
+                QuotesUiGlueKt.launchIn(new MarketQuotesToggle(marketQuotesViewModel, quotesViewItem), ViewModelKt.getViewModelScope(marketQuotesViewModel));
                 return;
             default:
                 throw null;

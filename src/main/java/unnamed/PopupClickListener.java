@@ -10,7 +10,7 @@ import app.transactions.records.SwapRecordFragment;
 import app.swap.HideSpinnerAction;
 import app.swap.HideSwapPanelAction;
 import app.swap.HideTipAction;
-import app.wallet.core.ui.trade.swap.SwapFragment;
+import app.swap.SwapFragment;
 import app.swap.SwapLpMeta;
 import app.swap.TokenChangedAction;
 import app.swap.TokenSelectedAction;
@@ -134,11 +134,10 @@ public final class PopupClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                FragmentContainerActivity.FragmentContainerLauncher launcher = FragmentContainerActivity.Companion;
                 FragmentActivity requireActivity4 = ((SwapFragment) this.owner).requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
                 // Swap history opens in the generic container activity.
-                FragmentContainerActivity.FragmentContainerLauncher.startDefault$default(launcher, requireActivity4, Reflection.getOrCreateKotlinClass(SwapRecordFragment.class), null, 4);
+                FragmentContainerActivity.Companion.start(requireActivity4, Reflection.getOrCreateKotlinClass(SwapRecordFragment.class), null);
                 return;
             }
             default:

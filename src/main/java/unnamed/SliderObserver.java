@@ -4,7 +4,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.utils.AppUtils;
-import app.wallet.core.ui.trade.swap.SwapFragment;
+import app.swap.SwapFragment;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.widget.EditText;
 
 import app.ui.loading.BaseFragment;
-import app.wallet.core.ui.trade.swap.SwapFragment;
+import app.swap.SwapFragment;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import androidx.lifecycle.Observer;

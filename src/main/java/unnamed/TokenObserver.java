@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.wallet.core.ui.trade.swap.SwapFragment;
+import app.swap.SwapFragment;
 
 import org.meltanor.common.app.data.Token;
 import org.meltanor.walletv2.R;

@@ -17,7 +17,6 @@ import org.meltanor.walletv2.R;
 
 import app.utils.AppUtils;
 import app.ui.loading.BaseFragment;
-import app.wallet.client.model.token.TokenInfo;
 import app.model.account.TransferL1Tx;
 import app.swap.ui.ActionStateObserver;
 import app.swap.ui.AuthConfirmListener;
@@ -79,7 +78,7 @@ public final class TransferClickListener implements View.OnClickListener {
                 } else if (amountDecimal.compareTo(BigDecimal.ZERO) <= 0) {
                     intoResult = new Result.Error(new IllegalArgumentException(viewModel.context.getString(R.string.amount_cannot_be_zero)));
                 } else {
-                    TokenInfo gasToken = Token.Companion.getGasToken();
+                    Token gasToken = Token.Companion.getGasToken();
                     // Fee in the gas token's smallest unit is price times limit, e.g. 20e9 * 21000
                     // = 420000e9 before conversion to a decimal.
                     BigInteger gasCost = meta.gasProvider.getGasPrice().multiply(meta.gasProvider.getGasLimit());
@@ -95,13 +94,13 @@ public final class TransferClickListener implements View.OnClickListener {
                         }
                     } else if (amountDecimal.compareTo(meta.balance.tokenBalance.amount) > 0) {
                         intoResult = new Result.Error(new IllegalArgumentException(viewModel.context.getString(R.string.insufficient_balance)));
-                    } else if (gasCostDecimal.compareTo(meta.balance.ethBalance.amount) > 0) {
+                    } else if (gasCostDecimal.compareTo(meta.balance.ethBalance.amountDecimal) > 0) {
                         intoResult = new Result.Error(new IllegalArgumentException(viewModel.context.getString(R.string.not_enough_gas)));
                     }
                     // Still null means every check passed, so the transaction is built with the
                     // amount converted back to the token's integer units.
                     if (intoResult == null) {
-                        TokenInfo token = meta.balance.tokenBalance.token;
+                        Token token = meta.balance.tokenBalance.token;
                         TransferL1Tx transferL1Tx = new TransferL1Tx(meta.account, token, toAddress, token.intoAmount(amountDecimal), meta.gasProvider);
                         intoResult = new Result.Success<>(transferL1Tx);
                     }

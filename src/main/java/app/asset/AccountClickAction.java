@@ -58,7 +58,7 @@ public final class AccountClickAction extends Lambda implements Function1 {
             FragmentActivity requireActivity = ((AssetL1Fragment) this.receiver).requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             // Passing 4 as the default mask makes the bundle argument use its default value.
-            FragmentContainerActivity.Companion.start$default(launcher, requireActivity, Reflection.getOrCreateKotlinClass(TransferL1Fragment.class), (Bundle) null, 4);
+            launcher.start(requireActivity, Reflection.getOrCreateKotlinClass(TransferL1Fragment.class), (Bundle) null);
         } else {
             // Any value other than 0 or 1 throws a NullPointerException.
             throw null;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 // Starts a coroutine in the fragment's lifecycle scope for the chosen account
-public final class AccountSelectedAction extends Lambda implements Function1<Account, Unit> {
+public final class AccountSelectedAction extends Lambda<Unit> implements Function1<Account, Unit> {
     public final AssetL2Fragment fragment;
 
     @Override

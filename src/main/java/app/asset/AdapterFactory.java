@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Called lazily because requireActivity() throws before attach.
  */
-public final class AdapterFactory extends Lambda implements Function0<AssetAdapter2> {
+public final class AdapterFactory extends Lambda<AssetAdapter2> implements Function0<AssetAdapter2> {
     public final AssetL2Fragment fragment;
 
     public AdapterFactory(AssetL2Fragment fragment) {

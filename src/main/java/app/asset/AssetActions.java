@@ -8,4 +8,13 @@ public interface AssetActions {
     void onHide();
 
     void onShow();
+
+    /**
+     * Shows the layer that is hidden now.
+     */
+    void toggle();
+
+    default void switchLayer() {
+        toggle();
+    }
 }

@@ -23,7 +23,7 @@ public final class AssetAdapter extends BaseAdapter<AssetViewItem> {
     public final AssetL1AdapterFactory factory;
 
     @Override
-    public BaseViewHolder<AssetViewItem> onCreateViewHolder(ViewGroup parent) {
+    public BaseViewHolder<AssetViewItem> createViewHolder(ViewGroup parent) {
         View contentView = inflater.inflate(R.layout.item_l2_asset, parent, false);
         return new AssetViewHolder(contentView);
     }
@@ -49,7 +49,7 @@ public final class AssetAdapter extends BaseAdapter<AssetViewItem> {
         }
 
         @Override
-        public void bind(Object item, View view) {
+        public void bind(AssetViewItem item, View view) {
             AssetViewItem it = (AssetViewItem)item;
             String network = it.network;
             AssetItem item2 = it.balance;
@@ -57,11 +57,11 @@ public final class AssetAdapter extends BaseAdapter<AssetViewItem> {
             TextView amountView = this.tvAmount;
             // Amount to 6 decimals, legal value to 2; e.g. 1.23456789 shows as 1.234568 and
             // $12.345 as $12.35 if rounding is half-up.
-            String amount = AppUtils.formatRoundedDefault$default(item2.getAmount(), 6, null, 2);
+            String amount = AppUtils.formatRoundedDefault$default(item2.getAmountDecimal(), 6, null, 2);
             amountView.setText(amount);
             StringBuilder legalBuilder = new StringBuilder();
             legalBuilder.append('$');
-            legalBuilder.append(AppUtils.formatRoundedDefault$default(item2.getLegalValue(), 2, null, 2));
+            legalBuilder.append(AppUtils.formatRoundedDefault$default(item2.getValue(), 2, null, 2));
             this.tvLegalCurrency.setText(legalBuilder.toString());
             // Rows that are neither TokenBalance nor LpBalance keep the icons, symbol and click
             // listener of the last item this holder showed.

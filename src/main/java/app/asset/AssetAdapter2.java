@@ -33,7 +33,7 @@ public final class AssetAdapter2 extends BaseAdapter<AssetViewItem> {
     }
 
     @Override
-    public BaseViewHolder<AssetViewItem> onCreateViewHolder(ViewGroup parent) {
+    public BaseViewHolder<AssetViewItem> createViewHolder(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View contentView = inflater.inflate(R.layout.item_l2_asset, parent, false);
         Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
@@ -73,12 +73,12 @@ public final class AssetAdapter2 extends BaseAdapter<AssetViewItem> {
                 Intrinsics.checkNotNullParameter(item, "item");
                 Intrinsics.checkNotNullParameter(view, "view");
                 String network = item.network;
-                AssetItem asset = item.asset;
+                AssetItem asset = item.balance;
                 this.tvNetwork.setText(network);
                 // Amounts are rounded to 6 decimals; dollar values are rounded to 2 and prefixed
                 // with '$'.
-                this.tvAmount.setText(AppUtils.formatRoundedDefault(asset.getAmount(), 6, null, 2));
-                this.tvLegalCurrency.setText(StringHelper.newBuilderWithChar('$').append(AppUtils.formatRoundedDefault(asset.getLegalValue(), 2, null, 2)).toString());
+                this.tvAmount.setText(AppUtils.formatRoundedDefault(asset.getAmountDecimal(), 6, null, 2));
+                this.tvLegalCurrency.setText(StringHelper.newBuilderWithChar('$').append(AppUtils.formatRoundedDefault(asset.getValue(), 2, null, 2)).toString());
                 View.OnClickListener clickListener;
                 if (asset instanceof TokenBalance) {
                     Token token = ((TokenBalance) asset).token;
@@ -124,7 +124,6 @@ public final class AssetAdapter2 extends BaseAdapter<AssetViewItem> {
 
             }
 
-            @Override
             public void onViewRecycled(View nestedItemView) {
                 Intrinsics.checkNotNullParameter(nestedItemView, "itemView");
             }

@@ -1,5 +1,6 @@
 package app.asset;
 
+import app.asset.AssetL2Fragment.FilterPopupHolder;
 import android.view.View;
 
 import kotlin.Unit;

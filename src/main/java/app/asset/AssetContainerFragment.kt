@@ -45,6 +45,10 @@ class AssetContainerFragment : BaseFragment(), AssetActions {
         }
     }
 
+    override fun toggle() {
+        if (assetL1Fragment.isHidden) onShow() else onHide()
+    }
+
     override fun onHide() {
         with(childFragmentManager.beginTransaction()) {
             hide(assetL1Fragment)

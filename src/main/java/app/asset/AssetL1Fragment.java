@@ -9,9 +9,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.BaseAdapter;
-import app.wallet.main.pages.popup.AccountPopup;
-import app.wallet.main.pages.popup.BasePopup;
+import app.auth.CreateOrImportPopup;
+import app.auth.MultiSelectPopup;
 import app.repository.AccountRepository;
+import app.repository.AssetItem;
 import app.upgrade.DensityConverter;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -42,7 +43,7 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
 
     public final Lazy viewModelLazy;
     public final Lazy switchLayerLazy;
-    public final Lazy layerControllerLazy;
+    public final Lazy<CreateOrImportPopup> layerControllerLazy;
     public final Lazy adapterLazy;
 
     public AccountRepository presenter;
@@ -53,6 +54,9 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
     public View areaLoadState;
     public ImageView ivLoadState;
     public TextView tvLoadState;
+    // The same two views, under the names the list observers use.
+    public ImageView ivListLoad;
+    public TextView tvListLoad;
     public TextView tvTitle;
     public ImageView ivSettings;
     public View areaSwitchLayer;
@@ -92,7 +96,7 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
                 FragmentActivity r = AssetL1Fragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(r, "requireActivity()");
                 PasswordPopupCallback callback = new PasswordPopupCallback(this);
-                return new AccountPopup(r, callback);
+                return new CreateOrImportPopup(r, callback);
             }
 
             public PasswordPopupProvider() {
@@ -110,7 +114,7 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
                 FragmentActivity r = AssetL1Fragment.this.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(r, "requireActivity()");
                 AccountPopupCallback callback = new AccountPopupCallback(this);
-                return new AccountPopup(r, callback);
+                return new CreateOrImportPopup(r, callback);
             }
 
             public AccountPopupProvider() {
@@ -123,7 +127,7 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
 
         // The adapter is created on first access, which is only safe once an activity is attached.
         adapterLazy = LazyKt.lazy(
-                new AdapterFactory(this)
+                new AssetL1AdapterFactory(this)
         );
 
         // shows the mask and the popup anchored to the fragment's root view
@@ -137,7 +141,7 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
                 if (view != null) {
                     // Visibility 0 is View.VISIBLE, showing the mask behind the popup.
                     AssetL1Fragment.vMaskOf(fragment).setVisibility(0);
-                    BasePopup popup = (AccountPopup) AssetL1Fragment.this.switchLayerLazy.getValue();
+                    MultiSelectPopup popup = (CreateOrImportPopup) AssetL1Fragment.this.switchLayerLazy.getValue();
                     FragmentActivity r = AssetL1Fragment.this.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(r, "requireActivity()");
                     popup.show(r, view);
@@ -170,6 +174,8 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
         View findViewById3 = areaLoadState.findViewById(org.meltanor.walletv2.R.id.tv_load_state);
         Intrinsics.checkNotNullExpressionValue(findViewById3, "areaLoadState.findViewById(R.id.tv_load_state)");
         tvLoadState = (TextView) findViewById3;
+        ivListLoad = ivLoadState;
+        tvListLoad = tvLoadState;
         View findViewById4 = view.findViewById(org.meltanor.walletv2.R.id.tv_title);
         Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.tv_title)");
         tvTitle = (TextView) findViewById4;
@@ -202,7 +208,7 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
 
         RecyclerView recyclerView = rvAssets;
         // 1 is the vertical orientation, and false means items are not laid out in reverse.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
 
         RecyclerView recyclerView2 = rvAssets;
         recyclerView2.setAdapter(getAssetAdapter());
@@ -250,6 +256,85 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
 
     public static final View vMaskOf(AssetL1Fragment fragment) {
         return fragment.vMask;
+    }
+
+    public static final View getAreaLoadState(AssetL1Fragment fragment) {
+        return fragment.areaLoadState;
+    }
+
+    public static final RecyclerView getRvAssets(AssetL1Fragment fragment) {
+        return fragment.rvAssets;
+    }
+
+    public static final View getVMask(AssetL1Fragment fragment) {
+        return fragment.vMask;
+    }
+
+    /**
+     * The repository under the name the click listeners read.
+     */
+    public final AccountRepository getAccountRepo() {
+        return presenter;
+    }
+
+    /**
+     * Dismiss callbacks of the two popups built in the constructor: each hides the mask again;
+     * INVISIBLE keeps its layout space.
+     */
+    final class PasswordPopupCallback extends Lambda<Unit> implements Function0<Unit> {
+        PasswordPopupCallback(Function0<?> popupProvider) {
+            super(0);
+        }
+
+        @Override
+        public Unit invoke() {
+            vMask.setVisibility(View.INVISIBLE);
+            return Unit.INSTANCE;
+        }
+    }
+
+    final class AccountPopupCallback extends Lambda<Unit> implements Function0<Unit> {
+        AccountPopupCallback(Function0<?> popupProvider) {
+            super(0);
+        }
+
+        @Override
+        public Unit invoke() {
+            vMask.setVisibility(View.INVISIBLE);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Builders of the create-or-import popup whose dismiss hides the mask (see DepositMaskHider
+     * and TransferMaskHider).
+     */
+    static final class FilterPopupHolder extends Lambda<CreateOrImportPopup> implements Function0<CreateOrImportPopup> {
+        final AssetL1Fragment fragment;
+
+        FilterPopupHolder(AssetL1Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public CreateOrImportPopup invoke() {
+            return new CreateOrImportPopup(this.fragment.requireActivity(), new DepositMaskHider(this));
+        }
+    }
+
+    static final class DialogPopupHolder extends Lambda<CreateOrImportPopup> implements Function0<CreateOrImportPopup> {
+        final AssetL1Fragment fragment;
+
+        DialogPopupHolder(AssetL1Fragment fragment) {
+            super(0);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public CreateOrImportPopup invoke() {
+            return new CreateOrImportPopup(this.fragment.requireActivity(), new TransferMaskHider(this));
+        }
     }
 
     @Override

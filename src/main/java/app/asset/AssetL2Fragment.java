@@ -16,7 +16,7 @@ import org.meltanor.common.pages.home.asset.AssetL2ViewModel;
 import org.meltanor.walletv2.R;
 
 import app.auth.AccountSelectAdapter2;
-import app.popup.BasePopup;
+import app.auth.MultiSelectPopup;
 import app.auth.CreateOrImportPopup;
 import app.repository.AccountRepository;
 import app.ui.BaseAdapter;
@@ -60,7 +60,7 @@ public final class AssetL2Fragment extends HiltBaseFragment {
      * The three popups and the adapter are built lazily because each needs requireActivity(),
      * which throws before the fragment is attached.
      */
-    public final Lazy layerLauncher;
+    public final Lazy<CreateOrImportPopup> layerLauncher;
     public final Lazy dialogLauncher;
     public final Lazy sheetLauncher;
     public final Lazy assetAdapterDelegate;
@@ -99,6 +99,9 @@ public final class AssetL2Fragment extends HiltBaseFragment {
     public View areaLoadState;
     public ImageView ivLoadState;
     public TextView tvLoadState;
+    // The same two views, under the names the list observers use.
+    public ImageView ivListLoad;
+    public TextView tvListLoad;
 
     public TextView tvTitle;
     public ImageView ivSettings;
@@ -115,6 +118,8 @@ public final class AssetL2Fragment extends HiltBaseFragment {
         this.areaLoadState = view.findViewById(R.id.area_load_state);
         this.ivLoadState = (ImageView) this.areaLoadState.findViewById(R.id.iv_load_state);
         this.tvLoadState = (TextView) this.areaLoadState.findViewById(R.id.tv_load_state);
+        this.ivListLoad = this.ivLoadState;
+        this.tvListLoad = this.tvLoadState;
         this.tvTitle = (TextView) view.findViewById(R.id.tv_title);
         this.ivSettings = (ImageView) view.findViewById(R.id.iv_settings);
         this.areaSwitchLayer = view.findViewById(R.id.area_switch);
@@ -146,7 +151,7 @@ public final class AssetL2Fragment extends HiltBaseFragment {
     /**
      * Builds the popup whose dismiss callback hides the asset area.
      */
-    static final class FilterPopupHolder extends Lambda implements Function0<CreateOrImportPopup> {
+    static final class FilterPopupHolder extends Lambda<CreateOrImportPopup> implements Function0<CreateOrImportPopup> {
         final AssetL2Fragment fragment;
 
         FilterPopupHolder(AssetL2Fragment fragment) {
@@ -164,7 +169,7 @@ public final class AssetL2Fragment extends HiltBaseFragment {
     /**
      * Builds the popup shown by onMaskShow; on dismiss it hides the asset list.
      */
-    static final class DialogPopupHolder extends Lambda implements Function0<CreateOrImportPopup> {
+    static final class DialogPopupHolder extends Lambda<CreateOrImportPopup> implements Function0<CreateOrImportPopup> {
         final AssetL2Fragment fragment;
 
         DialogPopupHolder(AssetL2Fragment fragment) {
@@ -182,7 +187,7 @@ public final class AssetL2Fragment extends HiltBaseFragment {
     /**
      * Builds the account selector; on dismiss it hides the withdraw area.
      */
-    static final class SheetPopupHolder extends Lambda implements Function0<AccountSelectAdapter2> {
+    static final class SheetPopupHolder extends Lambda<AccountSelectAdapter2> implements Function0<AccountSelectAdapter2> {
         final AssetL2Fragment fragment;
 
         SheetPopupHolder(AssetL2Fragment fragment) {
@@ -198,7 +203,7 @@ public final class AssetL2Fragment extends HiltBaseFragment {
         }
     }
 
-    static final class MaskShowAction extends Lambda implements Function0<Unit> {
+    static final class MaskShowAction extends Lambda<Unit> implements Function0<Unit> {
         final AssetL2Fragment fragment;
 
         MaskShowAction(AssetL2Fragment fragment) {
@@ -217,7 +222,7 @@ public final class AssetL2Fragment extends HiltBaseFragment {
             if (view != null) {
                 // Visibility 0 is VISIBLE; the dismiss callback of the popup has to hide it again.
                 AssetL2Fragment.vMaskOf(current).setVisibility(0);
-                BasePopup popup = (CreateOrImportPopup) this.fragment.dialogLauncher.getValue();
+                MultiSelectPopup popup = (CreateOrImportPopup) this.fragment.dialogLauncher.getValue();
                 FragmentActivity activity = this.fragment.requireActivity();
                 popup.show(activity, view);
             }
@@ -246,5 +251,12 @@ public final class AssetL2Fragment extends HiltBaseFragment {
 
     public static final View vMaskOf(AssetL2Fragment fragment) {
         return fragment.vMask;
+    }
+
+    /**
+     * The repository under the name the click listeners read.
+     */
+    public final AccountRepository getAccountRepo() {
+        return accountRepository;
     }
 }

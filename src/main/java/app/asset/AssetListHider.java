@@ -1,5 +1,6 @@
 package app.asset;
 
+import app.asset.AssetL2Fragment.DialogPopupHolder;
 import android.view.View;
 
 import kotlin.Unit;
@@ -11,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class AssetListHider extends Lambda implements Function0 {
 
-    public final AssetListHolder owner;
+    public final DialogPopupHolder owner;
 
-    public AssetListHider(AssetListHolder holder) {
+    public AssetListHider(DialogPopupHolder holder) {
         super(0);
         this.owner = holder;
     }

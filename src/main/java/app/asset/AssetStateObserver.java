@@ -95,7 +95,7 @@ public final class AssetStateObserver<T> implements Observer<Result<? extends La
                 LayerBalance balance = (LayerBalance) ((Result.Success) state).data;
                 // Total value rounded to 2 decimals with a '$' prefix, for example 12.3456 becomes
                 // "$12.35" if formatRoundedDefault rounds half-up.
-                this.fragment.tvBalance.setText(StringHelper.newBuilderWithChar('$').append(AppUtils.formatRoundedDefault(balance.totalValue, 2, null, 2)).toString());
+                this.fragment.tvBalance.setText(StringHelper.newBuilderWithChar('$').append(AppUtils.formatRoundedDefault(balance.value, 2, null, 2)).toString());
             }
         }
     }

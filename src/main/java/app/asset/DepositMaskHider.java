@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismiss callback of the L1 filter popup; 4 is INVISIBLE, so the mask keeps its layout space.
  */
-public final class DepositMaskHider extends Lambda implements Function0<Unit> {
+public final class DepositMaskHider extends Lambda<Unit> implements Function0<Unit> {
     public final AssetL1Fragment.FilterPopupHolder holder;
 
     @Override

@@ -28,6 +28,18 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
 
     public HiltBaseFragment() {}
 
+    /**
+     * The layout of the page; the subclass names it here rather than in getLayoutId.
+     */
+    public int getLayoutRes() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return getLayoutRes();
+    }
+
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);

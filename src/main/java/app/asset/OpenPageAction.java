@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Shared action for the transfer and withdraw buttons; pageIndex picks the page.
  */
-public final class OpenPageAction extends Lambda implements Function1<Account, Unit> {
+public final class OpenPageAction extends Lambda<Unit> implements Function1<Account, Unit> {
     public final int pageIndex;
     public final Object owner;
 
@@ -34,15 +34,15 @@ public final class OpenPageAction extends Lambda implements Function1<Account, U
                 // Only indexes 0 and 1 are valid; any other throws a NullPointerException.
                 throw null;
             }
-            FragmentContainerActivity.Builder builder = FragmentContainerActivity.Companion;
+            FragmentContainerActivity.Companion builder = FragmentContainerActivity.Companion;
             FragmentActivity activity = ((AssetL2Fragment) this.owner).requireActivity();
             // No arguments bundle is passed, so the page must pick the account itself.
-            FragmentContainerActivity.Builder.start$default(builder, activity, Reflection.getOrCreateKotlinClass(WithdrawFragment.class), null, 4);
+            builder.start(activity, Reflection.getOrCreateKotlinClass(WithdrawFragment.class), null);
             return Unit.INSTANCE;
         }
-        FragmentContainerActivity.Builder builder = FragmentContainerActivity.Companion;
+        FragmentContainerActivity.Companion builder = FragmentContainerActivity.Companion;
         FragmentActivity activity = ((AssetL2Fragment) this.owner).requireActivity();
-        FragmentContainerActivity.Builder.start$default(builder, activity, Reflection.getOrCreateKotlinClass(TransferL2Fragment.class), null, 4);
+        builder.start(activity, Reflection.getOrCreateKotlinClass(TransferL2Fragment.class), null);
         return Unit.INSTANCE;
     }
 }

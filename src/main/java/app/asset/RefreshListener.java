@@ -26,7 +26,7 @@ public final class RefreshListener implements OnRefreshListener {
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
         AssetL1ViewModel model = this.fragment.getViewModel();
         // mark the balance as loading, then reload it in the view model's scope
-        model.balanceState.setValue(Result.Loading.INSTANCE);
+        model.loadState.setValue(Result.Loading.LOADING);
         BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshCoroutine(model, null));
     }
 }

@@ -23,13 +23,13 @@ public final class TokenItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        TokenL1RecordsFragment.Factory companion = TokenL1RecordsFragment.Companion;
+        TokenL1RecordsFragment.Companion companion = TokenL1RecordsFragment.Companion;
         FragmentActivity activity = this.viewHolder.adapter.factory.fragment.requireActivity();
         long id = this.token.getId();
         // Throws if the companion is null, before any page is started.
         Objects.requireNonNull(companion);
-        FragmentContainerActivity.Builder builder = FragmentContainerActivity.Companion;
-        KClass<?> recordsClass = Reflection.getOrCreateKotlinClass(TokenL1RecordsFragment.class);
+        FragmentContainerActivity.Companion builder = FragmentContainerActivity.Companion;
+        KClass recordsClass = Reflection.getOrCreateKotlinClass(TokenL1RecordsFragment.class);
         Bundle bundle = new Bundle();
         bundle.putLong("token_id", id);
         builder.start(activity, recordsClass, bundle);

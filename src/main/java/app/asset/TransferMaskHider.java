@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismiss callback of the L1 dialog popup; setting INVISIBLE keeps the mask's layout space.
  */
-public final class TransferMaskHider extends Lambda implements Function0<Unit> {
+public final class TransferMaskHider extends Lambda<Unit> implements Function0<Unit> {
     public final AssetL1Fragment.DialogPopupHolder holder;
 
     // This is to hide the displaying mask

@@ -96,7 +96,7 @@ public final class WalletStateObserver<T> implements Observer<Result<? extends L
                 TextView text_balance2 = this.fragment.tvBalance;
                 // Total value rounded to 2 decimals with a '$' prefix, for example 0.5 becomes
                 // "$0.50" if the formatter pads to 2 digits.
-                text_balance2.setText(StringHelper.newBuilderWithChar('$').append(AppUtils.formatRoundedDefault(balance.totalValue, 2, null, 2)).toString());
+                text_balance2.setText(StringHelper.newBuilderWithChar('$').append(AppUtils.formatRoundedDefault(balance.value, 2, null, 2)).toString());
             }
         }
     }

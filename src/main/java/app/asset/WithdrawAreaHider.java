@@ -1,5 +1,6 @@
 package app.asset;
 
+import app.asset.AssetL2Fragment.SheetPopupHolder;
 import android.view.View;
 
 import kotlin.Unit;
@@ -11,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class WithdrawAreaHider extends Lambda implements Function0 {
 
-    public final WithdrawAreaHolder owner;
+    public final SheetPopupHolder owner;
 
-    public WithdrawAreaHider(WithdrawAreaHolder holder) {
+    public WithdrawAreaHider(SheetPopupHolder holder) {
         super(0);
         this.owner = holder;
     }

@@ -63,7 +63,7 @@ public final class AccountChangePopup {
         RecyclerView recyclerView = (RecyclerView) findViewById;
         AccountSelectAdapter accountSelectAdapter = new AccountSelectAdapter(LifecycleOwnerKt.getLifecycleScope(sizedPopupWindow), accountRepository, activity, activity);
         // 1 is VERTICAL orientation and false means not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
         recyclerView.setAdapter(accountSelectAdapter);
         accountRepository.observeAccounts(ChainNetwork.MAINNET.chainId).observe(sizedPopupWindow, new Observer() {
             @Override

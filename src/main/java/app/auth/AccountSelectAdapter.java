@@ -30,7 +30,7 @@ public final class AccountSelectAdapter extends BaseAdapter<Account> {
     }
 
     @Override // app.ui.BaseAdapter
-    public BaseViewHolder<Account> onCreateHolder(ViewGroup viewGroup) {
+    public BaseViewHolder<Account> createViewHolder(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.item_account_select, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "contentView");

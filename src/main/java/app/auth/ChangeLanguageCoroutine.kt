@@ -1,6 +1,8 @@
 package app.auth
 
 import android.content.Intent
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import java.util.Locale
 import org.meltanor.common.pages.home.MeltaNorHomeActivity
@@ -10,7 +12,12 @@ import org.meltanor.common.repository.AppConfSettings
  * Switches the stored settings to English and restarts the home screen so it is rebuilt in the new
  * language.
  */
-class ChangeLanguageCoroutine(private val holder: LanguageEnglishHandler) {
+class ChangeLanguageCoroutine(private val holder: LanguageEnglishHandler) : suspend (CoroutineScope) -> Unit {
+    /** As the English row's handler starts it: runBlocking(new ChangeLanguageCoroutine(handler, null)). */
+    constructor(holder: LanguageEnglishHandler, completion: Continuation<Unit>?) : this(holder)
+
+    override suspend fun invoke(scope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         val settings = holder.settingsStore.data.first()
         var language = settings?.language

@@ -39,6 +39,7 @@ import org.meltanor.common.app.data.Token
 import org.meltanor.common.app.data.TokenPrice
 import org.meltanor.walletv2.R
 import androidx.lifecycle.findViewTreeLifecycleOwner
+import unnamed.GasSettingsClickListener
 
 class GasSelectPopup(
         activity: Activity,
@@ -47,7 +48,7 @@ class GasSelectPopup(
         private val commonRepo: CommonRepository,
         private val tokenRepo: TokenRepository2,
         private val onDismiss: () -> Unit,
-        private val onCommit: (StaticGasProvider) -> Unit
+        @JvmField val onCommit: (StaticGasProvider) -> Unit
 ) {
     private val gasSelectView: View = LayoutInflater.from(activity).inflate(R.layout.popup_gas_select, null)
     private val popupWindow: PopupWindow =
@@ -89,7 +90,7 @@ class GasSelectPopup(
                 it.addSource(token, TripleSwappedObserver(it, gasTrackerLive, token, tokenPrice))
                 it.addSource(tokenPrice, TripleRotatedObserver(it, gasTrackerLive, token, tokenPrice))
             }
-    private val estimateLive: LiveData<Tuple3<GasTracker, Token, TokenPrice>> = _estimateLive
+    @JvmField val estimateLive: LiveData<Tuple3<GasTracker, Token, TokenPrice>> = _estimateLive
 
     /**
      * Lazy, so the loading view is looked up only when first shown or asked for.
@@ -119,10 +120,27 @@ class GasSelectPopup(
                 animationStyle = R.style.ZKSPopup_Bottom
             }
     private val closeGasEditor: ImageView = gasCustomizeView.findViewById(R.id.iv_close)
-    private val gasPriceEdit: EditText = gasCustomizeView.findViewById(R.id.et_gas_price)
-    private val gasLimitEdit: EditText = gasCustomizeView.findViewById(R.id.et_gas_limit)
+    @JvmField val gasPriceEdit: EditText = gasCustomizeView.findViewById(R.id.et_gas_price)
+    @JvmField val gasLimitEdit: EditText = gasCustomizeView.findViewById(R.id.et_gas_limit)
     private val gasCustomizeConfirmButton: Button = gasCustomizeView.findViewById(R.id.btn_confirm)
     private val estimatedGasFeeTextView: TextView = gasCustomizeView.findViewById(R.id.tv_estimate_gas)
+
+    // The same views and values under the names the popup's Java listeners (GasSpeedConfirmClick,
+    // GasPriceObserver, GasOptionCheckedListener and the others) reach them by.
+    @JvmField val appContext: Context = applicationContext
+    @JvmField val gasSelectPopup: PopupWindow = popupWindow
+    @JvmField val customizePopup: PopupWindow = gasCustomizePopup
+    @JvmField val gasGroup: RadioGroup = rgGas
+    @JvmField val fastRadio: RadioButton = fastRb
+    @JvmField val recommendedRadio: RadioButton = recommendedRb
+    @JvmField val slowRadio: RadioButton = slowRb
+    @JvmField val fastEthText: TextView = fastGasValue
+    @JvmField val fastCurrencyText: TextView = fastGasRoundCurrency
+    @JvmField val recommendedEthText: TextView = recommendedGasValue
+    @JvmField val recommendedCurrencyText: TextView = recommendedGasRoundCurrency
+    @JvmField val slowEthText: TextView = slowGasValue
+    @JvmField val slowCurrencyText: TextView = slowGasRoundCurrency
+    @JvmField val estimateGasText: TextView = estimatedGasFeeTextView
 
     inner class GasTrackerSourceObserver(private val target: MediatorLiveData<GasTracker>) : Observer<Result<GasTracker>> {
         override fun onChanged(result: Result<GasTracker>?) {
@@ -198,6 +216,7 @@ class GasSelectPopup(
          * Builds the estimated fee label. With no price or limit it shows "none". Without a token
          * price it shows only the token amount.
          */
+        @JvmStatic
         fun formatEstimateGas(popup: GasSelectPopup, gasPrice: Double?, gasLimit: BigInteger?, estimate: Tuple3<GasTracker, Token, TokenPrice>?): String {
             // With no estimate, ETH with 18 decimals and the zero address is used for converting
             // the fee.

@@ -2,7 +2,10 @@ package app.auth;
 
 import android.app.Activity;
 
+import androidx.datastore.core.DataStore;
+
 import app.repository.AppStateRepository;
+import org.meltanor.common.repository.AppConfSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,6 +24,11 @@ public final class LanguageEnglishHandler extends Lambda implements Function1 {
         super(1);
         this.appStateRepo = appStateRepo;
         this.activity = activity;
+    }
+
+    /** The app_conf DataStore the language is written to. */
+    public DataStore<AppConfSettings> getSettingsStore() {
+        return this.appStateRepo.getSettingsStore();
     }
 
     @Override

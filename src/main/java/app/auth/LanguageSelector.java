@@ -74,6 +74,8 @@ public final class LanguageSelector extends MultiSelectPopup<String> {
      */
     public final class LanguageViewHolder extends BaseViewHolder<SelectItem<String>> {
         public final TextView titleView;
+        // The enclosing popup, which PopupItemClick closes.
+        public final LanguageSelector owner = LanguageSelector.this;
 
         public LanguageViewHolder(View contentView) {
             super(contentView);

@@ -90,7 +90,7 @@ public abstract class MultiSelectPopup<DATA> {
             View itemsView = contentView.findViewById(R.id.rv_items);
             Intrinsics.checkNotNullExpressionValue(itemsView, "contentView.findViewById(R.id.rv_items)");
             RecyclerView recyclerView = (RecyclerView) itemsView;
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
             recyclerView.addItemDecoration(new SpaceItemDecoration((int) activity.getResources().getDimension(R.dimen.dp_17)));
             ItemAdapter itemAdapter = new ItemAdapter(activity);
             recyclerView.setAdapter(itemAdapter);
@@ -112,7 +112,7 @@ public abstract class MultiSelectPopup<DATA> {
         }
 
         @Override // app.ui.BaseAdapter
-        public BaseViewHolder<SelectItem<DATA>> onCreateHolder(ViewGroup viewGroup) {
+        public BaseViewHolder<SelectItem<DATA>> createViewHolder(ViewGroup viewGroup) {
             Intrinsics.checkNotNullParameter(viewGroup, "parent");
             View inflate = this.inflater.inflate(MultiSelectPopup.this.getLayoutRes(), viewGroup, false);
             MultiSelectPopup<DATA> multiSelectPopup = MultiSelectPopup.this;

@@ -34,7 +34,7 @@ public final class AuthClickListener implements View.OnClickListener {
             // 0 is View.VISIBLE; the mask covers the screen while the auth prompt is open and is
             // hidden again by the failure callback.
             view2.setVisibility(0);
-            AuthPromptLauncher authPromptLauncher = depositFragment.authPopupHelper;
+            AuthPromptLauncher authPromptLauncher = depositFragment.authPromptLauncher;
             if (authPromptLauncher != null) {
                 FragmentActivity activity = depositFragment.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");

@@ -29,6 +29,13 @@ public final class AuthSuccessAction extends Lambda implements Function0 {
         this.tx = depositTx;
     }
 
+    /**
+     * The transaction to submit, under the name PopupAuthCoroutine reads.
+     */
+    public DepositTx getHelper() {
+        return this.tx;
+    }
+
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
         BaseFragment.showLoading$default(this.fragment, false, null, 3, null);

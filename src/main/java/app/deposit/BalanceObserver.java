@@ -9,7 +9,7 @@ import org.meltanor.walletv2.R;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class BalanceObserver<T> implements Observer {
+public final class BalanceObserver<T> implements Observer<T> {
     public final DepositFragment fragment;
 
     public BalanceObserver(DepositFragment depositFragment) {
@@ -28,7 +28,7 @@ public final class BalanceObserver<T> implements Observer {
             if (textView2 != null) {
                 // Amount is rounded to 6 decimal places after the localized "available balance"
                 // label.
-                textView2.setText(this.fragment.getString(R.string.available_balance) + ": " + AppUtils.formatRoundedDefault$default(l1Balance2.balance.amount, 6, null, 2));
+                textView2.setText(this.fragment.getString(R.string.available_balance) + ": " + AppUtils.formatRoundedDefault$default(l1Balance2.balance.amountDecimal, 6, null, 2));
                 return;
             }
             // A view field that is still null means the views were never bound; this throws

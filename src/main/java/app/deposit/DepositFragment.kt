@@ -41,7 +41,8 @@ class DepositFragment : HiltDepositFragment() {
         LayoutInflater.from(requireActivity())
             .inflate(R.layout.popup_deposit_withdraw_confirm, null)
     }
-    private val popupWindowLazy = lazy {
+    @JvmField
+    val popupWindowLazy = lazy {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; the last argument makes the
         // popup focusable.
         PopupWindow(getPopupView(), -1, -2, true).apply {
@@ -60,12 +61,14 @@ class DepositFragment : HiltDepositFragment() {
 
     private lateinit var toolbar: Toolbar
     private lateinit var tvCoin: TextView
+    /** The token label, under the name the balance observer uses. */
+    lateinit var tvToken: TextView
     private lateinit var areaTokenSelect: View
-    private lateinit var etAmount: EditText
-    private lateinit var tvBalance: TextView
-    private lateinit var areaGas: View
-    private lateinit var tvGas: TextView
-    private lateinit var btnDeposit: Button
+    lateinit var etAmount: EditText
+    lateinit var tvBalance: TextView
+    lateinit var areaGas: View
+    lateinit var tvGas: TextView
+    lateinit var btnDeposit: Button
     /**
      * Not private, because PopupAuthCoroutine shows this mask while the success popup is open.
      */
@@ -81,6 +84,7 @@ class DepositFragment : HiltDepositFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         toolbar = view.findViewById(R.id.toolbar)
         tvCoin = view.findViewById(R.id.tv_coin)
+        tvToken = tvCoin
         areaTokenSelect = view.findViewById(R.id.area_token_select)
         etAmount = view.findViewById(R.id.et_amount)
         tvBalance = view.findViewById(R.id.tv_balance)
@@ -103,10 +107,20 @@ class DepositFragment : HiltDepositFragment() {
 
     fun getPopupView(): View = popupViewLazy.value
 
+    // The confirm popup and the gas popup under the names DepositClickListener reads; both are
+    // shown at the bottom of the window, anchored on the mask.
+    val confirmView: View get() = getPopupView()
+    val depositPopupWindow: PopupWindow get() = popupWindowLazy.value
+    val anchorBottomView: View get() = vMask
+    val gasSelectPopup: GasSelectPopup get() = authViewLazy.value
+
     companion object {
         private const val ACTION_CLICK_NAVIGATION = 0
 
         private const val ACTION_CLICK_SELECT_TOKEN = 1
+
+        @JvmStatic
+        fun getMaskView(fragment: DepositFragment): View = fragment.vMask
     }
 
 }

@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class DepositMeta {
     public final Account account;
     public final L1Balance balance;
+    // The same balances, under the name the deposit checks read.
+    public final L1Balance balances;
     public final StaticGasProvider gasProvider;
 
     /**
@@ -29,6 +31,7 @@ public final class DepositMeta {
         Intrinsics.checkNotNullParameter(staticGasProvider, "gasProvider");
         this.account = account;
         this.balance = l1Balance;
+        this.balances = l1Balance;
         this.gasProvider = staticGasProvider;
     }
 

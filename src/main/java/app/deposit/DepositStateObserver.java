@@ -5,7 +5,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.utils.AppUtils;
-import app.client.wallet.chain.token.BaseToken;
 import app.upgrade.state.Result;
 
 import java.math.BigInteger;
@@ -21,11 +20,15 @@ import kotlin.jvm.internal.Intrinsics;
  * Reacts to the deposit state: on success it wires the deposit button and the gas area, and on
  * error it clears them.
  */
-public final class DepositStateObserver<T> implements Observer {
+public final class DepositStateObserver<T> implements Observer<T> {
     public final DepositFragment fragment;
 
     public DepositStateObserver(DepositFragment depositFragment) {
         this.fragment = depositFragment;
+    }
+
+    public DepositFragment getFragment() {
+        return this.fragment;
     }
 
     @Override // androidx.lifecycle.Observer
@@ -42,7 +45,7 @@ public final class DepositStateObserver<T> implements Observer {
                 StaticGasProvider staticGasProvider = depositMeta.gasProvider;
                 // The fee is always converted with ETH decimals whatever token is being deposited,
                 // because gas is paid in ETH.
-                BaseToken token = Token.Companion.getEth();
+                Token token = Token.Companion.getEth();
                 // Fee is gas price times gas limit in wei, e.g. 20 gwei times 21000 gives 0.00042
                 // ETH after conversion.
                 BigInteger multiply = staticGasProvider.getGasPrice().multiply(staticGasProvider.getGasLimit());

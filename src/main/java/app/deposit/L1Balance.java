@@ -1,6 +1,8 @@
 package app.deposit;
 
 import app.repository.TokenBalance;
+import java.math.BigDecimal;
+import org.meltanor.common.app.data.Token;
 
 import org.meltanor.common.database.Account;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,6 +15,8 @@ public final class L1Balance {
     public final Account account;
     public final TokenBalance balance;
     public final TokenBalance ethBalance;
+    // The chosen token and its decimal amount, as the deposit and transfer checks read them.
+    public final TokenAmount tokenBalance;
 
     /**
      * All arguments are required; passing null throws.
@@ -24,6 +28,7 @@ public final class L1Balance {
         this.account = account;
         this.balance = tokenBalance;
         this.ethBalance = tokenBalance2;
+        this.tokenBalance = new TokenAmount(tokenBalance.token, tokenBalance.amountDecimal);
     }
 
     @Override // java.lang.Object
@@ -69,5 +74,18 @@ public final class L1Balance {
         sb.append(this.ethBalance);
         sb.append(")");
         return sb.toString();
+    }
+
+    /**
+     * A token with a decimal amount of it.
+     */
+    public static final class TokenAmount {
+        public final Token token;
+        public final BigDecimal amount;
+
+        public TokenAmount(Token token, BigDecimal amount) {
+            this.token = token;
+            this.amount = amount;
+        }
     }
 }

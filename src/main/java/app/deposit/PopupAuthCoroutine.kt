@@ -10,9 +10,15 @@ import app.upgrade.state.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import unnamed.PopupCloseClickListener
 
-class PopupAuthCoroutine(private val caller: AuthSuccessAction) {
+class PopupAuthCoroutine(private val caller: AuthSuccessAction) : suspend (CoroutineScope) -> Unit {
+
+    /** The form Java launches: the completion is not kept. */
+    constructor(caller: AuthSuccessAction, completion: Continuation<*>?) : this(caller)
+
+    override suspend fun invoke(scope: CoroutineScope) = scope.run()
 
     suspend fun CoroutineScope.run() {
         val fragment = caller.fragment
@@ -54,6 +60,7 @@ class PopupAuthCoroutine(private val caller: AuthSuccessAction) {
                     // A null exception message falls back to a fixed English text.
                     fragment.showErrorToast(error.message ?: "unknown error")
                 }
+                is Result.Loading -> {}
             }
         }
     }

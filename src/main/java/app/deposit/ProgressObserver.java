@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observer for the loading flag: true shows the fragment's loading indicator with default
  * arguments, false hides it.
  */
-public final class ProgressObserver<T> implements Observer {
+public final class ProgressObserver<T> implements Observer<T> {
     public final DepositFragment fragment;
 
     public ProgressObserver(DepositFragment depositFragment) {

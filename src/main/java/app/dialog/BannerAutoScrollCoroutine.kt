@@ -7,9 +7,9 @@ import org.meltanor.common.views.BannerView
 private suspend fun BannerView.autoScroll() {
     delay(3000)
     while (true) {
-        // Skips this tick when isInitialized is set or the pager is empty. Otherwise it advances
+        // Skips this tick when isDragging is set or the pager is empty. Otherwise it advances
         // one page with animation.
-        if (isInitialized || pager.childCount == 0) {
+        if (isDragging || pager.childCount == 0) {
             // do nothing
         } else {
             val index = pager.currentItem

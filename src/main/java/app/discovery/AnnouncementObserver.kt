@@ -10,6 +10,10 @@ import org.meltanor.walletv2.R
 
 class AnnouncementObserver<T>(val fragment: DiscoveryFragment) : Observer<T> {
 
+    /** The screen, as the Java click actions of its rows reach it. */
+    @JvmField
+    val owner: DiscoveryFragment = fragment
+
     override fun onChanged(value: T) {
         @Suppress("UNCHECKED_CAST")
         val result = value as Result<DiscoveryData>

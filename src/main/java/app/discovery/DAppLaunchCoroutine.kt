@@ -1,5 +1,6 @@
 package app.discovery
 
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -23,4 +24,11 @@ suspend fun CoroutineScope.launchDApp(owner: ImageEntryClickAction) {
             )
         }
     }
+}
+
+/** launchDApp as ImageEntryClickAction starts it in the view's lifecycle scope. */
+class DAppLaunchCoroutine(private val owner: ImageEntryClickAction) : suspend (CoroutineScope) -> Unit {
+    constructor(owner: ImageEntryClickAction, completion: Continuation<Unit>?) : this(owner)
+
+    override suspend fun invoke(scope: CoroutineScope) = scope.launchDApp(owner)
 }

@@ -53,8 +53,7 @@ class DiscoveryFragment : BaseHiltFragment() {
 
     val viewModel: DiscoveryViewModel by viewModels()
 
-    override val layoutId: Int
-        get() = R.layout.fragment_discovery
+    override fun getLayoutId(): Int = R.layout.fragment_discovery
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         vRefresh = view.findViewById(R.id.v_refresh)
@@ -107,7 +106,7 @@ class DiscoveryFragment : BaseHiltFragment() {
     val loginPrompt: CreateOrImportPopup by lazy {
         CreateOrImportPopup(
             requireActivity(),
-            FragmentProvider(this)
+            LoadStateHideAction(this)
         )
     }
 

@@ -13,7 +13,7 @@ import org.meltanor.common.webview.MeltaNorWebActivity
  * plain web page.
  */
 class EntryClickListener(
-    val holder: DiscoveryFragment.AnnouncementObserver,
+    val holder: AnnouncementObserver<*>,
     val item: ImageEntry
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
@@ -26,7 +26,7 @@ class EntryClickListener(
                         // The view may be gone once the lookup returns, so the prompt is skipped
                         // instead of anchored to a detached view.
                         val view = holder.fragment.view ?: return@launch
-                        holder.fragment.loginPrompt.value
+                        holder.fragment.loginPrompt
                             .show(holder.fragment.requireActivity(), view)
                     } else {
                         DAppActivity.start(

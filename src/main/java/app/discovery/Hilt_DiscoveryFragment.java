@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import app.wallet.main.base.fragment.BaseFragment;
+import app.ui.loading.BaseFragment;
 
 import androidx.lifecycle.ViewModelProvider;
 

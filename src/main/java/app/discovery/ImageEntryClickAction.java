@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Handles a tap on an image entry: dapp entries launch a coroutine, and all other entries open
  * their URL in the web activity.
  */
-public final class ImageEntryClickAction extends Lambda implements Function0 {
+public final class ImageEntryClickAction extends Lambda<Unit> implements Function0<Unit> {
     public final ImageEntry entry;
     public final AnnouncementObserver fragment;
 
@@ -30,8 +30,13 @@ public final class ImageEntryClickAction extends Lambda implements Function0 {
         this.fragment = fragment;
     }
 
+    /** The observer that made this row, as launchDApp reaches the screen through it. */
+    public AnnouncementObserver getObserver() {
+        return this.fragment;
+    }
+
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         if (this.entry.is_dapp()) {
             LifecycleOwner wVar = this.fragment.owner.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(wVar, "viewLifecycleOwner");

@@ -5,9 +5,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * No-argument callback that hides the discovery load-state area.
+ * No-argument callback that hides the discovery screen's mask when the create-or-import popup
+ * closes.
  */
-public final class LoadStateHideAction extends Lambda implements Function0 {
+public final class LoadStateHideAction extends Lambda<Unit> implements Function0<Unit> {
     public final DiscoveryPopupAction fragment;
 
     public LoadStateHideAction(DiscoveryPopupAction fragment) {
@@ -15,10 +16,14 @@ public final class LoadStateHideAction extends Lambda implements Function0 {
         this.fragment = fragment;
     }
 
+    public LoadStateHideAction(DiscoveryFragment fragment) {
+        this(new DiscoveryPopupAction(fragment));
+    }
+
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // Visibility 4 is View.INVISIBLE, so the area still takes up layout space.
-        DiscoveryFragment.getAreaLoadState(this.fragment.owner).setVisibility(4);
+        this.fragment.owner.vMask.setVisibility(4);
         return Unit.INSTANCE;
     }
 }

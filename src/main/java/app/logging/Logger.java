@@ -96,4 +96,11 @@ public final class Logger {
     public static void logError(Throwable t, String message, Object... args) {
         e(t, message, args);
     }
+
+    /**
+     * A debug line to every tree, as the DApp browser's listeners name it.
+     */
+    public static void debug(String message, Object... args) {
+        broadcast.log(message, args);
+    }
 }

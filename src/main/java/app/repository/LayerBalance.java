@@ -31,6 +31,13 @@ public final class LayerBalance {
      * Matches by token id, not by object equality. Only TokenBalance entries are searched and LP
      * entries are skipped. If ids repeat, the first match wins.
      */
+    /**
+     * Same as findTokenBalance, as the liquidity screens call it.
+     */
+    public final TokenBalance findBalance(Token token) {
+        return findTokenBalance(token);
+    }
+
     public final TokenBalance findTokenBalance(Token token) {
         Object obj;
         Intrinsics.checkNotNullParameter(token, "token");

@@ -21,6 +21,10 @@ public final class LpBalance extends AssetItem {
     public final Token tokenA;
     public final Token tokenB;
     public final BigDecimal value;
+    // The names the liquidity screens read: the LP token, and the decimal amount held.
+    public final LPToken lpToken;
+    public final BigDecimal balance;
+    public final BigDecimal balanceDecimal;
 
     /**
      * Nulls are rejected here, so every field is non-null for the life of the object.
@@ -38,6 +42,9 @@ public final class LpBalance extends AssetItem {
         this.amount = amount;
         this.amountDecimal = amountDecimal;
         this.value = value;
+        this.lpToken = pair;
+        this.balance = amountDecimal;
+        this.balanceDecimal = amountDecimal;
     }
 
     @Override

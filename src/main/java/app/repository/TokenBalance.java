@@ -17,6 +17,8 @@ public final class TokenBalance extends AssetItem {
     public final BigDecimal amountDecimal;
     public final Token token;
     public final BigDecimal value;
+    // The decimal amount, under the name the transfer and swap screens read.
+    public final BigDecimal balanceDecimal;
 
     /**
      * All four fields are required non-null. LayerBalance builds zero instances from the ZERO
@@ -31,6 +33,7 @@ public final class TokenBalance extends AssetItem {
         this.amount = amount;
         this.amountDecimal = amountDecimal;
         this.value = value;
+        this.balanceDecimal = amountDecimal;
     }
 
     @Override

@@ -49,19 +49,19 @@ public final class AmountTextWatcher implements TextWatcher {
                     viewModel.errorState.setValue(0);
                     return;
                 }
-                SwapMeta meta;
-                Result<SwapMeta> state = viewModel.swapPreview.getValue();
+                SwapMetaData meta;
+                Result<SwapMetaData> state = viewModel.swapPreview.getValue();
                 if (state instanceof Result.Success) {
-                    meta = ((Result.Success<SwapMeta>) state).data;
+                    meta = ((Result.Success<SwapMetaData>) state).data;
                 } else {
                     // Without a successful preview, pool and positive balance, no percentage can
                     // be computed, so nothing updates.
                     return;
                 }
-                if (!(meta.pool != null)) {
+                if (!(meta.lpMeta != null)) {
                     return;
                 }
-                BigDecimal reserveIn = meta.balance().amount;
+                BigDecimal reserveIn = meta.findTokenBalance().amountDecimal;
                 if (reserveIn.compareTo(BigDecimal.ZERO) <= 0) {
                     return;
                 }

@@ -28,7 +28,7 @@ public final class CollectStateAction extends Lambda implements Function0 {
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Bound to the view lifecycle scope, so the coroutine is cancelled when the view is
         // destroyed.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PopupAuthCoroutine(this, null));
+        SwapGlueKt.launchIn(new PopupAuthCoroutine(this), viewLifecycleOwner);
         return Unit.INSTANCE;
     }
 }

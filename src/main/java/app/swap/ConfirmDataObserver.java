@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 /**
  * Keeps the latest confirm data on the fragment for later use.
  */
-public final class ConfirmDataObserver<T> implements Observer<SwapConfirmData> {
+public final class ConfirmDataObserver implements Observer<SwapConfirmData> {
 
     public final SwapFragment fragment;
 

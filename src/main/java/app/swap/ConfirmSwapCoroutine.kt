@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.meltanor.walletv2.R
 import java.math.BigDecimal
+import unnamed.AuthClickListener
 
 class ConfirmSwapCoroutine(private val data: SwapConfirmData,private val self:SwapClickListener){
 

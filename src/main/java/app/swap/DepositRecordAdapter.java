@@ -25,7 +25,7 @@ public final class DepositRecordAdapter extends BaseAdapter<SwapRecordViewItem> 
     }
 
     @Override
-    public BaseViewHolder<SwapRecordViewItem> createHolder(ViewGroup parent) {
+    public BaseViewHolder<SwapRecordViewItem> createViewHolder(ViewGroup parent) {
         return new RecordViewHolder(
                 inflater.inflate(R.layout.item_deposit_withdraw, parent, false)
         );

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
  * Switches between the records list and the load-state area; each state hides one and shows the
  * other.
  */
-public final class LoadStateObserver<T> implements Observer<Result<? extends List<? extends SwapRecordViewItem>>> {
+public final class LoadStateObserver implements Observer<Result<? extends List<? extends SwapRecordViewItem>>> {
 
     public final SwapFragment fragment;
 

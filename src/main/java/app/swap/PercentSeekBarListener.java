@@ -32,11 +32,11 @@ public final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeList
                 viewModel.minAmountOut.setValue(BigDecimal.ZERO);
                 viewModel.inputAmount.setValue("0");
             } else {
-                Result<SwapMeta> rawMeta = viewModel.swapPreview.getValue();
+                Result<SwapMetaData> rawMeta = viewModel.swapPreview.getValue();
                 if (rawMeta instanceof Result.Success) {
-                    SwapMeta meta = ((Result.Success<SwapMeta>) rawMeta).data;
-                    if (meta.pool != null) {
-                        BigDecimal reserveIn = meta.balance().amount;
+                    SwapMetaData meta = ((Result.Success<SwapMetaData>) rawMeta).data;
+                    if (meta.lpMeta != null) {
+                        BigDecimal reserveIn = meta.findTokenBalance().amountDecimal;
                         if (reserveIn.compareTo(BigDecimal.ZERO) > 0) {
                             // Progress 2500 turns into a factor of 0.25 of the balance.
                             BigDecimal p = new BigDecimal(String.valueOf(percent / 10000.0));

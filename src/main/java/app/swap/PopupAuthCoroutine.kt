@@ -62,6 +62,7 @@ class PopupAuthCoroutine(private val self: CollectStateAction) {
                     }
 
                 }
+                is Result.Loading -> {}
                 is Result.Error -> {
                     // A null exception message falls back to a fixed text so the toast is never
                     // empty.

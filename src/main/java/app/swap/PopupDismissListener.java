@@ -4,15 +4,15 @@ import android.widget.PopupWindow;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
-    public final FilterPopupHolder holder;
+    public final SwapFragment holder;
 
-    public PopupDismissListener(FilterPopupHolder holder) {
+    public PopupDismissListener(SwapFragment holder) {
         this.holder = holder;
     }
 
     @Override
     public final void onDismiss() {
         // Hides the dim mask when the filter popup closes.
-        SwapFragment.getMaskView(holder.outer).setVisibility(4);
+        SwapFragment.getMaskView(holder).setVisibility(4);
     }
 }

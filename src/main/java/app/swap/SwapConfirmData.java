@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SwapConfirmData {
 
-    public final SwapMeta meta;
+    public final SwapMetaData meta;
     public final BigDecimal amountInDecimal;
     public final Token tokenIn;
-    public final PoolReserves pool;
+    public final SwapLpMeta pool;
     public final Token tokenOut;
     public final BigDecimal reserveIn;
     public final BigDecimal reserveOut;
@@ -28,13 +28,13 @@ public final class SwapConfirmData {
     public final BigDecimal executionPrice;
     public final double priceImpact;
 
-    public SwapConfirmData(SwapMeta meta, BigDecimal amountInDecimal) {
+    public SwapConfirmData(SwapMetaData meta, BigDecimal amountInDecimal) {
         this.meta = meta;
         this.amountInDecimal = amountInDecimal;
         tokenIn = meta.tokenIn;
         // Fails fast when the preview has no pool, since every reserve below comes from it.
-        Intrinsics.checkNotNull(meta.pool);
-        pool = meta.pool;
+        Intrinsics.checkNotNull(meta.lpMeta);
+        pool = meta.lpMeta;
         tokenOut = pool.counterToken(tokenIn);
         reserveIn = pool.reserveOf(tokenIn);
         reserveOut = pool.counterReserveOf(tokenIn);

@@ -37,7 +37,7 @@ import unnamed.TokenObserver
  */
 class SwapFragment : InjectableFragment(), SwapJumper {
 
-    private val viewModel by viewModels<SwapViewModel1>()
+    val viewModel by viewModels<SwapViewModel1>()
 
     private lateinit var vRefresh: SmartRefreshLayout
 
@@ -53,29 +53,29 @@ class SwapFragment : InjectableFragment(), SwapJumper {
 
     private lateinit var etSellAmount: EditText
 
-    private lateinit var percentageText: TextView
+    lateinit var percentageText: TextView
 
-    private lateinit var sellTokenText: TextView
+    lateinit var sellTokenText: TextView
 
-    private lateinit var sellTokenIcon: ImageView
+    lateinit var sellTokenIcon: ImageView
 
     private lateinit var vAreaChangeTokenIn: View
 
     private lateinit var sbSellPercentage: AppCompatSeekBar
 
-    private lateinit var seekMarker0: View
+    lateinit var seekMarker0: View
 
-    private lateinit var seekMarker1: View
+    lateinit var seekMarker1: View
 
-    private lateinit var seekMarker2: View
+    lateinit var seekMarker2: View
 
-    private lateinit var seekMarker3: View
+    lateinit var seekMarker3: View
 
-    private lateinit var seekMarker4: View
+    lateinit var seekMarker4: View
 
     private lateinit var buyEstimateText: TextView
 
-    private lateinit var buyTokenText: TextView
+    lateinit var buyTokenText: TextView
 
     private lateinit var ivTokenBuy: ImageView
 
@@ -93,7 +93,7 @@ class SwapFragment : InjectableFragment(), SwapJumper {
 
     private lateinit var rvExchangeRecords: RecyclerView
 
-    private lateinit var vMask: View
+    lateinit var vMask: View
 
     private lateinit var areaLoadState: View
 
@@ -107,7 +107,7 @@ class SwapFragment : InjectableFragment(), SwapJumper {
      * Created lazily because requireActivity() throws until the fragment is attached; it is first
      * touched in onViewCreated.
      */
-    private val adapter by lazy { DepositRecordAdapter(this, requireActivity()) }
+    private val adapter by lazy { DepositRecordAdapter(HistoryFragment(this), requireActivity()) }
 
     private val popupView by lazy {
         LayoutInflater.from(requireActivity()).inflate(R.layout.popup_confirm_swap, null)
@@ -117,6 +117,26 @@ class SwapFragment : InjectableFragment(), SwapJumper {
      * Focusable popup with a transparent background, so touches outside it dismiss it; the dismiss
      * listener is the one place that reacts to the popup closing.
      */
+    /** The popup and the records adapter as the Java listeners reach them. */
+    @JvmField
+    val popupWindowLazy: Lazy<PopupWindow> = lazy { popupWindow }
+    @JvmField
+    val adapterLazy: Lazy<DepositRecordAdapter> = lazy { adapter }
+    /** The content of the confirm popup. */
+    val confirmView: View get() = popupView
+
+    // The views under the names the Java observers and listeners use; set in onViewCreated.
+    @JvmField var maskView: View? = null
+    @JvmField var refreshLayout: SmartRefreshLayout? = null
+    @JvmField var exchangeButton: Button? = null
+    @JvmField var tvBuyAmountEstimate: TextView? = null
+    @JvmField var tvEstimatePrice: TextView? = null
+    @JvmField var tvFluctuationInPrice: TextView? = null
+    @JvmField var tvAmountMin: TextView? = null
+    @JvmField var tvRefPrice: TextView? = null
+    @JvmField var tvSlippage: TextView? = null
+    @JvmField var tvDescAvailableAmount: TextView? = null
+
     private val popupWindow by lazy {
         PopupWindow(popupView, MATCH_PARENT, WRAP_CONTENT, true).apply {
             setBackgroundDrawable(ColorDrawable(0))
@@ -127,9 +147,10 @@ class SwapFragment : InjectableFragment(), SwapJumper {
         }
     }
 
-    private var selectedToken: Token? = null
+    @JvmField
+    var selectedToken: Token? = null
 
-    private lateinit var callback: SwapConfirmData
+    lateinit var callback: SwapConfirmData
 
     /**
      * Binds every view first, then attaches listeners and observers, because the listeners and
@@ -169,6 +190,16 @@ class SwapFragment : InjectableFragment(), SwapJumper {
         // come from that container.
         ivLoadState = areaLoadState.findViewById(R.id.iv_load_state)
         tvLoadState = areaLoadState.findViewById(R.id.tv_load_state)
+        maskView = vMask
+        refreshLayout = vRefresh
+        exchangeButton = btnExchangeNow
+        tvBuyAmountEstimate = buyEstimateText
+        tvEstimatePrice = estimatePriceText
+        tvFluctuationInPrice = priceFluctuationText
+        tvAmountMin = minAmountText
+        tvRefPrice = rateText
+        tvSlippage = acceptRangeText
+        tvDescAvailableAmount = availableAmountText
 
         rvExchangeRecords.layoutManager =
             LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
@@ -226,11 +257,21 @@ class SwapFragment : InjectableFragment(), SwapJumper {
         viewModel.pairPriceSource.value = Result.Loading
         // Token selection runs on the view model's scope, so it keeps running if this view is
         // destroyed and is cancelled only when the view model is cleared.
-        viewModel.viewModelScope.launch(Dispatchers.IO, block = SwapSetTokensRoutine(viewModel, tokenIn, tokenOut))
+        viewModel.viewModelScope.launch(Dispatchers.IO) { SwapSetTokensRoutine(viewModel, tokenIn, tokenOut)(this) }
     }
 
     internal companion object {
 
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
+
+        // The views the Java observers and listeners read through the class.
+        @JvmStatic fun getSellAmountInput(fragment: SwapFragment): EditText = fragment.etSellAmount
+        @JvmStatic fun getSellPercentageBar(fragment: SwapFragment): AppCompatSeekBar = fragment.sbSellPercentage
+        @JvmStatic fun getMaskView(fragment: SwapFragment): View = fragment.vMask
+        @JvmStatic fun getRecordsList(fragment: SwapFragment): RecyclerView = fragment.rvExchangeRecords
+        @JvmStatic fun getLoadStateArea(fragment: SwapFragment): View = fragment.areaLoadState
+        @JvmStatic fun getLoadStateIcon(fragment: SwapFragment): ImageView = fragment.ivLoadState
+        @JvmStatic fun getLoadStateText(fragment: SwapFragment): TextView = fragment.tvLoadState
+        @JvmStatic fun getBuyTokenIcon(fragment: SwapFragment): ImageView = fragment.ivTokenBuy
     }
 }

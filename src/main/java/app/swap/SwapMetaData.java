@@ -55,7 +55,7 @@ public final class SwapMetaData {
         if (tokenBalance != null) {
             // Rebuilt with this.tokenIn, so the result carries the caller's token object even if
             // the stored one differs.
-            result = new TokenBalance(this.tokenIn, tokenBalance.balance, tokenBalance.balanceDecimal, tokenBalance.unitDecimal);
+            result = new TokenBalance(this.tokenIn, tokenBalance.amount, tokenBalance.amountDecimal, tokenBalance.value);
         } else {
             Token token = this.tokenIn;
             Intrinsics.checkNotNullExpressionValue(BigInteger.ZERO, "BigInteger.ZERO");

@@ -28,6 +28,6 @@ public final class SwapRefreshListener implements OnRefreshListener {
         viewModel.amountInSource.setValue(Result.Loading.LOADING);
         viewModel.recordsState.setValue(Result.Loading.LOADING);
         // The reload runs in the view model scope, so it outlives the fragment's view.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SwapRefreshRoutine(viewModel, null));
+        SwapGlueKt.launchIn(new SwapRefreshRoutine(viewModel), ViewModelKt.getViewModelScope(viewModel));
     }
 }

@@ -31,7 +31,7 @@ public final class TokenChangedAction extends Lambda implements Function1 {
         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Runs in the view lifecycle scope, so the work ends when the view is destroyed.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new TokenInSelectCoroutine(this, token1, null));
+        SwapGlueKt.launchIn(new TokenOutSelectCoroutine(this, token1), viewLifecycleOwner);
         return Unit.INSTANCE;
     }
 }

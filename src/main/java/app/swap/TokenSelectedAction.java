@@ -32,7 +32,7 @@ public final class TokenSelectedAction extends Lambda implements Function1 {
         LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
         // Runs on the dispatcher Dispatchers.getIO() and is cancelled with the view.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new TokenOutSelectCoroutine(this, token1, null));
+        SwapGlueKt.launchIn(new TokenInSelectCoroutine(this, token1), viewLifecycleOwner);
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,16 @@ public abstract class BaseAdapter<ITEM> extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
     public List<ITEM> items;
 
-    public abstract BaseViewHolder createViewHolder(ViewGroup parent);
+    public BaseViewHolder createViewHolder(ViewGroup parent) {
+        return onCreateViewHolder(parent);
+    }
+
+    /**
+     * The name some adapters give createViewHolder; each adapter overrides one of the two.
+     */
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent) {
+        throw new IllegalStateException(getClass().getName() + " overrides neither createViewHolder nor onCreateViewHolder");
+    }
 
     public BaseAdapter(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -61,5 +70,12 @@ public abstract class BaseAdapter<ITEM> extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(items, "items");
         this.items = CollectionsKt.toMutableList(items);
         notifyDataSetChanged();
+    }
+
+    /**
+     * The name some screens give setItems.
+     */
+    public final void setData(List<? extends ITEM> items) {
+        setItems(items);
     }
 }

@@ -5,7 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+/**
+ * Row holder of BaseAdapter, typed by the row's item.
+ */
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public BaseViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
@@ -15,7 +18,31 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         initView(view);
     }
 
-    public abstract void initView(View view);
+    public void initView(View view) {
+        recycle(view);
+        findViews(view);
+    }
 
-    public abstract void bindItem(Object item, View view);
+    @SuppressWarnings("unchecked")
+    public void bindItem(Object item, View view) {
+        bind((T) item, view);
+    }
+
+    // The names other row holders give the two hooks above: set up the row's views once, and
+    // show an item in them.
+
+    public void recycle(View itemView) {
+    }
+
+    public void bind(T item, View view) {
+        refreshView(item, view);
+    }
+
+    // Further names of the same hooks: find the row's views, show an item in them.
+
+    public void findViews(View view) {
+    }
+
+    public void refreshView(T item, View view) {
+    }
 }

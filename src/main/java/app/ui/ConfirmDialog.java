@@ -22,6 +22,14 @@ public final class ConfirmDialog extends LayoutDialogFragment {
         super(R.layout.dialog_confirm_cancel, setupViews);
     }
 
+    /**
+     * The confirm/cancel dialog the swap screen opens (show it with show(fragmentManager, tag));
+     * cancel only closes it.
+     */
+    public static ConfirmDialog show(String title, String content, Function0 onConfirm) {
+        return ConfirmDialogCompanion.create(Companion, title, content, onConfirm, null, null, null, 56);
+    }
+
     public static final class ConfirmDialogCompanion {
         public ConfirmDialogCompanion(DefaultConstructorMarker marker) {
         }

@@ -72,7 +72,7 @@ public final class AppUpgradeHelper implements DeviceHelper {
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The collector is started before the download job so early progress values reach the UI.
         BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DownloadForegroundJob(progress, progressCallback, null));
-        BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DownloadJob(helper, upgradeData, progress, successCallback, failedCallback, null));
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ForegroundDownloadTask(helper, upgradeData, progress, successCallback, failedCallback, null));
     }
 
     public static final File getApkFile(AppUpgradeHelper helper, String str) {
@@ -114,6 +114,11 @@ public final class AppUpgradeHelper implements DeviceHelper {
         this.graphicHelper = graphicHelper;
         // The client is built lazily, on first use, and then reused.
         this.httpClient = LazyKt.lazy(HttpClientFactory.instance);
+    }
+
+    @Override
+    public void onUpgradeAvailable(FragmentManager fragmentManager, AppUpgradeInfo appUpgradeInfo, AppStateRepository appStateRepository) {
+        showUpgradeDialog(fragmentManager, appUpgradeInfo, appStateRepository);
     }
 
     @Override

@@ -12,6 +12,11 @@ public interface ChannelHelper {
     String getSummary();
 
     /**
+     * The app's channel: stored, else the manifest's channel meta-data, else "10000".
+     */
+    String getChannel();
+
+    /**
      * The channel, as HeaderInterceptor names it.
      */
     default String getChannelName() {

@@ -15,6 +15,8 @@ class ChannelHelperImpl(private val context: Context, private val appstateRepo: 
     ChannelHelper {
     private var cachedChannel: String? = null
 
+    override fun getSummary(): String = getChannel()
+
     override fun getChannel(): String {
         // load from memory
         var channel = cachedChannel

@@ -12,4 +12,10 @@ public interface DeviceHelper {
      * @param settingsRep 用户设置数据库
      */
     void onUpgradeAvailable(FragmentManager activity, AppUpgradeInfo info, AppStateRepository settingsRep);
+
+    /**
+     * Shows the upgrade dialog for the given upgrade: optional (cancel records the prompt) or
+     * forced.
+     */
+    void showUpgradeDialog(FragmentManager fragmentManager, AppUpgradeInfo info, AppStateRepository settingsRep);
 }

@@ -16,4 +16,9 @@ public interface DeviceInfoHelper {
      * @return 版本码
      */
     int getVersionCode();
+
+    /**
+     * The device id: stored, else the MSA OAID, else the Huawei ad id, else a random UUID.
+     */
+    Object getDeviceId(Continuation<? super String> continuation);
 }

@@ -15,22 +15,29 @@ import kotlinx.coroutines.flow.first
 import logging.core.AppLog
 
 class DeviceInfoHelperImpl(
-    private val context: Context,
+    @JvmField val context: Context,
     private val appStateRepo: AppStateRepository,
 ) : DeviceInfoHelper {
     private var cachedDeviceId: String? = null
     private var msaResult: Pair<Boolean, IdSupplier?>? = null
 
-    override val versionName: String
+    val versionName: String
         get() = "2.0.0"
 
-    override val versionCode: Int
+    val appVersionCode: Int
         get() {
             // "major.minor.patch" -> major * 10000 + minor * 100 + patch
             val parts = "2.0.0".split(".").map { it.toInt() }
             // For "2.0.0" this gives 0 * 100 + 2 * 10000 + 0 = 20000.
             return parts[1] * 100 + parts[0] * 10000 + parts[2]
         }
+
+    // DeviceInfoHelper's names for the version and the device id (the "xd" request header).
+    override fun getVersion(): String = versionName
+
+    override fun getVersionCode(): Int = appVersionCode
+
+    override suspend fun getDownloadUrl(): String = getDeviceId()
 
     override suspend fun getDeviceId(): String {
         // load from memory

@@ -18,7 +18,7 @@ import kotlin.ResultKt;
  * failure resumes the continuation here.
  */
 @DebugMetadata(c = "org.meltanor.common.utils.DeviceInfoHelperImpl$msaValid2IdSupplier$2$1", f = "DeviceInfoHelper.kt", l = {}, m = "invokeSuspend")
-public final class MsaIdFetchContinuation extends SuspendLambda implements Function2 {
+public final class MsaIdFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IIdentifierListener $listener;
     public final Ref.BooleanRef $ref;
     public final Continuation $continuation;

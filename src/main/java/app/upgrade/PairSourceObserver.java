@@ -9,7 +9,7 @@ public final class PairSourceObserver<T> implements Observer {
     public final MediatorLiveData target;
     public final LiveData source2;
 
-    public PairSourceObserver(MediatorLiveData target, LiveData source1, LiveData source2) {
+    public PairSourceObserver(MediatorLiveData<T> target, LiveData source1, LiveData source2) {
         this.target = target;
         this.source2 = source2;
     }

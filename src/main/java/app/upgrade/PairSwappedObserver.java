@@ -9,7 +9,7 @@ public final class PairSwappedObserver<T> implements Observer {
     public final MediatorLiveData target;
     public final LiveData source1;
 
-    public PairSwappedObserver(MediatorLiveData target, LiveData source1, LiveData source2) {
+    public PairSwappedObserver(MediatorLiveData<T> target, LiveData source1, LiveData source2) {
         this.target = target;
         this.source1 = source1;
     }

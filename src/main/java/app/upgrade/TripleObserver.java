@@ -10,7 +10,7 @@ public final class TripleObserver<T> implements Observer {
     public final LiveData source2;
     public final LiveData source3;
 
-    public TripleObserver(MediatorLiveData target, LiveData source1, LiveData source2, LiveData source3) {
+    public TripleObserver(MediatorLiveData<T> target, LiveData source1, LiveData source2, LiveData source3) {
         this.target = target;
         this.source2 = source2;
         this.source3 = source3;

@@ -10,7 +10,7 @@ public final class TripleRotatedObserver<T> implements Observer {
     public final LiveData source1;
     public final LiveData source2;
 
-    public TripleRotatedObserver(MediatorLiveData target, LiveData source1, LiveData source2, LiveData source3) {
+    public TripleRotatedObserver(MediatorLiveData<T> target, LiveData source1, LiveData source2, LiveData source3) {
         this.target = target;
         this.source1 = source1;
         this.source2 = source2;

@@ -10,7 +10,7 @@ public final class TripleSwappedObserver<T> implements Observer {
     public final LiveData source1;
     public final LiveData source3;
 
-    public TripleSwappedObserver(MediatorLiveData target, LiveData source1, LiveData source2, LiveData source3) {
+    public TripleSwappedObserver(MediatorLiveData<T> target, LiveData source1, LiveData source2, LiveData source3) {
         this.target = target;
         this.source1 = source1;
         this.source3 = source3;

@@ -15,7 +15,7 @@ import org.meltanor.walletv2.R;
 /**
  * Sets up the download dialog and starts the download as soon as the view exists.
  */
-public final class UpgradeDialogSetup extends Lambda implements Function2 {
+public final class UpgradeDialogSetup extends Lambda<Unit> implements Function2<View, DialogFragment, Unit> {
     public final AppUpgradeHelper helper;
     public final AppUpgradeInfo upgradeInfo;
 
@@ -26,7 +26,7 @@ public final class UpgradeDialogSetup extends Lambda implements Function2 {
     }
 
     @Override
-    public Object invoke(Object obj, Object obj2) {
+    public Unit invoke(View obj, DialogFragment obj2) {
         View view = (View) obj;
         DialogFragment dialogFragment = (DialogFragment) obj2;
         // The dialog cannot be cancelled, so a running download keeps its UI visible.

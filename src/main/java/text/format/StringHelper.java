@@ -83,6 +83,11 @@ public class StringHelper {
         return new StringBuilder().append(c);
     }
 
+    /** Same as newBuilderWithString, as the generated toString methods call it. */
+    public static StringBuilder newBuilder(String s) {
+        return newBuilderWithString(s);
+    }
+
     public static StringBuilder newBuilderWithString(String s) {
         return new StringBuilder().append(s);
     }

@@ -1,8 +1,6 @@
 package tx.status;
 
 import kotlinx.coroutines.flow.SharedFlow;
-import androidx.lifecycle.FlowLiveDataConversions;
-import androidx.lifecycle.LiveData;
 
 /**
  * source of tx status flows and of the listener that feeds them.
@@ -25,9 +23,9 @@ public interface TxStatusSource {
     TxEventListener createListener();
 
     /**
-     * Finalized hashes as LiveData, as the swap screen names them.
+     * Finalized hashes, as the swap screen names them (it turns them into LiveData itself).
      */
-    default LiveData<String> txEvents() {
-        return FlowLiveDataConversions.asLiveData(getFinalizedHashes());
+    default SharedFlow<String> txEvents() {
+        return getFinalizedHashes();
     }
 }

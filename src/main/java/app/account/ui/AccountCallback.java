@@ -4,5 +4,5 @@ package app.account.ui;
  * Single-method interface, so a lambda can implement it.
  */
 public interface AccountCallback {
-    void onAccountSelected(ImportPrivateKeyFragment fragment);
+    void onAccountSelected(ImportFromPrivateKeyFragment fragment);
 }

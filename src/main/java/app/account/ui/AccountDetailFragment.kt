@@ -166,5 +166,9 @@ class AccountDetailFragment : SetupBaseFragment() {
         }
     }
 
-    companion object
+    companion object {
+        /** The shown account, for the password-change contract. */
+        @JvmStatic
+        fun getAccount(fragment: AccountDetailFragment): Account = fragment.account
+    }
 }

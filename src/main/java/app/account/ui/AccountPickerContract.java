@@ -21,6 +21,10 @@ public final class AccountPickerContract extends ActivityResultContract<Account,
         this.owner = owner;
     }
 
+    public AccountPickerContract(AccountDetailFragment fragment) {
+        this(new AccountHost(fragment));
+    }
+
     @Override
     public Intent createIntent(Context context, Account input) {
         Bundle bundle = new Bundle();

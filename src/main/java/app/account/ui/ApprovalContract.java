@@ -17,7 +17,7 @@ import kotlin.reflect.KClass;
  * Builds the intent that opens ImportChooserFragment with the setup input, and turns the returned
  * result code into a boolean.
  */
-public final class ApprovalContract extends ActivityResultContract {
+public final class ApprovalContract extends ActivityResultContract<AccountSetupInput, Boolean> {
 
     public final ApprovalHost owner;
 
@@ -25,14 +25,18 @@ public final class ApprovalContract extends ActivityResultContract {
         this.owner = owner;
     }
 
+    public ApprovalContract(androidx.fragment.app.Fragment fragment) {
+        this(new ApprovalHost(fragment));
+    }
+
     @Override
-    public Intent createIntent(Context context, Object o) {
+    public Intent createIntent(Context context, AccountSetupInput o) {
         AccountSetupInput input = (AccountSetupInput) o;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(input, "input");
-        FragmentContainerActivity.FragmentContainerLauncher launcher
+        FragmentContainerActivity.Companion launcher
             = FragmentContainerActivity.Companion;
-        KClass fragmentClass = Reflection.getOrCreateKotlinClass(ImportChooserFragment.class);
+        KClass fragmentClass = Reflection.getOrCreateKotlinClass(ImportOptionFragment.class);
         Bundle bundle = new Bundle();
         // The input goes under the key "param", so the opened fragment must read that same key.
         bundle.putParcelable("param", input);
@@ -40,7 +44,7 @@ public final class ApprovalContract extends ActivityResultContract {
     }
 
     @Override
-    public Object parseResult(int resultCode, Intent intent) {
+    public Boolean parseResult(int resultCode, Intent intent) {
         // Any result other than RESULT_OK, cancel included, maps to false and leaves the host
         // open.
         boolean recoverSuccess = false;

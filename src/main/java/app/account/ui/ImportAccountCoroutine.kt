@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.upgrade.state.Result
+import app.ui.MessageDialog
 import org.meltanor.common.database.Account
 import org.meltanor.walletv2.R
 

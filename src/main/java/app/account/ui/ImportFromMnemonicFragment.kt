@@ -24,7 +24,7 @@ import org.meltanor.walletv2.R
 class ImportFromMnemonicFragment : TransferBaseFragment() {
 
 
-    private lateinit var component: AccountComponent
+    lateinit var component: AccountComponent
     @Inject
     lateinit var repository: AccountRepository
 
@@ -149,6 +149,13 @@ class ImportFromMnemonicFragment : TransferBaseFragment() {
             }
         }
     }
+
+    /**
+     * Imports the checked words into this screen's wallet, then stores and selects it
+     * (OnImportAccountCoroutine); the input already holds the chain, name and password.
+     */
+    private suspend fun AccountService.importFromMnemonic(input: AccountComponent, words: List<String>) =
+        OnImportAccountCoroutine(this@ImportFromMnemonicFragment, words).invokeSuspend()
 
     companion object {
         const val FLAG_UNSET: Int = 0

@@ -31,7 +31,7 @@ class ImportFromPrivateKeyFragment : ReceiveBaseFragment() {
     private lateinit var tvAgreement: TextView
     private lateinit var btnImportNow: Button
 
-    private lateinit var component: AccountSetupInput
+    lateinit var component: AccountSetupInput
 
     lateinit var accountRepository: AccountRepository
     lateinit var accountGenerator: AccountService

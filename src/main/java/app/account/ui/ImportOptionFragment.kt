@@ -7,6 +7,7 @@ import android.widget.Button
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.widget.Toolbar
+import app.ui.loading.BaseFragment
 import org.meltanor.walletv2.R
 
 class ImportOptionFragment : BaseFragment() {

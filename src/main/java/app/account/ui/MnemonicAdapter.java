@@ -31,6 +31,15 @@ public final class MnemonicAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public List<String> items = EmptyList.INSTANCE;
 
+    // The list under the name the mnemonic generation screen uses.
+    public final List<String> getMnemonics() {
+        return this.items;
+    }
+
+    public final void setMnemonics(List<String> mnemonics) {
+        this.items = mnemonics;
+    }
+
     @NonNull @Override public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = this.inflater.inflate(R.layout.item_light_text_card, parent, false);
         return new TextViewHolder(view);

@@ -37,6 +37,15 @@ public final class MnemonicCandidateAdapter extends RecyclerView.Adapter<Recycle
         this.mnemonics = mnemonics;
     }
 
+    // The list under the name the mnemonic check uses.
+    public final List<String> getItems() {
+        return this.mnemonics;
+    }
+
+    public final void setItems(List<String> items) {
+        setMnemonics(items);
+    }
+
     @NonNull @Override public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         final View view = this.inflater.inflate(R.layout.item_light_text_card, parent, false);
         return new MnemonicViewHolder(view, this.clickListener);

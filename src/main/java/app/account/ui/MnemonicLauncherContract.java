@@ -22,13 +22,17 @@ public final class MnemonicLauncherContract extends ActivityResultContract<Accou
         this.owner = owner;
     }
 
+    public MnemonicLauncherContract(androidx.fragment.app.Fragment fragment) {
+        this(new ContainerHost(fragment));
+    }
+
     @Override
     public Intent createIntent(Context context, AccountSetupInput input) {
         Bundle bundle = new Bundle();
         // The launched fragment reads its argument back under the key "param".
         bundle.putParcelable("param", input);
         return FragmentContainerActivity.Companion
-                .createIntent(context, Reflection.getOrCreateKotlinClass(ImportPrivateKeyFragment.class), bundle);
+                .createIntent(context, Reflection.getOrCreateKotlinClass(ImportFromMnemonicFragment.class), bundle);
     }
 
     @Override

@@ -22,13 +22,17 @@ public final class PrivateKeyLauncherContract extends ActivityResultContract<Acc
         this.owner = owner;
     }
 
+    public PrivateKeyLauncherContract(androidx.fragment.app.Fragment fragment) {
+        this(new ExitHost(fragment));
+    }
+
     @Override
     public Intent createIntent(Context context, AccountSetupInput input) {
         Bundle bundle = new Bundle();
         // The launched fragment reads its argument back under the key "param".
         bundle.putParcelable("param", input);
         return FragmentContainerActivity.Companion
-                .createIntent(context, Reflection.getOrCreateKotlinClass(ImportFromMnemonicFragment.class), bundle);
+                .createIntent(context, Reflection.getOrCreateKotlinClass(ImportFromPrivateKeyFragment.class), bundle);
     }
 
     @Override

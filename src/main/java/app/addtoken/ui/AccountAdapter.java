@@ -59,4 +59,8 @@ public final class AccountAdapter extends BaseAdapter<Account> {
         super(context);
         this.owner = owner;
     }
+
+    public AccountAdapter(AccountManagementFragment fragment, Context context) {
+        this(new AccountAdapterFactory(fragment), context);
+    }
 }

@@ -15,7 +15,7 @@ import org.meltanor.walletv2.R
 
 class AccountManagementFragment : AccountBaseFragment() {
 
-    companion object
+    companion object {}
     
 
     override fun getLayoutId(): Int {
@@ -60,7 +60,7 @@ class AccountManagementFragment : AccountBaseFragment() {
     private lateinit var ivAdd: ImageView
     private lateinit var ivEthereum: ImageView
     private lateinit var rvAccounts: RecyclerView
-    private lateinit var vMask: View
+    lateinit var vMask: View
 
     /**
      * The view model comes from this fragment's own store, so it is not shared with the activity

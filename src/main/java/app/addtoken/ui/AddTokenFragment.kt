@@ -94,7 +94,7 @@ class AddTokenFragment : AddTokenBaseFragment() {
                     ivState.setImageResource(R.drawable.ic_network_error)
                     tvState.text = getString(R.string.network_error)
                     // Only the error state is tappable, letting the user retry the request.
-                    areaLoadState.setOnClickListener(RefreshClickListener(addTokenViewModel))
+                    areaLoadState.setOnClickListener(RefreshClickListener(RefreshHolder(this)))
                 }
                 is Result.Success -> {
                     val tokens = it.data
@@ -119,4 +119,9 @@ class AddTokenFragment : AddTokenBaseFragment() {
         })
     }
 
+    companion object {
+        /** The screen's view model, for its Java row and retry listeners. */
+        @JvmStatic
+        fun getAddTokenViewModel(fragment: AddTokenFragment): AddTokenViewModel = fragment.addTokenViewModel
+    }
 }

@@ -3,17 +3,17 @@ package app.addtoken.ui;
 import android.view.View;
 
 /**
- * Button handler that hands dismissal to the dialog's callback.
+ * Row handler that runs the help item's action.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final ConfirmationDialog dialog;
+    public final HelpFeedbackFragment.HelpItem item;
 
     @Override
     public final void onClick(View it) {
-        this.dialog.callback.invoke();
+        this.item.getAction().invoke();
     }
 
-    public DismissClickListener(ConfirmationDialog dialog) {
-        this.dialog = dialog;
+    public DismissClickListener(HelpFeedbackFragment.HelpItem item) {
+        this.item = item;
     }
 }

@@ -11,7 +11,7 @@ import app.ui.BaseItemDecoration;
  */
 public final class DividerDecoration extends BaseItemDecoration {
     @Override
-    public int getDividerRes() {
+    public int getDividerDrawableResId() {
         return R.drawable.divider_gray;
     }
 
@@ -20,5 +20,9 @@ public final class DividerDecoration extends BaseItemDecoration {
      */
     public DividerDecoration(DividerFactory owner, Context context) {
         super(context);
+    }
+
+    public DividerDecoration(AddTokenFragment fragment, Context context) {
+        this(new DividerFactory(fragment), context);
     }
 }

@@ -23,7 +23,11 @@ import unnamed.CommunityLinkAction
  */
 class HelpFeedbackFragment : BaseFragment() {
 
-    companion object
+    companion object {
+        /** Opens the link for the help page's Java row actions. */
+        @JvmStatic
+        fun openLink(fragment: HelpFeedbackFragment, link: String) = fragment.openLink(link)
+    }
 
     /**
      * Opens the link in an external app when one can handle ACTION_VIEW, and otherwise falls back

@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback that hides the outer mask view and returns the unit value.
  */
-public final class HideMaskAction extends Lambda implements Function0 {
+public final class HideMaskAction extends Lambda<Unit> implements Function0<Unit> {
     public final OwnerFragmentProvider owner;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         View mask = this.owner.outer.vMask;
         // 4 is View.INVISIBLE, so the mask keeps its layout space.
         mask.setVisibility(4);
@@ -22,5 +22,9 @@ public final class HideMaskAction extends Lambda implements Function0 {
     public HideMaskAction(OwnerFragmentProvider owner) {
         super(0);
         this.owner = owner;
+    }
+
+    public HideMaskAction(AccountManagementFragment fragment) {
+        this(new OwnerFragmentProvider(fragment));
     }
 }

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Callback that hides the owning fragment's mask view and returns the unit value.
  */
-public final class HideViewAction extends Lambda implements Function0 {
+public final class HideViewAction extends Lambda<Unit> implements Function0<Unit> {
     public final MaskController owner;
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // 4 is View.INVISIBLE, so the mask keeps its layout space.
         MaskedFragment.getMaskView(owner.outer).setVisibility(4);
         return Unit.INSTANCE;
@@ -20,5 +20,9 @@ public final class HideViewAction extends Lambda implements Function0 {
     public HideViewAction(MaskController owner) {
         super(0);
         this.owner = owner;
+    }
+
+    public HideViewAction(MaskedFragment fragment) {
+        this(new MaskController(fragment));
     }
 }

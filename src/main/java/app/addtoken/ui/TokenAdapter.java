@@ -70,4 +70,13 @@ public final class TokenAdapter extends BaseAdapter<TokenAdded> {
         super(context);
         this.owner = owner;
     }
+
+    public TokenAdapter(AddTokenFragment fragment, Context context) {
+        this(new AdapterFactory(fragment), context);
+    }
+
+    /** Shows these tokens in place of the current ones. */
+    public final void update(java.util.List<TokenAdded> tokens) {
+        setItems(tokens);
+    }
 }

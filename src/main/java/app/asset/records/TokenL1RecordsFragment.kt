@@ -19,25 +19,25 @@ import app.ui.BaseAdapter
  * once, at the end of view setup.
  */
 class TokenL1RecordsFragment : InjectableFragment() {
-    private val viewModel: TokenL1AssetViewModel by viewModels()
+    val viewModel: TokenL1AssetViewModel by viewModels()
 
     private val layoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(requireActivity())
     }
 
-    private val adapter: BaseAdapter by lazy {
+    val adapter: BaseAdapter<TransRecordItem> by lazy {
         TransRecordAdapter(this, requireActivity())
     }
 
-    private lateinit var refreshLayout: SmartRefreshLayout
+    lateinit var refreshLayout: SmartRefreshLayout
     private lateinit var toolbar: Toolbar
     private lateinit var tvTitle: TextView
     private lateinit var ivToken: ImageView
     private lateinit var tvToken: TextView
     private lateinit var tvBalance: TextView
     private lateinit var tvCurrency: TextView
-    private lateinit var rvRecords: RecyclerView
-    private lateinit var areaLoadState: View
+    lateinit var rvRecords: RecyclerView
+    lateinit var areaLoadState: View
 
     override fun getLayoutId(): Int = R.layout.fragment_token_trans_record
 

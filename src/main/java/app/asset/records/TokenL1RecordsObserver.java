@@ -57,6 +57,6 @@ public final class TokenL1RecordsObserver<T> implements Observer<List<TransRecor
                 throw null;
             }
         }
-        ((BaseAdapter) this.fragment.adapter.getValue()).setItems(records);
+        this.fragment.getAdapter().setItems(records);
     }
 }

@@ -14,7 +14,14 @@ public final class TokenL2Divider extends BaseItemDecoration {
         super(context);
     }
 
-    @Override
+    public TokenL2Divider(TokenL2RecordsFragment fragment, Context context) {
+        this(new TokenL2DividerOwner(fragment), context);
+    }
+
+    public int getDividerDrawableResId() {
+        return getDividerRes();
+    }
+
     public int getDividerRes() {
         return R.drawable.divider_gray;
     }

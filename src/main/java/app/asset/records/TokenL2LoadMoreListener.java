@@ -33,7 +33,7 @@ public final class TokenL2LoadMoreListener extends RecyclerView.OnScrollListener
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int i) {
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
-        int lastVisible = ((LinearLayoutManager) this.fragment.layoutManager.getValue()).findLastVisibleItemPosition();
+        int lastVisible = this.fragment.getLayoutManager().findLastVisibleItemPosition();
         // Load the next page once the list is scrolled to within 8 items of its end
         if (TokenL2RecordsFragment.getAdapter(this.fragment).getItemCount() - lastVisible <= 8 && this.fragment.getViewModel().canLoadMore()) {
             TokenL2AssetViewModel model = this.fragment.getViewModel();
@@ -47,7 +47,7 @@ public final class TokenL2LoadMoreListener extends RecyclerView.OnScrollListener
                 // and clears the no-more flag.
                 if (pagination == null) {
                     model.noMoreData.setValue(Boolean.FALSE);
-                    model.reload(model.tokenId, false);
+                    model.reload(model.getRequestedAt(), false);
                 } else {
                     int total = pagination.getTotal();
                     int start = pagination.getStart();

@@ -31,9 +31,9 @@ import app.transfer.view.TransferRecordViewItem
  * and the LP flag into the arguments.
  */
 class TokenL2RecordsFragment : InjectableDialogFragment() {
-    private val viewModel: TokenL2AssetViewModel by viewModels()
+    val viewModel: TokenL2AssetViewModel by viewModels()
 
-    private val layoutManager: LinearLayoutManager by lazy {
+    val layoutManager: LinearLayoutManager by lazy {
         LinearLayoutManager(requireActivity())
     }
 
@@ -44,13 +44,13 @@ class TokenL2RecordsFragment : InjectableDialogFragment() {
     private lateinit var refreshLayout: SmartRefreshLayout
     private lateinit var toolbar: Toolbar
     private lateinit var tvTitle: TextView
-    private lateinit var ivToken: ImageView
+    lateinit var ivToken: ImageView
     private lateinit var ivTokenB: ImageView
     private lateinit var tvToken: TextView
     private lateinit var tvBalance: TextView
     private lateinit var tvCurrency: TextView
-    private lateinit var rvRecords: RecyclerView
-    private lateinit var areaLoadState: View
+    lateinit var rvRecords: RecyclerView
+    lateinit var areaLoadState: View
     private lateinit var adapter: RecordAdapter
 
     override fun getLayoutId(): Int = R.layout.fragment_token_trans_record
@@ -147,6 +147,12 @@ class TokenL2RecordsFragment : InjectableDialogFragment() {
 
     companion object {
         private const val KEY_TOKEN_ID = "token_id"
+
+        @JvmStatic
+        fun getAdapter(fragment: TokenL2RecordsFragment): RecordAdapter = fragment.adapter
+
+        @JvmStatic
+        fun getIvTokenB(fragment: TokenL2RecordsFragment): ImageView = fragment.ivTokenB
         private const val KEY_IS_LP = "is_lp"
 
         /**
@@ -164,9 +170,13 @@ class TokenL2RecordsFragment : InjectableDialogFragment() {
     }
 
     class RecordAdapter(activity: Activity) : RecyclerView.Adapter<RecordAdapter.BaseRecordHolder>() {
-        private val activityRef = WeakReference(activity)
+        val activityRef = WeakReference(activity)
         val items: MutableList<RecordViewItem> = ArrayList()
+        // The same list, under the name the Java records observer fills.
+        @JvmField
+        val records: MutableList<RecordViewItem> = items
 
+        @JvmField
         var account: Account? = null
 
         /**

@@ -23,7 +23,7 @@ public final class TokenL2RefreshListener implements OnRefreshListener {
     public final void onRefresh(RefreshLayout refreshLayout) {
         Intrinsics.checkNotNullParameter(refreshLayout, "it");
         TokenL2RecordsFragment tokenL2RecordsFragment = this.fragment;
-        TokenL2RecordsFragment.Launcher launcher = TokenL2RecordsFragment.Companion;
+        TokenL2RecordsFragment.Companion launcher = TokenL2RecordsFragment.Companion;
         TokenL2AssetViewModel viewModel = tokenL2RecordsFragment.getViewModel();
         Bundle arguments = this.fragment.getArguments();
         viewModel.reload(arguments != null ? arguments.getLong("token_id", 0L) : 0L, false);

@@ -56,7 +56,7 @@ public final class TransRecordAdapter extends BaseAdapter<TransRecordItem> {
         }
 
         @Override
-        public void bind(Object data, View view) {
+        public void bind(TransRecordItem data, View view) {
             TransRecordItem transRecordItem = (TransRecordItem) data;
             Intrinsics.checkNotNullParameter(transRecordItem, "item");
             Intrinsics.checkNotNullParameter(view, "view");
@@ -75,8 +75,12 @@ public final class TransRecordAdapter extends BaseAdapter<TransRecordItem> {
         this.owner = transRecordsOwner;
     }
 
+    public TransRecordAdapter(TokenL1RecordsFragment fragment, Context context) {
+        this(new TransRecordsOwner(fragment), context);
+    }
+
     @Override
-    public BaseViewHolder<TransRecordItem> createHolder(ViewGroup viewGroup) {
+    public BaseViewHolder<TransRecordItem> createViewHolder(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false so RecyclerView can add the row itself.
         View contentView = this.inflater.inflate(R.layout.item_trans_record_l1, viewGroup, false);

@@ -22,8 +22,8 @@ public final class TransRecordClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Explorer link is the chain's explorerUrl plus "tx/" plus the hash, so explorerUrl must
         // end with a slash.
-        String url = this.item.account.getChain().config.explorerUrl + "tx/" + this.item.txHash;
-        MeltaNorWebActivity.Launcher launcher = MeltaNorWebActivity.Companion;
+        String url = this.item.account.getChain().info.etherScanUrl + "tx/" + this.item.txHash;
+        MeltaNorWebActivity.Companion launcher = MeltaNorWebActivity.Companion;
         // v0 is reached through the adapter's owner, so the click only works while that fragment
         // is attached to an activity.
         FragmentActivity activity = this.holder.adapter.owner.this$0.requireActivity();

@@ -27,6 +27,9 @@ class LiquidityFragment : HiltQFragmentBase() {
     const val DEFAULT_INDEX = 0
   }
 
+  /** The records list as its row adapter holds it: the fragment whose activity opens a record. */
+  class RecordsAdapterProvider(@JvmField val fragment: LiquidityFragment)
+
   private lateinit var vRefresh: SmartRefreshLayout
   private lateinit var toRecordImage: ImageView
   private lateinit var rvMyPool: RecyclerView
@@ -45,8 +48,8 @@ class LiquidityFragment : HiltQFragmentBase() {
    * Lazy because requireActivity() throws until the fragment is attached; first use happens in
    * onViewCreated, when the activity exists.
    */
-  private val myPoolAdapter by lazy { LpOperationAdapter(this, requireActivity()) }
-  private val recordsAdapter by lazy { LiquidityItemAdapter(this, requireActivity()) }
+  private val myPoolAdapter by lazy { LpOperationAdapter(MyPoolAdapterProvider(this), requireActivity()) }
+  private val recordsAdapter by lazy { LiquidityItemAdapter(RecordsAdapterProvider(this), requireActivity()) }
 
   override fun getLayoutId() = R.layout.fragment_liquidity
 

@@ -2,9 +2,10 @@ package app.liquidity.ui
 
 import app.repository.LpBalance
 import org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1
+import org.meltanor.common.pages.transactions.liquidity.PositionListObserver
 
 class RelatedPairPricesCoroutine(
-    private val observer: LiquidityViewModel1.PositionListObserver,
+    private val observer: PositionListObserver,
     private val pairs: List<LpBalance>,
 ) {
     suspend operator fun invoke() {

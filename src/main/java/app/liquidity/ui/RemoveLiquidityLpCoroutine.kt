@@ -1,9 +1,10 @@
 package app.liquidity.ui
 
 import org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel
+import org.meltanor.common.pages.transactions.liquidity.FeeTokenLoadObserver
 
 class RemoveLiquidityLpCoroutine(
-    private val owner: RemoveLiquidityViewModel.LpCompleteObserver,
+    private val owner: FeeTokenLoadObserver,
 
     private val recordId: Long?,
 

@@ -3,6 +3,7 @@ package app.liquidity.ui
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel
+import app.repository.fetch
 
 // Waits two seconds, then reloads the remove data and the fee for the current account.
 fun RemoveTxEventJob(observer: RemoveLiquidityViewModel.TxEventObserver): suspend CoroutineScope.() -> Unit = {

@@ -15,15 +15,20 @@ import app.upgrade.state.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import org.meltanor.walletv2.R
 
 /**
  * Authorizes the withdraw, then shows a success popup or the error on the main thread.
  */
-class AuthLaunchLambda(
+class AuthPopupCoroutine(
     private val fragment: WithdrawFragment,
     private val account: WithdrawTxData,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form AuthLaunchLambda launches once the password is confirmed; the completion is not kept. */
+    constructor(caller: AuthLaunchLambda, completion: Continuation<*>?) : this(caller.fragment, caller.account)
+
     override suspend fun invoke(scope: CoroutineScope) {
         // Authorization runs on the caller's dispatcher. Only the UI work below is moved to Main.
         val result = with(fragment.getViewModel()) {

@@ -30,7 +30,7 @@ public final class FeeObserver<T> implements Observer {
         StringBuilder sb = new StringBuilder();
         // Rounds the amount to 6 decimals and appends a space, so 0.0012 of a token with symbol
         // ETH reads as "0.0012 ETH".
-        StringHelper.appendRoundedDecimal(tokenBalance.amount, 6, null, 2, sb, ' ');
+        StringHelper.appendRoundedDecimal(tokenBalance.amountDecimal, 6, null, 2, sb, ' ');
         StringBuilder append = sb.append(tokenBalance.token.getSymbol());
         tvFee.setText(append.toString());
     }

@@ -41,7 +41,7 @@ public final class MetaObserver<T> implements Observer {
         sb.append(fragment.getString(R.string.available_balance));
         sb.append(": ");
         // Balance is rounded to 6 decimals, giving for example "Available balance: 1.5".
-        sb.append(AppUtils.formatRoundedDefault(withdrawMeta.tokenBalance.amount, 6, null, 2));
+        sb.append(AppUtils.formatRoundedDefault(withdrawMeta.tokenBalance.amountDecimal, 6, null, 2));
         tvBalance.setText(sb.toString());
         Button btnWithdraw = fragment.withdrawButton;
         if (btnWithdraw != null) {

@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 /**
  * Shows the QR code scanning activity, and return the scanned address.
  */
-public final class QrScanContract extends ActivityResultContract {
+public final class QrScanContract extends ActivityResultContract<Void, String> {
     public final QrScanOwner owner;
 
     public QrScanContract(QrScanOwner owner) {
@@ -21,8 +21,12 @@ public final class QrScanContract extends ActivityResultContract {
         this.owner = owner;
     }
 
+    public QrScanContract(WithdrawFragment fragment) {
+        this(new QrScanOwner(fragment));
+    }
+
     @Override
-    public Intent createIntent(Context context, Object input) {
+    public Intent createIntent(Context context, Void input) {
         Intrinsics.checkNotNullParameter(context, "context");
         return new Intent(owner.fragment.requireActivity(), CaptureActivity.class);
     }

@@ -13,6 +13,7 @@ import app.upgrade.isValidAddress
 import app.upgrade.state.Result
 import java.math.BigDecimal
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 import org.meltanor.walletv2.R
 
 /**
@@ -22,7 +23,10 @@ import org.meltanor.walletv2.R
 class WithdrawCommitCoroutine(
     private val fragment: WithdrawFragment,
     private val request: WithdrawMeta
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form WithdrawClickListener launches; the completion is not kept. */
+    constructor(fragment: WithdrawFragment, request: WithdrawMeta, completion: Continuation<*>?) : this(fragment, request)
 
     override suspend fun invoke(scope: CoroutineScope) {
         val validated = with(fragment.getViewModel()) {
@@ -67,7 +71,7 @@ class WithdrawCommitCoroutine(
                                     receiver,
                                     amount = intoAmount,
                                     request.fee.token,
-                                    request.fee.priceUsd
+                                    request.fee.amount
                                 )
                             )
                         } catch (e: Exception) {
@@ -101,7 +105,7 @@ class WithdrawCommitCoroutine(
                                     receiver,
                                     amount = intoAmount,
                                     request.fee.token,
-                                    request.fee.priceUsd
+                                    request.fee.amount
                                 )
                             )
                         } catch (e: Exception) {

@@ -18,6 +18,16 @@ import app.auth.AuthPromptLauncher
 import dagger.hilt.android.AndroidEntryPoint
 import org.meltanor.common.pages.transactions.withdraw.WithdrawViewModel
 import org.meltanor.walletv2.R
+import unnamed.ActionClickListener
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ImageSpan
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.utils.format
+import kotlinx.coroutines.launch
+import org.meltanor.common.app.data.Token
+import app.repository.TokenBalance
 
 @AndroidEntryPoint
 class WithdrawFragment : HiltBaseFragment() {
@@ -26,23 +36,27 @@ class WithdrawFragment : HiltBaseFragment() {
      * `viewModels()` scopes the view model to this fragment, so state such as the address survives
      * view recreation.
      */
-    private val viewModel: WithdrawViewModel by viewModels()
+    val viewModel: WithdrawViewModel by viewModels()
 
     lateinit var binding: AuthPromptLauncher
     private lateinit var toolbar: Toolbar
     private lateinit var etToAddress: EditText
     private lateinit var ivScan: ImageView
-    private lateinit var tokenText: TextView
+    lateinit var tokenText: TextView
     private lateinit var areaSelectToken: View
-    private lateinit var amountInput: EditText
-    private lateinit var balanceText: TextView
+    lateinit var amountInput: EditText
+    lateinit var balanceText: TextView
     private lateinit var areaFee: View
-    private lateinit var feeText: TextView
+    lateinit var feeText: TextView
     private lateinit var btnWithdraw: Button
-    private lateinit var vMask: View
+    // The same views and launcher under the names the Java helpers use.
+    lateinit var withdrawButton: Button
+    lateinit var maskView: View
+    lateinit var authPopupHelper: AuthPromptLauncher
+    lateinit var vMask: View
 
 
-    private lateinit var resultLauncher: ActivityResultLauncher<Void>
+    lateinit var resultLauncher: ActivityResultLauncher<Void>
 
     private val qrScanContract by lazy { QrScanContract(this) }
 
@@ -69,6 +83,19 @@ class WithdrawFragment : HiltBaseFragment() {
         foo
     }
 
+    /** The confirm popup, shown by WithdrawCommitCoroutine and closed by its buttons. */
+    @JvmField
+    val popupWindowLazy: Lazy<PopupWindow> = lazy { popupWindow }
+
+    val confirmView: View get() = popupView
+
+    val etAmount: EditText get() = amountInput
+
+    /** The popups are shown at the bottom, anchored on this view. */
+    val scanIcon: View get() = ivScan
+
+    fun getAddressInput(): EditText = etToAddress
+
     override fun getLayoutId() = R.layout.fragment_withdraw
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -94,6 +121,9 @@ class WithdrawFragment : HiltBaseFragment() {
         feeText = areaFee.findViewById(R.id.tv_fee)
         btnWithdraw = view.findViewById(R.id.btn_withdraw)
         vMask = view.findViewById(R.id.v_mask)
+        withdrawButton = btnWithdraw
+        maskView = vMask
+        authPopupHelper = binding
 
         toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
 
@@ -101,10 +131,8 @@ class WithdrawFragment : HiltBaseFragment() {
             resultLauncher.launch(null)
         }
 
-        areaSelectToken.setOnClickListener {
-            // The destination argument tells the token picker that this screen opened it.
-            findNavController().navigate(WithdrawFragmentDirections.actionWithdrawToTokenSelectArea(Nav.DESTINATION_SELECT_TOKEN_FROM_WITHDRAW))
-        }
+        // Opens the token picker over the mask.
+        areaSelectToken.setOnClickListener(ActionClickListener(2, this))
 
         areaFee.setOnClickListener {
             vMask.visibility = View.VISIBLE
@@ -135,5 +163,53 @@ class WithdrawFragment : HiltBaseFragment() {
             // that state's fee token.
             if (!it.isInputLocked) viewModel.calculateFee(it.feeToken)
         })
+    }
+
+    // The loading prompt of this screen is the loading dialog.
+    private fun AuthPromptLauncher.showPrompt() = showLoading()
+
+    private fun AuthPromptLauncher.closePrompt() = hideLoading()
+
+    /** Blocks further taps for a second. */
+    private fun View.setDebounce() {
+        isEnabled = false
+        postDelayed({ isEnabled = true }, 1000)
+    }
+
+    /** Validates the form against the current state and opens the confirm popup (see WithdrawCommitCoroutine). */
+    private fun WithdrawViewModel.withdraw() {
+        val meta = withdrawState.value ?: return
+        showLoading()
+        viewLifecycleOwner.lifecycleScope.launch(block = WithdrawCommitCoroutine(this@WithdrawFragment, meta))
+    }
+
+    /** The value in USD, e.g. "$12.34". */
+    private fun TokenBalance.usd() = SpannableStringBuilder("$" + value.format(2))
+
+    private fun SpannableStringBuilder.appendImageRes(res: Int) =
+        append(" ", ImageSpan(requireContext(), res), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+    private val WithdrawMeta.symbol get() = tokenBalance.token.symbol
+
+    private val WithdrawMeta.balance get() = tokenBalance
+
+    private val WithdrawMeta.feeToken get() = fee.token
+
+    /** The form is locked while the confirm popup shows the fee being confirmed. */
+    private val WithdrawMeta.isInputLocked get() = popupWindowLazy.isInitialized() && popupWindow.isShowing
+
+    /** Keeps [feeToken] as the chosen fee token, so the fee is computed in it from now on. */
+    private fun WithdrawViewModel.calculateFee(feeToken: Token) {
+        if (feeTokenId.value != feeToken.id) viewModelScope.launch { feeTokenSuspend(feeToken) }
+    }
+
+    companion object {
+        const val COMPANION_MARKER = 0
+
+        @JvmStatic
+        fun getMaskView(fragment: WithdrawFragment): View = fragment.vMask
+
+        @JvmStatic
+        fun getAddressInput(fragment: WithdrawFragment): EditText = fragment.etToAddress
     }
 }

@@ -12,9 +12,13 @@ class EstimateGasCoroutine(
     private val observer: TransferL1ViewModel.ToAddressObserver,
     private val token: Token,
     private val toAddress: String
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend operator fun invoke(scope: CoroutineScope) {
+    /** The estimate for a balance that arrived after the address was entered. */
+    constructor(observer: TransferL1ViewModel.TransferInfoObserver, token: Token, toAddress: String) :
+        this(TransferL1ViewModel.ToAddressObserver(observer.mediator, observer.model), token, toAddress)
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val vm = observer.viewModel
         val curAccount = vm.accountRepository.currentAccount()
         // With no current account nothing is estimated and loading is never shown.

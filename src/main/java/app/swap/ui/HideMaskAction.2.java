@@ -1,24 +1,28 @@
 package app.swap.ui;
 
+import android.view.View;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Hides the transfer mask again without clearing the form.
+ * Hides the L2 mask. 4 is View.INVISIBLE.
  */
 public final class HideMaskAction extends Lambda implements Function0 {
-    public final TransferL1Fragment fragment;
 
-    public HideMaskAction(TransferL1Fragment transferL1Fragment) {
+    public final TransferL2Fragment fragment;
+
+    public HideMaskAction(TransferL2Fragment transferL2Fragment) {
         super(0);
-        this.fragment = transferL1Fragment;
+
+        this.fragment = transferL2Fragment;
     }
 
     @Override
     public Object invoke() {
-        // Visibility 4 is INVISIBLE, so the view is hidden but still takes up layout space.
-        TransferL1Fragment.getVMask(this.fragment).setVisibility(4);
+        View maskView = TransferL2Fragment.getMaskView(this.fragment);
+        maskView.setVisibility(4);
         return Unit.INSTANCE;
     }
 }

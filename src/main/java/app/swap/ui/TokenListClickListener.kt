@@ -5,6 +5,7 @@ import j.a.a.b.feeselect.FeeSelectDialog
 import kotlinx.coroutines.launch
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import app.repository.balance
 
 class TokenListClickListener(
     private val fragment: TransferL2Fragment,

@@ -18,10 +18,11 @@ import app.auth.AuthPromptLauncher
 import app.auth.GasSelectPopup
 import org.meltanor.common.pages.transactions.transfer.TransferL1ViewModel
 import org.meltanor.walletv2.R
+import unnamed.ActionClickListener2
 
 class TransferL1Fragment : HiltFragmentBase() {
 
-    private val viewModel by viewModels<TransferL1ViewModel>()
+    val viewModel by viewModels<TransferL1ViewModel>()
     lateinit var toolbar: Toolbar
 
     lateinit var etToAddress: EditText
@@ -31,6 +32,10 @@ class TransferL1Fragment : HiltFragmentBase() {
     lateinit var etAmount: EditText
 
     lateinit var tvCoin: TextView
+    // The same views and launcher, under the names the Java helpers use.
+    lateinit var tvToken: TextView
+    lateinit var areaGas: View
+    lateinit var scanLauncher: ActivityResultLauncher<Void>
 
     lateinit var vAreaSelectToken: View
     lateinit var tvBalanceDesc: TextView
@@ -84,6 +89,7 @@ class TransferL1Fragment : HiltFragmentBase() {
         registerLauncher = registerForActivityResult(contractLazy.value){
             etToAddress.setText(it)
         }
+        scanLauncher = registerLauncher
     }
 
     /**
@@ -102,12 +108,14 @@ class TransferL1Fragment : HiltFragmentBase() {
         tvGas = areaFee.findViewById(R.id.tv_gas)
         btnCommit = view.findViewById(R.id.btn_commit)
         vMask = view.findViewById(R.id.v_mask)
+        tvToken = tvCoin
+        areaGas = areaFee
 
-        viewModel.loading.observe(viewLifecycleOwner,LoadingObserver(this))
-        viewModel.balance.observe(viewLifecycleOwner,BalanceObserver(this))
+        viewModel.loading.observe(viewLifecycleOwner,LoadingObserver<Any>(this))
+        viewModel.balance.observe(viewLifecycleOwner,BalanceObserver<Any>(this))
 
-        viewModel.gasFee.observe(viewLifecycleOwner,GasFeeObserver(this))
-        viewModel.actionState.observe(viewLifecycleOwner,ActionStateObserver(this))
+        viewModel.gasFee.observe(viewLifecycleOwner,GasFeeObserver<Any>(this))
+        viewModel.actionState.observe(viewLifecycleOwner,ActionStateObserver<Any>(this))
 
         // Action codes 0, 1 and 2 select navigation, scan and token selection in the shared
         // listener.
@@ -147,11 +155,25 @@ class TransferL1Fragment : HiltFragmentBase() {
      */
     private val popuWindow: PopupWindow by popupWindowLazy
 
+    // The two popups under the names the Java helpers use.
+    @JvmField
+    val confirmPopup: Lazy<PopupWindow> = popupWindowLazy
+
+    @JvmField
+    val gasPopup: Lazy<GasSelectPopup> = presenterLazy
+
+    val confirmView: View get() = popupView
+
     companion object {
         fun getMaskView(fragment: TransferL1Fragment): View {
             return fragment.vMask
         }
 
         const val ZERO_VALUE = 0
+
+        const val STATIC_VALUE = 0
+
+        @JvmStatic
+        fun getPopupMaskView(fragment: TransferL1Fragment): View = fragment.vMask
     }
 }

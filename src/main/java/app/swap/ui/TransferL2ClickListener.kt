@@ -16,7 +16,7 @@ import org.meltanor.walletv2.R
 import kotlin.text.toBigDecimalOrNull
 
 class TransferL2ClickListener(
-    val holder: TransferSummaryObserver,
+    val holder: TransferSummaryObserver<*>,
     val meta: TransferL2Meta
 ) : View.OnClickListener {
     /**

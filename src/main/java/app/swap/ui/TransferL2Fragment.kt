@@ -22,7 +22,7 @@ import org.meltanor.walletv2.R
 @AndroidEntryPoint
 class TransferL2Fragment : HiltComponentFragmentBase() {
 
-    private val viewModel by viewModels<TransferL2ViewModel>()
+    val viewModel by viewModels<TransferL2ViewModel>()
     lateinit var binding: AuthPromptLauncher
 
     private lateinit var resultLauncher: ActivityResultLauncher<Void>
@@ -36,17 +36,24 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
 
 
     private lateinit var toolbar: Toolbar
-    private lateinit var etToAddress: EditText
+    lateinit var etToAddress: EditText
     private lateinit var ivScan: ImageView
     private lateinit var amountInput: EditText
     private lateinit var coinText: TextView
     private lateinit var vAreaSelectToken: View
     private lateinit var balanceDescText: TextView
-    private lateinit var areaFee: View
+    lateinit var areaFee: View
     private lateinit var feeText: TextView
     private lateinit var additionalTipsText: TextView
     private lateinit var commitButton: Button
-    private lateinit var vMask: View
+    // The same views under the names the Java helpers use.
+    lateinit var etAmount: EditText
+    lateinit var tvToken: TextView
+    lateinit var tvBalanceDesc: TextView
+    lateinit var tvFee: TextView
+    lateinit var tvAdditionalTips: TextView
+    lateinit var btnCommit: Button
+    lateinit var vMask: View
 
     private val popupView by lazy {
         LayoutInflater.from(requireContext()).inflate(R.layout.popup_tranfer_confirm, null)
@@ -71,6 +78,24 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
         foo
     }
 
+    /** The confirm popup, shown by TransferL2ClickListener. */
+    @JvmField
+    val popupWindowLazy: Lazy<PopupWindow> = lazy { popupWindow }
+
+    val popuWindow: PopupWindow get() = popupWindow
+
+    /** The popups are shown at the bottom, anchored on the mask. */
+    val anchorView: View get() = vMask
+
+    fun getPopupView(): View = popupView
+
+    fun getAddressInput(): EditText = etToAddress
+
+    // The loading prompt of this screen is the loading dialog.
+    private fun AuthPromptLauncher.showPrompt() = showLoading()
+
+    private fun AuthPromptLauncher.closePrompt() = hideLoading()
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // the scanned result fills the recipient address
@@ -94,6 +119,12 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
         additionalTipsText = view.findViewById(R.id.tv_additional_tips)
         commitButton = view.findViewById(R.id.btn_commit)
         vMask = view.findViewById(R.id.v_mask)
+        etAmount = amountInput
+        tvToken = coinText
+        tvBalanceDesc = balanceDescText
+        tvFee = feeText
+        tvAdditionalTips = additionalTipsText
+        btnCommit = commitButton
 
         // Bound to the view lifecycle, so these observers stop when the view is destroyed and are
         // added again on recreation.
@@ -102,14 +133,10 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
         })
 
         viewModel.feeVisibility.observe(viewLifecycleOwner, {
-            if (it) areaFee.visibility = View.VISIBLE
-            else areaFee.visibility = View.GONE
+            areaFee.visibility = it
         })
-        viewModel.transferState.observe(viewLifecycleOwner, { raw ->
-            coinText.setText("Transfer ".usd() + raw.amount)
-            balanceDescText.setText("Balance ".usd() + raw.balance as String)
-            feeText.setText(raw.feeWithComplement().smartDisplay())
-        })
+        // Fills the token, balance and fee, and arms the commit button with the state.
+        viewModel.transferState.observe(viewLifecycleOwner, TransferSummaryObserver<TransferL2Meta>(this))
 
         toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
 
@@ -127,5 +154,15 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
             // the popup is open.
             popupWindow.showAsDropDown(areaFee, 0, 0)
         }
+    }
+
+    companion object {
+        const val STATIC = 0
+
+        @JvmStatic
+        fun getMaskView(fragment: TransferL2Fragment): View = fragment.vMask
+
+        @JvmStatic
+        fun getAddressInput(fragment: TransferL2Fragment): EditText = fragment.etToAddress
     }
 }

@@ -42,9 +42,9 @@ final class DepositWithdrawHolder extends BaseViewHolder<SwapRecordViewItem> {
     public void bind(SwapRecordViewItem item, View view) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(view, "view");
-        tvOperation.setText(item.operation);
+        tvOperation.setText(item.operationDesc);
         tvTime.setText(item.time);
-        tvAmount.setText(item.amount);
+        tvAmount.setText(item.amountDesc);
         tvStatus.setText(item.status);
         // Rebinding replaces the listener, so a recycled row opens the record now bound to it.
         view.setOnClickListener(new DepositWithdrawClickListener(this, item));

@@ -19,8 +19,8 @@ import dagger.hilt.internal.Preconditions;
  * Base for list fragments whose injection is routed through FragmentInjector; the cast in
  * injectIfNeeded means only a LiquidityRecordFragment may extend it.
  */
-public abstract class HiltViewModelFragment<VIEW_ITEM, ViewModel extends ListViewModel<?, VIEW_ITEM>>
-        extends BaseListFragment<VIEW_ITEM, ViewModel>
+public abstract class HiltViewModelFragment
+        extends BaseListFragment
         implements GeneratedComponentManager {
 
     // ComponentManager and context wrapper
@@ -62,6 +62,18 @@ public abstract class HiltViewModelFragment<VIEW_ITEM, ViewModel extends ListVie
         // Hands out the wrapping context instead of the raw host context, so lookups made through
         // it reach the component; null until injectIfNeeded has run.
         return hiltContext;
+    }
+
+    /**
+     * The list's item decorations, under the name the records screens override.
+     */
+    public java.util.List<androidx.recyclerview.widget.RecyclerView.ItemDecoration> getDecorations() {
+        return super.getItemDecorations();
+    }
+
+    @Override
+    public java.util.List<androidx.recyclerview.widget.RecyclerView.ItemDecoration> getItemDecorations() {
+        return getDecorations();
     }
 
     @Override

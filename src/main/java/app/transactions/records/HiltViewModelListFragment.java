@@ -19,8 +19,8 @@ import dagger.hilt.internal.Preconditions;
  * Same scheme as the other list base, but injection goes through ListFragmentInjector and only a
  * SwapRecordFragment may extend it.
  */
-public abstract class HiltViewModelListFragment<VIEW_ITEM, ViewModel extends ListViewModel<?, VIEW_ITEM>>
-        extends BaseListFragment<VIEW_ITEM, ViewModel>
+public abstract class HiltViewModelListFragment
+        extends BaseListFragment
         implements GeneratedComponentManager {
 
     // ComponentManager and context wrapper

@@ -17,7 +17,7 @@ class LiquidityRecordFragment : HiltViewModelFragment() {
     /**
      * Lazy because requireActivity() throws until the fragment is attached.
      */
-    private val recordAdapter by lazy { AddRemoveRecordDelegate(this, requireActivity()) }
+    private val recordAdapter by lazy { AddRemoveRecordDelegate(RecordFragmentHost(this), requireActivity()) }
 
     override fun getViewModel(): BaseViewModel = liquidityViewModel
 

@@ -9,6 +9,7 @@ import org.meltanor.common.app.data.TransRecord
 import org.meltanor.walletv2.R
 import java.text.SimpleDateFormat
 import java.util.Date
+import app.utils.dataOrNull
 
 // Loads the tokens and the current account for a withdraw record, then adds its detail rows on the main thread.
 class RenderWithdrawCoroutine(
@@ -114,7 +115,7 @@ class RenderWithdrawCoroutine(
             // Rows are attached to the container only after the full list is built, so the detail
             // screen fills in a single pass.
             this@RenderWithdrawCoroutine.rows.forEach { row ->
-                TransDetailFragment.getContainer(this@RenderWithdrawCoroutine.host).addView(row)
+                this@RenderWithdrawCoroutine.host.container.addView(row)
             }
             // Loading is hidden only after every row has been added.
             this@RenderWithdrawCoroutine.host.hideLoading()

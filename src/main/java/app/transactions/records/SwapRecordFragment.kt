@@ -5,6 +5,7 @@ import app.ui.BaseAdapter
 import app.ui.loading.BaseViewModel
 import org.meltanor.common.pages.transactions.records.SwapRecordListViewModel
 import org.meltanor.walletv2.R
+import app.transfer.view.SwapRecordViewItem
 
 /**
  * Swap records list; its adapter is declared over SwapRecordViewItem.
@@ -16,7 +17,7 @@ class SwapRecordFragment : HiltViewModelListFragment() {
     /**
      * Lazy so requireActivity() runs only after the fragment is attached.
      */
-    private val recordAdapter by lazy { DepositWithdrawDelegate(this, requireActivity()) }
+    private val recordAdapter by lazy { DepositWithdrawDelegate(HistoryFragment(this), requireActivity()) }
 
     override fun getViewModel(): BaseViewModel = swapViewModel
 

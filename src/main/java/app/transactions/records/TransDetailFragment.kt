@@ -44,7 +44,7 @@ class TransDetailFragment : HiltPlainFragment() {
     companion object
 
     private lateinit var toolbar: Toolbar
-    private lateinit var container: LinearLayout
+    lateinit var container: LinearLayout
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         container = view.findViewById(R.id.layout_content)

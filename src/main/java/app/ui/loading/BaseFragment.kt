@@ -13,6 +13,36 @@ abstract class BaseFragment : Fragment() {
 
     companion object {
         const val NO_FLAG = 0
+
+        // The static forms Java callers write for the members below with default arguments:
+        // bit 1 of mask takes the first default, bit 2 the second; marker is unused.
+
+        @JvmStatic
+        @JvmName("showLoading\$default")
+        fun showLoadingMasked(fragment: BaseFragment, cancelable: Boolean, message: String?, mask: Int, marker: String?) =
+            fragment.showLoading(if (mask and 1 != 0) true else cancelable, if (mask and 2 != 0) null else message)
+
+        @JvmStatic
+        fun showLoadingDefault(fragment: BaseFragment, cancelable: Boolean, message: String?, mask: Int, marker: String?) =
+            showLoadingMasked(fragment, cancelable, message, mask, marker)
+
+        @JvmStatic
+        fun showProgressDefault(fragment: BaseFragment, cancelable: Boolean, message: String?, mask: Int, marker: String?) =
+            showLoadingMasked(fragment, cancelable, message, mask, marker)
+
+        @JvmStatic
+        @JvmName("showToast\$default")
+        fun showToastMasked(fragment: BaseFragment, text: String, last: Int, mask: Int, marker: String?) =
+            fragment.showToast(text, if (mask and 2 != 0) Toast.LENGTH_SHORT else last)
+
+        @JvmStatic
+        @JvmName("showToast\$default")
+        fun showToastResMasked(fragment: BaseFragment, textRes: Int, last: Int, mask: Int, marker: String?) =
+            fragment.showToastRes(textRes, if (mask and 2 != 0) Toast.LENGTH_SHORT else last)
+
+        @JvmStatic
+        fun showMessage(fragment: BaseFragment, text: String, last: Int, mask: Int, marker: String?) =
+            showToastMasked(fragment, text, last, mask, marker)
     }
 
     /**
@@ -24,7 +54,7 @@ abstract class BaseFragment : Fragment() {
      * While true, dismissDialogs does nothing. Only resetDialogs clears this flag.
      */
     private var suppressDialogs = false
-    private var rootView: View? = null
+    @JvmField var rootView: View? = null
 
     open fun getLayoutId(): Int = getLayoutResId()
 

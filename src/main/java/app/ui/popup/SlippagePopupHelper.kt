@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.meltanor.walletv2.R
 
 object SlippagePopupHelper {
+    @JvmStatic
     fun createSlippagePopup(
         appStateRepo: AppStateRepository,
         activity: Activity,

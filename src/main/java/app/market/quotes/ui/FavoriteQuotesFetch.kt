@@ -3,11 +3,13 @@ package app.market.quotes.ui
 import androidx.lifecycle.MutableLiveData
 import app.upgrade.state.Result
 import org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel
+import org.meltanor.common.app.data.QuotesItem
+import org.meltanor.common.pages.transactions.quotes.fetchQuotes
 
 class FavoriteQuotesFetch(
-    private val resultLiveData: MutableLiveData<Result<List<QuotesViewItem>>>,
+    private val resultLiveData: MutableLiveData<Result<List<QuotesItem>>>,
     private val viewModel: FavoriteQuotesViewModel,
-    private val quotes: Collection<String>
+    private val quotes: Collection<Long>
 ) {
 
     suspend fun run() {

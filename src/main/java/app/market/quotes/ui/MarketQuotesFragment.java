@@ -88,7 +88,7 @@ public final class MarketQuotesFragment extends HiltFragmentAlt {
 			public Object invoke() {
 				FragmentActivity activity = MarketQuotesFragment.this.requireActivity();
 
-				return new QuotesAdapterAlt(this, activity);
+				return new QuotesAdapterAlt(new ViewModelFactorySupplier(MarketQuotesFragment.this), activity);
 			}
 		});
 	}
@@ -398,4 +398,15 @@ public final class MarketQuotesFragment extends HiltFragmentAlt {
 	}
 
 	public static final int DEFAULT_ORDER = 0;
+
+	/**
+	 * The market list as its row adapter holds it: the fragment whose strings the rows read.
+	 */
+	public static final class ViewModelFactorySupplier {
+		public final MarketQuotesFragment fragment;
+
+		public ViewModelFactorySupplier(MarketQuotesFragment fragment) {
+			this.fragment = fragment;
+		}
+	}
 }

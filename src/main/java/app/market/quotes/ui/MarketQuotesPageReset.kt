@@ -3,9 +3,10 @@ package app.market.quotes.ui
 import app.upgrade.state.Result
 import androidx.lifecycle.MutableLiveData
 import org.meltanor.common.pages.transactions.quotes.MarketQuotesViewModel
+import org.meltanor.common.app.data.QuotesItem
 
 class MarketQuotesPageReset(
-    private val state: MutableLiveData<Result<List<QuotesViewItem>>>,
+    private val state: MutableLiveData<Result<List<QuotesItem>>>,
     private val viewModel: MarketQuotesViewModel,
     private val request: QuotesQuery,
     private val page: Int,

@@ -61,11 +61,11 @@ public final class QuotesAdapter extends BaseAdapter<QuotesViewItem> {
             }
 
             @Override // BaseViewHolder
-            public void setupItemView(View view) {
+            public void recycle(View view) {
             }
 
             @Override // BaseViewHolder
-            public void bindItem(QuotesViewItem data, View view) {
+            public void bind(QuotesViewItem data, View view) {
                 QuotesViewItem quotesViewItem = data;
                 starIcon.setActivated(quotesViewItem.favorite);
                 coinText.setText(quotesViewItem.renderName);

@@ -189,7 +189,7 @@ public final class QuotesFragment extends HiltFragment {
                     if (message == null) {
                         message = "unknown error";
                     }
-                    BaseFragment.showToast$default(QuotesFragment.this, message, 0, 2, null);
+                    QuotesFragment.this.showToast(message, 0);
                 } else if (it instanceof Result.Success) {
                     refreshLayout.finishRefresh();
                     rvList.setVisibility(0);
@@ -198,7 +198,7 @@ public final class QuotesFragment extends HiltFragment {
                     Result.Success success = (Result.Success) it;
                     // The adapter receives the list even when it is empty, so old rows are cleared
                     // before the empty-state panel is shown.
-                    adapter.n((List) success.data);
+                    adapter.setItems((List) success.data);
                     if (((List) success.data).isEmpty()) {
                         rvList.setVisibility(4);
                         areaLoadState.setVisibility(View.VISIBLE);

@@ -9,6 +9,14 @@ public final class QuotesQuery {
     public final String search;
     public final QuotesSortType sortType;
 
+    public QuotesSortType getSortType() {
+        return sortType;
+    }
+
+    public String getSearch() {
+        return search;
+    }
+
     public QuotesQuery(QuotesSortType quotesSortType, String search) {
         // column and order are read from the sort type, so passing a null sort type throws
         // NullPointerException.

@@ -15,6 +15,14 @@ public enum QuotesSortType {
     INCREASE_ASC("diff", " asc"),
     INCREASE_DESC("diff", "desc");
 
+    // The favourites screen's names for the same orders: by pair name, price, and 24h change.
+    public static final QuotesSortType ASC_NAME = PAIR_ASC;
+    public static final QuotesSortType DESC_NAME = PAIR_DESC;
+    public static final QuotesSortType ASC_PRICE = PRICE_ASC;
+    public static final QuotesSortType DESC_PRICE = PRICE_DESC;
+    public static final QuotesSortType ASC_CHANGES = INCREASE_ASC;
+    public static final QuotesSortType DESC_CHANGES = INCREASE_DESC;
+
     public static final QuotesSortTypeCompanion Companion = new QuotesSortTypeCompanion(null);
     public final String column;
     public final String order;

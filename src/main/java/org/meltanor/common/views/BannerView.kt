@@ -27,7 +27,7 @@ class BannerView @JvmOverloads constructor(
 
     private val adapter = BannerAdapter()
 
-    private val pager: ViewPager2
+    internal val pager: ViewPager2
 
     private val dotContainer: LinearLayout
 
@@ -47,6 +47,14 @@ class BannerView @JvmOverloads constructor(
         pager.registerOnPageChangeCallback(BannerPageCallback(this))
 
     }
+
+    /** Set by BannerPageCallback while the user drags the pager. */
+    @JvmField
+    var isDragging = false
+
+    /** The page dots, as BannerPageCallback reaches them. */
+    @JvmField
+    val indicatorContainer: LinearLayout = dotContainer
 
     fun setItems(imgToActionList: List<Pair<String, () -> Unit>>) {
         adapter.setItems(imgToActionList)

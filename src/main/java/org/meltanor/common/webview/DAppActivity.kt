@@ -102,7 +102,7 @@ class DAppActivity : BaseActivity() {
         }
     }
 
-    private lateinit var tvTitle: TextView
+    lateinit var titleView: TextView
     private lateinit var ivClose: ImageView
     private lateinit var url: String
 
@@ -123,7 +123,7 @@ class DAppActivity : BaseActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationOnClickListener(NavClickListener(0, this))
 
-        tvTitle = findViewById<TextView>(R.id.tv_title)
+        titleView = findViewById<TextView>(R.id.tv_title)
         ivClose = findViewById<ImageView>(R.id.iv_close)
         ivClose.setOnClickListener(NavClickListener(1, this))
 
@@ -204,7 +204,7 @@ class DAppActivity : BaseActivity() {
             }
             onSignTransactionListener =
                 SignTransactionListener(this@DAppActivity, web3j, account)
-            onSignTypedMessageListener = OnSignTypedMessageListener { }
+            onSignTypedMessageListener = SignTypedMessageListener
             onEthCallListener = OnEthCallListener { request ->
                 Logger.broadcast.log("onEthCall(${request.id}): ${request.data}")
                 val getTx = Transaction.createEthCallTransaction(
@@ -259,6 +259,7 @@ class DAppActivity : BaseActivity() {
     ) : OnSignTransactionListener {
 
         override fun onSignTransaction(request: TxRequest) {
+            Logger.debug("on sign transaction: ${request.value}")
             val content = "To: ${request.to}\nValue: ${request.value}\nData: ${request.data}"
             SignMessageDialog(account.address, content, {
                 Single.just(request)
@@ -278,8 +279,8 @@ class DAppActivity : BaseActivity() {
         private class SendTransactionFunction(
             private val listener: SignTransactionListener,
             private val request: TxRequest,
-        ) : Function<Any?, Pair<TxRequest, String>> {
-            override fun apply(it: Any?): Pair<TxRequest, String> {
+        ) : Function<Any, Pair<TxRequest, String>> {
+            override fun apply(it: Any): Pair<TxRequest, String> {
                 val tx = it as TxRequest
                 val dataByte = AppUtils.hexToBytes(tx.data)
                 val transactionCount = listener.web3j.ethGetTransactionCount(

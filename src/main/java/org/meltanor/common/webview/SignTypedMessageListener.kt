@@ -2,7 +2,7 @@ package org.meltanor.common.webview
 
 import app.utils.web3.callback.TypedMessageCallback
 import app.utils.web3.message.TypedMessage
-import util.log.Logger
+import app.logging.Logger
 
 object SignTypedMessageListener : TypedMessageCallback {
 

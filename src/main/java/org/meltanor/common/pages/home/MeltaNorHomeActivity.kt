@@ -13,7 +13,7 @@ import javax.inject.Inject
 import org.meltanor.common.utils.AppUpgradeInfo
 import org.meltanor.walletv2.R
 import app.utils.AppUtils
-import wallet.app.core.network.api.WalletService
+import app.network.api.MeltaNorApi as WalletService
 import app.repository.AccountRepository
 import app.repository.AppStateRepository
 import app.repository.safeCall
@@ -173,4 +173,9 @@ class MeltaNorHomeActivity : BaseHomeActivity() {
   private val discoveryFragment by lazy { DiscoveryFragment() }
 
   private val settingsFragment by lazy { MaskedFragment() }
+
+  companion object {
+    @JvmStatic
+    fun getVMask(activity: MeltaNorHomeActivity): View = activity.vMask
+  }
 }

@@ -24,6 +24,7 @@ import org.meltanor.walletv2.R
 import app.logging.Logger
 
 class TokenL1AssetViewModel(
+        @JvmField
         val context: Context,
         val accountRepo: AccountRepository,
         val tokenRepo: TokenRepository2,
@@ -37,8 +38,17 @@ class TokenL1AssetViewModel(
     val balance: LiveData<String> = Transformations.map(_tokenBalance, ValueMapper.BALANCE)
     val dollarValue: LiveData<String> = Transformations.map(_tokenBalance, ValueMapper.DOLLAR_VALUE)
 
+    // The same values under the names the records screen reads; L1 lists no LP balances, so
+    // lpBalance never emits.
+    val tokenBalance: LiveData<String> get() = balance
+    val lpBalance: LiveData<String> = MutableLiveData()
+    val tokenSymbol: LiveData<String> get() = symbol
+    val tokenIcons: LiveData<Pair<String, String?>> = Transformations.map(icon) { Pair(it, null) }
+    val usdValue: LiveData<String> get() = dollarValue
+
     private val _transItems = MutableLiveData<List<TransRecordItem>>()
     val transItems: LiveData<List<TransRecordItem>> = _transItems
+    val records: LiveData<List<TransRecordItem>> get() = transItems
 
     private var loaded = false
     private val _initialLoading = MutableLiveData<Boolean>().apply { value = false }
@@ -47,7 +57,13 @@ class TokenL1AssetViewModel(
     private val _reloading = MutableLiveData<Boolean>()
     val reloading: LiveData<Boolean> = _reloading
 
+    private var tokenId = 0L
+
+    /** Reloads the token of the last reload. */
+    fun refresh() = reload(tokenId)
+
     fun reload(tokenId: Long) {
+        this.tokenId = tokenId
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 // The initial-loading flag is raised only before the first load finishes; later

@@ -19,7 +19,7 @@ import wallet.error.WalletNotSetupException
 import app.utils.fetchWithDefaults
 import app.utils.formatRoundedDefault
 import app.utils.formatTimestamp
-import wallet.core.app.model.token.Token2
+import app.token.Token2
 import app.repository.AccountRepository
 import app.repository.AssetRepository
 import app.repository.LpBalance
@@ -32,11 +32,12 @@ import app.transfer.view.RecordViewItem
 import app.logging.Logger
 
 class TokenL2AssetViewModel(
-    private val context: Context,
-    private val accountRepo: AccountRepository,
+    @JvmField
+    val context: Context,
+    val accountRepo: AccountRepository,
     private val assetRepo: AssetRepository,
     private val tokenRepo: TokenRepository2,
-    private val transRecordRepo: TransRecordRepository
+    val transRecordRepo: TransRecordRepository
 ): ViewModel() {
     val account: LiveData<Account> = accountRepo.observeAccount()
 
@@ -64,7 +65,8 @@ class TokenL2AssetViewModel(
         addSource(lpBalance, LpBalanceObserver(1, this))
     }
 
-    private val mutableRecords: MutableLiveData<List<RecordViewItem>> = MutableLiveData()
+    val mutableRecords: MutableLiveData<List<RecordViewItem>> = MutableLiveData()
+    @JvmField
     val records: LiveData<List<RecordViewItem>> = mutableRecords
 
     private val mutableInitialLoading: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
@@ -73,17 +75,21 @@ class TokenL2AssetViewModel(
     private val mutableRefreshing: MutableLiveData<Boolean> = MutableLiveData()
     val refreshing: LiveData<Boolean> = mutableRefreshing
 
-    private val mutableEndReached: MutableLiveData<Boolean> = MutableLiveData()
+    val mutableEndReached: MutableLiveData<Boolean> = MutableLiveData()
     val endReached: LiveData<Boolean> = mutableEndReached
+    /** The end-of-list flag, under the name the Java scroll listener sets. */
+    @JvmField
+    val noMoreData: MutableLiveData<Boolean> = mutableEndReached
 
-    private val mutableLoadingMore: MutableLiveData<Boolean> = MutableLiveData()
+    val mutableLoadingMore: MutableLiveData<Boolean> = MutableLiveData()
     val loadingMore: LiveData<Boolean> = mutableLoadingMore
 
     private var loaded = false
-    private var cacheOnly = false
-    private var requestedAt: Long = 0
-    private var pagination: Pagination? = null
-    private var currentToken: Token2? = null
+    var cacheOnly = false
+    var requestedAt: Long = 0
+    @JvmField
+    var pagination: Pagination? = null
+    var currentToken: Token2? = null
 
     fun reload(requestedAt: Long, cacheOnly: Boolean) {
         this.requestedAt = requestedAt
@@ -184,7 +190,7 @@ class TokenL2AssetViewModel(
      * Merges locally cached deposits into the first page and re-sorts; returns the input list
      * unchanged when there is nothing to add.
      */
-    private suspend fun hookInsertCachedDepositRecords(
+    suspend fun hookInsertCachedDepositRecords(
         account: Account, token: Token2,
         records: List<RecordViewItem>, hasMore: Boolean): List<RecordViewItem> {
         // An empty server page has no first record to compare against, so nothing is merged.

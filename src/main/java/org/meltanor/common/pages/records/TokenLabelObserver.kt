@@ -6,7 +6,7 @@ import app.repository.LpBalance
 import org.meltanor.walletv2.R
 
 class TokenLabelObserver<T>(
-    private val tokenLabel: MediatorLiveData<String?>,
+    private val tokenLabel: MediatorLiveData<String>,
     private val model: TokenL2AssetViewModel
 ) :
     Observer<T> {

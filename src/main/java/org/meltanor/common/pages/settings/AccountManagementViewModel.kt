@@ -15,7 +15,7 @@ class AccountManagementViewModel(
     /**
      * Starts on the main network, so accounts emits for it before any chain is selected.
      */
-    private val selectedChainId = MutableLiveData<Long>().apply {
+    val selectedChainId = MutableLiveData<Long>().apply {
         value = ChainNetwork.MAINNET.id
     }
     /**

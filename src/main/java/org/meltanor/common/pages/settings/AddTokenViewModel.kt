@@ -29,9 +29,32 @@ class AddTokenViewModel(
 
     val tokensResult = MutableLiveData<Result<List<Token>>>()
 
+    /** The token list under the name the retry area sets it by (Loading while reloading). */
+    @JvmField
+    val loadingState: MutableLiveData<Result<List<Token>>> = tokensResult
+
     val searchQuery = MutableLiveData<Result<String>>()
 
     val filteredTokens: LiveData<Result<List<TokenAdded>>>
+
+    // The names the add-token screen and its jobs use.
+    val accountLiveData: LiveData<Result<Account>>
+        get() = accountResult
+
+    val tokensLiveData: MutableLiveData<Result<List<Token>>>
+        get() = tokensResult
+
+    val searchLiveData: MutableLiveData<Result<String>>
+        get() = searchQuery
+
+    val resultLiveData: LiveData<Result<List<TokenAdded>>>
+        get() = filteredTokens
+
+    val accountRepository: AccountRepository
+        get() = accountRepo
+
+    val tokenRepository: TokenRepository2
+        get() = tokenRepo
 
     init {
         val accountLd = accountRepo.observeAccount()

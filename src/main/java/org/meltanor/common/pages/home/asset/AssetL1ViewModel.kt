@@ -16,26 +16,30 @@ import org.meltanor.walletv2.R
 
 class AssetL1ViewModel(
     private val appContext: Context,
-    private val assetRepository: AssetRepository,
+    val assetRepository: AssetRepository,
     private val accountRepository: AccountRepository
 ) : ViewModel() {
     /**
      * Starts as loading so the merged state has a value before the repository emits anything.
      */
-    private val loadState = MutableLiveData<Result<LayerBalance>>().apply { value = Result.Loading.LOADING }
+    @JvmField
+    val loadState = MutableLiveData<Result<LayerBalance>>().apply { value = Result.Loading.LOADING }
     /**
      * The second argument is passed on to the repository; the L2 model calls it without one.
      */
     private val totalAssets = assetRepository.observeTotalAssets(viewModelScope, 30)
     val accountName =
         accountRepository.observeChainNetwork().map { chainNetwork -> chainNetwork.info.name }
+    @JvmField
     val accountTitle = accountName.map { name -> "$name ${appContext.getString(R.string.l1_assets)}" }
 
 
+    @JvmField
     val account = accountRepository.observeAccount()
 
     // Emits the initial loading state, then every update of the repository.
-    private val mergedState = MediatorLiveData<Result<LayerBalance>>().apply {
+    @JvmField
+    val mergedState = MediatorLiveData<Result<LayerBalance>>().apply {
         addSource(loadState) { result ->
             value = result
         }
@@ -48,6 +52,7 @@ class AssetL1ViewModel(
      * Only a success is rebuilt; loading and error pass through unchanged, so the screen sees one
      * result type.
      */
+    @JvmField
     val assetItems: LiveData<Result<List<AssetViewItem>>> = mergedState.map { result ->
         when (result) {
             is Result.Success -> {

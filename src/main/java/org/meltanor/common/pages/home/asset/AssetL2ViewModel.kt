@@ -16,13 +16,14 @@ import org.meltanor.walletv2.R
 
 class AssetL2ViewModel(
     private val appContext: Context,
-    private val assetRepository: AssetRepository,
+    val assetRepository: AssetRepository,
     private val accountRepository: AccountRepository
 ) : ViewModel() {
     /**
      * Starts as loading so the merged state has a value before the repository emits anything.
      */
-    private val loadState = MutableLiveData<Result<LayerBalance>>().apply { value = Result.Loading.LOADING }
+    @JvmField
+    val loadState = MutableLiveData<Result<LayerBalance>>().apply { value = Result.Loading.LOADING }
     /**
      * Called without the extra argument the L1 model passes, so the repository's default applies.
      */
@@ -30,11 +31,14 @@ class AssetL2ViewModel(
         assetRepository.getL2LayerBalanceLD(viewModelScope, 30)
     val accountName =
         accountRepository.observeChainNetwork().map { chainNetwork -> chainNetwork.info.name }
+    @JvmField
     val accountTitle = accountName.map { name -> "$name ${appContext.getString(R.string.l2_assets)}" }
+    @JvmField
     val account = accountRepository.observeAccount()
 
     // Emits the initial loading state, then every update of the repository.
-    private val mergedState = MediatorLiveData<Result<LayerBalance>>().apply {
+    @JvmField
+    val mergedState = MediatorLiveData<Result<LayerBalance>>().apply {
         addSource(loadState) { result ->
             value = result
         }
@@ -47,6 +51,7 @@ class AssetL2ViewModel(
      * Only a success is rebuilt; loading and error pass through unchanged, so the screen sees one
      * result type.
      */
+    @JvmField
     val assetItems: LiveData<Result<List<AssetViewItem>>> = mergedState.map { result ->
         when (result) {
             is Result.Success -> {

@@ -29,6 +29,9 @@ import app.upgrade.Tuple2
 import app.upgrade.state.Result
 import app.model.account.DepositTx
 import app.model.account.TxSubmitter
+import app.deposit.DepositGasLimitRoutine
+import app.deposit.DepositMeta
+import app.deposit.L1Balance
 import org.meltanor.walletv2.R
 import java.math.BigInteger
 
@@ -37,9 +40,10 @@ import java.math.BigInteger
  * and combines them into one deposit description for the form.
  */
 class DepositViewModel(
-    private val context: Context,
-    private val accountRepo: AccountRepository,
-    private val gasEstimator: GasEstimator,
+    @JvmField
+    val context: Context,
+    val accountRepo: AccountRepository,
+    val gasEstimator: GasEstimator,
     private val service: MeltaNorApi,
     private val assetRepo: AssetRepository,
     private val wallet: TxSubmitter,
@@ -50,12 +54,16 @@ class DepositViewModel(
     ViewModel() {
 
     private val loading = MutableLiveData<Boolean>()
-    val isLoading: LiveData<Boolean> = loading
+    val isLoading: MutableLiveData<Boolean> = loading
     private val balances = MutableLiveData<L1Balance>()
     val balancesData: LiveData<L1Balance> = balances
 
-    private val gasPrice = MutableLiveData<BigInteger>()
+    @JvmField
+    val gasPrice = MutableLiveData<BigInteger>()
     private val amount = MutableLiveData<BigInteger>()
+    /** The gas limit: values written here pass straight through amountData. */
+    @JvmField
+    val gasLimit: MutableLiveData<BigInteger> = amount
     /**
      * Gas limit feed: each new balance starts a gas-limit estimate for that balance's token on IO,
      * and a value written to amount passes straight through.
@@ -88,6 +96,8 @@ class DepositViewModel(
     }
 
     private val depositResult = MutableLiveData<Result<DepositMeta>>()
+    /** Set to an error when the gas estimate fails, which makes the form invalid. */
+    val error: MutableLiveData<Result<DepositMeta>> get() = depositResult
     /**
      * Starts as an error so the form counts as invalid until both balances and a gas provider
      * exist; after that, the latest pairing or an explicit depositResult value wins.
@@ -128,6 +138,15 @@ class DepositViewModel(
     init {
         load(Token.eth())
     }
+
+    // The repositories the gas popup reads.
+    val commonRepository: CommonRepository get() = commonRepo
+    val tokenRepository: TokenRepository2 get() = tokenRepo
+
+    /**
+     * Holds the gas-limit feed that a token change refreshes (see DepositGasLimitRoutine).
+     */
+    class TokenChangeObserver(val gasLimit: MutableLiveData<BigInteger>, val viewModel: DepositViewModel)
 
     /**
      * Nothing is recorded for a failed submission; the caller receives the result either way.

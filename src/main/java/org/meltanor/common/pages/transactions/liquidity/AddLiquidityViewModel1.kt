@@ -45,9 +45,14 @@ import tx.status.TxEventListener
 import tx.status.TxStatusSource
 import java.math.BigDecimal
 import app.logging.Logger
+import app.repository.accountValue
+import app.repository.totalValue
+import app.repository.balanceOf
+import app.repository.balance
+import app.repository.fee
 
 class AddLiquidityViewModel1(
-    private val context: Context,
+    val context: Context,
     private val accountRepo: AccountRepository,
     private val assetRepo: AssetRepository,
     private val tokenRepo: TokenRepository2,
@@ -324,7 +329,7 @@ class AddLiquidityViewModel1(
 
             val account: Account = meta.layerBalance.account
             // order the tokens as in the pair
-            val tokenSwap = tokenA.id != meta.lpMeta.lpComplete.token.id
+            val tokenSwap = tokenA.id != meta.lpMeta.lpComplete.tokenA.id
             val inputAmount1 = if (tokenSwap) tokenB else tokenA
             val inputAmount2 = if (tokenSwap) tokenA else tokenB
             val inputInputAmount1 = if (tokenSwap) confirmData.amount2Decimal else confirmData.amount1Decimal

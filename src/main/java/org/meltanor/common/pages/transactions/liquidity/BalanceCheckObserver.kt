@@ -5,6 +5,8 @@ import androidx.lifecycle.Observer
 import app.utils.formatPercent
 import app.utils.formatRoundedDefault
 import org.meltanor.walletv2.R
+import app.liquidity.ui.AddLiquidityConfirmData
+import app.repository.getBalance
 
 /**
  * Builds texts from the confirm data; [index] selects which text is produced.
@@ -44,10 +46,10 @@ class BalanceCheckObserver<T>(
                 val vm = viewModel as AddLiquidityViewModel1
                 var messageId = R.string.supply
                 targetLiveData.value = (t as AddLiquidityConfirmData?)?.let {
-                    val balance1 = it.meta.tokenBalance.amount
+                    val balance1 = it.meta.tokenBalance.amountDecimal
                     // counterToken is asserted non-null here, so confirm data must always carry
                     // it.
-                    val balance2 = it.meta.layerBalance.getBalance(it.meta.counterToken!!).amount
+                    val balance2 = it.meta.layerBalance.getBalance(it.meta.counterToken!!).amountDecimal
                     // Equal balance and amount still count as sufficient; only a strictly smaller
                     // balance switches the label.
                     if (balance1.compareTo(it.amount1Decimal) == -1 || balance2.compareTo(it.amount2Decimal) == -1) {

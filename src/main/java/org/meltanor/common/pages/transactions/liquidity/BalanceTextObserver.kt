@@ -6,6 +6,7 @@ import java.math.RoundingMode
 import app.utils.formatRoundedDefault
 import app.upgrade.state.Result
 import org.meltanor.walletv2.R
+import app.liquidity.ui.RemoveLiquidityMeta
 
 /**
  * One observer class serves several remove-liquidity text fields; tag selects which field (0 LP
@@ -92,7 +93,7 @@ class BalanceTextObserver<T : Any?>(
                         val priceDecimal =
                             (if (!meta.hasValidPrices) null else {
                                 val decimalsA = tokenA.decimals
-                                val decimalsB = meta.findLpBalance().token.decimals
+                                val decimalsB = tokenB.decimals
 
                                 val numerator = meta.amountB
                                 val denominator = meta.amountA
@@ -125,7 +126,7 @@ class BalanceTextObserver<T : Any?>(
                         val priceDecimal =
                             (if (!meta.hasValidPrices) null else {
                                 val decimalsA = tokenA.decimals
-                                val decimalsB = meta.findLpBalance().token.decimals
+                                val decimalsB = tokenB.decimals
 
                                 val numerator = meta.amountA
                                 val denominator = meta.amountB

@@ -5,6 +5,8 @@ import androidx.lifecycle.Observer
 import app.utils.formatRoundedDefault
 import app.upgrade.state.Result
 import org.meltanor.walletv2.R
+import app.liquidity.ui.AddLiquidityMetaData
+import app.repository.getBalance
 
 /**
  * Builds rate and balance texts from the meta data; [index] selects which text is produced.
@@ -58,7 +60,7 @@ class ExchangeRateObserver<T>(
                         vm.context.getString(R.string.text_none)
                     is Result.Success -> {
                         val balance = (result.data as AddLiquidityMetaData).tokenBalance
-                        targetLiveData.value = balance.amount.toPlainString() + balance.token.symbol
+                        targetLiveData.value = balance.amountDecimal.toPlainString() + balance.token.symbol
                     }
 
                     else -> {
@@ -80,7 +82,7 @@ class ExchangeRateObserver<T>(
                             vm.context.getString(R.string.text_none)
                         } else {
                             val balance = metaData.layerBalance.getBalance(lpMeta.getOtherToken(metaData.token1))
-                            balance.amount.toPlainString() + balance.token.symbol
+                            balance.amountDecimal.toPlainString() + balance.token.symbol
                         }
                     }
 

@@ -8,6 +8,9 @@ import org.meltanor.common.app.data.TransFee
 import app.repository.TokenBalance
 import app.upgrade.Tuple3
 import app.upgrade.state.Result
+import app.upgrade.component1
+import app.upgrade.component2
+import app.upgrade.component3
 
 /**
  * Picks the fee token and converts the fee into that token's amount.

@@ -19,6 +19,7 @@ class FeeVisibilityObserver<T>(private val index: Int, private val target: Any) 
             0 -> (target as MediatorLiveData<Result<*>>).value = t as Result<*>
             1 -> (target as MediatorLiveData<Result<*>>).value = t as Result<*>
             2 -> {
+                // A Result.Error on tag 2 leaves the last visibility in place.
                 when (val result = t as Result<*>) {
                     is Result.Success -> {
                         // The fee row is shown only for a strictly positive fee; zero hides it

@@ -29,6 +29,8 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.repository.lpBalances
+import app.repository.pairToken
 
 class LiquidityViewModel1(
     val context: Context,

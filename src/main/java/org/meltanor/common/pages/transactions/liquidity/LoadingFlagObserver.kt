@@ -23,6 +23,7 @@ class LoadingFlagObserver(private val flag: Int, target: MutableLiveData<*>) : O
                     is Result.Success, is Result.Error -> {
                         target.value = null
                     }
+                    is Result.Loading -> {}
                 }
             }
             else -> {

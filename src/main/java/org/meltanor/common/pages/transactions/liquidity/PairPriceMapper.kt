@@ -8,6 +8,7 @@ import app.repository.LpCompleteInfo
 import app.repository.TokenBalance
 import org.meltanor.common.utils.Quintuple
 import app.upgrade.state.Result
+import app.liquidity.ui.RemoveLiquidityMeta
 
 class PairPriceMapper<I : Any?, O : Any?> : Function<I, O> {
     @Suppress("UNCHECKED_CAST")

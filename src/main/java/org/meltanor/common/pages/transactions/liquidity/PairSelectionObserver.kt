@@ -5,6 +5,8 @@ import androidx.lifecycle.Observer
 import java.math.BigDecimal
 import app.upgrade.Tuple2
 import app.upgrade.state.Result
+import app.liquidity.ui.AddLiquidityConfirmData
+import app.liquidity.ui.AddLiquidityMetaData
 
 /**
  * Confirm data exists only for a successful meta result that has a pool; otherwise the target is

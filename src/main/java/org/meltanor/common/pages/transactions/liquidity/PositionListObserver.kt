@@ -8,6 +8,8 @@ import androidx.lifecycle.Observer
 import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import org.meltanor.common.app.data.PairPrice
+import app.repository.lpBalances
+import app.liquidity.ui.run
 
 /**
  * Loading and Error pass straight through; on Success prices are fetched in a coroutine that holds

@@ -11,7 +11,7 @@ class QueryChangeObserver(val owner: LiquidityViewModel1) : Observer<String> {
         // Each hash starts a separate IO job tied to the model's lifetime; several can run at
         // once.
         owner.viewModelScope.launch(Dispatchers.IO) {
-            LiquidityTxObserverJob(this@QueryChangeObserver).run()
+            LiquidityTxObserverJob(this@QueryChangeObserver).invoke(this)
         }
     }
 }

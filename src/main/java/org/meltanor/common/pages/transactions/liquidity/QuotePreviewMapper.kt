@@ -7,6 +7,13 @@ import app.repository.LayerBalance
 import app.repository.TokenBalance
 import app.upgrade.Tuple5
 import app.upgrade.state.Result
+import app.liquidity.ui.AddLiquidityLpMeta
+import app.liquidity.ui.AddLiquidityMetaData
+import app.upgrade.component1
+import app.upgrade.component2
+import app.upgrade.component3
+import app.upgrade.component4
+import app.upgrade.component5
 
 /**
  * Assembles the add-liquidity meta data once every input has loaded; loading and error pass

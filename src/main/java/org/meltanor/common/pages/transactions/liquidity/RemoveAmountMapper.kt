@@ -5,6 +5,8 @@ import java.math.BigDecimal
 import app.upgrade.Tuple2
 import app.upgrade.Tuple4
 import app.upgrade.state.Result
+import app.liquidity.ui.RemoveLiquidityConfirmData
+import app.liquidity.ui.RemoveLiquidityMeta
 
 class RemoveAmountMapper<I : Any?, O : Any?> : Function<I, O?> {
     @Suppress("UNCHECKED_CAST")

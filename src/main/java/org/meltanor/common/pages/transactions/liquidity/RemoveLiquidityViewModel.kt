@@ -15,7 +15,7 @@ import app.utils.dataOrThrow
 import tx.status.TxEventListener
 import tx.status.TxStatusSource
 import app.utils.formatRoundedDefault
-import app.wallet.core.network.api.ApiService
+import app.network.api.MeltaNorApi as ApiService
 import app.utils.observeLiveDataPaged as observeDefaultFeeWithValue
 import app.utils.observeLiveDataDefault as observeLayerBalance
 import app.utils.observeLiveData as observeTokenPrices
@@ -44,9 +44,12 @@ import org.meltanor.common.repository.TxSettings
 import org.meltanor.walletv2.R
 import java.math.BigDecimal
 import app.logging.Logger
+import app.repository.total
+import app.repository.totalValue
+import app.repository.feeRate
 
 class RemoveLiquidityViewModel(
-    private val context: Context,
+    val context: Context,
     private val accountRepo: AccountRepository,
     private val assetRepo: AssetRepository,
     private val tokenRepo: TokenRepository2,
@@ -224,7 +227,7 @@ class RemoveLiquidityViewModel(
 
             // A fee token missing from the balances counts as zero, so any positive fee fails here
             // instead of reaching submission.
-            if ((feeTest?.amount ?: BigDecimal.ZERO) < fee.amount) {
+            if ((feeTest?.amountDecimal ?: BigDecimal.ZERO) < fee.amountDecimal) {
                 return Result.Error(IllegalArgumentException(context.getString(R.string.insufficient_amount_for_fee)))
             }
 
@@ -303,7 +306,7 @@ class RemoveLiquidityViewModel(
             amountsInput.value = Tuple4(
                 BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO)
 
-            viewModelScope.launch(Dispatchers.IO, block = RemoveTxEventJob(this))
+            viewModelScope.launch(Dispatchers.IO, block = RemoveTxEventJob(TxEventObserver()))
         }
     }
 
@@ -318,6 +321,22 @@ class RemoveLiquidityViewModel(
 
     override fun onCleared() {
         eventSource.removeObserver(pairObserver)
+    }
+
+    /** What RemoveTxEventJob reloads after a tx event: the balances and the fee. */
+    /** The pairs repository, as RemoveLiquidityLpCoroutine loads the pair through it. */
+    val lpRepo: TokenRepository2 get() = tokenRepo
+
+    inner class TxEventObserver {
+        val viewModel get() = TxEventReload()
+    }
+
+    inner class TxEventReload {
+        val removeRequest get() = this@RemoveLiquidityViewModel.removeRequest
+        val feeRequest get() = this@RemoveLiquidityViewModel.feeRequest
+        val assetRepo get() = this@RemoveLiquidityViewModel.assetRepo
+        val commonRepo get() = this@RemoveLiquidityViewModel.commonRepo
+        val accountRepo get() = this@RemoveLiquidityViewModel.accountRepo
     }
 
     /**

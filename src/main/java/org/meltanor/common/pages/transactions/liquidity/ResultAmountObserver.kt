@@ -27,7 +27,7 @@ class ResultAmountObserver<T>(private val index: Int, private val target: Any) :
                         (result.data as TokenBalance).let {
                             // Example: a balance of 1.23456789 shows as the amount rounded to six
                             // places, then a space and the token symbol.
-                            val limitAmount = it.amount.formatRoundedDefault(6)
+                            val limitAmount = it.amountDecimal.formatRoundedDefault(6)
                             (target as MediatorLiveData<String>).value = "$limitAmount ${it.token.symbol}"
                         }
                     }

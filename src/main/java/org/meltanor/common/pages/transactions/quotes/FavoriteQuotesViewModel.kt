@@ -26,6 +26,11 @@ import app.upgrade.Tuple2
 import app.upgrade.Tuple3
 import app.upgrade.state.Result
 import org.meltanor.walletv2.R
+import app.market.quotes.ui.FavoriteQuotesFetch
+import app.market.quotes.ui.FavoriteQuotesRefresh
+import app.market.quotes.ui.QuotesViewItem
+import app.upgrade.component1
+import app.upgrade.component2
 
 class FavoriteQuotesViewModel(
     private val accountRepo: AccountRepository,
@@ -55,29 +60,38 @@ class FavoriteQuotesViewModel(
     }
 
     // 사용자 입력 검색어
+    @JvmField
     val searchQuery = MutableLiveData<Result<String>>().apply { value = Result.Success("") }
 
     // 사용자가 지정한 정렬 방식
+    @JvmField
     val sortOrder = MutableLiveData<Result<QuotesSort>>().apply { value = Result.Success(QuotesSort.NONE) }
 
     // 정렬 comparator, 한 번만 생성하고 정렬 기준만 바꿔가며 사용
     private val sortComparator: Lazy<QuotesComparator> = lazy { QuotesComparator() }
 
+    /** The repositories, as the favourite fetch and toggle coroutines reach them. */
+    val tokenRepository: TokenRepository2 get() = tokenRepo
+    val accountRepository: AccountRepository get() = accountRepo
+
     // 정렬 항목들의 화살표 아이콘
 
     /** 이름 정렬 화살표 아이콘 **/
+    @JvmField
     val nameSortIcon = Transformations.map(sortOrder, SortIconMapper(
         SortIconField.NAME
     )
     )
 
     /** 가격 정렬 화살표 아이콘 **/
+    @JvmField
     val priceSortIcon = Transformations.map(sortOrder, SortIconMapper(
         SortIconField.PRICE
     )
     )
 
     /** 변동 정렬 화살표 아이콘 **/
+    @JvmField
     val changeSortIcon = Transformations.map(sortOrder, SortIconMapper(
         SortIconField.CHANGES
     )
@@ -95,6 +109,7 @@ class FavoriteQuotesViewModel(
     }.map(FavoriteItemsMapper())
 
     // 검색어, 정렬방식, UI에 표시할 데이터 목록을 취합한다.
+    @JvmField
     val displayedQuotes: LiveData<Result<List<QuotesViewItem>>> = MediatorLiveData<Result<Tuple3<List<QuotesViewItem>, String, QuotesSort>>>().apply {
         // Each of the three inputs is a source, so typing, re-sorting or new data all recompute
         // the displayed list.
@@ -232,6 +247,7 @@ class FavoriteQuotesViewModel(
                     }
                     return 0
                 }
+                else -> return 0
             }
         }
     }
@@ -259,7 +275,7 @@ class FavoriteQuotesViewModel(
             // Loading or Error ids are fetched as an empty collection rather than skipped.
             val data: Collection<Long> = t.dataOrNull() ?: listOf()
             vm.viewModelScope.launch {
-                FavoriteQuotesFetch(liveData, data)
+                FavoriteQuotesFetch(liveData, vm, data).run()
             }
         }
     }
@@ -273,7 +289,7 @@ class FavoriteQuotesViewModel(
             // ignored instead of fetching with no ids.
             val data = (vm.favoriteIds.value ?: return).dataOrNull() ?: return
             vm.viewModelScope.launch {
-                FavoriteQuotesRefresh(liveData, data)
+                FavoriteQuotesRefresh(liveData, vm, data).run()
             }
         }
     }

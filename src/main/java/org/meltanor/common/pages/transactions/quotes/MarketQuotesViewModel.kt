@@ -22,7 +22,7 @@ import org.meltanor.common.network.data.Pagination
 import org.meltanor.walletv2.R
 
 class MarketQuotesViewModel(
-    private val accountRepository: AccountRepository,
+    val accountRepository: AccountRepository,
     val tokenRepository: TokenRepository2
 ): ViewModel() {
     /**
@@ -60,6 +60,9 @@ class MarketQuotesViewModel(
     var pagination = Pagination(-1, 0, 30)
     var quotes: MutableList<QuotesItem> = ArrayList()
     val loadMoreTrigger = MutableLiveData<Long>()
+    /** The load-more trigger and the sort query, as the market fragment names them. */
+    val loadMoreTime: MutableLiveData<Long> get() = loadMoreTrigger
+    val _manualQuery: MutableLiveData<QuotesQuery> get() = queryFilter
     /**
      * Starts as Loading, so the list shows loading until the first debounced query arrives.
      */
@@ -125,22 +128,22 @@ class MarketQuotesViewModel(
      */
     val sortIconFirst = combinedQuery.map { query ->
         when (query.sortType) {
-            QuotesSortType.PriceAscend -> R.drawable.ic_sort_ascend
-            QuotesSortType.PriceDescend -> R.drawable.ic_sort_descend
+            QuotesSortType.PAIR_ASC -> R.drawable.ic_sort_ascend
+            QuotesSortType.PAIR_DESC -> R.drawable.ic_sort_descend
             else -> R.drawable.ic_sort_disable
         }
     }
     val sortIconSecond = combinedQuery.map { query ->
         when (query.sortType) {
-            QuotesSortType.ValueAscend -> R.drawable.ic_sort_ascend
-            QuotesSortType.ValueDescend -> R.drawable.ic_sort_descend
+            QuotesSortType.PRICE_ASC -> R.drawable.ic_sort_ascend
+            QuotesSortType.PRICE_DESC -> R.drawable.ic_sort_descend
             else -> R.drawable.ic_sort_disable
         }
     }
     val sortIconThird = combinedQuery.map { query ->
         when (query.sortType) {
-            QuotesSortType.DiffAscend -> R.drawable.ic_sort_ascend
-            QuotesSortType.DiffDescend -> R.drawable.ic_sort_descend
+            QuotesSortType.INCREASE_ASC -> R.drawable.ic_sort_ascend
+            QuotesSortType.INCREASE_DESC -> R.drawable.ic_sort_descend
             else -> R.drawable.ic_sort_disable
         }
     }

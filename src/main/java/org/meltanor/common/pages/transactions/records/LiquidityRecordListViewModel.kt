@@ -15,6 +15,8 @@ import org.meltanor.common.app.data.TransRecord
 import org.meltanor.common.app.data.TransRecord.AddLiquidityRecord
 import org.meltanor.common.app.data.TransRecord.RemoveLiquidityRecord
 import org.meltanor.walletv2.R
+import org.meltanor.common.network.MeltaNorResponse
+import org.meltanor.common.app.data.TransRecordData
 
 class LiquidityRecordListViewModel(
     private val context: Context,
@@ -24,7 +26,7 @@ class LiquidityRecordListViewModel(
     private val transViewConverter: ViewItemFactory
 ) : LoadingViewModel<AddRemoveRecordWithIcon>() {
 
-    override suspend fun fetch(offset: Int, limit: Int): Result<List<TransRecord>?> {
+    override suspend fun fetch(offset: Int, limit: Int): MeltaNorResponse<TransRecordData> {
         val account = accountRepository.getAccount()
         val address = account?.address ?: ""
         // Both liquidity types are requested in one call; with no account the address is empty.

@@ -6,7 +6,7 @@ import app.network.api.TxHistoryApi
 import app.repository.AccountRepository
 import app.transfer.view.SwapRecordViewItem
 import app.transfer.view.ViewItemFactory
-import app.wallet.core.ui.loading.LoadingViewModel
+import app.ui.loading.SwapRecordsLoadingViewModel as LoadingViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import org.meltanor.common.app.data.TransRecord
@@ -14,11 +14,13 @@ import org.meltanor.common.database.Account
 import org.meltanor.walletv2.R
 
 class SwapRecordListViewModel(
-    override val context: Context,
+    private val context: Context,
     private val service: TxHistoryApi,
     private val accountRepo: AccountRepository,
     private val transViewConverter: ViewItemFactory
 ) : LoadingViewModel() {
+
+    override fun getAppContext(): Context = context
 
     override suspend fun fetch(page: Int, size: Int): Any? {
         // With no stored account the address is empty, and the request is still sent with "" as

@@ -23,7 +23,7 @@ class HasPositiveAmountSetter<T>(
                 (target as MediatorLiveData<Boolean>).value = (
                         res is Result.Success
                                 && (res.data as SwapMetaData).lpMeta != null
-                                && (res.data as SwapMetaData).findTokenBalance().amount > BigDecimal.ZERO
+                                && (res.data as SwapMetaData).findTokenBalance().amountDecimal > BigDecimal.ZERO
                         )
             }
             // Only Loading gives true, so a null result counts as not loading.

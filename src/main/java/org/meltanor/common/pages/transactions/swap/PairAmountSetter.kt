@@ -7,6 +7,8 @@ import app.swap.SwapMetaData
 import app.upgrade.Tuple2
 import app.upgrade.state.Result
 import java.math.BigDecimal
+import app.upgrade.v1
+import app.upgrade.v2
 
 /**
  * Builds a confirm only for a success whose pool meta exists; anything else clears it to null.

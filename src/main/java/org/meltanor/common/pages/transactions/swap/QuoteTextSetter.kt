@@ -6,6 +6,8 @@ import app.swap.SwapConfirmData
 import app.utils.AppUtils
 import org.meltanor.walletv2.R
 import java.math.BigDecimal
+import app.swap.estimateRate
+import app.swap.amountOutMinDecimal
 
 // Variant 0 sets the estimated rate text, variant 1 the price impact text, variant 2 the minimum output text.
 class QuoteTextSetter<T>(

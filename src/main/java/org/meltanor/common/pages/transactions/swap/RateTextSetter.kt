@@ -67,7 +67,7 @@ class RateTextSetter<T>(
                     if (res is Result.Success) {
                         val tokenBalance = (res.data as SwapMetaData).findTokenBalance()
                         data.value =
-                            "${AppUtils.formatRoundedDefault(tokenBalance.amount)}${tokenBalance.token.symbol}"
+                            "${AppUtils.formatRoundedDefault(tokenBalance.amountDecimal)}${tokenBalance.token.symbol}"
                     }
                 }
             }

@@ -31,19 +31,35 @@ import app.transfer.view.SwapRecordViewItem
 import app.swap.SwapConfirmData
 import app.swap.SwapLpMeta
 import app.swap.SwapMetaData
-import wallet.app.core.ui.pages.swap.TxEventRefreshCoroutine
-import wallet.app.core.util.combineLatest
+import app.swap.TxEventRefreshCoroutine
+import app.upgrade.combineLatest
 import app.upgrade.state.Result
 import org.meltanor.common.app.data.Token
 import org.meltanor.walletv2.R
 import java.math.BigDecimal
 import app.logging.Logger
+import app.swap.accountInfo
+import app.repository.accountValue
+import app.swap.amountIn
+import app.swap.amountOut
+import app.swap.amountOutMinDecimal
+import app.repository.balanceOf
+import app.swap.copy
+import app.swap.feeAmount
+import app.swap.isLiquiditySufficient
+import app.swap.metaData
+import app.swap.otherToken
+import app.swap.pair
+import app.repository.zksValue
 
 class SwapViewModel1(
     val context: Context,
     val accountRepo: AccountRepository,
+    @JvmField
     val assetRepo: AssetRepository,
+    @JvmField
     val tokenRepo: TokenRepository2,
+    @JvmField
     val appStateRepo: AppStateRepository,
     val commonRepo: CommonRepository,
     val wallet: TxSubmitter,
@@ -53,9 +69,11 @@ class SwapViewModel1(
 ) : ViewModel() {
 
     // 选择 转出的 token
+    @JvmField
     val selectedTokenIn = MutableLiveData<Result<Token>>().apply {
         value = Result.Success(Token.defaultToken())
     }
+    @JvmField
     val amountInSource = MutableLiveData<Result<LayerBalance>>()
 
     val assetBalances: LiveData<Result<LayerBalance>> = assetRepo.createFlow(viewModelScope)
@@ -66,9 +84,11 @@ class SwapViewModel1(
     }
 
     /**价格变化*/
+    @JvmField
     val pairPriceState = MutableLiveData<Result<SwapLpMeta?>>()
 
     /**交换对里 Lp data */
+    @JvmField
     val pairInfoCombined: LiveData<Result<SwapLpMeta?>> = MediatorLiveData<Result<SwapLpMeta?>>().apply {
         // The pair starts as a success holding no pair, rather than unset.
         value = Result.Success(null)
@@ -81,10 +101,11 @@ class SwapViewModel1(
         SlippageResultMapper()
     )
 
+    @JvmField
     val swapPreview: LiveData<Result<SwapMetaData>> = Transformations.map(
         combineLatest(selectedTokenIn, amountInCombined, pairInfoCombined, slippage),
         QuoteAmountMapper()
-    )
+    ) as LiveData<Result<SwapMetaData>>
 
     init {
         // 每 5 秒刷新当前交易对的价格
@@ -120,7 +141,7 @@ class SwapViewModel1(
         value = context.getString(R.string.text_none)
         addSource(swapPreview, RateTextSetter(0, this, this@SwapViewModel1))
     }
-    val buyHint: LiveData<String> = Transformations.map(slippage, FormattedDoubleMapper())
+    val buyHint: LiveData<String> = Transformations.map(slippage as LiveData<Result<*>?>, FormattedDoubleMapper())
     val buyLabel: LiveData<String> = MediatorLiveData<String>().apply {
         addSource(swapPreview, RateTextSetter(1, this, this@SwapViewModel1))
     }
@@ -134,6 +155,7 @@ class SwapViewModel1(
         addSource(combineLatest(selectedTokenIn, pairInfoCombined), TokenPriceSetter(this))
     }
 
+    @JvmField
     val minAmountOut = MutableLiveData<BigDecimal>().apply {
         // The minimum output starts at zero, so exchangeRate can be combined before the user types
         // anything.
@@ -172,12 +194,20 @@ class SwapViewModel1(
         addSource(swapPreview, HasPositiveAmountSetter(0, this))
     }
 
+    @JvmField
     val inputAmount = MutableLiveData<String>()
     val inputAmountDisplay: LiveData<String> = inputAmount
     val inputAmountAmount = MutableLiveData<Int>()
     val accountLiveData: LiveData<Int> = inputAmountAmount
+    /** The sell share of the balance, 0-10000, as the amount watcher writes it and the slider shows it. */
+    @JvmField
+    val errorState: MutableLiveData<Int> = inputAmountAmount
+    val errorSource: LiveData<Int> = inputAmountAmount
+    /** The sell amount text the slider sets. */
+    val inputAmountSource: LiveData<String> = inputAmount
 
     //历史交易记录
+    @JvmField
     val recordsState = MutableLiveData<Result<List<SwapRecordViewItem>>>()
     val recordsSource: LiveData<Result<List<SwapRecordViewItem>>> = recordsRepo.swapRecords(viewModelScope, 10, 30)
     val recordsCombined: LiveData<Result<List<SwapRecordViewItem>>> =
@@ -190,7 +220,7 @@ class SwapViewModel1(
         override fun onChanged(t: String) {
             resetInputs()
             // Every tx status event clears the inputs and starts a refresh on IO.
-            viewModelScope.launch(Dispatchers.IO, block = TxEventRefreshCoroutine(this))
+            viewModelScope.launch(Dispatchers.Main, block = TxEventRefreshCoroutine(this@SwapViewModel1))
         }
     }
 
@@ -238,7 +268,7 @@ class SwapViewModel1(
             //swap out token
             val walletToken = balance.balanceOf(metaData.tokenIn)
             // The wallet must hold at least amountIn of the input token. Equal is allowed.
-            if (walletToken.amount < confirmData.amountIn) {
+            if (walletToken.amountDecimal < confirmData.amountIn) {
                 val throwable = IllegalStateException(context.getString(
                     R.string.insufficient_balance))
                 Logger.broadcast.logThrowable(throwable)
@@ -267,7 +297,7 @@ class SwapViewModel1(
             val tokenIn = metaData.tokenIn
             val tokenOut = confirmData.tokenOut
             val pair = lpMetaData.pair
-            val feeToken = confirmData.feeToken
+            val feeToken = confirmData.feeSourceToken
             val account = metaData.accountInfo.account
             val address = pair.lpToken.address
             // These convert the decimal amounts into each token's own amount units. Every amount

@@ -6,6 +6,8 @@ import app.swap.SwapLpMeta
 import app.upgrade.Tuple2
 import app.upgrade.state.Result
 import org.meltanor.common.app.data.Token
+import app.upgrade.v1
+import app.upgrade.v2
 
 /**
  * The counter token of the pool for the input token; v1 must already be a success holding the

@@ -13,9 +13,9 @@ import androidx.lifecycle.viewModelScope
 import app.utils.dataOrThrow
 import wallet.error.WalletNotSetupException
 import app.account.create.GasEstimator
-import app.wallet.core.network.api.ApiService
+import app.network.api.MeltaNorApi as ApiService
 import app.deposit.L1Balance
-import app.wallet.core.pages.transactions.transfer.BalanceEstimateGasCoroutine
+import app.swap.ui.EstimateGasCoroutine as BalanceEstimateGasCoroutine
 import app.swap.ui.EstimateGasCoroutine
 import app.swap.ui.TransferL1Meta
 import app.repository.AccountRepository
@@ -26,10 +26,10 @@ import app.repository.TokenRepository2
 import app.repository.TransRecordRepository
 import app.model.account.TransferL1Tx
 import app.model.account.TxSubmitter
-import app.wallet.core.util.DataPair
+import app.upgrade.Tuple2 as DataPair
 import app.upgrade.PairSourceObserver
 import app.upgrade.PairSwappedObserver
-import app.wallet.core.util.isValidAddress
+import app.upgrade.AddressValidatorKt.isValidAddress
 import app.upgrade.state.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -40,6 +40,7 @@ import org.meltanor.common.database.L1TransRecord
 import org.meltanor.walletv2.R
 
 class TransferL1ViewModel(
+    @JvmField
     val context: Context,
     val accountRepo: AccountRepository,
     val assetRepo: AssetRepository,
@@ -57,16 +58,36 @@ class TransferL1ViewModel(
     val l1Balance = MutableLiveData<L1Balance>()
     val l1BalanceData: LiveData<L1Balance> = l1Balance
 
+    @JvmField
     val toAddress = MutableLiveData<String>()
 
+    @JvmField
     val gasPrice = MutableLiveData<BigInteger>()
     val gasEstimate = MutableLiveData<BigInteger>()
+    /** The gas limit the gas popup sets; it feeds gasInputs like an estimate. */
+    @JvmField
+    val gasLimit: MutableLiveData<BigInteger> = gasEstimate
 
     val gasInputs: MediatorLiveData<BigInteger>
     val gasProvider: LiveData<StaticGasProvider>
 
     val metaResult = MutableLiveData<Result<TransferL1Meta>>()
     val meta: LiveData<Result<TransferL1Meta>>
+
+    // The repository and the result feed under the names the gas estimate reads.
+    val accountRepository: AccountRepository get() = accountRepo
+
+    // The data the transfer screen observes and the repositories its popups read.
+    val balance: LiveData<L1Balance> get() = l1BalanceData
+    val gasFee: LiveData<StaticGasProvider> get() = gasProvider
+    val actionState: LiveData<Result<TransferL1Meta>> get() = meta
+    val commonRepository: CommonRepository get() = commonRepo
+    val tokenRepository: TokenRepository2 get() = tokenRepo
+
+    /** Where the token picker takes its tokens and balances from. */
+    @JvmField
+    val tokens: Pair<AssetRepository, TokenRepository2> = assetRepo to tokenRepo
+    val result: MutableLiveData<Result<TransferL1Meta>> get() = metaResult
 
     init {
         val inputs = MediatorLiveData<BigInteger>()
@@ -164,6 +185,10 @@ class TransferL1ViewModel(
         val mediator: MediatorLiveData<BigInteger>,
         val model: TransferL1ViewModel,
     ) : Observer<String> {
+        // The model and the gas-limit feed under the names the gas estimate reads.
+        val viewModel: TransferL1ViewModel get() = model
+        val gasLimit: MediatorLiveData<BigInteger> get() = mediator
+
         override fun onChanged(toAddress: String) {
             // Nothing happens until a balance has loaded. The estimate is recomputed when the
             // balance arrives, in TransferInfoObserver.

@@ -144,7 +144,7 @@ class TransferL2ViewModel constructor(
             // 10 sent with 0.5 fee needs at least 10.5.
             if (tokenTo.id == tokenFrom.token.id) {
                 val toAmount = balance.tokenBalances.filterIsInstance<TokenBalance>()
-                    .find { it.token.id == tokenTo.id }?.amount ?: BigDecimal.ZERO
+                    .find { it.token.id == tokenTo.id }?.amountDecimal ?: BigDecimal.ZERO
                 if (!(toAmount >= (amountDecimal + tokenFrom.amount))) {
                     return Result.Error(IllegalArgumentException(context.getString(R.string.insufficient_balance)))
                 }
@@ -152,9 +152,9 @@ class TransferL2ViewModel constructor(
                 // Different tokens are checked one by one: the transfer token must cover the
                 // amount and the fee token must cover the fee.
                 val toAmount = balance.tokenBalances.filterIsInstance<TokenBalance>()
-                    .find { it.token.id == tokenTo.id }?.amount ?: BigDecimal.ZERO
+                    .find { it.token.id == tokenTo.id }?.amountDecimal ?: BigDecimal.ZERO
                 val feeAmount = balance.tokenBalances.filterIsInstance<TokenBalance>()
-                    .find { it.token.id == tokenFrom.token.id }?.amount ?: BigDecimal.ZERO
+                    .find { it.token.id == tokenFrom.token.id }?.amountDecimal ?: BigDecimal.ZERO
                 if (!(toAmount >= amountDecimal)) {
                     return Result.Error(IllegalArgumentException(context.getString(R.string.insufficient_balance)))
                 }

@@ -41,12 +41,14 @@ import app.logging.Logger
 class WithdrawViewModel(
     val context: Context,
     private val accountRepo: AccountRepository,
-    private val assetRepo: AssetRepository,
-    private val tokenRepo: TokenRepository2,
-    private val service: MeltaNorApi,
-    private val appStateRepo: AppStateRepository,
+    @JvmField
+    val assetRepo: AssetRepository,
+    @JvmField
+    val tokenRepo: TokenRepository2,
+    val service: MeltaNorApi,
+    val appStateRepo: AppStateRepository,
     private val commonRepo: CommonRepository,
-    private val wallet: TxSubmitter
+    val wallet: TxSubmitter
 ) : ViewModel() {
     val loadingState = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingState
@@ -54,6 +56,7 @@ class WithdrawViewModel(
     /**
      * Selected token and layer1 balance under selected token
      */
+    @JvmField
     val selectedToken: MutableLiveData<Token> = MutableLiveData<Token>().apply {
         // Starts with the default token so the withdraw state can be built before the user makes a
         // choice.

@@ -9,12 +9,15 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Builds the asset adapter using the attached activity; it throws if the fragment is detached.
  */
-public final class AdapterFactory extends Lambda implements Function0 {
+public final class AssetL1AdapterFactory extends Lambda implements Function0 {
     public final AssetL1Fragment owner;
+    // The same fragment, under the name the adapter reads.
+    public final AssetL1Fragment fragment;
 
-    public AdapterFactory(AssetL1Fragment assetL1Fragment) {
+    public AssetL1AdapterFactory(AssetL1Fragment assetL1Fragment) {
         super(0);
         this.owner = assetL1Fragment;
+        this.fragment = assetL1Fragment;
     }
 
     @Override

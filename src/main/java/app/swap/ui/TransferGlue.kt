@@ -1,0 +1,48 @@
+package app.swap.ui
+
+import android.app.Activity
+import android.content.Context
+import androidx.activity.result.contract.ActivityResultContract
+import app.auth.GasSelectPopup
+import app.repository.CommonRepository
+import app.repository.TokenBalance
+import app.repository.TokenRepository2
+import kotlinx.coroutines.CoroutineScope
+import org.web3j.tx.gas.StaticGasProvider
+
+// The transfer screens' pieces as their Kotlin code builds them.
+
+/** The address scan of the layer-one transfer; the result is the scanned address. */
+@Suppress("UNCHECKED_CAST")
+fun AmountQrContract(fragment: TransferL1Fragment): ActivityResultContract<Void, String> =
+    AmountQrContract(AmountScanHost(fragment)) as ActivityResultContract<Void, String>
+
+/** The address scan of the layer-two transfer; the result is the scanned address. */
+@Suppress("UNCHECKED_CAST")
+fun QrScanContract(fragment: TransferL2Fragment): ActivityResultContract<Void, String> =
+    AddressQrContract(AddressScanHost(fragment)) as ActivityResultContract<Void, String>
+
+/** Hides the mask when the gas popup closes. */
+@Suppress("UNCHECKED_CAST")
+fun HideDialogAction(fragment: TransferL1Fragment): () -> Unit = HideDialogAction(DialogOwner(fragment)) as () -> Unit
+
+/** Takes the gas price and limit picked in the gas popup. */
+@Suppress("UNCHECKED_CAST")
+fun SetGasFunction(fragment: TransferL1Fragment): (StaticGasProvider) -> Unit =
+    SetGasFunction(DialogOwner(fragment)) as (StaticGasProvider) -> Unit
+
+/** Hides the mask when the confirm popup closes. */
+fun DialogDismissListener(fragment: TransferL1Fragment) = DialogDismissListener(L1PopupOwner(fragment))
+
+/** GasSelectPopup under the parameter names the transfer screen passes. */
+fun GasSelectPopup(
+    activity: Activity,
+    scope: CoroutineScope,
+    application: Context,
+    commonRepository: CommonRepository,
+    tokenRepository: TokenRepository2,
+    hideDialogAction: () -> Unit,
+    setGasFunction: (StaticGasProvider) -> Unit
+) = GasSelectPopup(activity, scope, application, commonRepository, tokenRepository, hideDialogAction, setGasFunction)
+
+internal val TokenBalance.balance get() = amountDecimal
