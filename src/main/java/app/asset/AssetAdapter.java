@@ -23,7 +23,7 @@ public final class AssetAdapter extends BaseAdapter<AssetViewItem> {
     public final AssetL1AdapterFactory factory;
 
     @Override
-    public BaseViewHolder<AssetViewItem> createViewHolder(ViewGroup parent) {
+    public BaseViewHolder<AssetViewItem> onCreateViewHolder(ViewGroup parent) {
         View contentView = inflater.inflate(R.layout.item_l2_asset, parent, false);
         return new AssetViewHolder(contentView);
     }

@@ -33,7 +33,7 @@ public final class AssetAdapter2 extends BaseAdapter<AssetViewItem> {
     }
 
     @Override
-    public BaseViewHolder<AssetViewItem> createViewHolder(ViewGroup parent) {
+    public BaseViewHolder<AssetViewItem> onCreateViewHolder(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View contentView = inflater.inflate(R.layout.item_l2_asset, parent, false);
         Intrinsics.checkNotNullExpressionValue(contentView, "contentView");

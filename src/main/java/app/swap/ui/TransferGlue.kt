@@ -2,6 +2,7 @@ package app.swap.ui
 
 import android.app.Activity
 import android.content.Context
+import android.view.View
 import androidx.activity.result.contract.ActivityResultContract
 import app.auth.GasSelectPopup
 import app.repository.CommonRepository
@@ -46,3 +47,6 @@ fun GasSelectPopup(
 ) = GasSelectPopup(activity, scope, application, commonRepository, tokenRepository, hideDialogAction, setGasFunction)
 
 internal val TokenBalance.balance get() = amountDecimal
+
+/** The confirm popup's view, as TransferL2ClickListener asks for it. */
+internal fun TransferL2Fragment.getPopupView(): View = confirmView

@@ -87,7 +87,7 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
     /** The popups are shown at the bottom, anchored on the mask. */
     val anchorView: View get() = vMask
 
-    fun getPopupView(): View = popupView
+    val confirmView: View get() = popupView
 
     fun getAddressInput(): EditText = etToAddress
 

@@ -40,7 +40,7 @@ public final class TransferSummaryObserver<T> implements Observer {
         balanceTextBuilder.append(this.fragment.getString(R.string.available_balance));
         balanceTextBuilder.append(": ");
         // Balance is rounded to 6 decimals, and the symbol is appended with no space in between.
-        balanceTextBuilder.append(AppUtils.formatRoundedDefault(summary.tokenBalance.amountDecimal, 6, null, 2));
+        balanceTextBuilder.append(AppUtils.formatRoundedDefault(summary.tokenBalance.balanceDecimal, 6, null, 2));
         balanceTextBuilder.append(summary.tokenBalance.token.getSymbol());
         balanceDescText.setText(balanceTextBuilder.toString());
         TextView feeText = this.fragment.tvFee;
@@ -49,7 +49,7 @@ public final class TransferSummaryObserver<T> implements Observer {
             throw null;
         }
         StringBuilder feeTextBuilder = new StringBuilder();
-        feeTextBuilder.append(AppUtils.formatRoundedDefault(summary.fee.amountDecimal, 6, null, 2));
+        feeTextBuilder.append(AppUtils.formatRoundedDefault(summary.fee.balanceDecimal, 6, null, 2));
         feeTextBuilder.append(summary.fee.token.getSymbol());
         feeText.setText(feeTextBuilder.toString());
         TextView additionalTipsText = this.fragment.tvAdditionalTips;

@@ -11,4 +11,4 @@ suspend fun MeltaNorApi.getAppUpgradeInfo() = fetchUpgradeInfo()
 
 /** Offers the upgrade dialog when the server reports a newer version. */
 fun DeviceHelper.checkUpgrade(fragmentManager: FragmentManager, info: AppUpgradeInfo, appStateRepo: AppStateRepository) =
-  onUpgradeAvailable(fragmentManager, info, appStateRepo)
+  showUpgradeDialog(fragmentManager, info, appStateRepo)
