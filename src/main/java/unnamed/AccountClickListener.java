@@ -7,7 +7,7 @@ import app.asset.AccountObserver;
 import org.meltanor.common.database.Account;
 
 /**
- * Kind 0 selects the account as primary, kind 1 hands it to the general account handler.
+ * Kind 0 opens the layer-one receive page for the account, kind 1 the layer-one transfer page.
  */
 public final class AccountClickListener implements View.OnClickListener {
     public final int kind;
@@ -18,10 +18,10 @@ public final class AccountClickListener implements View.OnClickListener {
     public final void onClick(android.view.View view) {
         switch (this.kind) {
             case 0:
-                ((AccountObserver) this.owner).fragment.primaryAccountHandler.select((Account) this.account);
+                ((AccountObserver) this.owner).fragment.onAccountSelected.invoke((Account) this.account);
                 return;
             case 1:
-                ((AccountObserver) this.owner).fragment.accountHandler.select((Account) this.account);
+                ((AccountObserver) this.owner).fragment.onAccountAction.invoke((Account) this.account);
                 return;
             default:
                 throw null;

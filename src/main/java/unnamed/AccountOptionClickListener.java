@@ -7,7 +7,7 @@ import app.asset.AccountObserverWithWithdraw;
 import org.meltanor.common.database.Account;
 
 /**
- * Kinds 0 to 2 pass the account to the option, edit or delete handler.
+ * Kinds 0 to 2 pass the account to the deposit, transfer or withdraw handler.
  */
 public final class AccountOptionClickListener implements View.OnClickListener {
     public final int kind;
@@ -18,13 +18,13 @@ public final class AccountOptionClickListener implements View.OnClickListener {
     public final void onClick(android.view.View view) {
         switch (this.kind) {
             case 0:
-                ((AccountObserverWithWithdraw) this.owner).fragment.accountOptionHandler.select((Account) this.account);
+                ((AccountObserverWithWithdraw) this.owner).fragment.onOpenDeposit.invoke((Account) this.account);
                 return;
             case 1:
-                ((AccountObserverWithWithdraw) this.owner).fragment.accountEditHandler.select((Account) this.account);
+                ((AccountObserverWithWithdraw) this.owner).fragment.onOpenTransfer.invoke((Account) this.account);
                 return;
             case 2:
-                ((AccountObserverWithWithdraw) this.owner).fragment.accountDeleteHandler.select((Account) this.account);
+                ((AccountObserverWithWithdraw) this.owner).fragment.onOpenWithdraw.invoke((Account) this.account);
                 return;
             default:
                 throw null;

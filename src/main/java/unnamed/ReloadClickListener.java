@@ -5,7 +5,7 @@ import android.view.View;
 import app.asset.AccountObserver;
 
 /**
- * Both kinds retrigger the reload handler; any other kind throws.
+ * Without an account both kinds show the create-or-import popup; any other kind throws.
  */
 public final class ReloadClickListener implements View.OnClickListener {
     public final int kind;
@@ -15,10 +15,10 @@ public final class ReloadClickListener implements View.OnClickListener {
     public final void onClick(android.view.View view) {
         switch (this.kind) {
             case 0:
-                ((AccountObserver) this.owner).fragment.reloadHandler.trigger();
+                ((AccountObserver) this.owner).fragment.showMaskAction.invoke();
                 return;
             case 1:
-                ((AccountObserver) this.owner).fragment.reloadHandler.trigger();
+                ((AccountObserver) this.owner).fragment.showMaskAction.invoke();
                 return;
             default:
                 throw null;

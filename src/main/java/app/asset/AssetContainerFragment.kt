@@ -25,8 +25,8 @@ class AssetContainerFragment : BaseFragment(), AssetActions {
             add(R.id.container, assetL1Fragment)
             add(R.id.container, assetL2Fragment)
 
-            // This show does not hide the layer-one child, so both may be visible until onShow or
-            // onHide runs.
+            // Layer two is shown first; layer one starts hidden, so the first toggle shows it.
+            hide(assetL1Fragment)
             show(assetL2Fragment)
 
             // commitNow makes both children exist before onShow or onHide can run.

@@ -7,5 +7,6 @@ import org.meltanor.common.pages.home.asset.AssetL1ViewModel
  */
 suspend fun AssetL1ViewModel.refreshCoroutine() {
     val loadResult = assetRepository.fetchAssetsL1()
-    loadState.value = loadResult
+    // The refresh runs on Dispatchers.IO, where LiveData takes values only by post.
+    loadState.postValue(loadResult)
 }

@@ -56,6 +56,9 @@ public final class AssetL2Fragment extends HiltBaseFragment {
 
     public final Function1<Account, Unit> onAccountChanged;
 
+    // Deposit button: the sheet of deposit rows for the account
+    public final Function1<Account, Unit> onOpenDeposit;
+
     /**
      * The three popups and the adapter are built lazily because each needs requireActivity(),
      * which throws before the fragment is attached.
@@ -91,6 +94,8 @@ public final class AssetL2Fragment extends HiltBaseFragment {
         this.onOpenTransfer = new OpenPageAction(0, this);
         // Open withdraw page for an account
         this.onOpenWithdraw = new OpenPageAction(1, this);
+        // Open the deposit sheet for an account
+        this.onOpenDeposit = new DepositSheetAction(this);
     }
 
     public SmartRefreshLayout refreshView;
@@ -225,6 +230,30 @@ public final class AssetL2Fragment extends HiltBaseFragment {
                 MultiSelectPopup popup = (CreateOrImportPopup) this.fragment.dialogLauncher.getValue();
                 FragmentActivity activity = this.fragment.requireActivity();
                 popup.show(activity, view);
+            }
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * Shows the mask and the deposit sheet for the account; like MaskShowAction it does nothing
+     * before the root view exists. The sheet's dismiss hides the mask (WithdrawAreaHider).
+     */
+    static final class DepositSheetAction extends Lambda<Unit> implements Function1<Account, Unit> {
+        final AssetL2Fragment fragment;
+
+        DepositSheetAction(AssetL2Fragment fragment) {
+            super(1);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Unit invoke(Account account) {
+            View view = this.fragment.rootView;
+            if (view != null) {
+                AssetL2Fragment.vMaskOf(this.fragment).setVisibility(View.VISIBLE);
+                AccountSelectAdapter2 sheet = (AccountSelectAdapter2) this.fragment.sheetLauncher.getValue();
+                sheet.show(this.fragment.requireActivity(), view, account);
             }
             return Unit.INSTANCE;
         }

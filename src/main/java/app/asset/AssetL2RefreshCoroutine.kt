@@ -7,5 +7,6 @@ import org.meltanor.common.pages.home.asset.AssetL2ViewModel
  */
 suspend fun AssetL2ViewModel.refreshCoroutine() {
     val loadResult = assetRepository.fetchAssetsL2()
-    loadState.value = loadResult
+    // The refresh runs on Dispatchers.IO, where LiveData takes values only by post.
+    loadState.postValue(loadResult)
 }

@@ -2,6 +2,7 @@ package app.auth;
 
 import android.app.Activity;
 import android.content.Context;
+import java.util.List;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,13 +10,14 @@ import android.widget.TextView;
 import app.dialog.AccountDisplayItem;
 import app.ui.BaseViewHolder;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import org.meltanor.common.database.Account;
 import org.meltanor.walletv2.R;
 
 /**
- * Account picker popup; rows show a title, a subtitle and an icon from AccountDisplayItem.
+ * Deposit sheet of a layer-two account; rows show an AccountDisplayItem: title, subtitle, icon.
  */
 public final class AccountSelectAdapter2 extends BaseAccountListPopup<AccountDisplayItem, Account> {
     /**
@@ -50,9 +52,9 @@ public final class AccountSelectAdapter2 extends BaseAccountListPopup<AccountDis
             Intrinsics.checkNotNullParameter(selectItem, "item");
             Intrinsics.checkNotNullParameter(view, "view");
             this.titleView.setText(selectItem.data.title);
-            this.subtitleView.setText(selectItem.data.subtitle);
+            this.subtitleView.setText(selectItem.data.subTitle);
             // iconRes must be a valid drawable resource id, or image loading fails.
-            this.iconView.setImageResource(selectItem.data.iconRes);
+            this.iconView.setImageResource(selectItem.data.icon);
             // The listener is replaced on every bind, so recycled rows act on the current item.
             view.setOnClickListener(new AccountItemClickListener(this, selectItem));
         }
@@ -70,5 +72,37 @@ public final class AccountSelectAdapter2 extends BaseAccountListPopup<AccountDis
         Context applicationContext = activity.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "activity.applicationContext");
         this.appContext = applicationContext;
+    }
+
+    /**
+     * The deposit rows of a layer-two account: deposit from L1 opens DepositFragment, receive opens
+     * the account's layer-two receive page.
+     */
+    @Override
+    public List<SelectItem<AccountDisplayItem>> getItems(Activity activity, Account account) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(account, "account");
+        AccountDisplayItem deposit = new AccountDisplayItem(R.drawable.ic_ethereum,
+                this.appContext.getString(R.string.deposit_from_l1_to_l2), this.appContext.getString(R.string.transfer_to_fast_account));
+        AccountDisplayItem receive = new AccountDisplayItem(R.mipmap.ic_launcher,
+                this.appContext.getString(R.string.receive_in_fast_account), this.appContext.getString(R.string.receive_desc_l2));
+        return CollectionsKt.listOf(new SelectItem<>(deposit, new OpenAccountListAction(activity)),
+                new SelectItem<>(receive, new OpenAccountDetailAction(activity, account)));
+    }
+
+    @Override
+    public BaseViewHolder<SelectItem<AccountDisplayItem>> createViewHolder(View view) {
+        Intrinsics.checkNotNullParameter(view, "contentView");
+        return new AccountViewHolder(view);
+    }
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_select_item_icon;
+    }
+
+    @Override
+    public int getTitleRes() {
+        return R.string.deposit;
     }
 }

@@ -28,8 +28,8 @@ public final class OpenAccountListAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter((AccountDisplayItem) o, "it");
         Activity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "activity");
-        // The trailing 4 is passed straight to startDefault along with a null argument.
-        FragmentContainerActivity.Companion.startDefault(FragmentContainerActivity.Companion, activity, Reflection.getOrCreateKotlinClass(DepositFragment.class), null, 4);
+        // No arguments bundle: the deposit page picks the current account itself.
+        FragmentContainerActivity.Companion.start(activity, Reflection.getOrCreateKotlinClass(DepositFragment.class), null);
         return Unit.INSTANCE;
     }
 }

@@ -18,6 +18,23 @@ import coil.transform.CircleCropTransformation
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1
 import org.meltanor.walletv2.R
+import android.view.Gravity
+import android.widget.PopupWindow
+import androidx.core.view.isGone
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import app.asset.ViewModelStoreProvider
+import app.auth.CommitSuccessPopup
+import app.auth.ConfirmViewItem
+import app.auth.TokenSelectPopup
+import app.model.account.AddLiquidityTx
+import app.ui.popup.SlippagePopupHelper
+import app.upgrade.ValuePair
+import app.upgrade.state.Result
+import app.utils.AppUtils
+import java.math.BigDecimal
+import java.math.BigInteger
 
 /**
  * Add-liquidity screen. Every displayed value comes from viewModel LiveData scoped to
@@ -139,25 +156,26 @@ class AddLiquidityFragment: HiltZFragmentBase() {
         }
         // The fee area opens the same settings page as the slippage area.
         areaFee.setOnClickListener {
-            viewModel.showSettingsPage()
+            showSettingsPage()
         }
         btnSupply.setOnClickListener {
             // Each tap asks for a new confirmation and adds one more observer on the returned
             // LiveData. That observer is removed with the view lifecycle.
             viewModel.confirmAddLiquidity().observe(viewLifecycleOwner) { code ->
-                presenter.onConfirm(code)
+                onConfirm(code)
             }
         }
         // The supply and refresh loading states both pass vMask, so the two share one overlay.
         viewModel.supplyLoading.observe(viewLifecycleOwner) {
-            app.liquidity.ui.HideHeaderGoneLambda(btnSupply, vMask).invoke(it)
+            vMask.isVisible = it
         }
 
         viewModel.refreshLoading.observe(viewLifecycleOwner) {
-            app.liquidity.ui.HideHeaderGoneLambda(refreshLayout, vMask).invoke(it)
+            vMask.isVisible = it
+            if (!it) refreshLayout.finishRefresh()
         }
         viewModel.fee.observe(viewLifecycleOwner) {
-            tvFee.text = "${it.zkAmount.show} ZK"
+            tvFee.text = it
         }
         viewModel.availableA.observe(viewLifecycleOwner) {
             tvAvailableAmountA.text = "Available: $it"
@@ -189,12 +207,6 @@ class AddLiquidityFragment: HiltZFragmentBase() {
         }
         viewModel.slippage.observe(viewLifecycleOwner) {
             tvSlippage.text = it
-        }
-        viewModel.maxAText.observe(viewLifecycleOwner) {
-            tvMaxA.text = it
-        }
-        viewModel.maxBText.observe(viewLifecycleOwner) {
-            tvMaxB.text = it
         }
         // amountB always overwrites the field, even with an empty string.
         viewModel.amountB.observe(viewLifecycleOwner) {
@@ -230,6 +242,69 @@ class AddLiquidityFragment: HiltZFragmentBase() {
             viewModel.resetByIds(id1, id2)
     }
 
+    /** Opens the slippage settings over the mask. */
+    fun showSettingsPage() {
+        val anchor = requireActivity().window.findViewById<View>(android.R.id.content) ?: return
+        vMask.isVisible = true
+        SlippagePopupHelper.createSlippagePopup(viewModel.appStateRepository, requireActivity()) {
+            vMask.isInvisible = true
+        }.showAtLocation(anchor, Gravity.BOTTOM, 0, 0)
+    }
+
+    /** Opens the token list for token A; token B is left out of it. */
+    fun showChangeTokenPagePlaceA() {
+        val anchor = requireActivity().window.findViewById<View>(android.R.id.content) ?: return
+        vMask.isVisible = true
+        TokenSelectPopup.create(
+            viewLifecycleOwner.lifecycleScope, this, viewModel.assetRepository, viewModel.tokenRepository,
+            viewModel.tokenB.value, { viewModel.changeTokenA(it) }, { vMask.isInvisible = true }
+        ).showAtLocation(anchor, Gravity.BOTTOM, 0, 0)
+    }
+
+    /**
+     * Shows what the checked deposit adds, is worth, gives and costs; confirming it asks for the
+     * password and then supplies. A deposit that failed its checks shows the reason.
+     */
+    private fun onConfirm(result: Result<ValuePair<AddLiquidityTx, BigDecimal>>) {
+        if (result is Result.Error) {
+            showToast(result.exception.message ?: "unknown error")
+            return
+        }
+        val component = (result as? Result.Success)?.data ?: return
+        val tx = component.first
+        val worth = component.second
+        val data = viewModel.confirmData.value ?: return
+        val formattedFee = if (tx.fee == BigInteger.ZERO) "0"
+            else "${AppUtils.formatRoundedDefault(tx.feeToken.intoDecimal(tx.fee))} ${tx.feeToken.symbol}"
+        val items = listOf(
+            ConfirmViewItem(getString(R.string.add_colon), "${AppUtils.formatRoundedDefault(data.amount1Decimal, 6)} ${data.meta.token1.symbol}"),
+            ConfirmViewItem("", "${AppUtils.formatRoundedDefault(data.amount2Decimal, 6)} ${data.meta.counterToken?.symbol}"),
+            ConfirmViewItem(getString(R.string.worth_colon), "$" + AppUtils.formatRoundedDefault(worth, 2)),
+            ConfirmViewItem(getString(R.string.received_lp_proportion), viewModel.receivedLpDesc.value ?: ""),
+            ConfirmViewItem(getString(R.string.fee_colon), formattedFee)
+        )
+        vMask.isVisible = true
+        presenter.show(requireActivity(), requireView(), getString(R.string.add_confirm), items, {
+            vMask.isVisible = true
+            authPromptLauncher.show(requireActivity(), tx.account.password, { supply(tx) }) {
+                vMask.isInvisible = true
+            }
+        }, getString(R.string.confirm))
+    }
+
+    /** Submits [tx] and shows the success popup, or the reason it failed. */
+    private fun supply(tx: AddLiquidityTx) {
+        viewModel.submit(tx).observe(viewLifecycleOwner) { result ->
+            if (result is Result.Success) {
+                vMask.isVisible = true
+                val popup = CommitSuccessPopup(requireActivity()) { vMask.isGone = true }
+                (popup.window.value as PopupWindow).showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
+            } else if (result is Result.Error) {
+                showToast(result.exception.message ?: "unknown error")
+            }
+        }
+    }
+
     companion object {
         /**
          * Lives in the companion, so it needs the fragment to reach viewModel. Only the four ids
@@ -238,10 +313,10 @@ class AddLiquidityFragment: HiltZFragmentBase() {
         fun onClick(view: View, fragment: AddLiquidityFragment) {
             when (view.id) {
                 R.id.area_edit_slippage -> {
-                    fragment.viewModel.showSettingsPage()
+                    fragment.showSettingsPage()
                 }
                 R.id.area_change_token_a -> {
-                    fragment.viewModel.showChangeTokenPagePlaceA()
+                    fragment.showChangeTokenPagePlaceA()
                 }
                 R.id.tv_max_a -> {
                     fragment.viewModel.applyMaxA()

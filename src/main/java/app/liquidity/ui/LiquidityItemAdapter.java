@@ -83,7 +83,7 @@ public final class LiquidityItemAdapter extends BaseAdapter<AddRemoveLiquidityVi
 
                 // A new listener is made on every bind so that a recycled row opens the record it
                 // currently shows.
-                view.setOnClickListener(new OpenRecordClickListener(this, item));
+                view.setOnClickListener(new OpenRecordClickListener(owner, item));
 
             }
 

@@ -31,7 +31,7 @@ public final class LpOperationAdapter extends BaseAdapter<LpOperationViewItem> {
     }
 
     @Override
-    public BaseViewHolder<LpOperationViewItem> onCreateHolder(ViewGroup viewGroup) {
+    public BaseViewHolder<LpOperationViewItem> onCreateViewHolder(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.item_lp_token_operation, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "contentView");
@@ -77,8 +77,7 @@ public final class LpOperationAdapter extends BaseAdapter<LpOperationViewItem> {
         }
 
         @Override
-        public void bind(Object obj, View view) {
-            LpOperationViewItem item = (LpOperationViewItem) obj;
+        public void bind(LpOperationViewItem item, View view) {
             Intrinsics.checkNotNullParameter(item, "item");
             Intrinsics.checkNotNullParameter(view, "view");
             // Blank icon URLs use the bundled default drawable instead of a Glide load.

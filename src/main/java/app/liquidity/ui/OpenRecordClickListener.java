@@ -17,9 +17,9 @@ import androidx.fragment.app.FragmentActivity;
  */
 public final class OpenRecordClickListener implements View.OnClickListener {
     public final AddRemoveLiquidityViewItemWithToken item;
-    public final RecordListHost holder;
+    public final LiquidityFragment.RecordsAdapterProvider holder;
 
-    public OpenRecordClickListener(RecordListHost recordListHost, AddRemoveLiquidityViewItemWithToken addRemoveLiquidityViewItemWithToken) {
+    public OpenRecordClickListener(LiquidityFragment.RecordsAdapterProvider recordListHost, AddRemoveLiquidityViewItemWithToken addRemoveLiquidityViewItemWithToken) {
         this.holder = recordListHost;
         this.item = addRemoveLiquidityViewItemWithToken;
     }
@@ -27,7 +27,7 @@ public final class OpenRecordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
-        FragmentActivity v0 = this.holder.outer.host.outer.requireActivity();
+        FragmentActivity v0 = this.holder.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(v0, "requireActivity()");
         KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle bundle = new Bundle();

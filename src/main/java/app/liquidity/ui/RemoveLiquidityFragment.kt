@@ -1,10 +1,12 @@
 package app.liquidity.ui
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.PopupWindow
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
@@ -18,6 +20,8 @@ import app.auth.AuthPromptLauncher
 import app.auth.CommitSuccessPopup
 import app.auth.ConfirmPopup
 import app.ui.popup.SlippagePopupHelper
+import app.utils.formatPercent
+import app.utils.formatRoundedDefault
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import javax.inject.Inject
 import org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel
@@ -114,7 +118,7 @@ class RemoveLiquidityFragment : HiltNFragmentBase() {
 
     @Inject
     lateinit var progressDialog: AuthPromptLauncher
-    override val layoutRes = R.layout.fragment_remove_liquidity_v2
+    override fun getLayoutId() = R.layout.fragment_remove_liquidity_v2
 
     override fun onViewCreated(view: View,  savedInstanceState: Bundle?) {
         view.apply {
@@ -170,7 +174,8 @@ class RemoveLiquidityFragment : HiltNFragmentBase() {
                 it.finishRefresh(true)
             }
             areaSlippage.setOnClickListener {
-                slippageDialog.show()
+                tokenPicker.showAtLocation(it, Gravity.BOTTOM, 0, 0)
+                vMask.isVisible = true
             }
             etAmountA.addTextChangedListener {
                 viewModel.tokenAInput.value = it.toString()
@@ -222,14 +227,13 @@ class RemoveLiquidityFragment : HiltNFragmentBase() {
             // The mask is shown while the slippage popup is open and its dismiss callback hides it
             // again.
             areaFee.setOnClickListener {
-                tokenPicker.showPopup()
+                tokenPicker.showAtLocation(it, Gravity.BOTTOM, 0, 0)
                 vMask.isVisible = true
             }
-            // The popup is shown before the commit starts; confirmState shows the same popup again
-            // on Passed.
+            // The password is asked first; the commit runs once it is confirmed, and confirmState
+            // shows the success popup on Passed.
             btnRemove.setOnClickListener {
-                confirmDialog.show()
-                viewModel.commitTx()
+                progressDialog.show(requireActivity(), viewModel.password, { viewModel.commitTx() }) { vMask.isGone = true }
                 vMask.isVisible = true
             }
         }
@@ -238,34 +242,28 @@ class RemoveLiquidityFragment : HiltNFragmentBase() {
         viewModel.tokenAAmount.observe(viewLifecycleOwner) {
             etAmountA.setText(it)
         }
-        // The seek bar is hidden unless the ratio is above zero, so a pair with no ratio cannot be
-        // driven by percentage.
         viewModel.pairRatio.observe(viewLifecycleOwner) {
-            sbPercentage.isVisible = it.compareTo(0) > 0
+            tvSlippage.text = it
         }
         viewModel.tokenAMax.observe(viewLifecycleOwner) {
-            tvPercentage.text = "${it.fToLiquidityAmount().addComma()}%"
+            tvPercentage.text = it.formatPercent(2)
         }
-        // Runs the pair info routine on every new pair state before the labels are filled in.
+        // The seek bar is hidden unless the pool has a price, so a pair with no ratio cannot be
+        // driven by percentage.
         viewModel.pairMetaState.observe(viewLifecycleOwner) {
-            viewModel.updatePairInfoRoutine()
-            tvLpBalance.text = it.lp.fToBalance().addComma()
-            tvSlippage.text = viewModel.slippagePercentage.fToPercentageString()
-            tvTokenA.text = it.tokenA.token.symbol
-            tvTokenB.text = it.tokenB.token.symbol
+            sbPercentage.isVisible = it.hasValidPrices
+            tvLpBalance.text = it.findLpBalance().amountDecimal.formatRoundedDefault(6)
+            tvTokenA.text = it.lpComplete.tokenA.symbol
+            tvTokenB.text = it.lpComplete.tokenB.symbol
         }
         viewModel.tokenAText.observe(viewLifecycleOwner) {
-            tvDescA.text = it
+            tvAvailableA.text = it
         }
         viewModel.tokenBText.observe(viewLifecycleOwner) {
-            tvDescB.text = it
+            tvAvailableB.text = it
         }
-        // Both fee streams write the same field, so whichever emitted most recently is shown.
         viewModel.tokenAFee.observe(viewLifecycleOwner) {
-            tvFee.text = getString(R.string.fixed_amount).addParam(it)
-        }
-        viewModel.tokenBFee.observe(viewLifecycleOwner) {
-            tvFee.text = getString(R.string.fixed_amount).addParam(it)
+            tvFee.text = getString(R.string.fixed_amount, it)
         }
         // Unlike tokenBValue this uses setText, so the text watcher fires and tokenBInput is
         // updated with the max amount.
@@ -273,12 +271,10 @@ class RemoveLiquidityFragment : HiltNFragmentBase() {
             etAmountB.setText(it)
         }
         viewModel.tokenBLabel.observe(viewLifecycleOwner) {
-            tvDescB.text = it
+            tvPriceAToB.text = it
         }
-        // Writes silently so the text listener on etAmountB does not push this value straight back
-        // into tokenBInput.
         viewModel.tokenBValue.observe(viewLifecycleOwner) {
-            etAmountB.setTextSilently(it)
+            tvPriceBToA.text = it
         }
         viewModel.formState.observe(viewLifecycleOwner) {
             btnRemove.apply {
@@ -296,20 +292,20 @@ class RemoveLiquidityFragment : HiltNFragmentBase() {
             tvDestroyLpAmount.text = it.getOrNull(4)
         }
         viewModel.visibility.observe(viewLifecycleOwner) {
-            areaFee.isVisible = it.feeVisible
+            areaFee.visibility = it
         }
-        // Loading shows the progress prompt and Passed shows the commit popup; every other state
-        // only dismisses the progress prompt, so Passed leaves it open.
+        // Loading keeps the mask up while the commit runs and Passed shows the commit popup over
+        // it; a failed commit takes the mask down.
         viewModel.confirmState.observe(viewLifecycleOwner) {
             when (it) {
                 QueryState.Loading -> {
-                    progressDialog.show()
+                    vMask.isVisible = true
                 }
                 QueryState.Passed -> {
-                    confirmDialog.show()
+                    (confirmDialog.window.value as PopupWindow).showAtLocation(requireView(), Gravity.BOTTOM, 0, 0)
                 }
                 else -> {
-                    progressDialog.dismiss()
+                    vMask.isGone = true
                 }
             }
         }
@@ -317,7 +313,7 @@ class RemoveLiquidityFragment : HiltNFragmentBase() {
         // getLong, and the view model receives that value as the pair id.
         arguments?.also {
             val pairId = it.getLong("pair_id")
-            viewModel.pairIdInput.set(pairId)
+            viewModel.pairIdInput.value = pairId
         }
     }
 

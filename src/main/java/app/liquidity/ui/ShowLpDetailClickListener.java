@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.meltanor.walletv2.R;
 
-import app.ui.InfoListDialog;
+import app.dialog.InfoItemsDialog;
 import kotlin.jvm.internal.Intrinsics;
 import text.format.StringHelper;
 
@@ -33,7 +33,7 @@ public final class ShowLpDetailClickListener implements View.OnClickListener {
         String sb3 = sb2.toString();
         String H = this.holder.outer.host.outer.getString(R.string.i_know);
         Intrinsics.checkNotNullExpressionValue(H, "getString(R.string.i_know)");
-        InfoListDialog bVar = new InfoListDialog(sb3, H, this.infoItems, null, 8);
+        InfoItemsDialog bVar = new InfoItemsDialog(sb3, H, this.infoItems, null, 8);
         // The dialog's own string form doubles as its fragment tag.
         bVar.show(this.holder.outer.host.outer.getChildFragmentManager(), bVar.toString());
     }

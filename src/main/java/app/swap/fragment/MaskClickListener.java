@@ -22,13 +22,13 @@ public final class MaskClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultFlag = TransContainerFragment.DEFAULT_FLAG;
+        int defaultFlag = TransContainerFragment.DEFAULT_TAB;
         // With no settings anchor the click does nothing, and the mask stays hidden.
         View anchor = fragment.ivSettings;
         if (anchor != null) {
             // The mask is shown before the required dependencies are checked, so a missing
             // dependency throws while the mask is still visible.
-            fragment.vMask.setVisibility(View.VISIBLE);
+            fragment.maskView.setVisibility(View.VISIBLE);
             FragmentActivity activity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             AccountRepository accountRepo = fragment.accountRepo;
@@ -37,7 +37,7 @@ public final class MaskClickListener implements View.OnClickListener {
                 throw null;
             }
             DensityConverter graphicHelper
-                = fragment.graphicHelper;
+                = fragment.densityConverter;
             if (graphicHelper == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("graphicHelper");
                 throw null;
@@ -52,7 +52,7 @@ public final class MaskClickListener implements View.OnClickListener {
 
                 @Override
                 public Object invoke() {
-                    View m = fragment.vMask;
+                    View m = fragment.maskView;
                     if (m == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("vMask");
                         throw null;

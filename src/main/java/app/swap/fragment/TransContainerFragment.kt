@@ -23,8 +23,8 @@ class TransContainerFragment : BaseSwapFragment(), SwapJumper {
     private val tokenUpdater = SwapFragment()
     private val liquidityFragment = LiquidityFragment()
     private val quotesFragment = QuotesContainerFragment(this)
-    private lateinit var maskView: View
-    private lateinit var ivSettings: ImageView
+    lateinit var maskView: View
+    lateinit var ivSettings: ImageView
     private lateinit var tabLayout: TabLayout
     private lateinit var viewPager: ViewPager2
     lateinit var accountRepo: AccountRepository

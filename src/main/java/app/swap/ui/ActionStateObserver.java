@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.upgrade.state.Result;
+import unnamed.TransferClickListener;
 import kotlin.jvm.internal.Intrinsics;
 import org.meltanor.walletv2.R;
 
@@ -25,7 +26,7 @@ public final class ActionStateObserver<T> implements Observer {
     public final void onChanged(Object data) {
         Result result = (Result) data;
 
-        if (result instanceof Result.App) {
+        if (result instanceof Result.Success) {
             Button btnCommit = this.fragment.btnCommit;
             if (btnCommit == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("btnCommit");
@@ -47,7 +48,7 @@ public final class ActionStateObserver<T> implements Observer {
         }
 
         // In this state the gas text becomes "none" and the gas area stops reacting to taps.
-        if (result instanceof Result.SubLog) {
+        if (result instanceof Result.Error) {
 
             TransferL1Fragment tL1f = this.fragment;
 

@@ -30,7 +30,7 @@ public final class LoadDataAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        BaseFragment.showProgress$default(this.fragment, false, null, 3, null);
+        BaseFragment.showLoading$default(this.fragment, false, null, 3, null);
 
         LifecycleOwner viewLife = this.fragment.getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(viewLife, "viewLifecycleOwner");

@@ -11,20 +11,24 @@ import app.upgrade.state.Result
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 import org.meltanor.walletv2.R
 import text.format.StringHelper
 
 class PopupAuthCoroutine(
     private val owner: LoadDataAction
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The form Java launches: the completion is not kept. */
+    constructor(owner: LoadDataAction, completion: Continuation<*>?) : this(owner)
 
     /**
      * Sends the transfer on the caller's context, then switches to the main thread for every UI
      * step, because views and popups may only be touched there.
      */
-    suspend operator fun invoke(scope: CoroutineScope) {
+    override suspend operator fun invoke(scope: CoroutineScope) {
         val ui = owner.fragment
-        ui.viewModel.sendTransfer(owner.model).also {
+        ui.viewModel.transfer(owner.model).also {
             scope.launch(Dispatchers.Main) {
                 // Loading is cleared before branching so it goes away on both success and error.
                 ui.dismissLoading()
@@ -55,6 +59,7 @@ class PopupAuthCoroutine(
                         ui.vMask.visibility = View.VISIBLE
                         popupWindow.showAtLocation(ui.rootView, Gravity.BOTTOM, 0, 0)
                     }
+                    is Result.Loading -> {}
                 }
             }
         }

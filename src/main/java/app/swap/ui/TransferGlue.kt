@@ -3,12 +3,15 @@ package app.swap.ui
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.widget.PopupWindow
 import androidx.activity.result.contract.ActivityResultContract
 import app.auth.GasSelectPopup
 import app.repository.CommonRepository
 import app.repository.TokenBalance
 import app.repository.TokenRepository2
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import unnamed.PopupCloseClickListener as ClosePopupClickListener
 import org.web3j.tx.gas.StaticGasProvider
 
 // The transfer screens' pieces as their Kotlin code builds them.
@@ -50,3 +53,23 @@ internal val TokenBalance.balance get() = amountDecimal
 
 /** The confirm popup's view, as TransferL2ClickListener asks for it. */
 internal fun TransferL2Fragment.getPopupView(): View = confirmView
+
+/** After the layer-one success popup closes: the mask is hidden and the form cleared. */
+fun TransferL1Fragment.onPopupDismissed() {
+    ClearFormAction(this).invoke()
+}
+
+/** After the layer-two success popup closes: the mask is hidden and the form cleared. */
+fun TransferL2ShowDismiss(fragment: TransferL2Fragment) = ClearAmountAction(fragment)
+
+/** Closes the success popup from its confirm button (0) or close icon (1). */
+fun PopupCloseAction(kind: Int, popup: PopupWindow) = ClosePopupClickListener(kind, popup)
+
+/** Sends the password-approved layer-two transfer and shows its outcome. */
+class AuthSuccessCoroutine(private val holder: AuthSuccessAction) : suspend (CoroutineScope) -> Unit {
+
+    /** The form Java launches: the completion is not kept. */
+    constructor(holder: AuthSuccessAction, completion: Continuation<*>?) : this(holder)
+
+    override suspend fun invoke(scope: CoroutineScope) = authorizePopup(holder)
+}

@@ -47,6 +47,8 @@ class TransferL1Fragment : HiltFragmentBase() {
     lateinit var vMask: View
 
     lateinit var presenter:AuthPromptLauncher
+    /** The injected password prompt, under the name the confirm listener uses. */
+    lateinit var authPopupHelper: AuthPromptLauncher
     lateinit var registerLauncher: ActivityResultLauncher<Void>
     /**
      * Lazy so the contract is built only when onCreate registers the launcher, after the fragment
@@ -110,6 +112,7 @@ class TransferL1Fragment : HiltFragmentBase() {
         vMask = view.findViewById(R.id.v_mask)
         tvToken = tvCoin
         areaGas = areaFee
+        authPopupHelper = presenter
 
         viewModel.loading.observe(viewLifecycleOwner,LoadingObserver<Any>(this))
         viewModel.balance.observe(viewLifecycleOwner,BalanceObserver<Any>(this))
@@ -134,7 +137,8 @@ class TransferL1Fragment : HiltFragmentBase() {
         return@lazy view
     }
 
-    private val popupWindowLazy = lazy {
+    @JvmField
+    val popupWindowLazy = lazy {
         val view = this.popupView
         // The last argument makes the window focusable so the amount and address fields can take
         // input.
@@ -175,5 +179,8 @@ class TransferL1Fragment : HiltFragmentBase() {
 
         @JvmStatic
         fun getPopupMaskView(fragment: TransferL1Fragment): View = fragment.vMask
+
+        @JvmStatic
+        fun getVMask(fragment: TransferL1Fragment): View = fragment.vMask
     }
 }

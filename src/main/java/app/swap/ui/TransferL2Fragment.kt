@@ -24,6 +24,8 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
 
     val viewModel by viewModels<TransferL2ViewModel>()
     lateinit var binding: AuthPromptLauncher
+    /** The injected password prompt, under the name the confirm listener uses. */
+    lateinit var authPopupHelper: AuthPromptLauncher
 
     private lateinit var resultLauncher: ActivityResultLauncher<Void>
 
@@ -60,7 +62,7 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
     }
 
     private val popupWindow by lazy {
-        // The mask is shown by the fee-area click, and this listener hides it on every dismissal,
+        // The mask is shown by the commit click, and this listener hides it on every dismissal,
         // including outside touches.
         val foo = PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true).apply {
             isFocusable = true
@@ -125,6 +127,7 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
         tvFee = feeText
         tvAdditionalTips = additionalTipsText
         btnCommit = commitButton
+        authPopupHelper = binding
 
         // Bound to the view lifecycle, so these observers stop when the view is destroyed and are
         // added again on recreation.
@@ -148,16 +151,14 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
             findNavController().navigate(R.id.action_transfer_to_token_select_area)
         }
 
-        areaFee.setOnClickListener {
-            vMask.visibility = View.VISIBLE
-            // The mask is made visible first so that it covers the screen behind the popup while
-            // the popup is open.
-            popupWindow.showAsDropDown(areaFee, 0, 0)
-        }
+        // The fee area opens the fee-token list; the pick is saved as the fee token.
+        areaFee.setOnClickListener(TokenListClickListener(this))
     }
 
     companion object {
         const val STATIC = 0
+
+        const val STATIC_VALUE = 0
 
         @JvmStatic
         fun getMaskView(fragment: TransferL2Fragment): View = fragment.vMask

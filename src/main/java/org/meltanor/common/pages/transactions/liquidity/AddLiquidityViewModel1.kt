@@ -2,6 +2,7 @@ package org.meltanor.common.pages.transactions.liquidity
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -45,6 +46,7 @@ import tx.status.TxEventListener
 import tx.status.TxStatusSource
 import java.math.BigDecimal
 import app.logging.Logger
+import app.utils.AppUtils
 import app.repository.accountValue
 import app.repository.totalValue
 import app.repository.balanceOf
@@ -387,5 +389,188 @@ class AddLiquidityViewModel1(
         reserves.value = ValuePair(BigDecimal.ZERO, BigDecimal.ZERO)
         amountAInput.value = "0"
         amountBInput.value = "0"
+    }
+
+    // The names the add-liquidity screen reads.
+
+    /** The fee the deposit costs, in the fee token, with its symbol. */
+    val fee: LiveData<String> get() = shareText
+
+    /** The balance of token A, then of token B, with the symbol. */
+    val availableA: LiveData<String> get() = feeText
+    val availableB: LiveData<String> get() = slippageText
+
+    val tokenA: LiveData<Token> get() = selectedToken
+
+    /** Token B: the pool's other token, once a pool is chosen. */
+    val tokenB: LiveData<Token> = MediatorLiveData<Token>().apply {
+        addSource(pairToken) { if (it != null) value = it }
+    }
+    val tokenASymbol: LiveData<String> = selectedToken.map { it.symbol }
+    val tokenBSymbol: LiveData<String> = tokenB.map { it.symbol }
+
+    /** The slippage setting as a percentage. */
+    val slippage: LiveData<String> get() = ratioText
+    val amountA: LiveData<String> get() = amountAText
+    val amountB: LiveData<String> get() = amountBText
+    val priceAToB: LiveData<String> get() = priceText
+    val priceBToA: LiveData<String> get() = inverseText
+
+    /** LP tokens the deposit mints and the share of the pool they give. */
+    val receivedLpDesc: LiveData<String> get() = poolShareText
+
+    /** The pool price of one token A in token B. */
+    val refPrice: LiveData<String> get() = rateText
+
+    /** True while a deposit is checked and built, or submitted. */
+    val supplyLoading = MutableLiveData(false)
+
+    /** True while the balances, the fee and the pool price are reloaded. */
+    val refreshLoading = MutableLiveData(false)
+
+    /** Where the screen's popups load and store their data. */
+    val appStateRepository: AppStateRepository get() = appStateRepo
+    val assetRepository: AssetRepository get() = assetRepo
+    val tokenRepository: TokenRepository2 get() = tokenRepo
+
+    /** Reloads the balances, the fee of the current account and the price of the chosen pool. */
+    fun refresh() {
+        viewModelScope.launch {
+            refreshLoading.value = true
+            layerBalanceSource.value = assetRepo.getLayerBalance()
+            accountRepo.currentAccount()?.let {
+                feeSource.value = commonRepo.fetchFee(it.address)
+            }
+            val oldMeta = lpMeta.value?.dataOrNull
+            if (oldMeta != null) {
+                val poolValue = tokenRepo.getPairPrice(oldMeta.lpComplete.lpToken.id).dataOrNull
+                // As in the polling loop, a pair changed meanwhile keeps its own price.
+                if (poolValue != null && oldMeta.lpComplete.lpToken.id == lpMeta.value?.dataOrNull?.lpComplete?.lpToken?.id) {
+                    lpMetaSource.value = Result.Success(AddLiquidityLpMeta(oldMeta.lpComplete, poolValue))
+                }
+            }
+            refreshLoading.value = false
+        }
+    }
+
+    /**
+     * Starts the screen on token A [id1] and the pool it forms with token B [id2]. Both are set
+     * only once the token, the pool and its price have all loaded.
+     */
+    fun resetByIds(id1: Long, id2: Long) {
+        viewModelScope.launch {
+            try {
+                val token = tokenRepo.getToken(id1).dataOrThrow
+                val pair = tokenRepo.getPair(id1, id2).dataOrThrow
+                val price = tokenRepo.getPairPrice(pair.lpToken.id).dataOrThrow
+                initialToken.value = Result.Success(token)
+                lpMetaSource.value = Result.Success(AddLiquidityLpMeta(pair, price))
+            } catch (e: Exception) {
+                Logger.broadcast.logThrowable(e)
+                lpMetaSource.value = Result.Error(e)
+                Toast.makeText(context, e.message ?: "unknown error", Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    /**
+     * Makes [token] token A. Token B stays, and the pool of the two is loaded; without a pool the
+     * pair has no meta.
+     */
+    fun changeTokenA(token: Token) {
+        val oldToken = initialToken.value?.dataOrNull
+        val tokenB = if (oldToken == null) null else lpMeta.value?.dataOrNull?.getOtherToken(oldToken)
+        initialToken.value = Result.Success(token)
+        if (tokenB == null) return
+        viewModelScope.launch {
+            val pair = tokenRepo.getPair(token.id, tokenB.id).dataOrNull
+            val newMeta = if (pair == null) null else {
+                tokenRepo.getPairPrice(pair.lpToken.id).dataOrNull?.let { AddLiquidityLpMeta(pair, it) }
+            }
+            lpMetaSource.value = Result.Success(newMeta)
+        }
+    }
+
+    /**
+     * Token A takes its whole spendable balance (less the fee when the fee is paid in token A);
+     * with a pool price, token B follows it.
+     */
+    fun applyMaxA() {
+        val data = summary.value?.dataOrNull ?: return
+        val lpMeta = data.lpMeta ?: return
+        val tokenBalance = spendable(data, data.tokenBalance)
+        val current = reserves.value ?: ValuePair(BigDecimal.ZERO, BigDecimal.ZERO)
+        amountAInput.value = AppUtils.formatRoundedDefault(tokenBalance, data.token1.decimals, null, 2)
+        val price = lpMeta.getPrice(data.token1)
+        if (price != null) {
+            val amount2 = tokenBalance.multiply(price)
+            amountBInput.value = AppUtils.formatRoundedDefault(amount2, data.counterToken?.decimals ?: -1, null, 2)
+            reserves.value = ValuePair(tokenBalance, amount2)
+        } else {
+            // Without a price the amount of token B entered before is kept.
+            reserves.value = ValuePair(tokenBalance, current.second)
+        }
+    }
+
+    /**
+     * Token B takes its whole spendable balance (less the fee when the fee is paid in token B);
+     * with a pool price, token A follows it.
+     */
+    fun applyMaxB() {
+        val data = summary.value?.dataOrNull ?: return
+        val lpMeta = data.lpMeta ?: return
+        val counterToken = data.counterToken
+        val counterBalance = if (counterToken == null) BigDecimal.ZERO
+            else spendable(data, data.layerBalance.balanceOf(counterToken))
+        val current = reserves.value ?: ValuePair(BigDecimal.ZERO, BigDecimal.ZERO)
+        amountBInput.value = AppUtils.formatRoundedDefault(counterBalance, counterToken?.decimals ?: -1, null, 2)
+        val inversePrice = lpMeta.getInversePrice(data.token1)
+        if (inversePrice != null) {
+            val amount1 = counterBalance.multiply(inversePrice)
+            amountAInput.value = AppUtils.formatRoundedDefault(amount1, data.token1.decimals, null, 2)
+            reserves.value = ValuePair(amount1, counterBalance)
+        } else {
+            // Without a price the amount of token A entered before is kept.
+            reserves.value = ValuePair(current.first, counterBalance)
+        }
+    }
+
+    /** [balance] less the fee when the fee is paid in its token, and never below zero. */
+    private fun spendable(data: AddLiquidityMetaData, balance: TokenBalance): BigDecimal {
+        var amount = balance.amountDecimal
+        if (data.fee.token.id == balance.token.id) {
+            amount = amount.subtract(data.fee.amountDecimal)
+        }
+        return amount.max(BigDecimal.ZERO)
+    }
+
+    /**
+     * Checks and builds the deposit of the entered amounts: the transaction and the deposit's
+     * value in USD, or the reason it cannot be made.
+     */
+    fun confirmAddLiquidity(): LiveData<Result<ValuePair<AddLiquidityTx, BigDecimal>>> {
+        val result = MutableLiveData<Result<ValuePair<AddLiquidityTx, BigDecimal>>>()
+        val data = confirmData.value
+        if (data == null) {
+            result.value = Result.Error(IllegalStateException(context.getString(R.string.please_fill_in_correct_data)))
+            return result
+        }
+        viewModelScope.launch {
+            supplyLoading.value = true
+            result.value = createTxComponent(data)
+            supplyLoading.value = false
+        }
+        return result
+    }
+
+    /** Submits [component]; the result is the hash, or why it failed. */
+    fun submit(component: AddLiquidityTx): LiveData<Result<String>> {
+        val result = MutableLiveData<Result<String>>()
+        viewModelScope.launch {
+            supplyLoading.value = true
+            result.value = supply(component)
+            supplyLoading.value = false
+        }
+        return result
     }
 }

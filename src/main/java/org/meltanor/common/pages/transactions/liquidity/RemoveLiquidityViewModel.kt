@@ -2,6 +2,7 @@ package org.meltanor.common.pages.transactions.liquidity
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -43,6 +44,10 @@ import org.meltanor.common.app.data.TransFee
 import org.meltanor.common.repository.TxSettings
 import org.meltanor.walletv2.R
 import java.math.BigDecimal
+import java.math.RoundingMode
+import app.liquidity.ui.QueryState
+import app.liquidity.ui.RemoveFormState
+import app.utils.dataOrNull
 import app.logging.Logger
 import app.repository.total
 import app.repository.totalValue
@@ -53,14 +58,14 @@ class RemoveLiquidityViewModel(
     private val accountRepo: AccountRepository,
     private val assetRepo: AssetRepository,
     private val tokenRepo: TokenRepository2,
-    private val appStateRepo: AppStateRepository,
+    val appStateRepo: AppStateRepository,
     private val commonRepo: CommonRepository,
     private val wallet: TxSubmitter,
     private val emitter: TxEventListener,
     private val service: ApiService,
     private val eventRegister: TxStatusSource
 ) : ViewModel() {
-    private val pairIdInput: MutableLiveData<Long> = MutableLiveData()
+    val pairIdInput: MutableLiveData<Long> = MutableLiveData()
 
     private val pairMeta: LiveData<Result<LpCompleteInfo>> =
         MediatorLiveData<Result<LpCompleteInfo>>().apply {
@@ -110,7 +115,7 @@ class RemoveLiquidityViewModel(
     private val lpPosition: LiveData<Result<TokenBalance>> =
         Transformations.map(LiveDataCombiner.combineThree(accountNonce, tokenList, feeState), FeeAmountMapper())
 
-    val displayText: LiveData<String> =
+    val feeText: LiveData<String> =
         MediatorLiveData<String>().apply {
             // Shown until lpPosition first emits.
             value = context.getString(R.string.text_none)
@@ -126,14 +131,14 @@ class RemoveLiquidityViewModel(
             this.addSource(feeState, FeeVisibilityObserver(2, this))
         }
 
-    private val formState: LiveData<Result<RemoveLiquidityMeta>> =
+    private val formMeta: LiveData<Result<RemoveLiquidityMeta>> =
         Transformations.map(
             LiveDataCombiner.combineFive(pairMeta, assetEstimate, pairPrice, lpPosition, rateValue),
             PairPriceMapper()
         )
 
     /**
-     * Starts at four zeros so confirmState has an amount tuple to combine with before the user
+     * Starts at four zeros so confirmData has an amount tuple to combine with before the user
      * picks any percentage.
      */
     private val amountsInput: MutableLiveData<Tuple4<BigDecimal, BigDecimal, BigDecimal, BigDecimal>> =
@@ -145,52 +150,52 @@ class RemoveLiquidityViewModel(
     private val amountsState: LiveData<Result<Tuple4<BigDecimal, BigDecimal, BigDecimal, BigDecimal>>> =
         Transformations.map(amountsInput, SuccessWrapMapper())
 
-    private val confirmState: LiveData<Result<RemoveLiquidityConfirmData>> =
-        Transformations.map(LiveDataCombiner.combineTwo(formState, amountsState), RemoveAmountMapper())
+    private val confirmData: LiveData<Result<RemoveLiquidityConfirmData>> =
+        Transformations.map(LiveDataCombiner.combineTwo(formMeta, amountsState), RemoveAmountMapper())
 
-    val pairMetaState: LiveData<LpCompleteInfo> = MediatorLiveData<LpCompleteInfo>().apply {
-        this.addSource(pairMeta, SuccessValueObserver(this))
+    val pairMetaState: LiveData<RemoveLiquidityMeta> = MediatorLiveData<RemoveLiquidityMeta>().apply {
+        this.addSource(formMeta) { if (it is Result.Success) value = it.data }
     }
 
     val tokenAAmount: LiveData<String> = MediatorLiveData<String>().apply {
-        this.addSource(formState, BalanceTextObserver(0, this, this@RemoveLiquidityViewModel))
+        this.addSource(confirmData, ResultValueObserver(0, this))
     }
 
     val pairRatio: LiveData<String> = Transformations.map(rateValue, FormattedDoubleMapper())
 
     val tokenAMax: LiveData<BigDecimal> = MediatorLiveData<BigDecimal>().apply {
-        this.addSource(confirmState, ResultValueObserver(2, this))
+        this.addSource(confirmData, ResultValueObserver(2, this))
     }
 
     val tokenAText: LiveData<String> = MediatorLiveData<String>().apply {
-        this.addSource(formState, BalanceTextObserver(1, this, this@RemoveLiquidityViewModel))
+        this.addSource(formMeta, BalanceTextObserver(1, this, this@RemoveLiquidityViewModel))
     }
 
     val tokenBText: LiveData<String> = MediatorLiveData<String>().apply {
-        this.addSource(formState, BalanceTextObserver(2, this, this@RemoveLiquidityViewModel))
+        this.addSource(formMeta, BalanceTextObserver(2, this, this@RemoveLiquidityViewModel))
     }
 
     val tokenAFee: LiveData<String> = MediatorLiveData<String>().apply {
-        this.addSource(confirmState, ResultValueObserver(0, this))
+        this.addSource(feeText) { value = it }
     }
 
     val tokenBFee: LiveData<String> = MediatorLiveData<String>().apply {
-        this.addSource(confirmState, ResultValueObserver(1, this))
+        this.addSource(confirmData, ResultValueObserver(1, this))
     }
 
     val tokenBMax: LiveData<String> = MediatorLiveData<String>().apply {
-        this.addSource(confirmState, ResultValueObserver(3, this))
+        this.addSource(confirmData, ResultValueObserver(1, this))
     }
 
     val tokenBLabel: LiveData<String> = MediatorLiveData<String>().apply {
-        this.addSource(formState, BalanceTextObserver(3, this, this@RemoveLiquidityViewModel))
+        this.addSource(formMeta, BalanceTextObserver(3, this, this@RemoveLiquidityViewModel))
     }
 
     val tokenBValue: LiveData<String> = MediatorLiveData<String>().apply {
-        this.addSource(formState, BalanceTextObserver(4, this, this@RemoveLiquidityViewModel))
+        this.addSource(formMeta, BalanceTextObserver(4, this, this@RemoveLiquidityViewModel))
     }
 
-    val percentageInput = MutableLiveData<Boolean>()
+    val percentageInput = MutableLiveData<Int>()
 
     /**
      * Checks the account against the configured limits and, if all pass, builds the transaction to
@@ -321,6 +326,9 @@ class RemoveLiquidityViewModel(
 
     override fun onCleared() {
         eventSource.removeObserver(pairObserver)
+        percentageInput.removeObserver(percentageObserver)
+        tokenAInput.removeObserver(tokenAInputObserver)
+        tokenBInput.removeObserver(tokenBInputObserver)
     }
 
     /** What RemoveTxEventJob reloads after a tx event: the balances and the fee. */
@@ -397,5 +405,119 @@ class RemoveLiquidityViewModel(
                 else -> throw NullPointerException()
             }
         }
+    }
+
+    /** The amount of token A typed by the user. */
+    val tokenAInput = MutableLiveData<String>()
+
+    /** The amount of token B typed by the user. */
+    val tokenBInput = MutableLiveData<String>()
+
+    /** The LP tokens the removal burns, with 18 places as the confirm popup shows them. */
+    private val lpAmountText: LiveData<String> = MediatorLiveData<String>().apply {
+        this.addSource(confirmData, ResultValueObserver(3, this))
+    }
+
+    /**
+     * The texts of the form by slot: available A, available B, price of A in B, price of B in A,
+     * LP amount burnt. Emitted once every slot has a text.
+     */
+    val displayText: LiveData<List<String>> = MediatorLiveData<List<String>>().apply {
+        val slots = listOf(tokenAText, tokenBText, tokenBLabel, tokenBValue, lpAmountText)
+        slots.forEach { source ->
+            this.addSource(source) {
+                val texts = slots.mapNotNull { slot -> slot.value }
+                if (texts.size == slots.size) value = texts
+            }
+        }
+    }
+
+    /** The remove button: its label, and whether the chosen amounts can be removed. */
+    val formState: LiveData<RemoveFormState> = MediatorLiveData<RemoveFormState>().apply {
+        value = RemoveFormState(context.getString(R.string.remove), false)
+        this.addSource(confirmData) {
+            val data = it.dataOrNull()
+            val enable = data != null && data.removeAmountDecimal > BigDecimal.ZERO
+            value = RemoveFormState(context.getString(R.string.remove), enable)
+        }
+    }
+
+    private val commitState = MutableLiveData<QueryState>()
+
+    /** The state of the last commit: Loading while it runs, Passed once submitted, else Failed. */
+    val confirmState: LiveData<QueryState> get() = commitState
+
+    /** The password of the account the removal is signed with, for the password prompt. */
+    val password: String get() = formMeta.value?.dataOrNull()?.layerBalance?.account?.password ?: ""
+
+    /** Checks and builds the removal of the chosen amounts, then submits it. */
+    fun commitTx() {
+        val data = confirmData.value?.dataOrNull() ?: return
+        viewModelScope.launch {
+            commitState.value = QueryState.Loading
+            val component = createValidComponent(data)
+            val result = if (component is Result.Success) remove(component.data) else component
+            if (result is Result.Success) {
+                commitState.value = QueryState.Passed
+            } else {
+                val message = (result as? Result.Error)?.exception?.message ?: "unknown error"
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                commitState.value = QueryState.Failed
+            }
+        }
+    }
+
+    /** Removes the whole position. */
+    fun setTokenAMax() {
+        val meta = formMeta.value?.dataOrNull() ?: return
+        updateAmounts(meta, BigDecimal.ONE)
+    }
+
+    /** Removes the whole position. */
+    fun setTokenBMax() = setTokenAMax()
+
+    /** The seek bar's 0-100 share of the position. */
+    private val percentageObserver = Observer<Int> { progress ->
+        val meta = formMeta.value?.dataOrNull() ?: return@Observer
+        val percentage = BigDecimal(progress).divide(BigDecimal(100))
+        if (percentage.compareTo(amountsInput.value?.first ?: BigDecimal.ZERO) != 0) {
+            updateAmounts(meta, percentage)
+        }
+    }
+
+    /**
+     * A typed amount of token A, capped at the position, sets the share of the position; B and the
+     * LP amount follow it. The text this view model put in the field itself (tokenAAmount) is
+     * skipped, so filling the field does not feed back.
+     */
+    private val tokenAInputObserver = Observer<String> { text ->
+        if (text == tokenAAmount.value) return@Observer
+        val meta = formMeta.value?.dataOrNull() ?: return@Observer
+        val amount = text.toBigDecimalOrNull() ?: return@Observer
+        val maxAmount = meta.computeAmountA()
+        if (maxAmount.signum() == 0) return@Observer
+        val amountA = amount.min(maxAmount)
+        val percentage = amountA.divide(maxAmount, meta.lpComplete.tokenA.decimals, RoundingMode.DOWN)
+        amountsInput.value = Tuple4(
+            percentage, amountA, meta.computeAmountB() * percentage, meta.findLpBalance().removeAmount * percentage)
+    }
+
+    /** As for token A, with the typed amount of token B; tokenBMax is what fills its field. */
+    private val tokenBInputObserver = Observer<String> { text ->
+        if (text == tokenBMax.value) return@Observer
+        val meta = formMeta.value?.dataOrNull() ?: return@Observer
+        val amount = text.toBigDecimalOrNull() ?: return@Observer
+        val maxAmount = meta.computeAmountB()
+        if (maxAmount.signum() == 0) return@Observer
+        val amountB = amount.min(maxAmount)
+        val percentage = amountB.divide(maxAmount, meta.lpComplete.tokenB.decimals, RoundingMode.DOWN)
+        amountsInput.value = Tuple4(
+            percentage, meta.computeAmountA() * percentage, amountB, meta.findLpBalance().removeAmount * percentage)
+    }
+
+    init {
+        percentageInput.observeForever(percentageObserver)
+        tokenAInput.observeForever(tokenAInputObserver)
+        tokenBInput.observeForever(tokenBInputObserver)
     }
 }

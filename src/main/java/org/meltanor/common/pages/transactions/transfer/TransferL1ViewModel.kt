@@ -157,6 +157,9 @@ class TransferL1ViewModel(
         }
     }
 
+    /** The token picked on the screen: its balance and gas are loaded afresh. */
+    fun selectToken(token: Token) = load(token)
+
     suspend fun transfer(component: TransferL1Tx): Result<String> {
         // A record is written only on success. The returned data is stored as the transaction
         // hash.
@@ -205,6 +208,10 @@ class TransferL1ViewModel(
         val mediator: MediatorLiveData<BigInteger>,
         val model: TransferL1ViewModel,
     ) : Observer<L1Balance> {
+        // The model and the gas-limit feed under the names the gas estimate reads.
+        val viewModel: TransferL1ViewModel get() = model
+        val gasLimit: MediatorLiveData<BigInteger> get() = mediator
+
         override fun onChanged(l1: L1Balance) {
             val token = l1.balance.token
             // Covers the opposite order to ToAddressObserver, where the address was entered before

@@ -36,16 +36,17 @@ class TransferL2ViewModel constructor(
     val context: Context,
     private val assetRepo: AssetRepository,
     private val tokenRepo: TokenRepository2,
-    private val appStateRepo: AppStateRepository,
+    val appStateRepo: AppStateRepository,
     private val commonRepo: CommonRepository,
-    private val service: MeltaNorApi,
-    private val wallet: TxSubmitter
+    val service: MeltaNorApi,
+    val wallet: TxSubmitter
 ) : ViewModel() {
 
     /**
      * Starts as Token.empty() rather than null, so the zip with feeInfo has a token to match once
      * balances arrive.
      */
+    @JvmField
     val selectedToken = MutableLiveData<Token>().also { it.value = Token.empty() }
 
     /**
