@@ -22,7 +22,7 @@ class LocaleManagerImpl(private val appStateRepo: AppStateRepository): LocaleCon
   init {
     locale = runBlocking {
       val appSettings = appStateRepo.observeAppConfSettings().data.firstOrNull()
-      val language = appSettings?.language?.lowercase() ?: "zh"
+      val language = appSettings?.language?.lowercase() ?: ""
       if (language == "zh") {
         Locale.CHINESE
       } else {

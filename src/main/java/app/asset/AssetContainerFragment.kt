@@ -25,9 +25,8 @@ class AssetContainerFragment : BaseFragment(), AssetActions {
             add(R.id.container, assetL1Fragment)
             add(R.id.container, assetL2Fragment)
 
-            // Layer two is shown first; layer one starts hidden, so the first toggle shows it.
-            hide(assetL1Fragment)
-            show(assetL2Fragment)
+            // Layer one is shown first; layer two starts hidden until the first toggle.
+            hide(assetL2Fragment)
 
             // commitNow makes both children exist before onShow or onHide can run.
             commitNow()

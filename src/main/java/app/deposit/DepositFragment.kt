@@ -102,7 +102,7 @@ class DepositFragment : HiltDepositFragment() {
         // Both listeners share one ActionClickListener type and tell the clicks apart by the
         // action constants below.
         toolbar.setNavigationOnClickListener(ActionClickListener(ACTION_CLICK_NAVIGATION, this))
-        areaTokenSelect.setOnClickListener(ActionClickListener(ACTION_CLICK_SELECT_TOKEN, this))
+        areaTokenSelect.setOnClickListener { showTokenPicker() }
     }
 
     fun getPopupView(): View = popupViewLazy.value

@@ -2,6 +2,7 @@ package app.deposit
 
 import android.widget.PopupWindow
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import app.ui.loading.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import org.meltanor.common.app.data.Token
@@ -35,3 +36,11 @@ fun DepositGasLimitRoutine(
 }
 
 fun BaseFragment.showErrorToast(message: String) = showToast(message)
+
+/** The token area of the deposit screen: a picker over the tokens; the pick is loaded with its L1 balance and gas. */
+internal fun DepositFragment.showTokenPicker() {
+    vMask.visibility = android.view.View.VISIBLE
+    app.auth.PopupFactory.create(viewLifecycleOwner.lifecycleScope, this, viewModel.tokens, { TokenSelectAction(this).invoke(it) }) {
+        vMask.visibility = android.view.View.GONE
+    }.showAtLocation(view, android.view.Gravity.BOTTOM, 0, 0)
+}

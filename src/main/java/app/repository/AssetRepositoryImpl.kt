@@ -148,8 +148,8 @@ class AssetRepositoryImpl(
                                 if (tokens.size == 2) {
                                     LpBalance(
                                         lpToken = token,
-                                        token1 = tokens[0],
-                                        token2 = tokens[1],
+                                        token1 = tokens.first { it.id == token.id_a },
+                                        token2 = tokens.first { it.id == token.id_b },
                                         amount = amount,
                                         amountValue = value,
                                         value = balanceValue

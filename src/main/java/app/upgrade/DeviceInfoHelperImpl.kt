@@ -26,10 +26,10 @@ class DeviceInfoHelperImpl(
 
     val appVersionCode: Int
         get() {
-            // "major.minor.patch" -> major * 10000 + minor * 100 + patch
+            // "major.minor.patch" -> major * 100 + minor * 10 + patch, as AppUpgradeInfo and the
+            // upgrade endpoint's codes count
             val parts = "2.0.0".split(".").map { it.toInt() }
-            // For "2.0.0" this gives 0 * 100 + 2 * 10000 + 0 = 20000.
-            return parts[1] * 100 + parts[0] * 10000 + parts[2]
+            return parts[0] * 100 + parts[1] * 10 + parts[2]
         }
 
     // DeviceInfoHelper's names for the version and the device id (the "xd" request header).

@@ -123,6 +123,13 @@ public final class ApiStandIn {
         return origin() + API_PREFIX;
     }
 
+    /** The headers of the last request to an endpoint ("upgrade", "account/0x.../info"), or null. */
+    public com.sun.net.httpserver.Headers requestHeaders(String route) {
+        return requestHeaders.get(route);
+    }
+
+    private final Map<String, com.sun.net.httpserver.Headers> requestHeaders = new java.util.concurrent.ConcurrentHashMap<>();
+
     public void stop() {
         server.stop(0);
         threads.shutdownNow();
@@ -177,6 +184,7 @@ public final class ApiStandIn {
         try {
             String path = exchange.getRequestURI().getRawPath();
             if (path.startsWith(API_PREFIX)) {
+                requestHeaders.put(path.substring(API_PREFIX.length()), exchange.getRequestHeaders());
                 Object data;
                 try {
                     data = route(exchange, path.substring(API_PREFIX.length()));

@@ -103,10 +103,10 @@ class ImportFromPrivateKeyFragment : ReceiveBaseFragment() {
                     // Surrounding whitespace is trimmed first, so a pasted key with a trailing
                     // newline still matches.
                     val keyStr = fragment.etMnemonic.text?.toString()?.trim() ?: ""
-                    // The key must be exactly 64 ASCII letters or digits and nothing else.
+                    // The key must be exactly 64 hex digits (32 bytes) and nothing else.
                     // matches() needs the whole string to fit, so 63 or 65 characters are
                     // rejected.
-                    val r = "[a-zA-Z0-9]{64}"
+                    val r = "[a-fA-F0-9]{64}"
                     if (keyStr.matches(r.toRegex())) {
                         fragment.viewLifecycleOwner.lifecycleScope.launch {
                             CoroutineImportAccount(fragment , keyStr)

@@ -82,8 +82,8 @@ class AboutUsFragment : TokenBaseFragment() {
         override fun onClick(v: View) {
             showLoading()
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                // Only one attempt is made; a failed fetch yields null and is reported as "no
-                // updates", not as a network error.
+                // Only one attempt is made; a failed fetch yields null and is reported as a
+                // network error.
                 val upgradeInfo = RetryHelper.retry(action = {
                     service.fetchUpgradeInfo()
                 }, attempts = 1)
@@ -92,7 +92,7 @@ class AboutUsFragment : TokenBaseFragment() {
                 // click stays up.
                 if (upgradeInfo == null) {
                     viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                        Toast.makeText(requireActivity(), getString(R.string.no_updates), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(requireActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT).show()
                         hideLoading()
                     }
                     return@launch

@@ -87,11 +87,12 @@ class TokenL1RecordsFragment : InjectableFragment() {
         viewModel.usdValue.observe(viewLifecycleOwner, Observer {
             tvCurrency.text = it
         })
-        // Any records emission ends the pull-to-refresh animation; the adapter is not fed from
-        // this observer.
+        // Any records emission ends the pull-to-refresh animation; TokenL1RecordsObserver below
+        // feeds the adapter.
         viewModel.records.observe(viewLifecycleOwner, Observer {
             refreshLayout.finishRefresh()
         })
+        viewModel.records.observe(viewLifecycleOwner, TokenL1RecordsObserver<Any>(this))
         viewModel.loaded.observe(viewLifecycleOwner, Observer {
             // The load-state area stays visible until loaded turns true, and appears again
             // whenever it turns false.

@@ -1,6 +1,8 @@
 package app.inject.base
 
+import android.content.Context
 import android.os.Bundle
+import org.meltanor.common.app.ZksApplication
 
 /**
  * Layout base of the app's activities: sets the layout the screen names, then hands the screen its
@@ -22,5 +24,11 @@ abstract class BaseActivity : InjectableActivity() {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutRes())
         setupViews(savedInstanceState)
+    }
+
+    /** Screens show the language the app settings chose (ZksApplication.locale), not the device's. */
+    override fun attachBaseContext(newBase: Context) {
+        val app = newBase.applicationContext as? ZksApplication
+        super.attachBaseContext(if (app == null) newBase else app.localeManager.wrapContext(newBase, app.locale))
     }
 }

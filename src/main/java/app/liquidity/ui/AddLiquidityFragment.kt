@@ -140,8 +140,8 @@ class AddLiquidityFragment: HiltZFragmentBase() {
                 this
             )
         }
-        etAmountA.addTextChangedListener { }
-        etAmountB.addTextChangedListener { }
+        etAmountA.addTextChangedListener { if (etAmountA.hasFocus()) viewModel.inputA(it.toString()) }
+        etAmountB.addTextChangedListener { if (etAmountB.hasFocus()) viewModel.inputB(it.toString()) }
         tvMaxA.setOnClickListener {
             onClick(
                 it,

@@ -133,8 +133,7 @@ class WithdrawCommitCoroutine(
                 val tvAmount = fragment.confirmView.findViewById<TextView>(R.id.tv_amount)
                 val vBtn = fragment.confirmView.findViewById<Button>(R.id.btn_confirm)
 
-                // The receiver line shows the sending account address, not the typed receiver.
-                tvReceiver.text = request.account.address
+                tvReceiver.text = validated.data.toAddress
                 viewGroup.visibility = View.VISIBLE
                 // The amount is shown by converting the stored amount back with intoDecimal, so it
                 // reflects what will actually be sent.

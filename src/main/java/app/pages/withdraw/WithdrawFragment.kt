@@ -125,7 +125,7 @@ class WithdrawFragment : HiltBaseFragment() {
         maskView = vMask
         authPopupHelper = binding
 
-        toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        toolbar.setNavigationOnClickListener { requireActivity().finish() }
 
         ivScan.setOnClickListener {
             resultLauncher.launch(null)

@@ -10,6 +10,7 @@ import app.repository.CommonRepository
 import app.repository.TokenBalance
 import app.repository.TokenRepository2
 import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlin.coroutines.Continuation
 import unnamed.PopupCloseClickListener as ClosePopupClickListener
 import org.web3j.tx.gas.StaticGasProvider
@@ -72,4 +73,12 @@ class AuthSuccessCoroutine(private val holder: AuthSuccessAction) : suspend (Cor
     constructor(holder: AuthSuccessAction, completion: Continuation<*>?) : this(holder)
 
     override suspend fun invoke(scope: CoroutineScope) = authorizePopup(holder)
+}
+
+/** The token area of the layer-two transfer: a picker over the layer-two tokens; the pick becomes the token sent. */
+internal fun TransferL2Fragment.showTokenPicker() {
+    vMask.visibility = View.VISIBLE
+    app.auth.PopupFactory.create(viewLifecycleOwner.lifecycleScope, this, viewModel.tokens, { SetTokenFunction(this).invoke(it) }) {
+        vMask.visibility = View.GONE
+    }.showAtLocation(view, android.view.Gravity.BOTTOM, 0, 0)
 }

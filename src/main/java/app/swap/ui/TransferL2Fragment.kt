@@ -141,14 +141,14 @@ class TransferL2Fragment : HiltComponentFragmentBase() {
         // Fills the token, balance and fee, and arms the commit button with the state.
         viewModel.transferState.observe(viewLifecycleOwner, TransferSummaryObserver<TransferL2Meta>(this))
 
-        toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+        toolbar.setNavigationOnClickListener { requireActivity().finish() }
 
         ivScan.setOnClickListener {
             resultLauncher.launch(null)
         }
 
         vAreaSelectToken.setOnClickListener {
-            findNavController().navigate(R.id.action_transfer_to_token_select_area)
+            showTokenPicker()
         }
 
         // The fee area opens the fee-token list; the pick is saved as the fee token.

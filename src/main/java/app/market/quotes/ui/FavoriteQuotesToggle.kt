@@ -12,8 +12,8 @@ class FavoriteQuotesToggle(
         val account = viewModel.accountRepository.getAccount()
             ?: return
 
-        // The item's favorite flag is the desired new state, not the current one.
-        if (request.favorite) {
+        // The item's favorite flag is the current state: a favorite is removed, any other added.
+        if (!request.favorite) {
             viewModel.accountRepository.addFavorite(account, request.id)
         } else {
             viewModel.accountRepository.removeFavorite(account, request.id)

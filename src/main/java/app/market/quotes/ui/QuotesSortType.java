@@ -12,7 +12,7 @@ public enum QuotesSortType {
     PAIR_DESC("id", "desc"),
     PRICE_ASC("price", "asc"),
     PRICE_DESC("price", "desc"),
-    INCREASE_ASC("diff", " asc"),
+    INCREASE_ASC("diff", "asc"),
     INCREASE_DESC("diff", "desc");
 
     // The favourites screen's names for the same orders: by pair name, price, and 24h change.

@@ -30,7 +30,7 @@ class MeltaNorHeader(context: Context, attrs: AttributeSet) :
 			oldState: RefreshState,
 			newState: RefreshState
 	) {
-		// Only new-state ordinals 11 and 15 change the image. Every other state leaves it as it
+		// Only new-state ordinals 11 (Refreshing) and 14 (RefreshFinish) change the image. Every other state leaves it as it
 		// is.
 		when (newState.ordinal) {
 			11 -> {
@@ -38,7 +38,7 @@ class MeltaNorHeader(context: Context, attrs: AttributeSet) :
 				Glide.with(this).load(R.drawable.loading)
 						.into(loadingView)
 			}
-			15 -> {
+			14 -> {
 				loadingView.setImageResource(R.drawable.ic_loading)
 			}
 			else -> {

@@ -157,7 +157,7 @@ class DAppActivity : BaseActivity() {
 
             activity = this@DAppActivity
             chainId = account.chainId.toInt()
-            rpcUrl = "https://mainnet.rpc.example"
+            rpcUrl = chain.info.rpcUrl
             walletAddress = WalletAddress(account.address)
             onSignMessageListener = SignMessageListener { message ->
                 val walletAddress = account.address
@@ -180,7 +180,7 @@ class DAppActivity : BaseActivity() {
 
                             StandardCharsets.UTF_8.decode(ByteBuffer.wrap(output.toByteArray()))
                                 .toString()
-                        } catch (e: NumberFormatException) {
+                        } catch (e: RuntimeException) {
                             message.value
                         }
                     } else message.value
@@ -200,7 +200,7 @@ class DAppActivity : BaseActivity() {
                 }).show(supportFragmentManager, null)
             }
             onSignPersonalMessageListener = OnSignPersonalMessageListener { message ->
-                Logger.broadcast.log("on sign personal message: ${message.value}")
+                onSignMessageListener?.onSignMessage(message)
             }
             onSignTransactionListener =
                 SignTransactionListener(this@DAppActivity, web3j, account)
@@ -286,7 +286,7 @@ class DAppActivity : BaseActivity() {
                 val transactionCount = listener.web3j.ethGetTransactionCount(
                     listener.account.address, DefaultBlockParameterName.PENDING
                 ).send().transactionCount
-                val gasPriceGwei = BigInteger("20000000000")   // 20 Gwei
+                val gasPriceGwei = if (request.gasPrice.signum() > 0) request.gasPrice else listener.web3j.ethGasPrice().send().gasPrice
                 val gasLimitDefault = BigInteger("1000000")
                 val ethTx = Transaction(
                     listener.account.address,
@@ -302,7 +302,7 @@ class DAppActivity : BaseActivity() {
                     request.to,
                     request.from,
                     request.value,
-                    BigInteger("20000000000"),
+                    gasPriceGwei,
                     amountUsed,
                     transactionCount.toLong(),
                     request.data,

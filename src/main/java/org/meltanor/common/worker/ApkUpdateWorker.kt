@@ -200,7 +200,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) :
                         context,
                         0,
                         intent,
-                        PendingIntent.FLAG_ONE_SHOT
+                        PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
                     ).let {
                         notificationBuilder.setContentTitle(context.getString(R.string.download_apk))
                         notificationBuilder.setContentText(context.getString(R.string.download_complete))

@@ -1,6 +1,8 @@
 package org.meltanor.walletv2.app;
 
 import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
 
 import app.di.AppComponent;
 import app.di.AppComponentBase;
@@ -17,7 +19,7 @@ import org.meltanor.common.app.ZksApplication;
  * Hilt base of {@link MeltaNorApplicationCN}: owns the app's singleton {@link AppComponent}, which
  * the activities' and fragments' component managers reach through {@link #generatedComponent()}.
  */
-public abstract class Hilt_MeltaNorApplicationCN extends ZksApplication implements GeneratedComponentManager<Object> {
+public abstract class Hilt_MeltaNorApplicationCN extends ZksApplication implements GeneratedComponentManager<Object>, Configuration.Provider {
 
     private final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
@@ -43,5 +45,15 @@ public abstract class Hilt_MeltaNorApplicationCN extends ZksApplication implemen
     public void onCreate() {
         ((AppComponentBase) generatedComponent()).injectApplication(UnsafeCasts.<MeltaNorApplicationCN>unsafeCast(this));
         super.onCreate();
+    }
+
+    /**
+     * WorkManager (ApkUpdateWorker's optional-upgrade downloads) starts on first use; the manifest
+     * declares no startup provider for it. Work runs in the app's process, named after the package.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 }

@@ -143,6 +143,9 @@ class DepositViewModel(
     val commonRepository: CommonRepository get() = commonRepo
     val tokenRepository: TokenRepository2 get() = tokenRepo
 
+    /** Where the token picker takes its tokens from. */
+    val tokens: Pair<AssetRepository, TokenRepository2> get() = assetRepo to tokenRepo
+
     /**
      * Holds the gas-limit feed that a token change refreshes (see DepositGasLimitRoutine).
      */

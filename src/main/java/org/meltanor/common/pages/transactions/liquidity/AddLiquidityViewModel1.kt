@@ -535,6 +535,39 @@ class AddLiquidityViewModel1(
         }
     }
 
+    /**
+     * An amount of token A typed by the user: with a pool price token B follows it, as [applyMaxA]
+     * does; text that is not a number counts as zero.
+     */
+    fun inputA(text: String) {
+        val data = summary.value?.dataOrNull ?: return
+        val amount1 = text.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val current = reserves.value ?: ValuePair(BigDecimal.ZERO, BigDecimal.ZERO)
+        val price = data.lpMeta?.getPrice(data.token1)
+        if (price != null) {
+            val amount2 = amount1.multiply(price)
+            amountBInput.value = AppUtils.formatRoundedDefault(amount2, data.counterToken?.decimals ?: -1, null, 2)
+            reserves.value = ValuePair(amount1, amount2)
+        } else {
+            reserves.value = ValuePair(amount1, current.second)
+        }
+    }
+
+    /** An amount of token B typed by the user: with a pool price token A follows it, as [applyMaxB] does. */
+    fun inputB(text: String) {
+        val data = summary.value?.dataOrNull ?: return
+        val amount2 = text.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val current = reserves.value ?: ValuePair(BigDecimal.ZERO, BigDecimal.ZERO)
+        val inversePrice = data.lpMeta?.getInversePrice(data.token1)
+        if (inversePrice != null) {
+            val amount1 = amount2.multiply(inversePrice)
+            amountAInput.value = AppUtils.formatRoundedDefault(amount1, data.token1.decimals, null, 2)
+            reserves.value = ValuePair(amount1, amount2)
+        } else {
+            reserves.value = ValuePair(current.first, amount2)
+        }
+    }
+
     /** [balance] less the fee when the fee is paid in its token, and never below zero. */
     private fun spendable(data: AddLiquidityMetaData, balance: TokenBalance): BigDecimal {
         var amount = balance.amountDecimal

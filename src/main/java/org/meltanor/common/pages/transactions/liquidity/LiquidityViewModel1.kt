@@ -83,7 +83,7 @@ class LiquidityViewModel1(
                     val tokenAShare: String = if (pairPrice != null && totalSupply != null && totalSupply.signum() != 0) {
                         (pairPrice.amount_a.toBigDecimalOrNull() ?: BigDecimal.ZERO)
                             .multiply(position.balance)
-                            .divide(totalSupply, RoundingMode.DOWN)
+                            .divide(totalSupply, tokenA.decimals, RoundingMode.DOWN)
                             .formatRoundedDefault(6)
                     } else {
                         // No price entry, an unparseable supply or a zero supply shows the
@@ -93,7 +93,7 @@ class LiquidityViewModel1(
                     val tokenBShare: String = if (pairPrice != null && totalSupply != null && totalSupply.signum() != 0) {
                         (pairPrice.amount_b.toBigDecimalOrNull() ?: BigDecimal.ZERO)
                             .multiply(position.balance)
-                            .divide(totalSupply, RoundingMode.DOWN)
+                            .divide(totalSupply, tokenB.decimals, RoundingMode.DOWN)
                             .formatRoundedDefault(6)
                     } else {
                         context.getString(R.string.text_none)

@@ -122,7 +122,7 @@ class FavoriteQuotesViewModel(
             is Result.Error -> result
             is Result.Success -> {
                 // 검색어로 거른 뒤 선택된 정렬 기준으로 정렬한다.
-                val searched = if (result.data.second.isBlank()) result.data.first else result.data.first.filter { item -> item.renderName.equals(result.data.second, ignoreCase = true) }
+                val searched = if (result.data.second.isBlank()) result.data.first else result.data.first.filter { item -> item.renderName.contains(result.data.second, ignoreCase = true) }
                 // One comparator instance is shared, so its sort key is reassigned right before
                 // every sort; sorting without this line would use whatever order the previous
                 // emission set.

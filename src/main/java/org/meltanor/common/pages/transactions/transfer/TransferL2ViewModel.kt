@@ -100,6 +100,9 @@ class TransferL2ViewModel constructor(
         medi.addSource(transferState, LoadingResetObserver(medi))
     }
 
+    /** Where the token picker takes its tokens and layer-two balances from. */
+    val tokens: Pair<AssetRepository, TokenRepository2> get() = assetRepo to tokenRepo
+
     /**
      * Checks run in order: address format, self-transfer, positive amount, then account limits and
      * balances; the first failure is returned as Result.Error.

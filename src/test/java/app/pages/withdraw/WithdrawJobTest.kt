@@ -1,0 +1,54 @@
+package app.pages.withdraw
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.asset.AssetL2Fragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.meltanor.walletv2.R
+import org.robolectric.RobolectricTestRunner
+import start.Screens
+import start.TransferScreens
+import java.math.BigInteger
+
+/** L2 assets -> withdraw: own address by default, a typed receiver, amount, stored fee token, confirm, password. */
+@RunWith(RobolectricTestRunner::class)
+class WithdrawJobTest {
+    @Before
+    fun start() = Screens.startStandIns(false)
+
+    @After
+    fun stop() = Screens.stopStandIns()
+
+    @Test
+    fun withdrawGoesToTheTypedReceiverAndTakesAmountPlusFee() {
+        val server = Screens.server
+        server.credit(TransferScreens.ADDRESS, 0, BigInteger.TEN.pow(18))
+        server.credit(TransferScreens.ADDRESS, 1, BigInteger.valueOf(100_000_000))
+        val (home, _) = TransferScreens.homeWithWallet()
+        runBlocking { home.appStateRepo.observeTxSettings().updateData { it.copy(feeTokenId = 1L) } }
+        val l2 = home.currentFragment!!.childFragmentManager.fragments.filterIsInstance<AssetL2Fragment>().single()
+        val screen = TransferScreens.open(home, l2.requireView().findViewById(R.id.area_withdraw))
+        val withdraw = TransferScreens.fragment(screen) as WithdrawFragment
+        val address = withdraw.requireView().findViewById<EditText>(R.id.et_to_address)
+        TransferScreens.await("own address and fee") { address.text.toString() == TransferScreens.ADDRESS && withdraw.feeText.text.isNotEmpty() }
+
+        val to = "0x7e5f4552091a69125d5dfcb7b8c2659029395bdf"
+        address.setText(to)
+        withdraw.amountInput.setText("0.1")
+        withdraw.withdrawButton.performClick()
+        TransferScreens.await("confirm popup") { withdraw.popupWindowLazy.isInitialized() && withdraw.popupWindowLazy.value.isShowing }
+        assertEquals(to, withdraw.confirmView.findViewById<TextView>(R.id.tv_receiver).text.toString())
+        withdraw.confirmView.findViewById<View>(R.id.btn_confirm).performClick()
+        Screens.settle()
+        TransferScreens.enterPassword()
+        TransferScreens.await("success popup") { "Submitted" in Screens.texts() }
+        assertEquals(BigInteger.TEN.pow(18) - BigInteger.TEN.pow(17), server.balance(TransferScreens.ADDRESS, 0))
+        assertEquals(BigInteger.valueOf(100_000_000 - 2_500_000), server.balance(TransferScreens.ADDRESS, 1))
+    }
+}
