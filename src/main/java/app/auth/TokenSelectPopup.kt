@@ -74,10 +74,17 @@ class TokenSelectPopup(context: Context, @JvmField val onSelect: (Token) -> Unit
         fun create(
             scope: CoroutineScope, fragment: Fragment, assetRepo: AssetRepository, tokenRepo: TokenRepository2,
             token: Token?, onSelect: (Token) -> Unit, onDismiss: () -> Unit
+        ): PopupWindow = create(scope, fragment, assetRepo, tokenRepo, token, onSelect, onDismiss, false)
+
+        /** The same, with the layer-one balances when [layerOne] (layer two's otherwise). */
+        @JvmStatic
+        fun create(
+            scope: CoroutineScope, fragment: Fragment, assetRepo: AssetRepository, tokenRepo: TokenRepository2,
+            token: Token?, onSelect: (Token) -> Unit, onDismiss: () -> Unit, layerOne: Boolean
         ): PopupWindow {
             val selectPopup = TokenSelectPopup(fragment.requireActivity(), onSelect, onDismiss)
             scope.launch {
-                val balances = assetRepo.loadAssets()
+                val balances = if (layerOne) assetRepo.getL1LayerBalance() else assetRepo.loadAssets()
                 if (balances is Result.Success) {
                     for (item in balances.data.balances) {
                         if (item is app.repository.TokenBalance) {

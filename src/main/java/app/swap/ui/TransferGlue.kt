@@ -78,7 +78,7 @@ class AuthSuccessCoroutine(private val holder: AuthSuccessAction) : suspend (Cor
 /** The token area of the layer-two transfer: a picker over the layer-two tokens; the pick becomes the token sent. */
 internal fun TransferL2Fragment.showTokenPicker() {
     vMask.visibility = View.VISIBLE
-    app.auth.PopupFactory.create(viewLifecycleOwner.lifecycleScope, this, viewModel.tokens, { SetTokenFunction(this).invoke(it) }) {
+    app.auth.TokenSelectPopup.create(viewLifecycleOwner.lifecycleScope, this, viewModel.tokens.first, viewModel.tokens.second, null, { SetTokenFunction(this).invoke(it) }) {
         vMask.visibility = View.GONE
     }.showAtLocation(view, android.view.Gravity.BOTTOM, 0, 0)
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import app.asset.AssetL1Fragment
-import app.asset.AssetL2Fragment
 import com.king.zxing.CameraScan
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -38,8 +37,6 @@ class TransferL1JobTest {
         chain.fund(TransferScreens.ADDRESS, BigInteger.TEN.pow(19), BigInteger.valueOf(100_000_000))
         val (home, account) = TransferScreens.homeWithWallet()
         val assets = home.currentFragment!!.childFragmentManager.fragments
-        assets.filterIsInstance<AssetL2Fragment>().single().requireView().findViewById<android.view.View>(R.id.area_switch).performClick()
-        Screens.settle()
         val l1 = assets.filterIsInstance<AssetL1Fragment>().single()
         val screen = TransferScreens.open(home, l1.requireView().findViewById(R.id.area_transfer))
         val transfer = TransferScreens.fragment(screen) as TransferL1Fragment
