@@ -130,6 +130,13 @@ public final class ApiStandIn {
 
     private final Map<String, com.sun.net.httpserver.Headers> requestHeaders = new java.util.concurrent.ConcurrentHashMap<>();
 
+    /** The tx of the last POST tx ({"type": "RemoveLiquidity", "amountAMin": raw, ...}), or null. */
+    public JsonNode lastTx() {
+        return lastTx;
+    }
+
+    private volatile JsonNode lastTx;
+
     public void stop() {
         server.stop(0);
         threads.shutdownNow();
@@ -227,6 +234,7 @@ public final class ApiStandIn {
                 if (body == null || !body.isObject()) {
                     throw new Ledger.Reject(Ledger.BAD_REQUEST, "body is not a JSON object");
                 }
+                lastTx = body.path("tx");
                 return ledger.apply(body);
             }
             return null;

@@ -49,7 +49,7 @@ class AddTokenTest {
 
         AssetScreens.rows(list)
         toggle()
-        AssetScreens.waitFor { added().isEmpty() && l1.tvLoadState.isShown }
+        AssetScreens.waitFor { added().isEmpty() && l1.tvLoadState.text.toString() == "No records" }
         assertEquals(emptyList<Long>(), added())
         assertEquals("No records", l1.tvLoadState.text.toString())
     }

@@ -28,7 +28,7 @@ class TokenL2RecordsTest {
     fun l2RowOpensPagedRecordsWithSubmittedDepositAndARecordOpensItsDetail() {
         repeat(25) { Screens.server.credit(AssetScreens.ADDRESS, 0, BigInteger.TEN.pow(16)) }
         val (home, account) = AssetScreens.homeWithAccount()
-        val deposit = L1TransRecord(account.address, 1L, 0L, 1, BigInteger.TEN.pow(17), "0x" + "cd".repeat(32), System.currentTimeMillis())
+        val deposit = L1TransRecord(account.address, 1L, 0L, 1, BigInteger.TEN.pow(17), "0x" + "cd".repeat(32), System.currentTimeMillis() + 2000) // newer than the credits, not in their second
         runBlocking { AssetScreens.transRecords(home).insertL1TransRecord(deposit) }
         val l2 = AssetScreens.l2(home)
         AssetScreens.l1(home).areaSwitchLayer.performClick()

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import start.Screens
 import start.Trade
 import start.Trade.text
+import start.drag
 import start.enterPassword
 import start.opened
 import start.rows
@@ -67,6 +68,7 @@ class LiquidityJobTest {
         enterPassword()
         Trade.until("LP minted") { Screens.server.balance(Trade.ADDRESS, 1000) > java.math.BigInteger.TEN.pow(19) }
         assertEquals(java.math.BigInteger.valueOf(4_900_000_000), Screens.server.balance(Trade.ADDRESS, 1))
+        assertEquals(listOf("99500000", "49750000000000000"), Screens.server.lastTx().let { listOf(it["amountAMin"].asText(), it["amountBMin"].asText()) })
         Screens.popup().dismiss()
         Trade.until("position grown") { "Value: $1094.43" in textsOf(v) }
     }
@@ -79,6 +81,18 @@ class LiquidityJobTest {
         rows(v.findViewById<RecyclerView>(R.id.rv_my_liquidity)).single().findViewById<View>(R.id.iv_remove).performClick()
         val remove = opened(page.requireActivity()).window.decorView
         Trade.until("position to remove") { text(remove, R.id.tv_desc_available_amount_a) == "Available: 447.213595  USDT" }
+        type(remove, R.id.et_token_b_amount, "0.05")
+        assertEquals(listOf("22.36%", "99.99999988820600634809715", "2.2360679774997897"),
+            listOf(text(remove, R.id.tv_percentage), text(remove, R.id.et_token_a_amount), text(remove, R.id.tv_destroy_lp_amount)))
+        type(remove, R.id.et_token_a_amount, "335.41")
+        assertEquals(listOf("75.0%", "0.167704874705686476771031", "7.49999"),
+            listOf(text(remove, R.id.tv_percentage), text(remove, R.id.et_token_b_amount), text(remove, R.id.tv_destroy_lp_amount)))
+        drag(remove.findViewById(R.id.sb_amount_percentage), 25)
+        assertEquals(listOf("25.0%", "111.80339875"), listOf(text(remove, R.id.tv_percentage), text(remove, R.id.et_token_a_amount)))
+        Trade.click(remove, R.id.area_edit_slippage)
+        Screens.popup().contentView.findViewById<android.widget.RadioButton>(R.id.rb_3).performClick()
+        Trade.click(Screens.popup().contentView, R.id.btn_confirm)
+        Trade.until("1%") { text(remove, R.id.tv_slippage) == "1.0%" }
         Trade.click(remove, R.id.tv_p_50)
         assertEquals(listOf("50.0%", "223.6067975", "5"),
             listOf(text(remove, R.id.tv_percentage), text(remove, R.id.et_token_a_amount), text(remove, R.id.tv_destroy_lp_amount)))
@@ -87,6 +101,7 @@ class LiquidityJobTest {
         enterPassword()
         Trade.until("removed") { Screens.server.balance(Trade.ADDRESS, 1000) == java.math.BigInteger.TEN.pow(18).times(java.math.BigInteger.valueOf(5)) }
         assertEquals(java.math.BigInteger.valueOf(5_223_606_797), Screens.server.balance(Trade.ADDRESS, 1))
+        assertEquals(listOf("221370729", "110685364880000000"), Screens.server.lastTx().let { listOf(it["amountAMin"].asText(), it["amountBMin"].asText()) })
         Screens.popup().dismiss()
         Trade.until("shrunk and recorded") { textsOf(v).containsAll(listOf("Value: $447.21", "Remove liquidity USDT/ETH")) }
         rows(v.findViewById<RecyclerView>(R.id.rv_records)).first().performClick()

@@ -83,4 +83,23 @@ class QuotesJobTest {
         rows(favourites.findViewById(R.id.rv_items))[0].findViewById<View>(R.id.iv_star).performClick()
         Trade.until("removed") { pairs(favourites) == listOf("DEMO/ETH", "gZKS/USDT") }
     }
+
+    @Test
+    fun moreMarketPagesLoadWhileScrolling() {
+        val seed = com.fasterxml.jackson.databind.ObjectMapper().readTree(java.io.File("stubs/server/seed.json"))
+        val pairs = seed["pairs"] as com.fasterxml.jackson.databind.node.ArrayNode
+        repeat(40) { pairs.add(pairs[1].deepCopy<com.fasterxml.jackson.databind.node.ObjectNode>().put("id", 2000 + it)) }
+        val file = java.io.File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+        Screens.server.stop()
+        Screens.server = standin.api.ApiStandIn.start(0, file.toPath())
+        System.setProperty("meltanor.api.url", Screens.server.baseUrl())
+        val (container, _) = quotes()
+        Trade.click(container.requireView(), R.id.tv_market)
+        val list = Trade.page<MarketQuotesFragment>(container).requireView().findViewById<RecyclerView>(R.id.rv_items)
+        Trade.until("first page") { list.adapter!!.itemCount == 30 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1500)
+        list.smoothScrollToPosition(29)
+        Trade.until("second page") { list.adapter!!.itemCount == 43 }
+    }
 }
