@@ -80,8 +80,11 @@ object Screens {
         canvas.drawColor(Color.WHITE)
         for (root in windows) {
             val params = root.layoutParams as? WindowManager.LayoutParams
-            val bottom = params != null && params.gravity and Gravity.VERTICAL_GRAVITY_MASK == Gravity.BOTTOM
-            val top = if (bottom) base.height - root.height else params?.y ?: 0
+            val top = when ((params?.gravity ?: 0) and Gravity.VERTICAL_GRAVITY_MASK) {
+                Gravity.BOTTOM -> base.height - root.height
+                Gravity.CENTER_VERTICAL -> (base.height - root.height) / 2
+                else -> params?.y ?: 0
+            }
             canvas.save()
             canvas.translate(0f, top.toFloat())
             root.draw(canvas)

@@ -46,7 +46,9 @@ class UpgradeTest {
         val home = Screens.launch() as MeltaNorHomeActivity
         settleUntil { offer in Screens.texts() }
         shownView(R.id.tv_cancel).performClick()
-        val record = runBlocking { home.appStateRepo.settingsStore.data.first().apkUpgradePromptRecord }!!
+        fun stored() = runBlocking { home.appStateRepo.settingsStore.data.first().apkUpgradePromptRecord }
+        settleUntil { stored() != null }
+        val record = stored()!!
         assertEquals(210, record.code)
 
         val asked = Screens.server.requestHeaders("upgrade")
