@@ -54,8 +54,7 @@ class TransferL2JobTest {
         val dialog = transfer.childFragmentManager.fragments.filterIsInstance<FeeSelectDialog>().single()
         TransferScreens.pick(null, R.id.rv_tokens, "USDT", dialog.requireView())
         dialog.requireView().findViewById<View>(R.id.tv_ok).performClick()
-        Screens.settle()
-        assertEquals(1L, runBlocking { transfer.viewModel.appStateRepo.observeTxSettings().data.first().feeTokenId })
+        TransferScreens.await("fee token stored") { runBlocking { transfer.viewModel.appStateRepo.observeTxSettings().data.first().feeTokenId } == 1L }
 
         transfer.etToAddress.setText(to)
         transfer.btnCommit.performClick()
