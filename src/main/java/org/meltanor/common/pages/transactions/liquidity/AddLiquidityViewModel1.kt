@@ -497,19 +497,10 @@ class AddLiquidityViewModel1(
      */
     fun applyMaxA() {
         val data = summary.value?.dataOrNull ?: return
-        val lpMeta = data.lpMeta ?: return
+        data.lpMeta ?: return
         val tokenBalance = spendable(data, data.tokenBalance)
-        val current = reserves.value ?: ValuePair(BigDecimal.ZERO, BigDecimal.ZERO)
         amountAInput.value = AppUtils.formatRoundedDefault(tokenBalance, data.token1.decimals, null, 2)
-        val price = lpMeta.getPrice(data.token1)
-        if (price != null) {
-            val amount2 = tokenBalance.multiply(price)
-            amountBInput.value = AppUtils.formatRoundedDefault(amount2, data.counterToken?.decimals ?: -1, null, 2)
-            reserves.value = ValuePair(tokenBalance, amount2)
-        } else {
-            // Without a price the amount of token B entered before is kept.
-            reserves.value = ValuePair(tokenBalance, current.second)
-        }
+        linkFromA(data, tokenBalance)
     }
 
     /**
@@ -518,21 +509,12 @@ class AddLiquidityViewModel1(
      */
     fun applyMaxB() {
         val data = summary.value?.dataOrNull ?: return
-        val lpMeta = data.lpMeta ?: return
+        data.lpMeta ?: return
         val counterToken = data.counterToken
         val counterBalance = if (counterToken == null) BigDecimal.ZERO
             else spendable(data, data.layerBalance.balanceOf(counterToken))
-        val current = reserves.value ?: ValuePair(BigDecimal.ZERO, BigDecimal.ZERO)
         amountBInput.value = AppUtils.formatRoundedDefault(counterBalance, counterToken?.decimals ?: -1, null, 2)
-        val inversePrice = lpMeta.getInversePrice(data.token1)
-        if (inversePrice != null) {
-            val amount1 = counterBalance.multiply(inversePrice)
-            amountAInput.value = AppUtils.formatRoundedDefault(amount1, data.token1.decimals, null, 2)
-            reserves.value = ValuePair(amount1, counterBalance)
-        } else {
-            // Without a price the amount of token A entered before is kept.
-            reserves.value = ValuePair(current.first, counterBalance)
-        }
+        linkFromB(data, counterBalance)
     }
 
     /**
@@ -541,7 +523,11 @@ class AddLiquidityViewModel1(
      */
     fun inputA(text: String) {
         val data = summary.value?.dataOrNull ?: return
-        val amount1 = text.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        linkFromA(data, text.toBigDecimalOrNull() ?: BigDecimal.ZERO)
+    }
+
+    /** Token A at [amount1]: with a pool price token B follows it; without one, B entered before is kept. */
+    private fun linkFromA(data: AddLiquidityMetaData, amount1: BigDecimal) {
         val current = reserves.value ?: ValuePair(BigDecimal.ZERO, BigDecimal.ZERO)
         val price = data.lpMeta?.getPrice(data.token1)
         if (price != null) {
@@ -556,7 +542,11 @@ class AddLiquidityViewModel1(
     /** An amount of token B typed by the user: with a pool price token A follows it, as [applyMaxB] does. */
     fun inputB(text: String) {
         val data = summary.value?.dataOrNull ?: return
-        val amount2 = text.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        linkFromB(data, text.toBigDecimalOrNull() ?: BigDecimal.ZERO)
+    }
+
+    /** Token B at [amount2]: with a pool price token A follows it; without one, A entered before is kept. */
+    private fun linkFromB(data: AddLiquidityMetaData, amount2: BigDecimal) {
         val current = reserves.value ?: ValuePair(BigDecimal.ZERO, BigDecimal.ZERO)
         val inversePrice = data.lpMeta?.getInversePrice(data.token1)
         if (inversePrice != null) {
