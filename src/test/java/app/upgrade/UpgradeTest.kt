@@ -44,7 +44,9 @@ class UpgradeTest {
         ShadowApplication.setProcessName(RuntimeEnvironment.getApplication().packageName)
         Screens.startStandIns(false)
         val home = Screens.launch() as MeltaNorHomeActivity
-        settleUntil { offer in Screens.texts() }
+        // the create-or-import popup has a cancel of its own and may open after the dialog: close it first
+        settleUntil { offer in Screens.texts() && "Create or import a wallet" in Screens.texts() }
+        Screens.popup().dismiss()
         shownView(R.id.tv_cancel).performClick()
         fun stored() = runBlocking { home.appStateRepo.settingsStore.data.first().apkUpgradePromptRecord }
         settleUntil { stored() != null }
