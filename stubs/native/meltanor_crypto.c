@@ -1,5 +1,9 @@
 /*
- * libmeltanor_crypto -- STAND-IN for the MeltaNor native crypto library.
+ * libmeltanor_crypto -- STAND-IN for the MeltaNor native crypto library, built and used on aarch64 only.
+ *
+ * On x86_64 the build takes the real library, zkSync's crypto library (libzks_crypto.so from
+ * io.zksync.sdk:zkscrypto on Maven Central, the same five functions), under the app's name. That
+ * package has no 64-bit Arm build, so on aarch64 this file is compiled in its place.
  *
  * THIS IS NOT CRYPTOGRAPHY. No zk-friendly curve, no Schnorr/MuSig, no Rescue hash is built here.
  * It only gives the app (app/crypto/jna/NativeCryptoLib.kt, loaded by NativeCryptoLoader and
@@ -18,7 +22,7 @@
  * signature); nobody can tell a real MeltaNor key from one of these.
  *
  * Plain portable C99 (fixed-width integers, no intrinsics, no arch-specific code): the build
- * compiles it with gcc for the machine it runs on (x86_64 or aarch64).
+ * compiles it with gcc on aarch64.
  */
 #include <stddef.h>
 #include <stdint.h>

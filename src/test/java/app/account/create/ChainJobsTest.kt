@@ -46,7 +46,9 @@ class ChainJobsTest {
     @Test
     fun mnemonicGivesTheBip44AddressAndAnL2KeyHash() {
         assertEquals(ADDRESS, account.address.lowercase())
-        assertTrue(account.changedPubKeyHash, account.changedPubKeyHash.matches(Regex("sync:[0-9a-f]{40}")))
+        // zkSync's crypto library's key hash; on aarch64, which that package has no build for, the stand-in's (stubs/native)
+        val real = System.getProperty("os.arch") != "aarch64"
+        assertEquals(if (real) "sync:8a9f715c882f1b691e9d9b1cbc6163caf3b3bb57" else "sync:00527a9a52f3a50eadd1d90489adb952a1c0ce5b", account.changedPubKeyHash)
     }
 
     @Test
