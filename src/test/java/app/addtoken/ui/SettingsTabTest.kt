@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -67,6 +68,11 @@ class SettingsTabTest {
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         val again = Hosts.open(restart) as MeltaNorHomeActivity
         assertEquals("语言", again.getString(R.string.language))
+        // the labels of the layouts too: a bottom tab and a settings row
+        assertEquals("设置", again.naviBottom.menu.findItem(R.id.tab_settings).title.toString())
+        again.naviBottom.selectedItemId = R.id.tab_settings
+        Screens.settle()
+        assertEquals("账户管理", again.findViewById<TextView>(R.id.area_account_management).text.toString())
 
         // a new start of the application reads the choice back
         val app = MeltaNorApplicationCN()
