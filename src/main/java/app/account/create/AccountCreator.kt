@@ -54,7 +54,7 @@ class AccountCreator(private val accountRepo: AccountRepository): AccountService
         val credentials = Credentials.create(targetKeyPair)
         // Hex with no 0x prefix, the same form importPrivateKey requires, so both paths pass the
         // L2 key lookup the same string.
-        val privateKey = Numeric.toHexStringNoPrefix(targetKeyPair.privateKey)
+        val privateKey = Numeric.toHexStringNoPrefixZeroPadded(targetKeyPair.privateKey, 64)
         val address = credentials.address
         // L2 pubKey hash
         val pubKeyPair = accountRepo.getPrivateKeyPair(privateKey)

@@ -1,6 +1,9 @@
 package app.account.ui
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.account.create.AccountCreator
+import app.utils.dataOrThrow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,13 +20,14 @@ import start.Walk.tap
 import start.Walk.type
 import start.Walk.v
 
-/** Settings -> account management -> an account: each area behind the password. */
+/** Settings -> account management -> an account: each area behind the password; the key shown imports back. */
 @RunWith(RobolectricTestRunner::class)
 class AccountDetailTest : ScreenTest() {
     @Test
     fun areasAskThePasswordThenShowWordsKeyChangeItAndDelete() {
+        val words = "donor draw stereo river effort rice toward axis model provide cigar fee" // its key starts with a zero
         val home = Walk.home()
-        val account = home.account("main", ImportWalletTest.WORDS)
+        val account = home.account("main", words)
         Screens.popup().dismiss()
         home.naviBottom.selectedItemId = R.id.tab_settings
         Screens.settle()
@@ -37,7 +41,7 @@ class AccountDetailTest : ScreenTest() {
         assertEquals(detail.getString(R.string.password_incorrect), Walk.toast())
         assertNull(shadowOf(detail).peekNextStartedActivity())
         Walk.password("password1")
-        assertTrue(Walk.texts(Walk.next(detail)).containsAll(ImportWalletTest.WORDS.split(" ")))
+        assertTrue(Walk.texts(Walk.next(detail)).containsAll(words.split(" ")))
 
         detail.tap(R.id.area_change_password)
         Walk.password("password1")
@@ -52,7 +56,8 @@ class AccountDetailTest : ScreenTest() {
 
         detail.tap(R.id.area_check_private_key)
         Walk.password("password3")
-        assertTrue(Walk.texts(Walk.next(detail)).contains(account.privateKey))
+        val key = Walk.next(detail).v<TextView>(R.id.tv_pk).text.toString()
+        assertEquals(account.address, AccountCreator(home.accountRepo).importPrivateKey(1L, "back", "password1", key).dataOrThrow().address)
 
         detail.tap(R.id.area_delete_account)
         Walk.password("password3")
