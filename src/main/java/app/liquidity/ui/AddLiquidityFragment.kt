@@ -140,6 +140,12 @@ class AddLiquidityFragment: HiltZFragmentBase() {
                 this
             )
         }
+        areaChangeB.setOnClickListener {
+            onClick(
+                it,
+                this
+            )
+        }
         etAmountA.addTextChangedListener { if (etAmountA.hasFocus()) viewModel.inputA(it.toString()) }
         etAmountB.addTextChangedListener { if (etAmountB.hasFocus()) viewModel.inputB(it.toString()) }
         tvMaxA.setOnClickListener {
@@ -261,6 +267,16 @@ class AddLiquidityFragment: HiltZFragmentBase() {
         ).showAtLocation(anchor, Gravity.BOTTOM, 0, 0)
     }
 
+    /** Opens the token list for token B; token A is left out of it. */
+    fun showChangeTokenPagePlaceB() {
+        val anchor = requireActivity().window.findViewById<View>(android.R.id.content) ?: return
+        vMask.isVisible = true
+        TokenSelectPopup.create(
+            viewLifecycleOwner.lifecycleScope, this, viewModel.assetRepository, viewModel.tokenRepository,
+            viewModel.tokenA.value, { viewModel.changeTokenB(it) }, { vMask.isInvisible = true }
+        ).showAtLocation(anchor, Gravity.BOTTOM, 0, 0)
+    }
+
     /**
      * Shows what the checked deposit adds, is worth, gives and costs; confirming it asks for the
      * password and then supplies. A deposit that failed its checks shows the reason.
@@ -307,7 +323,7 @@ class AddLiquidityFragment: HiltZFragmentBase() {
 
     companion object {
         /**
-         * Lives in the companion, so it needs the fragment to reach viewModel. Only the four ids
+         * Lives in the companion, so it needs the fragment to reach viewModel. Only the five ids
          * below react, and any other view id is ignored.
          */
         fun onClick(view: View, fragment: AddLiquidityFragment) {
@@ -317,6 +333,9 @@ class AddLiquidityFragment: HiltZFragmentBase() {
                 }
                 R.id.area_change_token_a -> {
                     fragment.showChangeTokenPagePlaceA()
+                }
+                R.id.area_change_token_b -> {
+                    fragment.showChangeTokenPagePlaceB()
                 }
                 R.id.tv_max_a -> {
                     fragment.viewModel.applyMaxA()

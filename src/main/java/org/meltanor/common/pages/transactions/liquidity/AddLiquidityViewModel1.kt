@@ -402,9 +402,13 @@ class AddLiquidityViewModel1(
 
     val tokenA: LiveData<Token> get() = selectedToken
 
-    /** Token B: the pool's other token, once a pool is chosen. */
+    /** Token B as picked from the list, before a pool of A and B is loaded. */
+    private val pickedB = MutableLiveData<Token>()
+
+    /** Token B: the pool's other token, once a pool is chosen, or the token picked for B. */
     val tokenB: LiveData<Token> = MediatorLiveData<Token>().apply {
         addSource(pairToken) { if (it != null) value = it }
+        addSource(pickedB) { value = it }
     }
     val tokenASymbol: LiveData<String> = selectedToken.map { it.symbol }
     val tokenBSymbol: LiveData<String> = tokenB.map { it.symbol }
@@ -474,14 +478,26 @@ class AddLiquidityViewModel1(
     }
 
     /**
-     * Makes [token] token A. Token B stays, and the pool of the two is loaded; without a pool the
-     * pair has no meta.
+     * Makes [token] token A. Token B (the pool's other token or the one picked) stays, and the pool
+     * of the two is loaded; without a pool the pair has no meta.
      */
     fun changeTokenA(token: Token) {
         val oldToken = initialToken.value?.dataOrNull
-        val tokenB = if (oldToken == null) null else lpMeta.value?.dataOrNull?.getOtherToken(oldToken)
+        val tokenB = (if (oldToken == null) null else lpMeta.value?.dataOrNull?.getOtherToken(oldToken)) ?: pickedB.value
         initialToken.value = Result.Success(token)
         if (tokenB == null) return
+        loadPool(token, tokenB)
+    }
+
+    /** Makes [token] token B; once token A is chosen too, the pool of the two is loaded. */
+    fun changeTokenB(token: Token) {
+        pickedB.value = token
+        val tokenA = initialToken.value?.dataOrNull
+        if (tokenA != null && tokenA.id != Token.empty().id) loadPool(tokenA, token)
+    }
+
+    /** Loads the pool of [token] and [tokenB] with its price as the pair's meta. */
+    private fun loadPool(token: Token, tokenB: Token) {
         viewModelScope.launch {
             val pair = tokenRepo.getPair(token.id, tokenB.id).dataOrNull
             val newMeta = if (pair == null) null else {

@@ -3,13 +3,18 @@ package org.meltanor.common.pages.transactions.liquidity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.account.create.AccountCreator
 import app.liquidity.ui.LiquidityFragment
+import app.utils.dataOrThrow
+import java.math.BigInteger
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.meltanor.common.pages.home.MeltaNorHomeActivity
 import org.meltanor.walletv2.R
 import org.robolectric.RobolectricTestRunner
 import start.Screens
@@ -18,11 +23,12 @@ import start.Trade.text
 import start.drag
 import start.enterPassword
 import start.opened
+import start.popupRows
 import start.rows
 import start.textsOf
 import start.type
 
-/** The liquidity tab: the account's LP positions, adding to one and the records. */
+/** The liquidity tab: the account's LP positions, adding to one (or, new, from the Add button) and the records. */
 @RunWith(RobolectricTestRunner::class)
 class LiquidityJobTest {
     @Before
@@ -71,6 +77,30 @@ class LiquidityJobTest {
         assertEquals(listOf("99500000", "49750000000000000"), Screens.server.lastTx().let { listOf(it["amountAMin"].asText(), it["amountBMin"].asText()) })
         Screens.popup().dismiss()
         Trade.until("position grown") { "Value: $1094.43" in textsOf(v) }
+    }
+
+    @Test
+    fun aNewUserPicksBThenAFromTheAddButtonAndAddsToTheirPool() {
+        val page = liquidity()
+        val home = page.requireActivity() as MeltaNorHomeActivity
+        val user = runBlocking { AccountCreator(home.accountRepo).importPrivateKey(1L, "new", Trade.PASSWORD, "0".repeat(63) + "2").dataOrThrow().also { home.accountRepo.saveAccount(it) } }
+        Screens.server.credit(user.address, 0, BigInteger.TEN.pow(18))
+        Screens.server.credit(user.address, 1, BigInteger.valueOf(1_000_000_000))
+        Trade.click(page.requireView(), R.id.btn_add)
+        val add = opened(page.requireActivity()).window.decorView
+        for ((area, symbol) in listOf(R.id.area_change_token_b to "ETH", R.id.area_change_token_a to "USDT")) {
+            Trade.click(add, area)
+            Trade.until("tokens") { popupRows().isNotEmpty() }
+            popupRows().first { textsOf(it).single().startsWith("$symbol ") }.performClick()
+        }
+        Trade.until("pool") { text(add, R.id.tv_token_a) == "USDT" && text(add, R.id.tv_token_b) == "ETH" && text(add, R.id.tv_ref_price) != "--" }
+        type(add, R.id.et_token_a_amount, "100")
+        assertEquals("0.05", text(add, R.id.et_token_b_amount))
+        Trade.click(add, R.id.btn_supply)
+        Trade.until("confirm") { "Confirm adding liquidity" in textsOf(Screens.popup().contentView) }
+        Trade.click(Screens.popup().contentView, R.id.btn_confirm)
+        enterPassword()
+        Trade.until("LP minted") { Screens.server.balance(user.address, 1000) > BigInteger.ZERO }
     }
 
     @Test
