@@ -75,7 +75,7 @@ class WithdrawFragment : HiltBaseFragment() {
             setOnDismissListener(object : PopupWindow.OnDismissListener {
                 override fun onDismiss() {
                     // Every dismissal, including a touch outside, clears the mask shown by the
-                    // fee-area click.
+                    // confirm step.
                     vMask.visibility = View.GONE
                 }
             })
@@ -134,9 +134,9 @@ class WithdrawFragment : HiltBaseFragment() {
         // Opens the token picker over the mask.
         areaSelectToken.setOnClickListener(ActionClickListener(2, this))
 
+        // The fee area opens the fee-token list; the pick is saved as the fee token.
         areaFee.setOnClickListener {
-            vMask.visibility = View.VISIBLE
-            popupWindow.showAsDropDown(areaFee, 0, 0)
+            TokenPickerClickListener(this).onClick(it)
         }
 
         btnWithdraw.setOnClickListener {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.asset.AssetL2Fragment
-import kotlinx.coroutines.runBlocking
+import j.a.a.b.feeselect.FeeSelectDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -16,7 +16,7 @@ import start.Screens
 import start.TransferScreens
 import java.math.BigInteger
 
-/** L2 assets -> withdraw: own address by default, a typed receiver, amount, stored fee token, confirm, password. */
+/** L2 assets -> withdraw: own address by default, a fee token picked on the screen, a typed receiver, amount, confirm, password. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawJobTest {
     @Before
@@ -31,12 +31,17 @@ class WithdrawJobTest {
         server.credit(TransferScreens.ADDRESS, 0, BigInteger.TEN.pow(18))
         server.credit(TransferScreens.ADDRESS, 1, BigInteger.valueOf(100_000_000))
         val (home, _) = TransferScreens.homeWithWallet()
-        runBlocking { home.appStateRepo.observeTxSettings().updateData { it.copy(feeTokenId = 1L) } }
         val l2 = home.currentFragment!!.childFragmentManager.fragments.filterIsInstance<AssetL2Fragment>().single()
         val screen = TransferScreens.open(home, l2.requireView().findViewById(R.id.area_withdraw))
         val withdraw = TransferScreens.fragment(screen) as WithdrawFragment
         val address = withdraw.requireView().findViewById<EditText>(R.id.et_to_address)
         TransferScreens.await("own address and fee") { address.text.toString() == TransferScreens.ADDRESS && withdraw.feeText.text.isNotEmpty() }
+        withdraw.requireView().findViewById<View>(R.id.area_fee).performClick()
+        Screens.settle()
+        val dialog = withdraw.parentFragmentManager.fragments.filterIsInstance<FeeSelectDialog>().single()
+        TransferScreens.pick(null, R.id.rv_tokens, "USDT", dialog.requireView())
+        dialog.requireView().findViewById<View>(R.id.tv_ok).performClick()
+        TransferScreens.await("fee in USDT") { withdraw.viewModel.withdrawState.value?.fee?.token?.id == 1L }
 
         val to = "0x7e5f4552091a69125d5dfcb7b8c2659029395bdf"
         address.setText(to)
