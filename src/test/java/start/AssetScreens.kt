@@ -74,6 +74,17 @@ object AssetScreens {
         return Robolectric.buildActivity(type, intent).setup().get().also { Screens.settle() }
     }
 
+    /** Opens the records of L2 row [row] and their newest record; the detail's texts once its status shows. */
+    fun newestDetail(home: MeltaNorHomeActivity, row: Int): List<String> {
+        waitFor { (l2(home).rvAssets.adapter?.itemCount ?: 0) > row }
+        val page = open(home, l2(home).rvAssets.also { rows(it) }.getChildAt(row))
+        val list = page.findViewById<RecyclerView>(org.meltanor.walletv2.R.id.rv_records)
+        waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        val detail = open(page, list.also { rows(it) }.getChildAt(0)).window.decorView
+        waitFor { "Status" in texts(detail) }
+        return texts(detail)
+    }
+
     /** Lays [list] out on a phone-sized area (its page leaves it no height here) and gives each row's texts. */
     fun rows(list: RecyclerView): List<List<String>> {
         list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(1920, MeasureSpec.EXACTLY))

@@ -66,16 +66,16 @@ class TransDetailFragment : HiltPlainFragment() {
         // subtype needs a matching render call here.
         when (record) {
             is TransRecord.SwapRecord -> {
-                renderSwap(record)
+                renderFull { SwapDetailRenderer(this, record, it).render() }
             }
             is TransRecord.DepositRecord -> {
-                renderDeposit(record)
+                renderFull { renderDepositDetails(record, it) }
             }
             is TransRecord.WithdrawRecord -> {
-                renderWithdraw(record)
+                renderFull { RenderWithdrawCoroutine(this, record, it).run() }
             }
             is TransRecord.TransferRecord -> {
-                renderTransfer(record)
+                renderFull { renderTransferDetails(record, it) }
             }
             is TransRecord.AddLiquidityRecord -> {
                 renderAddRemoveLiquidity(record)
@@ -84,6 +84,12 @@ class TransDetailFragment : HiltPlainFragment() {
                 renderAddRemoveLiquidity(record)
             }
         }
+    }
+
+    /** Shows loading and builds the rows with [render], a full renderer of the record, off the main thread. */
+    private fun renderFull(render: suspend (MutableList<View>) -> Unit) {
+        showLoading(true)
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) { render(ArrayList()) }
     }
 
     private fun renderSwap(record: TransRecord.SwapRecord) {

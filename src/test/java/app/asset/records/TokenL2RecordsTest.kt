@@ -57,6 +57,7 @@ class TokenL2RecordsTest {
         val shown = AssetScreens.texts(detail.window.decorView)
         assertTrue(shown[shown.indexOf("Created") + 1].endsWith(clicked[2]))
         assertEquals("Finished", shown[shown.indexOf("Status") + 1])
+        assertEquals(listOf("Deposit", "0.01 ETH"), listOf(shown[shown.indexOf("Type") + 1], shown[shown.indexOf("Amount") + 1]))
     }
 
     @Test

@@ -12,11 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.meltanor.walletv2.R
 import org.robolectric.RobolectricTestRunner
+import start.AssetScreens
 import start.Screens
 import start.TransferScreens
 import java.math.BigInteger
 
-/** L2 assets -> withdraw: own address by default, a fee token picked on the screen, a typed receiver, amount, confirm, password. */
+/** L2 assets -> withdraw: own address by default, a fee token picked on the screen, a typed receiver, amount, confirm, password, the record's detail. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawJobTest {
     @Before
@@ -55,5 +56,8 @@ class WithdrawJobTest {
         TransferScreens.await("success popup") { "Submitted" in Screens.texts() }
         assertEquals(BigInteger.TEN.pow(18) - BigInteger.TEN.pow(17), server.balance(TransferScreens.ADDRESS, 0))
         assertEquals(BigInteger.valueOf(100_000_000 - 2_500_000), server.balance(TransferScreens.ADDRESS, 1))
+        Screens.popup().dismiss()
+        val detail = AssetScreens.newestDetail(home, 0)
+        assertEquals(listOf(to, "0.1 ETH"), listOf(detail[detail.indexOf("Receiver") + 1], detail[detail.indexOf("Amount") + 1]))
     }
 }

@@ -15,12 +15,13 @@ import org.junit.runner.RunWith
 import org.meltanor.walletv2.R
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
+import start.AssetScreens
 import start.Screens
 import start.TransferScreens
 import start.TransferScreens.allViews
 import java.math.BigInteger
 
-/** L2 assets -> transfer: token, address, amount, fee token from the dialog, confirm, password, accepted by the API. */
+/** L2 assets -> transfer: token, address, amount, fee token from the dialog, confirm, password, accepted by the API, the record's detail. */
 @RunWith(RobolectricTestRunner::class)
 class TransferL2JobTest {
     @Before
@@ -67,5 +68,8 @@ class TransferL2JobTest {
         assertEquals(toBefore + BigInteger.valueOf(10_000_000), server.balance(to, 1))
         assertEquals(BigInteger.valueOf(100_000_000 - 10_000_000 - 500_000), server.balance(TransferScreens.ADDRESS, 1))
         assertEquals(BigInteger.TEN.pow(18), server.balance(TransferScreens.ADDRESS, 0))
+        Screens.popup().dismiss()
+        val detail = AssetScreens.newestDetail(home, 1)
+        assertEquals(listOf("Send", to, "10 USDT"), listOf("Type", "To", "Amount").map { detail[detail.indexOf(it) + 1] })
     }
 }

@@ -6,7 +6,6 @@ import app.swap.SwapFragment
 import java.math.BigInteger
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,7 +74,8 @@ class SwapJobTest {
 
         val rows = v.findViewById<RecyclerView>(R.id.rv_exchange_records)
         rows.getChildAt(0).performClick()
-        assertTrue("On chain" in textsOf(opened(swap.requireActivity()).window.decorView))
+        val detail = opened(swap.requireActivity()).window.decorView
+        Trade.until("swap detail") { textsOf(detail).containsAll(listOf("1 ETH -> 1974.318519 USDT", "On chain")) }
         Trade.click(v, R.id.iv_to_exchange_record)
         val records = opened(swap.requireActivity())
         Trade.until("records page") { textsOf(records.window.decorView).containsAll(listOf("ETH to USDT", "1974.318519 USDT")) }
