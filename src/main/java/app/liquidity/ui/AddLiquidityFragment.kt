@@ -35,6 +35,7 @@ import app.upgrade.state.Result
 import app.utils.AppUtils
 import java.math.BigDecimal
 import java.math.BigInteger
+import org.meltanor.common.app.data.Token
 
 /**
  * Add-liquidity screen. Every displayed value comes from viewModel LiveData scoped to
@@ -258,22 +259,17 @@ class AddLiquidityFragment: HiltZFragmentBase() {
     }
 
     /** Opens the token list for token A; token B is left out of it. */
-    fun showChangeTokenPagePlaceA() {
-        val anchor = requireActivity().window.findViewById<View>(android.R.id.content) ?: return
-        vMask.isVisible = true
-        TokenSelectPopup.create(
-            viewLifecycleOwner.lifecycleScope, this, viewModel.assetRepository, viewModel.tokenRepository,
-            viewModel.tokenB.value, { viewModel.changeTokenA(it) }, { vMask.isInvisible = true }
-        ).showAtLocation(anchor, Gravity.BOTTOM, 0, 0)
-    }
+    fun showChangeTokenPagePlaceA() = showTokenList(viewModel.tokenB.value) { viewModel.changeTokenA(it) }
 
     /** Opens the token list for token B; token A is left out of it. */
-    fun showChangeTokenPagePlaceB() {
+    fun showChangeTokenPagePlaceB() = showTokenList(viewModel.tokenA.value) { viewModel.changeTokenB(it) }
+
+    private fun showTokenList(leftOut: Token?, onSelect: (Token) -> Unit) {
         val anchor = requireActivity().window.findViewById<View>(android.R.id.content) ?: return
         vMask.isVisible = true
         TokenSelectPopup.create(
             viewLifecycleOwner.lifecycleScope, this, viewModel.assetRepository, viewModel.tokenRepository,
-            viewModel.tokenA.value, { viewModel.changeTokenB(it) }, { vMask.isInvisible = true }
+            leftOut, onSelect, { vMask.isInvisible = true }
         ).showAtLocation(anchor, Gravity.BOTTOM, 0, 0)
     }
 
