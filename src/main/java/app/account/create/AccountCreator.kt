@@ -31,11 +31,13 @@ class AccountCreator(private val accountRepo: AccountRepository): AccountService
         val wordList = MnemonicUtils.getWords().map { it.lowercase(Locale.getDefault()) }
         // check mnemonics
         mnemonics.forEach {
-            // Only membership in the word list is checked, not word count or checksum; an empty
-            // list passes and yields a seed from an empty phrase.
+            // Each word must be in the word list; word count and checksum are checked below.
             if (!wordList.contains(it)) {
                 return Result.Error(IllegalArgumentException("invalid mnemonics"))
             }
+        }
+        if (!MnemonicUtils.validateMnemonic(mnemonics.joinToString(separator = " "))) {
+            return Result.Error(IllegalArgumentException("invalid mnemonics"))
         }
         // generate account
         val seed = MnemonicUtils.generateSeed(mnemonics.joinToString(separator = " "), null)
