@@ -55,7 +55,8 @@ public final class GasEstimatorImpl implements GasEstimator {
         BigInteger estimated;
         if (token.isEth()) {
             // Nonce 1 is a placeholder, since estimation does not send the transaction.
-            transaction = Transaction.createEtherTransaction(from, BigInteger.ONE, gasPrice, gasLimit, to, value);
+            // No gas price is sent, so the full-balance value alone is checked against the balance.
+            transaction = Transaction.createEtherTransaction(from, BigInteger.ONE, null, gasLimit, to, value);
             try {
                 response = (EthEstimateGas) web3j.ethEstimateGas(transaction).send();
                 Intrinsics.checkNotNullExpressionValue(response, "response");
