@@ -102,12 +102,12 @@ class ImportFromMnemonicFragment : TransferBaseFragment() {
                 return@setOnClickListener
             }
 
-            // Newlines are dropped before splitting on spaces, so words separated only by a line
-            // break merge into one token and fail the word check below; repeated spaces leave
+            // Newlines are turned into spaces before splitting on spaces, so words separated only
+            // by a line break stay separate; repeated spaces leave
             // blank tokens that are filtered out.
-            val mnemonics = etMnemonic.text?.toString()?.filter {
-                it != '\n'
-            }?.split(" ")?.filter {
+            val mnemonics = etMnemonic.text?.toString()?.replace(
+                '\n', ' '
+            )?.split(" ")?.filter {
                 it.isNotBlank()
             }?.map {
                 it.trim()
