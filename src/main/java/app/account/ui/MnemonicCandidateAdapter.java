@@ -72,7 +72,12 @@ public final class MnemonicCandidateAdapter extends RecyclerView.Adapter<Recycle
             this.textView = itemView.findViewById(R.id.tv_content);
             // Registered once per holder, not per bind. e() is evaluated at click time, so a
             // recycled holder reports its current value.
-            textView.setOnClickListener(v -> clickListener.onItemClick(MnemonicViewHolder.this.getBindingAdapterPosition(), v));
+            textView.setOnClickListener(v -> {
+                final int position = MnemonicViewHolder.this.getBindingAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    clickListener.onItemClick(position, v);
+                }
+            });
         }
     }
 }
