@@ -229,6 +229,7 @@ class TokenL2RecordsFragment : InjectableDialogFragment() {
                         it.tvOperation.text = item.operationDesc
                         it.tvTime.text = item.time
                         it.tvStatus.text = item.status
+                        it.tvAmount.text = ""
                     }
                 }
             }
