@@ -1,5 +1,6 @@
 package app.dapp.webview;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
@@ -41,7 +42,11 @@ public final class TelLinkWebViewClient extends WebViewClient {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
         // ACTION_DIAL opens the dialer with the number prefilled but does not place the call.
-        this.host.activity.startActivity(new Intent("android.intent.action.DIAL", webResourceRequest != null ? webResourceRequest.getUrl() : null));
+        try {
+            this.host.activity.startActivity(new Intent("android.intent.action.DIAL", webResourceRequest != null ? webResourceRequest.getUrl() : null));
+        } catch (ActivityNotFoundException e) {
+            // No dialer is installed; the link is still kept out of the WebView.
+        }
         return true;
     }
 }
