@@ -34,8 +34,8 @@ public final class InfoItemsDialog extends DialogFragment {
         this.title = title;
         this.confirmText = confirm_text;
         this.items = items;
-        // the passed callback is not kept
-        this.onConfirm = null;
+        // the passed callback is kept
+        this.onConfirm = onConfirm;
     }
 
     @Override
