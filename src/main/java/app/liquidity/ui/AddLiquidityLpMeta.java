@@ -46,8 +46,8 @@ public final class AddLiquidityLpMeta {
 
     if (!hasValidPrice) return null;
 
-    return BigDecimal.ONE.divide(
-        getPrice(token1),
+    return getTokenAmount(token1).divide(
+        getOtherAmount(token1),
         Math.max(lpComplete.tokenA.getDecimals(), lpComplete.tokenB.getDecimals()),
         RoundingMode.HALF_DOWN
     );
