@@ -11,14 +11,14 @@ import wallet.error.WalletNotSetupException
 class RefreshAccountTask(private val viewModel: AddLiquidityViewModel1) {
     suspend fun invoke() {
         val assetList = viewModel.assetRepository.fetchAssets()
-        viewModel.assetsLiveData.value = assetList
+        viewModel.assetsLiveData.postValue(assetList)
 
         val acc = viewModel.accountRepository.fetchAccount()
         if (acc == null) {
-            viewModel.accountInfoLiveData.value = Result.Error(WalletNotSetupException())
+            viewModel.accountInfoLiveData.postValue(Result.Error(WalletNotSetupException()))
         } else {
             val accInfoState = viewModel.commonRepository.fetchAccountInfo(acc.address)
-            viewModel.accountInfoLiveData.value = accInfoState
+            viewModel.accountInfoLiveData.postValue(accInfoState)
         }
     }
 }
