@@ -28,7 +28,7 @@ public final class RefreshListener implements OnRefreshListener {
                 viewModel.lpStateLiveData.setValue(Result.Loading.LOADING);
                 viewModel.pairStateLiveData.setValue(Result.Loading.LOADING);
 
-                RefreshAccountTask fetchLpBalanceTask = new RefreshAccountTask(viewModel, null);
+                RefreshAccountTask fetchLpBalanceTask = new RefreshAccountTask(viewModel);
 
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, fetchLpBalanceTask);
             }
