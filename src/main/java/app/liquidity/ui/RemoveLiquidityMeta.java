@@ -38,9 +38,9 @@ public final class RemoveLiquidityMeta {
      */
     public final BigDecimal computeAmountA() {
         BigDecimal obj;
-        // areEqual uses BigDecimal.equals, which also compares scale, so a total of 0.00 does not
-        // match ZERO and reaches the division.
-        if (Intrinsics.areEqual(pairPrice.getTotalDecimal(), BigDecimal.ZERO)) {
+        // compareTo ignores scale, so a total of 0.00 also matches ZERO and skips the
+        // division.
+        if (pairPrice.getTotalDecimal().compareTo(BigDecimal.ZERO) == 0) {
             obj = BigDecimal.ZERO;
         } else {
             // Rounding DOWN means the displayed amount never exceeds the exact share.
@@ -55,7 +55,7 @@ public final class RemoveLiquidityMeta {
      */
     public final BigDecimal computeAmountB() {
         BigDecimal obj;
-        if (Intrinsics.areEqual(pairPrice.getTotalDecimal(), BigDecimal.ZERO)) {
+        if (pairPrice.getTotalDecimal().compareTo(BigDecimal.ZERO) == 0) {
             obj = BigDecimal.ZERO;
         } else {
             obj = this.pairPrice.getAmountBDecimal().multiply(findLpBalance().balance).divide(this.pairPrice.getTotalDecimal(), this.lpComplete.tokenB.getDecimals(), RoundingMode.DOWN);
