@@ -211,7 +211,7 @@ class AssetRepositoryImpl(
                     value = balanceValue
                 )
             }.handleError {
-                throw it
+                return Result.Error(it)
             })
         } else {
             Result.Success(TokenBalance(
