@@ -111,15 +111,15 @@ public final class SwapLpMeta {
             .toString();
     }
 
-    // The lpComplete argument is not used: without bit 1 in the mask the copy gets no lpComplete.
+    // The lpComplete argument is used only when bit 1 in the mask is clear.
     public static SwapLpMeta copy$default(SwapLpMeta lpMeta, LpCompleteInfo lpComplete, PairPrice pairPrice, int mask) {
         LpCompleteInfo newLpComplete;
-        // A set bit 1 keeps the current lpComplete. Otherwise newLpComplete is null and the null
-        // check below throws.
+        // A set bit 1 keeps the current lpComplete. Otherwise newLpComplete is the passed
+        // lpComplete.
         if ((mask & 1) != 0) {
             newLpComplete = lpMeta.lpComplete;
         } else {
-            newLpComplete = null;
+            newLpComplete = lpComplete;
         }
         // A set bit 2 keeps the current price, so mask 3 copies both fields unchanged.
         if ((mask & 2) != 0) {
