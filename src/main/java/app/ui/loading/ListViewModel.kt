@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.RequestHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.meltanor.common.network.MeltaNorResponse
 import org.meltanor.common.network.data.Pagination
 import org.meltanor.walletv2.R
@@ -48,6 +49,7 @@ abstract class ListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
 
     fun reload() {
         if (isLoading) {
+            refreshing.value = false
             return
         }
         // Only the first load drives the initial loading state. Later reloads end through the
@@ -68,7 +70,7 @@ abstract class ListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
                 return@launch
             }
             val items = convertItems(response.data)
-            itemsData.postValue(items)
+            withContext(Dispatchers.Main) { itemsData.value = items }
             pagination = response.pagination
             // True when the first page already holds every item, e.g. total 15 with 15 items
             // returned.
@@ -112,7 +114,7 @@ abstract class ListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
                 return@launch
             }
             items.addAll(convertItems(response.data))
-            itemsData.postValue(items)
+            withContext(Dispatchers.Main) { itemsData.value = items }
             this@ListViewModel.pagination = response.pagination
             // Compared against the combined list, not just the new page: total 45 with 40 held
             // still allows another page.
