@@ -14,16 +14,15 @@ public final class AddressValidatorKt {
     public static final boolean isValidAddress(String str) {
         boolean z;
         boolean z2;
-        // These also accept non-hex letters such as 'g', because the classes are [a-z0-9], not hex
-        // digits.
-        Pattern lowerCasePattern = Pattern.compile("0[xX][a-z0-9]{40}");
-        Pattern upperCasePattern = Pattern.compile("0[xX][A-Z0-9]{40}");
+        // These accept only hex digits, all in one case.
+        Pattern lowerCasePattern = Pattern.compile("0[xX][a-f0-9]{40}");
+        Pattern upperCasePattern = Pattern.compile("0[xX][A-F0-9]{40}");
         z = !lowerCasePattern.matcher(str).matches() && !upperCasePattern.matcher(str).matches();
         if (!z) {
             return Pattern.compile("0[xX][a-zA-Z0-9]{40}").matcher(str).matches();
         }
         // Mixed case: the address must equal its checksummed form
-        Pattern compile = Pattern.compile("0[xX][a-zA-Z0-9]{40}");
+        Pattern compile = Pattern.compile("0[xX][a-fA-F0-9]{40}");
         if (compile.matcher(str).matches()) {
             String prependHexPrefix = Numeric.prependHexPrefix(str);
             String cleanHexPrefix = Numeric.cleanHexPrefix(str);
