@@ -69,8 +69,8 @@ class DeviceInfoHelperImpl(
             null
         }
         var adIdIsValid = false
-        // The advertising id is used only when the limit-ad-tracking flag is true.
-        if (adId?.isLimitAdTrackingEnabled == true) {
+        // The advertising id is used only when the limit-ad-tracking flag is false.
+        if (adId?.isLimitAdTrackingEnabled == false) {
             adId.id?.let { if (it.isNotBlank() && !it.contains("000000")) adIdIsValid = true }
         }
 
