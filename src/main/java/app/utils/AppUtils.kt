@@ -67,7 +67,7 @@ fun createFlow(periodMillis: Int, initialDelayMillis: Int): Flow<Unit> = flow {
 fun formatPercent(toPercentage: BigDecimal, digits: Int, withSign: Boolean = false): String {
     val plain: String = toPercentage.toPlainString()
     val number: Double? = plain.toDoubleOrNull()
-    return formatPercent(if (number != null) number else 0.0, 2, withSign)
+    return formatPercent(if (number != null) number else 0.0, digits, withSign)
 }
 
 fun formatDollar(amount: Double): String = "$" + roundDouble(amount, 2)
