@@ -171,7 +171,7 @@ public final class FeeSelectDialog extends DialogFragment {
       } while(match.getId() != selectedTokenId);
 
       // With no id match, this falls back to a value taken from the filtered list.
-      this.selectedToken = match == null ? (TokenWithPrice)CollectionsKt.first(this.filteredTokens) : match;
+      this.selectedToken = match == null ? (TokenWithPrice)CollectionsKt.firstOrNull(this.filteredTokens) : match;
       // The adapter is built lazily because it needs the activity, which is not available until
       // the dialog is attached.
       this.adapter$delegate = LazyKt.lazy(new FeeSelectDialog.AdapterProvider(this));
@@ -208,11 +208,11 @@ public final class FeeSelectDialog extends DialogFragment {
             if (which != 1) {
                throw null;
             }
-            long id = ((FeeSelectDialog)this.target).selectedToken.getId();
+            TokenWithPrice selected = ((FeeSelectDialog)this.target).selectedToken;
             FeeSelectDialog dialog = (FeeSelectDialog)this.target;
             // Selecting the same token that was passed in dismisses the dialog without calling
             // onSelect.
-            if (id != dialog.selectedTokenId) {
+            if (selected != null && selected.getId() != dialog.selectedTokenId) {
                dialog.onSelect.invoke(dialog.selectedToken);
                dialog = (FeeSelectDialog)this.target;
             }
