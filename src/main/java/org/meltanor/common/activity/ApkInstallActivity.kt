@@ -3,7 +3,6 @@ package org.meltanor.common.activity
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -13,7 +12,6 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.inject.ApkInstallBaseActivity as BaseActivity
 import j.a.a.b.ring.RingDrawable
@@ -70,14 +68,13 @@ class ApkInstallActivity: BaseActivity() {
         denied: () -> Unit
     ) {
         // From API 26 the install right is a per-app setting read through
-        // canRequestPackageInstalls; earlier the manifest permission is checked. The flag is true
+        // canRequestPackageInstalls; earlier the system installer applies the unknown-sources
+        // setting itself. The flag is true
         // when installing is not allowed.
         val apkInstallPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             !packageManager.canRequestPackageInstalls()
         } else {
-            ContextCompat.checkSelfPermission (
-                this, Manifest.permission.INSTALL_PACKAGES
-            ) != PackageManager.PERMISSION_GRANTED
+            false
         }
 
         if (apkInstallPermission) {
