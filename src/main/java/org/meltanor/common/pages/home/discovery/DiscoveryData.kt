@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Keep
 @Serializable
 data class DiscoveryData(
-    val banners: List<ImageEntry>?,
-    val announcements: List<Announcement>?,
-    val recommend: ImageEntry?
+    val banners: List<ImageEntry>? = null,
+    val announcements: List<Announcement>? = null,
+    val recommend: ImageEntry? = null
 )
