@@ -193,8 +193,9 @@ class TokenL2AssetViewModel(
     suspend fun hookInsertCachedDepositRecords(
         account: Account, token: Token2,
         records: List<RecordViewItem>, hasMore: Boolean): List<RecordViewItem> {
-        // An empty server page has no first record to compare against, so nothing is merged.
-        if (records.isEmpty()) {
+        // An empty server page with more pages to come has no first record to compare against,
+        // so nothing is merged.
+        if (records.isEmpty() && hasMore) {
             return records
         }
         val toInsert = getCachedDepositRecords(account, token)
@@ -208,7 +209,7 @@ class TokenL2AssetViewModel(
             return records
         }
         // While more pages remain, only insert local records not older than the first record
-        val firstCreatedAt = records.first().record.created_at
+        val firstCreatedAt by lazy { records.first().record.created_at }
         // With no more pages every cached deposit is shown; otherwise older ones would sit among
         // records that belong to later pages.
         val filteredToInsert2 = filteredToInsert.filter { !hasMore || it.record.created_at >= firstCreatedAt }
