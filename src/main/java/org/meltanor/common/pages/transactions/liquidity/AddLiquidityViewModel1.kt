@@ -498,14 +498,19 @@ class AddLiquidityViewModel1(
 
     /** Loads the pool of [token] and [tokenB] with its price as the pair's meta. */
     private fun loadPool(token: Token, tokenB: Token) {
+        val request = ++poolRequest
         viewModelScope.launch {
             val pair = tokenRepo.getPair(token.id, tokenB.id).dataOrNull
             val newMeta = if (pair == null) null else {
                 tokenRepo.getPairPrice(pair.lpToken.id).dataOrNull?.let { AddLiquidityLpMeta(pair, it) }
             }
-            lpMetaSource.value = Result.Success(newMeta)
+            // Only the latest pool lookup may set the pair's meta.
+            if (request == poolRequest) lpMetaSource.value = Result.Success(newMeta)
         }
     }
+
+    /** Counts pool lookups so a result of an earlier one is dropped. */
+    private var poolRequest = 0
 
     /**
      * Token A takes its whole spendable balance (less the fee when the fee is paid in token A);
