@@ -203,11 +203,11 @@ class FavoriteQuotesViewModel(
                 // the order it arrived.
                 QuotesSort.NONE -> return 0
                 QuotesSort.ASC_NAME -> {
-                    // Name ordering compares id, not the displayed name.
-                    return item1.id.compareTo(item2.id)
+                    // Name ordering compares the displayed name.
+                    return item1.renderName.compareTo(item2.renderName)
                 }
                 QuotesSort.DESC_NAME -> {
-                    return item2.id.compareTo(item1.id)
+                    return item2.renderName.compareTo(item1.renderName)
                 }
                 QuotesSort.ASC_PRICE -> {
                     // If either price is NaN, both tests are false and the pair compares equal.
