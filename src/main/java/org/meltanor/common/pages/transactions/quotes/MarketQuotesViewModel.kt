@@ -44,9 +44,9 @@ class MarketQuotesViewModel(
     }
 
     private val combinedQuery: MediatorLiveData<QuotesQuery> = MediatorLiveData<QuotesQuery>().apply {
-        // A new filter replaces the whole query, including its search text.
+        // A new filter replaces the sort and filter, keeping the current search text.
         addSource(queryFilter) { query ->
-            this.value = query
+            this.value = query.copy(search = searchText.value ?: query.search)
         }
         addSource(searchText) { search ->
             val query = this.value ?: QuotesQuery()
