@@ -13,6 +13,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.utils.observeLiveDataDefault as createFlow
 import app.utils.dataOrNull
 import app.utils.dataOrThrow
@@ -347,7 +348,7 @@ class SwapViewModel1(
             viewModelScope.launch(Dispatchers.IO) {
                 val pair = tokenRepo.getPair(tokenIn.id, tokenOut.id).dataOrNull()
                 if (pair == null) {
-                    Toast.makeText(context, "error pair", Toast.LENGTH_SHORT).show()
+                    withContext(Dispatchers.Main) { Toast.makeText(context, "error pair", Toast.LENGTH_SHORT).show() }
                     // This runs on IO, so values are posted rather than set.
                     pairPriceState.postValue(Result.Success(null))
                     return@launch
@@ -355,7 +356,7 @@ class SwapViewModel1(
                 val price = tokenRepo.getPairPrice(pair.lpToken.id).dataOrNull()
                 var lpMeta: SwapLpMeta? = null
                 if (price == null) {
-                    Toast.makeText(context, "get pair price error", Toast.LENGTH_SHORT).show()
+                    withContext(Dispatchers.Main) { Toast.makeText(context, "get pair price error", Toast.LENGTH_SHORT).show() }
                 } else {
                     lpMeta = SwapLpMeta(pair, price)
                 }
