@@ -32,6 +32,8 @@ import app.upgrade.PairSwappedObserver
 import app.upgrade.AddressValidatorKt.isValidAddress
 import app.upgrade.state.Result
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.math.BigInteger
 import org.web3j.tx.gas.StaticGasProvider
@@ -89,6 +91,8 @@ class TransferL1ViewModel(
     val tokens: Pair<AssetRepository, TokenRepository2> = assetRepo to tokenRepo
     val result: MutableLiveData<Result<TransferL1Meta>> get() = metaResult
 
+    private var loadJob: Job? = null
+
     init {
         val inputs = MediatorLiveData<BigInteger>()
         inputs.addSource(toAddress, ToAddressObserver(inputs, this))
@@ -128,7 +132,8 @@ class TransferL1ViewModel(
 
     fun load(token: Token) {
         loading.value = true;
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val gasResponse = service.fetchGasTracker()
                 // Throws if the gas tracker returns no data. The catch block below then clears the
@@ -142,6 +147,7 @@ class TransferL1ViewModel(
                 // The ETH balance is fetched even when token is ETH, so L1Balance always holds the
                 // ETH balance alongside the token balance.
                 val ethBalance = assetRepo.fetchBalance(Token.eth()).dataOrThrow() as TokenBalance
+                ensureActive()
                 l1Balance.postValue(L1Balance(account, balance, ethBalance))
 
                 loading.postValue(false)
