@@ -385,12 +385,12 @@ public class StringHelper {
     }
 
     /**
-     * The focusable flag set by the constructor is then overwritten with outsideTouchable, so the
-     * final focus state follows the last argument.
+     * The focusable flag is set by the constructor, and outsideTouchable sets whether touches
+     * outside the window are handled by it.
      */
     public static PopupWindow createPopupWindow(View contentView, int width, int height, boolean focusable, boolean outsideTouchable) {
         PopupWindow window = new PopupWindow(contentView, width, height, focusable);
-        window.setFocusable(outsideTouchable);
+        window.setOutsideTouchable(outsideTouchable);
         return window;
     }
 
