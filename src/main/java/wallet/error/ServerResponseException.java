@@ -17,8 +17,9 @@ public final class ServerResponseException extends IllegalStateException {
      */
     public ServerResponseException(ZKSNetworkError error) {
         super(error != null && error.getMessage() != null
-                ? "code: " + error.getCode() + ", message: " + error.getMessage() + ", data ==> code: "
-                        + error.getData().getCode() + ", message: " + error.getData().getMessage()
+                ? "code: " + error.getCode() + ", message: " + error.getMessage()
+                        + (error.getData() != null ? ", data ==> code: "
+                        + error.getData().getCode() + ", message: " + error.getData().getMessage() : "")
                 : "server response but not success, error message not set");
     }
 }
