@@ -21,5 +21,6 @@ public class AddressValidatorTest {
         assertTrue(AddressValidatorKt.isValidAddress(CHECKSUMMED.toLowerCase()));
         assertFalse(AddressValidatorKt.isValidAddress(CHECKSUMMED.replace("aA", "Aa")));
         assertFalse(AddressValidatorKt.isValidAddress("0x5aAeb6053F3E94C9b9A09f33669435E7Ef1BeA"));
+        assertFalse(AddressValidatorKt.isValidAddress("0x" + "g".repeat(40)));
     }
 }

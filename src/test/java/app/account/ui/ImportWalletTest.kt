@@ -64,6 +64,8 @@ class ImportWalletTest : ScreenTest() {
         assertTrue(screen is FragmentContainerActivity && screen.supportFragmentManager.fragments.single() is ImportFromMnemonicFragment)
         assertEquals(screen.getString(R.string.the_number_of_mnemonic_words_must_be_12), enter(screen, WORDS.substringAfter(" ")))
         assertEquals(String.format(screen.getString(R.string.is_not_valid_mnemonic), "abandonn"), enter(screen, "abandonn " + WORDS.substringAfter(" ")))
+        assertEquals(screen.getString(R.string.wallet_create_fail), enter(screen, WORDS.replace("about", "abandon")))
+        assertEquals(String.format(screen.getString(R.string.is_not_valid_mnemonic), "abandonn"), enter(screen, WORDS.replace(" about", "\nabandonn")))
         enter(screen, WORDS)
         assertEquals(MNEMONIC_ADDRESS, imported())
     }

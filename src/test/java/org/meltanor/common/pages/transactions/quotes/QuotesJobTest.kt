@@ -59,6 +59,9 @@ class QuotesJobTest {
         Trade.until("pair descending") { pairs(market) == listOf("DEMO/ETH", "gZKS/USDT", "ETH/USDT") }
         type(market, R.id.et_search, "zk")
         Trade.until("search") { pairs(market) == listOf("gZKS/USDT") }
+        Trade.click(market, R.id.area_sort_latest_price)
+        Trade.settle(20)
+        assertEquals(listOf("gZKS/USDT"), pairs(market))
         rows(market.findViewById(R.id.rv_items))[0].performClick()
         Trade.settle(10)
         val swap = Trade.page<SwapFragment>(trade).requireView()
@@ -82,6 +85,10 @@ class QuotesJobTest {
         Trade.until("24h descending") { pairs(favourites) == listOf("ETH/USDT", "DEMO/ETH", "gZKS/USDT") }
         rows(favourites.findViewById(R.id.rv_items))[0].findViewById<View>(R.id.iv_star).performClick()
         Trade.until("removed") { pairs(favourites) == listOf("DEMO/ETH", "gZKS/USDT") }
+        Trade.click(favourites, R.id.area_sort_trading_pair)
+        Trade.until("name ascending") { pairs(favourites) == listOf("DEMO/ETH", "gZKS/USDT") }
+        Trade.click(favourites, R.id.area_sort_trading_pair)
+        Trade.until("name descending") { pairs(favourites) == listOf("gZKS/USDT", "DEMO/ETH") }
     }
 
     @Test

@@ -80,4 +80,13 @@ class SwapJobTest {
         val records = opened(swap.requireActivity())
         Trade.until("records page") { textsOf(records.window.decorView).containsAll(listOf("ETH to USDT", "1974.318519 USDT")) }
     }
+
+    @Test
+    fun aBuyTokenWithoutAPoolIsRefusedWithAToast() {
+        val v = Trade.page<SwapFragment>(Trade.open()).requireView()
+        Trade.click(v, R.id.area_change_token_buy)
+        Trade.until("tokens") { popupRows().isNotEmpty() }
+        popupRows().first { textsOf(it).first().startsWith("gZKS") }.performClick()
+        Trade.until("no pool for ETH and gZKS") { toast() == "error pair" }
+    }
 }
