@@ -7,29 +7,29 @@ import org.meltanor.common.database.Account
 abstract class AccountDao {
 
     /**
-     * The old account is inserted before the new one is updated, and the order is kept across both
+     * The old account is deleted before the new one is written, and the order is kept across both
      * writes.
      */
     open suspend fun changeAccount(oldAccount: Account, newAccount: Account) {
-        insertAccount(oldAccount)
+        deleteAccount(oldAccount)
         updateAccount(newAccount)
     }
 
     open suspend fun removeAccount(account: Account) {
-        insertAccount(account)
+        deleteAccount(account)
 
-        // A removed selected account hands the selection to another account with the same key
+        // A removed selected account hands the selection to the oldest other account
         if (account.selected) {
-            // The lookup uses the removed account's own key, so it finds nothing only when no row
-            // holds that key and the method returns early.
-            val oldAccount = findAccountByKey(account.encryptedPrivateKey) ?: return
-            deleteAccountByKey(oldAccount.encryptedPrivateKey)
+            // The lookup skips the removed account's own key, so it finds nothing only when no
+            // other account is left and the method returns early.
+            val oldAccount = findOtherAccount(account.encryptedPrivateKey) ?: return
+            selectAccountByKey(oldAccount.encryptedPrivateKey)
         }
     }
 
     open suspend fun selectAccount(account: Account) {
         updateAccount(account)
-        deleteAccountByKey(account.encryptedPrivateKey)
+        selectAccountByKey(account.encryptedPrivateKey)
     }
 
     open suspend fun addToken(account: Account, tokenId: Long) {
@@ -66,9 +66,9 @@ abstract class AccountDao {
         updateAccount(newAccount)
     }
 
-    abstract suspend fun deleteAccountByKey(key: String, keepSelected: Boolean = true, force: Boolean = false)
+    abstract suspend fun selectAccountByKey(key: String, selected: Boolean = true, othersSelected: Boolean = false)
 
-    abstract suspend fun insertAccount(account: Account)
+    abstract suspend fun deleteAccount(account: Account)
 
     abstract suspend fun updateAccount(account: Account)
 
@@ -78,7 +78,7 @@ abstract class AccountDao {
 
     abstract fun observeSelectedAccount(selected: Boolean = true): LiveData<Account?>
 
-    abstract fun findAccountByKey(key: String): Account?
+    abstract fun findOtherAccount(key: String): Account?
 
     abstract suspend fun findAccountByKeyAndChain(key: String, chainId: Long): Account?
 }

@@ -39,7 +39,7 @@ public final class AccountDaoImpl extends AccountDao {
 
   public final EntityDeletionOrUpdateAdapter<Account> __deletionAdapterOfAccount;
 
-  public final SharedSQLiteStatement __updateTimeAsDefaultQuery;
+  public final SharedSQLiteStatement __selectByKeyQuery;
 
   /**
    * One converter instance serves both directions, turning the token and favorite id lists into
@@ -129,7 +129,7 @@ public final class AccountDaoImpl extends AccountDao {
         statement.bindLong(2, value.getChainId());
       }
     };
-    this.__updateTimeAsDefaultQuery = new SharedSQLiteStatement(__db) {
+    this.__selectByKeyQuery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The CASE writes the first value to the row whose en_pk equals the key and the second
@@ -194,15 +194,15 @@ public final class AccountDaoImpl extends AccountDao {
 
   /**
    * Runs the CASE update above. The key goes to the WHEN comparison, selected to the THEN value
-   * and isBioEnable to the ELSE value, in that bind order.
+   * and othersSelected to the ELSE value, in that bind order.
    */
   @Override
-  public Object deleteAccountByKey(final String key, final boolean selected, final boolean isBioEnable,
+  public Object selectAccountByKey(final String key, final boolean selected, final boolean othersSelected,
       Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable() {
       @Override
       public Object call() throws Exception {
-        final SupportSQLiteStatement _stmt = __updateTimeAsDefaultQuery.acquire();
+        final SupportSQLiteStatement _stmt = __selectByKeyQuery.acquire();
         int _argIndex = 1;
         // With a null key, `en_pk = NULL` is never true, so every row receives the ELSE value.
         if (key == null) {
@@ -214,7 +214,7 @@ public final class AccountDaoImpl extends AccountDao {
         final int _tmp = selected ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 3;
-        final int _tmp_1 = isBioEnable ? 1 : 0;
+        final int _tmp_1 = othersSelected ? 1 : 0;
         _stmt.bindLong(_argIndex, _tmp_1);
         __db.assertNotMainThread();
         __db.beginTransaction();
@@ -226,7 +226,7 @@ public final class AccountDaoImpl extends AccountDao {
           __db.endTransaction();
           // The statement goes back to its holder in finally, so it is returned even when
           // execution throws.
-          __updateTimeAsDefaultQuery.release(_stmt);
+          __selectByKeyQuery.release(_stmt);
         }
       }
     }, continuation);
@@ -303,7 +303,7 @@ public final class AccountDaoImpl extends AccountDao {
    * null when there is none. This runs synchronously on the calling thread.
    */
   @Override
-  public Account findAccountByKey(final String key) {
+  public Account findOtherAccount(final String key) {
     final String _sql = "SELECT * FROM accounts WHERE en_pk != ? ORDER BY create_time ASC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
@@ -633,11 +633,10 @@ public final class AccountDaoImpl extends AccountDao {
   }
 
   /**
-   * Despite its name, this runs the DELETE adapter, removing the row that matches the account's
-   * address and chain_id. Nothing is inserted here.
+   * Runs the DELETE adapter, removing the row that matches the account's address and chain_id.
    */
   @Override
-  public Object insertAccount(final Account account, Continuation<? super Unit> continuation) {
+  public Object deleteAccount(final Account account, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable() {
       @Override
       public Object call() throws Exception {
