@@ -135,13 +135,13 @@ public final class DataSource implements TokenRepository2, TokenRepository, Remo
     }
 
     /**
-     * Nullable creator and tokenId pass through as-is; any filtering on null is left to the
+     * Nullable sortBy and sort pass through as-is; any filtering on null is left to the
      * delegate.
      */
     @Nullable
     @Override
-    public Object loadQuotesPage(@Nullable String creator, @Nullable String tokenId, @NotNull String orderBy, int sortIndicator, int page, @NotNull Continuation<? super Result<PagingData<QuotesItem>>> $completion) {
-        return dynamicRepo.loadQuotesPage(creator, tokenId, orderBy, sortIndicator, page, $completion);
+    public Object loadQuotesPage(@Nullable String sortBy, @Nullable String sort, @NotNull String search, int page, int size, @NotNull Continuation<? super Result<PagingData<QuotesItem>>> $completion) {
+        return dynamicRepo.loadQuotesPage(sortBy, sort, search, page, size, $completion);
     }
 
     @Nullable

@@ -26,10 +26,10 @@ public interface RemoteSource {
     Object getPairsPrices(List<Long> ids, Continuation<? super Result<? extends Map<Long, PairPrice>>> continuation);
 
     /**
-     * One page of quotes, filtered and then sorted by the given field and order. page and size
-     * choose the slice.
+     * One page of quotes, sorted by the field sortBy in the order sort and searched for search.
+     * page and size choose the slice.
      */
-    Object getQuotes(String filter, String sortField, String sortOrder, int page, int size, Continuation<? super Result<PagingData<QuotesItem>>> continuation);
+    Object getQuotes(String sortBy, String sort, String search, int page, int size, Continuation<? super Result<PagingData<QuotesItem>>> continuation);
 
     Object queryQuotes(List<Long> ids, Continuation<? super Result<? extends List<QuotesItem>>> continuation);
 
@@ -54,8 +54,8 @@ public interface RemoteSource {
         return getPairsPrices(ids, continuation);
     }
 
-    default Object loadQuotesPage(String filter, String sortField, String sortOrder, int page, int size, Continuation<? super Result<PagingData<QuotesItem>>> continuation) {
-        return getQuotes(filter, sortField, sortOrder, page, size, continuation);
+    default Object loadQuotesPage(String sortBy, String sort, String search, int page, int size, Continuation<? super Result<PagingData<QuotesItem>>> continuation) {
+        return getQuotes(sortBy, sort, search, page, size, continuation);
     }
 
     default Object loadQuotes(List<Long> ids, Continuation<? super Result<? extends List<QuotesItem>>> continuation) {

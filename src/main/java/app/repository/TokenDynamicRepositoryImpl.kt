@@ -231,14 +231,14 @@ class TokenDynamicRepositoryImpl(private val service: MeltaNorApi) : RemoteSourc
     }
 
     override suspend fun getQuotes(
-        base: String,
-        quote: String,
-        keyword: String?,
+        sortBy: String,
+        sort: String,
+        search: String?,
         page: Int,
         pageSize: Int
     ): Result<PagingData<QuotesItem>> {
         return try {
-            val resp = service.fetchQuotes(base, quote, keyword, page, pageSize)
+            val resp = service.fetchQuotes(sortBy, sort, search, page, pageSize)
             if (resp.success && resp.data != null) Result.Success(resp.data)
             else Result.Error(ServerResponseException(resp.error))
         } catch (e: Exception) {

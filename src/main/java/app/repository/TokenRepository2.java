@@ -66,8 +66,8 @@ public interface TokenRepository2 extends MarketRepository {
         return loadPairPrices(ids, continuation);
     }
 
-    default Object getQuotes(String filter, String sortField, String sortOrder, int page, int size, Continuation<? super Result<PagingData<QuotesItem>>> continuation) {
-        return loadQuotesPage(filter, sortField, sortOrder, page, size, continuation);
+    default Object getQuotes(String sortBy, String sort, String search, int page, int size, Continuation<? super Result<PagingData<QuotesItem>>> continuation) {
+        return loadQuotesPage(sortBy, sort, search, page, size, continuation);
     }
 
     default Object queryQuotes(List<Long> ids, Continuation<? super Result<? extends List<QuotesItem>>> continuation) {
