@@ -74,8 +74,8 @@ public final class InfoItemsDialog extends DialogFragment {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // H0 runs before the callback. The callback is null-checked because the field can
-                // be null, and in that case a click only runs H0.
+                // dismiss runs before the callback. The callback is null-checked because the field
+                // can be null, and in that case a click only dismisses.
                 InfoItemsDialog.this.dismiss();
                 Function0<Unit> callback = InfoItemsDialog.this.onConfirm;
                 if (callback != null) {

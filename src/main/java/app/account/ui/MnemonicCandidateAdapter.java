@@ -70,8 +70,8 @@ public final class MnemonicCandidateAdapter extends RecyclerView.Adapter<Recycle
             super(itemView);
             this.clickListener = itemClickListener;
             this.textView = itemView.findViewById(R.id.tv_content);
-            // Registered once per holder, not per bind. e() is evaluated at click time, so a
-            // recycled holder reports its current value.
+            // Registered once per holder, not per bind. getBindingAdapterPosition() is evaluated at
+            // click time, so a recycled holder reports its current value.
             textView.setOnClickListener(v -> {
                 final int position = MnemonicViewHolder.this.getBindingAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) {

@@ -14,8 +14,8 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Base for the L1 records screen: wraps the fragment context so the component returned by f() can
- * inject it, and runs injection at most once.
+ * Base for the L1 records screen: wraps the fragment context so the component returned by
+ * generatedComponent() can inject it, and runs injection at most once.
  */
 public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager {
 
@@ -68,8 +68,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        // Inflated views get the same wrapping as o(), so they see the wrapped context rather than
-        // the bare one.
+        // Inflated views get the same wrapping as getContext(), so they see the wrapped context
+        // rather than the bare one.
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
     }

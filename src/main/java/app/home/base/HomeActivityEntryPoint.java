@@ -3,7 +3,8 @@ package app.home.base;
 import org.meltanor.common.pages.home.MeltaNorHomeActivity;
 
 /**
- * Injection entry point cast from the component returned by f() in BaseHomeActivity.
+ * Injection entry point cast from the component returned by generatedComponent() in
+ * BaseHomeActivity.
  */
 public interface HomeActivityEntryPoint {
 

@@ -3,7 +3,8 @@ package app.home.base;
 import org.meltanor.common.pages.home.SplashActivity;
 
 /**
- * Injection entry point cast from the component returned by f() in Hilt_SplashActivity.
+ * Injection entry point cast from the component returned by generatedComponent() in
+ * Hilt_SplashActivity.
  */
 public interface SplashActivityEntryPoint {
 

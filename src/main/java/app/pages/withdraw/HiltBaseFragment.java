@@ -76,8 +76,8 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
 
     @Override
     public void onAttach(Context context) {
-        // Injection runs after the superclass attach so super.o() already returns the host
-        // context.
+        // Injection runs after the superclass attach so super.getContext() already returns the
+        // host context.
         super.onAttach(context);
         injectIfNeeded();
     }

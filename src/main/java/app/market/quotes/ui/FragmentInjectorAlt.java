@@ -2,8 +2,8 @@ package app.market.quotes.ui;
 
 public interface FragmentInjectorAlt {
     /**
-     * Implemented by the object f() returns; HiltFragmentAlt casts to it to inject a
-     * MarketQuotesFragment.
+     * Implemented by the object generatedComponent() returns; HiltFragmentAlt casts to it to
+     * inject a MarketQuotesFragment.
      */
     void inject(MarketQuotesFragment marketQuotesFragment);
 }

@@ -134,8 +134,9 @@ public final class AppDatabase_Impl extends AppDatabase {
                 TableInfo _infoTokens = new TableInfo("tokens", _columnsTokens, _foreignKeysTokens, _indicesTokens);
                 TableInfo _existingTokens = TableInfo.read(_db, "tokens");
                 if (!_infoTokens.equals(_existingTokens)) {
-                    // Each table's expected info has to match its CREATE statement in a(). An edit
-                    // to only one side makes every existing database fail validation.
+                    // Each table's expected info has to match its CREATE statement in
+                    // createAllTables(). An edit to only one side makes every existing database fail
+                    // validation.
                     return new RoomOpenHelper.ValidationResult(false, "tokens(org.meltanor.common.app.data.Token).\n Expected:\n" + _infoTokens + "\n" + " Found:\n" + _existingTokens);
                 }
                 final HashMap<String, TableInfo.Column> _columnsPairs = new HashMap<String, TableInfo.Column>(7);
