@@ -18,7 +18,7 @@ import app.upgrade.state.Result;
 
 import org.meltanor.common.activity.FragmentContainerActivity;
 import org.meltanor.common.app.data.Token;
-import org.meltanor.common.pages.transactions.swap.SwapViewModel1;
+import org.meltanor.common.pages.transactions.swap.SwapViewModel;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -111,7 +111,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 3: {
                 SwapFragment swapFragment4 = (SwapFragment) this.owner;
                 int defaultIndex = SwapFragment.DEFAULT_INDEX;
-                SwapViewModel1 viewModel = swapFragment4.getViewModel();
+                SwapViewModel viewModel = swapFragment4.getViewModel();
                 Result<Token> tokenInState = viewModel.selectedTokenIn.getValue();
                 // Swapping only works when both the input token and pair info are loaded Success
                 // results; loading or error states leave everything as it was.

@@ -114,14 +114,14 @@ import org.meltanor.common.pages.records.TokenL2AssetViewModel;
 import org.meltanor.common.pages.settings.AccountManagementViewModel;
 import org.meltanor.common.pages.settings.AddTokenViewModel;
 import org.meltanor.common.pages.transactions.deposit.DepositViewModel;
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1;
-import org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1;
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel;
+import org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel;
 import org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel;
 import org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel;
 import org.meltanor.common.pages.transactions.quotes.MarketQuotesViewModel;
 import org.meltanor.common.pages.transactions.records.LiquidityRecordListViewModel;
 import org.meltanor.common.pages.transactions.records.SwapRecordListViewModel;
-import org.meltanor.common.pages.transactions.swap.SwapViewModel1;
+import org.meltanor.common.pages.transactions.swap.SwapViewModel;
 import org.meltanor.common.pages.transactions.transfer.TransferL1ViewModel;
 import org.meltanor.common.pages.transactions.transfer.TransferL2ViewModel;
 import org.meltanor.common.pages.transactions.withdraw.WithdrawViewModel;
@@ -329,7 +329,7 @@ public final class AppComponent extends AppComponentBase {
                 // The initial capacity of 19 matches the number of view models listed below.
                 List<String> names = new ArrayList<>(19);
                 names.add("org.meltanor.common.pages.settings.AccountManagementViewModel");
-                names.add("org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1");
+                names.add("org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel");
                 names.add("org.meltanor.common.pages.settings.AddTokenViewModel");
                 names.add("org.meltanor.common.pages.home.asset.AssetL1ViewModel");
                 names.add("org.meltanor.common.pages.home.asset.AssetL2ViewModel");
@@ -337,11 +337,11 @@ public final class AppComponent extends AppComponentBase {
                 names.add("org.meltanor.common.pages.home.discovery.DiscoveryViewModel");
                 names.add("org.meltanor.common.pages.transactions.quotes.FavoriteQuotesViewModel");
                 names.add("org.meltanor.common.pages.transactions.records.LiquidityRecordListViewModel");
-                names.add("org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1");
+                names.add("org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel");
                 names.add("org.meltanor.common.pages.transactions.quotes.MarketQuotesViewModel");
                 names.add("org.meltanor.common.pages.transactions.liquidity.RemoveLiquidityViewModel");
                 names.add("org.meltanor.common.pages.transactions.records.SwapRecordListViewModel");
-                names.add("org.meltanor.common.pages.transactions.swap.SwapViewModel1");
+                names.add("org.meltanor.common.pages.transactions.swap.SwapViewModel");
                 names.add("org.meltanor.common.pages.records.TokenL1AssetViewModel");
                 names.add("org.meltanor.common.pages.records.TokenL2AssetViewModel");
                 names.add("org.meltanor.common.pages.transactions.transfer.TransferL1ViewModel");
@@ -672,7 +672,7 @@ public final class AppComponent extends AppComponentBase {
          */
         public final class ViewModelComponentImpl extends ViewModelComponentBase {
             public volatile Provider<AccountManagementViewModel> accountManagementViewModel;
-            public volatile Provider<AddLiquidityViewModel1> addLiquidityViewModel;
+            public volatile Provider<AddLiquidityViewModel> addLiquidityViewModel;
             public volatile Provider<AddTokenViewModel> addTokenViewModel;
             public volatile Provider<AssetL1ViewModel> assetL1ViewModel;
             public volatile Provider<AssetL2ViewModel> assetL2ViewModel;
@@ -680,11 +680,11 @@ public final class AppComponent extends AppComponentBase {
             public volatile Provider<DiscoveryViewModel> discoveryViewModel;
             public volatile Provider<FavoriteQuotesViewModel> favoriteQuotesViewModel;
             public volatile Provider<LiquidityRecordListViewModel> liquidityRecordListViewModel;
-            public volatile Provider<LiquidityViewModel1> liquidityViewModel;
+            public volatile Provider<LiquidityViewModel> liquidityViewModel;
             public volatile Provider<MarketQuotesViewModel> marketQuotesViewModel;
             public volatile Provider<RemoveLiquidityViewModel> removeLiquidityViewModel;
             public volatile Provider<SwapRecordListViewModel> swapRecordListViewModel;
-            public volatile Provider<SwapViewModel1> swapViewModel;
+            public volatile Provider<SwapViewModel> swapViewModel;
             public volatile Provider<TokenL1AssetViewModel> tokenL1AssetViewModel;
             public volatile Provider<TokenL2AssetViewModel> tokenL2AssetViewModel;
             public volatile Provider<TransferL1ViewModel> transferL1ViewModel;
@@ -721,7 +721,7 @@ public final class AppComponent extends AppComponentBase {
                     addLiquidityProvider = new SwitchingProvider<>(1);
                     this.addLiquidityViewModel = addLiquidityProvider;
                 }
-                mapBuilder.put("org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1", addLiquidityProvider);
+                mapBuilder.put("org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel", addLiquidityProvider);
                 Provider addTokenProvider = this.addTokenViewModel;
                 if (addTokenProvider == null) {
                     addTokenProvider = new SwitchingProvider<>(2);
@@ -769,7 +769,7 @@ public final class AppComponent extends AppComponentBase {
                     liquidityProvider = new SwitchingProvider<>(9);
                     this.liquidityViewModel = liquidityProvider;
                 }
-                mapBuilder.put("org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1", liquidityProvider);
+                mapBuilder.put("org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel", liquidityProvider);
                 Provider marketQuotesProvider = this.marketQuotesViewModel;
                 if (marketQuotesProvider == null) {
                     marketQuotesProvider = new SwitchingProvider<>(10);
@@ -793,7 +793,7 @@ public final class AppComponent extends AppComponentBase {
                     swapProvider = new SwitchingProvider<>(13);
                     this.swapViewModel = swapProvider;
                 }
-                mapBuilder.put("org.meltanor.common.pages.transactions.swap.SwapViewModel1", swapProvider);
+                mapBuilder.put("org.meltanor.common.pages.transactions.swap.SwapViewModel", swapProvider);
                 Provider tokenL1AssetProvider = this.tokenL1AssetViewModel;
                 if (tokenL1AssetProvider == null) {
                     tokenL1AssetProvider = new SwitchingProvider<>(14);
@@ -849,7 +849,7 @@ public final class AppComponent extends AppComponentBase {
                         case 0:
                             return (T) new AccountManagementViewModel(appComponent.provideCacheDao());
                         case 1:
-                            return (T) new AddLiquidityViewModel1(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
+                            return (T) new AddLiquidityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
                                     appComponent.provideDataStore(), appComponent.provideAppConfig(),
                                     AppComponent.provideRepository(appComponent), AppComponent.provideWalletRepository(appComponent),
@@ -880,7 +880,7 @@ public final class AppComponent extends AppComponentBase {
                                     appComponent.provideTransRecordService(), appComponent.provideCacheDao(),
                                     appComponent.provideDataStore(), appComponent.provideLocalStorage());
                         case 9:
-                            return (T) new LiquidityViewModel1(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
+                            return (T) new LiquidityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
                                     appComponent.provideDataStore(), AppComponent.provideTokenRepository(appComponent),
                                     appComponent.provideAnalyticsRegister());
@@ -899,7 +899,7 @@ public final class AppComponent extends AppComponentBase {
                                     appComponent.provideTransRecordService(), appComponent.provideCacheDao(),
                                     appComponent.provideLocalStorage());
                         case 13:
-                            return (T) new SwapViewModel1(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
+                            return (T) new SwapViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationModule),
                                     appComponent.provideCacheDao(), AppComponent.provideTransactionRepository(appComponent),
                                     appComponent.provideDataStore(), appComponent.provideAppConfig(),
                                     AppComponent.provideRepository(appComponent), AppComponent.provideWalletRepository(appComponent),

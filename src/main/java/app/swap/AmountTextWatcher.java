@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-import org.meltanor.common.pages.transactions.swap.SwapViewModel1;
+import org.meltanor.common.pages.transactions.swap.SwapViewModel;
 
 import app.upgrade.state.Result;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +35,7 @@ public final class AmountTextWatcher implements TextWatcher {
         if (SwapFragment.getSellAmountInput(fragment).hasFocus() && s != null) {
             String input = s.toString();
             if (input != null) {
-                SwapViewModel1 viewModel = fragment.getViewModel();
+                SwapViewModel viewModel = fragment.getViewModel();
                 Intrinsics.checkNotNullParameter(input, "input");
                 BigDecimal amountDecimal = StringsKt.toBigDecimalOrNull(input);
                 // Text that does not parse as a number is treated as zero.

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import java.math.BigDecimal;
 
-import org.meltanor.common.pages.transactions.swap.SwapViewModel1;
+import org.meltanor.common.pages.transactions.swap.SwapViewModel;
 
 import app.utils.AppUtils;
 import app.upgrade.state.Result;
@@ -27,7 +27,7 @@ public final class PercentSeekBarListener implements SeekBar.OnSeekBarChangeList
         // Only user drags change the amount, which avoids a loop with AmountTextWatcher's progress
         // updates.
         if (tracking) {
-            SwapViewModel1 viewModel = fragment.getViewModel();
+            SwapViewModel viewModel = fragment.getViewModel();
             if (percent == 0) {
                 viewModel.minAmountOut.setValue(BigDecimal.ZERO);
                 viewModel.inputAmount.setValue("0");

@@ -22,7 +22,7 @@ import app.swap.fragment.SwapJumper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.launch
 import org.meltanor.common.app.data.Token
-import org.meltanor.common.pages.transactions.swap.SwapViewModel1
+import org.meltanor.common.pages.transactions.swap.SwapViewModel
 import org.meltanor.walletv2.R
 import kotlinx.coroutines.Dispatchers
 import unnamed.EstimateTextObserver
@@ -37,7 +37,7 @@ import unnamed.TokenObserver
  */
 class SwapFragment : InjectableFragment(), SwapJumper {
 
-    val viewModel by viewModels<SwapViewModel1>()
+    val viewModel by viewModels<SwapViewModel>()
 
     private lateinit var vRefresh: SmartRefreshLayout
 

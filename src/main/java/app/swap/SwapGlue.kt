@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import org.meltanor.common.app.data.LPToken
 import org.meltanor.common.app.data.PairPrice
 import org.meltanor.common.app.data.Token
-import org.meltanor.common.pages.transactions.swap.SwapViewModel1
+import org.meltanor.common.pages.transactions.swap.SwapViewModel
 import java.math.BigDecimal
 
 // The swap screen's pieces under the names its Kotlin helpers use.
@@ -25,7 +25,7 @@ import java.math.BigDecimal
 typealias PoolReserves = SwapLpMeta
 
 /** The swap screen's view model, as its coroutines reach it through the fragment. */
-val SwapFragment.history: SwapViewModel1 get() = viewModel
+val SwapFragment.history: SwapViewModel get() = viewModel
 
 val SwapLpMeta.pair: LpCompleteInfo get() = lpComplete
 
@@ -52,13 +52,13 @@ val SwapConfirmData.amountOutMinDecimal: BigDecimal get() = minReceived
 val SwapConfirmData.feeAmount: BigDecimal get() = minFeeAmount
 fun SwapConfirmData.amountOut(): BigDecimal = computeAmountOut()
 
-val SwapViewModel1.recordRepo: TransRecordRepository get() = recordsRepo
-val SwapViewModel1.transRecordRepo: TransRecordRepository get() = recordsRepo
-val SwapViewModel1.sourceResult: LiveData<Result<SwapLpMeta?>> get() = pairInfoCombined
-val SwapViewModel1.pairPriceSource: MutableLiveData<Result<SwapLpMeta?>> get() = pairPriceState
+val SwapViewModel.recordRepo: TransRecordRepository get() = recordsRepo
+val SwapViewModel.transRecordRepo: TransRecordRepository get() = recordsRepo
+val SwapViewModel.sourceResult: LiveData<Result<SwapLpMeta?>> get() = pairInfoCombined
+val SwapViewModel.pairPriceSource: MutableLiveData<Result<SwapLpMeta?>> get() = pairPriceState
 
 /** After a tx event: waits, then reloads the balances, the records and the pair price. */
-class TxEventRefreshCoroutine(private val viewModel: SwapViewModel1) : suspend (CoroutineScope) -> Unit {
+class TxEventRefreshCoroutine(private val viewModel: SwapViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = runSwapTxEvent(viewModel)
 }
 

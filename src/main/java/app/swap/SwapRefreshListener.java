@@ -1,6 +1,6 @@
 package app.swap;
 
-import org.meltanor.common.pages.transactions.swap.SwapViewModel1;
+import org.meltanor.common.pages.transactions.swap.SwapViewModel;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -23,7 +23,7 @@ public final class SwapRefreshListener implements OnRefreshListener {
     @Override
     public final void onRefresh(RefreshLayout laySwapRefresh) {
         Intrinsics.checkNotNullParameter(laySwapRefresh, "it");
-        SwapViewModel1 viewModel = fragment.getViewModel();
+        SwapViewModel viewModel = fragment.getViewModel();
         viewModel.resetInputs();
         viewModel.amountInSource.setValue(Result.Loading.LOADING);
         viewModel.recordsState.setValue(Result.Loading.LOADING);

@@ -1,10 +1,10 @@
 package app.swap
 
 import app.upgrade.state.Result
-import org.meltanor.common.pages.transactions.swap.SwapViewModel1
+import org.meltanor.common.pages.transactions.swap.SwapViewModel
 
 class SwapRefreshRoutine(
-    private val viewModel: SwapViewModel1
+    private val viewModel: SwapViewModel
 ) {
     /**
      * Refreshes the amount-in source and the first page of records, ten items from offset zero.

@@ -7,13 +7,13 @@ import app.utils.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.meltanor.common.pages.transactions.swap.SwapViewModel1
+import org.meltanor.common.pages.transactions.swap.SwapViewModel
 
 /**
  * Resolves the pair's token, its LP info for the amount and the pair price, posting them together.
  */
 class SwapSetTokensRoutine(
-    private val viewModel: SwapViewModel1,
+    private val viewModel: SwapViewModel,
     private val pairId: Long,
     private val amount: Long
 ) {

@@ -4,13 +4,13 @@ import app.utils.AppUtils
 import app.upgrade.state.Result
 import kotlinx.coroutines.delay
 import org.meltanor.common.app.data.PairPrice
-import org.meltanor.common.pages.transactions.swap.SwapViewModel1
+import org.meltanor.common.pages.transactions.swap.SwapViewModel
 
 /**
  * Waits 2 seconds, then reloads assets and the first 10 records, and refreshes the pair price.
  * With no current account the records become an empty Success.
  */
-suspend fun runSwapTxEvent(viewModel: SwapViewModel1) {
+suspend fun runSwapTxEvent(viewModel: SwapViewModel) {
   delay(2000L)
 
   viewModel.amountInSource.value = viewModel.assetRepo.loadAssets()

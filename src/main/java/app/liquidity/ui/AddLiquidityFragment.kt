@@ -16,7 +16,7 @@ import app.repository.TokenBalance
 import coil.load
 import coil.transform.CircleCropTransformation
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel
 import org.meltanor.walletv2.R
 import android.view.Gravity
 import android.widget.PopupWindow
@@ -73,7 +73,7 @@ class AddLiquidityFragment: HiltZFragmentBase() {
     private lateinit var owner: ViewModelStoreProvider
     private lateinit var walletRepo: TokenBalance
 
-    private val viewModel: org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1 by viewModels()
+    private val viewModel: org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel by viewModels()
     /**
      * Lazy because requireActivity() needs the fragment to be attached. Its dismiss callback hides
      * vMask, the same mask the loading observers drive.

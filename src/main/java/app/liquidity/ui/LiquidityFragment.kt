@@ -14,7 +14,7 @@ import app.upgrade.state.Result
 import com.bumptech.glide.Glide
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.meltanor.common.activity.FragmentContainerActivity
-import org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1
+import org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel
 import org.meltanor.walletv2.R
 
 /**
@@ -42,7 +42,7 @@ class LiquidityFragment : HiltQFragmentBase() {
   private lateinit var gRecordsState: Group
   private lateinit var btnAdd: Button
 
-  private val viewModel by viewModels<LiquidityViewModel1>()
+  private val viewModel by viewModels<LiquidityViewModel>()
 
   /**
    * Lazy because requireActivity() throws until the fragment is attached; first use happens in

@@ -1,9 +1,9 @@
 package app.liquidity.ui
 
 import org.meltanor.common.app.data.Token
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel
 
-class OnFeeTokenCoroutine(private val viewModel: AddLiquidityViewModel1, private val token: Token) {
+class OnFeeTokenCoroutine(private val viewModel: AddLiquidityViewModel, private val token: Token) {
 
     // Stores the chosen token as the fee token in the saved transaction settings.
     suspend operator fun invoke() {

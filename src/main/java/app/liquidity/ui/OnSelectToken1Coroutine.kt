@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.meltanor.common.app.data.Token
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel
 
 class OnSelectToken1Coroutine(
-    private val viewModel: AddLiquidityViewModel1,
+    private val viewModel: AddLiquidityViewModel,
     private val token: Token,
     private val token1: Token
 ) {

@@ -3,7 +3,7 @@ package app.liquidity.ui;
 import app.upgrade.state.Result;
 import kotlin.jvm.internal.Intrinsics;
 
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1;
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel;
 import androidx.lifecycle.ViewModelKt;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
@@ -19,7 +19,7 @@ public final class RefreshListener implements OnRefreshListener {
     public final void onRefresh(RefreshLayout it) {
         Intrinsics.checkNotNullParameter(it, "it");
         {
-            AddLiquidityViewModel1 viewModel = fragment.getViewModel();
+            AddLiquidityViewModel viewModel = fragment.getViewModel();
             {
                 viewModel.reload();
 

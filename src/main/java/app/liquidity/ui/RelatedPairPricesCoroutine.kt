@@ -1,7 +1,7 @@
 package app.liquidity.ui
 
 import app.repository.LpBalance
-import org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel1
+import org.meltanor.common.pages.transactions.liquidity.LiquidityViewModel
 import org.meltanor.common.pages.transactions.liquidity.PositionListObserver
 
 class RelatedPairPricesCoroutine(

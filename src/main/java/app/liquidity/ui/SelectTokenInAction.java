@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.meltanor.common.app.data.Token;
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1;
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -23,7 +23,7 @@ public final class SelectTokenInAction extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         Token token = (Token) obj;
         Intrinsics.checkNotNullParameter(token, "token");
-        AddLiquidityViewModel1 viewModel2 = fragment.getViewModel();
+        AddLiquidityViewModel viewModel2 = fragment.getViewModel();
         Objects.requireNonNull(viewModel2);
         Intrinsics.checkNotNullParameter(token, "tokenIn");
         Result<Token> tokenInState = viewModel2.tokenInLiveData.getValue();

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.meltanor.common.app.data.Token;
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1;
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel;
 import androidx.lifecycle.ViewModelKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -27,7 +27,7 @@ public final class SelectTokenOutAction extends Lambda implements Function1 {
         Token token = (Token) obj;
         Intrinsics.checkNotNullParameter(token, "token");
         {
-            AddLiquidityViewModel1 viewModel = fragment.getViewModel();
+            AddLiquidityViewModel viewModel = fragment.getViewModel();
             Objects.requireNonNull(viewModel);
 
             Intrinsics.checkNotNullParameter(token, "token2");

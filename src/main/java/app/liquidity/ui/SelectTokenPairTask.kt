@@ -4,14 +4,14 @@ import android.widget.Toast
 import app.upgrade.state.Result
 import app.utils.dataOrNull
 import org.meltanor.common.app.data.Token
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel
 
 /**
  * Loads the pair and its price for two chosen tokens and publishes the result to lpMetaLiveData.
  * Both failure paths show a toast and still post Success with null meta.
  */
 class SelectTokenPairTask(
-    private val viewModel: AddLiquidityViewModel1,
+    private val viewModel: AddLiquidityViewModel,
     private val tokenA: Token, private val tokenB: Token
 ) {
     suspend fun invoke() {

@@ -6,7 +6,7 @@ import app.utils.dataOrThrow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel
 
 /**
  * Resolves token A from initialAddress, then the pair with tokenB, then the pair price. Any step
@@ -14,7 +14,7 @@ import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1
  */
 class SetTokensTask(
     private val scope: CoroutineScope,
-    private val viewModel: AddLiquidityViewModel1,
+    private val viewModel: AddLiquidityViewModel,
     private val initialAddress: Long,
     private val tokenB: Long
 ) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import org.meltanor.common.app.data.Token;
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1;
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel;
 
 /**
  * Keeps the amount pair in step while the user types token A.
@@ -28,7 +28,7 @@ public final class TokenAInputWatcher implements TextWatcher {
         if (AddLiquidityFragment.getEtAmountA(fragment).hasFocus() && editable != null) {
             String input = editable.toString();
             if (input != null) {
-                AddLiquidityViewModel1 viewModel = fragment.getViewModel();
+                AddLiquidityViewModel viewModel = fragment.getViewModel();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(input, "input");
                 Result<AddLiquidityPair> pairResult = viewModel.pairLiveData.getValue();

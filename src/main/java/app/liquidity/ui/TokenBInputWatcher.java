@@ -14,7 +14,7 @@ import app.upgrade.state.Result;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1;
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel;
 
 /**
  * Keeps the amount pair in step while the user types token B.
@@ -27,7 +27,7 @@ public final class TokenBInputWatcher implements TextWatcher {
         if (AddLiquidityFragment.getEtAmountB(fragment).hasFocus() && editable != null) {
             String input = editable.toString();
             if (input != null) {
-                AddLiquidityViewModel1 viewModel = fragment.getViewModel();
+                AddLiquidityViewModel viewModel = fragment.getViewModel();
                 Objects.requireNonNull(viewModel);
                 Intrinsics.checkNotNullParameter(input, "input");
                 Result<AddLiquidityPair> pairResult = viewModel.pairLiveData.getValue();

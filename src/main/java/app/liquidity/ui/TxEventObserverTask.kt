@@ -1,9 +1,9 @@
 package app.liquidity.ui
 
 import kotlinx.coroutines.delay
-import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel1
+import org.meltanor.common.pages.transactions.liquidity.AddLiquidityViewModel
 
-class TxEventObserverTask(private val holder: AddLiquidityViewModel1.TxEventObserver) {
+class TxEventObserverTask(private val holder: AddLiquidityViewModel.TxEventObserver) {
     suspend fun run() {
         // Waits 2000 ms before refreshing assets and account info.
         delay(2000)

@@ -26,7 +26,7 @@ class BalanceCheckObserver<T>(
                 val data = t as AddLiquidityConfirmData?
                 val targetLiveData = target as MediatorLiveData<String>
                 targetLiveData.value = if (data == null) {
-                    (viewModel as AddLiquidityViewModel1).context.getString(R.string.text_none)
+                    (viewModel as AddLiquidityViewModel).context.getString(R.string.text_none)
                 } else {
                     val amount = data.liquidityAmount
                     val share = data.poolShare
@@ -43,7 +43,7 @@ class BalanceCheckObserver<T>(
             // balance.
             1 -> {
                 val targetLiveData = target as MediatorLiveData<String>
-                val vm = viewModel as AddLiquidityViewModel1
+                val vm = viewModel as AddLiquidityViewModel
                 var messageId = R.string.supply
                 targetLiveData.value = (t as AddLiquidityConfirmData?)?.let {
                     val balance1 = it.meta.tokenBalance.amountDecimal

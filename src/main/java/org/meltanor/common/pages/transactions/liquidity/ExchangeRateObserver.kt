@@ -25,7 +25,7 @@ class ExchangeRateObserver<T>(
             // Index 0 shows how much of the other token one token1 buys, rounded to six places.
             0 -> {
                 val targetLiveData = target as MediatorLiveData<String>
-                val vm = viewModel as AddLiquidityViewModel1
+                val vm = viewModel as AddLiquidityViewModel
                 when (val result = t as Result<*>) {
                     is Result.Error -> targetLiveData.value =
                         vm.context.getString(R.string.text_none)
@@ -54,7 +54,7 @@ class ExchangeRateObserver<T>(
             // a space.
             1 -> {
                 val targetLiveData = target as MediatorLiveData<String>
-                val vm = viewModel as AddLiquidityViewModel1
+                val vm = viewModel as AddLiquidityViewModel
                 when (val result = t as Result<*>) {
                     is Result.Error -> targetLiveData.value =
                         vm.context.getString(R.string.text_none)
@@ -71,7 +71,7 @@ class ExchangeRateObserver<T>(
             // none text.
             2 -> {
                 val targetLiveData = target as MediatorLiveData<String>
-                val vm = viewModel as AddLiquidityViewModel1
+                val vm = viewModel as AddLiquidityViewModel
                 when (val result = t as Result<*>) {
                     is Result.Error -> targetLiveData.value =
                         vm.context.getString(R.string.text_none)
@@ -93,7 +93,7 @@ class ExchangeRateObserver<T>(
             // Index 3 is the same rate as index 0 but rounded to eight places.
             3 -> {
                 val targetLiveData = target as MediatorLiveData<String>
-                val vm = viewModel as AddLiquidityViewModel1
+                val vm = viewModel as AddLiquidityViewModel
                 when (val result = t as Result<*>) {
                     is Result.Error -> targetLiveData.value =
                         vm.context.getString(R.string.text_none)
@@ -122,7 +122,7 @@ class ExchangeRateObserver<T>(
             // Index 4 states the inverse direction: one token2 priced in token1, to eight places.
             4 -> {
                 val targetLiveData = target as MediatorLiveData<String>
-                val vm = viewModel as AddLiquidityViewModel1
+                val vm = viewModel as AddLiquidityViewModel
                 when (val result = t as Result<*>) {
                     is Result.Error -> targetLiveData.value =
                         vm.context.getString(R.string.text_none)

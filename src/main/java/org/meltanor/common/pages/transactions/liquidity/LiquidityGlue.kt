@@ -51,7 +51,7 @@ fun RemoveLiquidityConfirmData(meta: RemoveLiquidityMeta, amountA: BigDecimal, a
     app.liquidity.ui.RemoveLiquidityConfirmData(meta, amountA, amountB, expectedRemovedAmount, minLpRequire)
 
 /** The add-liquidity preview (token, balances, pool, slippage, fee). */
-val AddLiquidityViewModel1.metaResult: LiveData<Result<AddLiquidityMetaData>> get() = summary
+val AddLiquidityViewModel.metaResult: LiveData<Result<AddLiquidityMetaData>> get() = summary
 
 /** LP tokens the deposit mints. */
 val AddLiquidityConfirmData.liquidityAmount: BigDecimal get() = calculateLpTokens()

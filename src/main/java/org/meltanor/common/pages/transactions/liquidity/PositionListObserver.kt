@@ -17,7 +17,7 @@ import app.liquidity.ui.run
  */
 class PositionListObserver(
     val target: MediatorLiveData<Result<Map<Long, PairPrice>>>,
-    val model: LiquidityViewModel1
+    val model: LiquidityViewModel
 ) : Observer<Result<LayerBalance>> {
     override fun onChanged(it: Result<LayerBalance>) {
         when (it) {

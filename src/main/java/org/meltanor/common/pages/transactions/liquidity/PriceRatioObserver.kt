@@ -25,7 +25,7 @@ class PriceRatioObserver<T>(
         when (index) {
             0 -> {
                 val tuple = t as Tuple2<BigDecimal, BigDecimal>
-                (viewModel as AddLiquidityViewModel1).metaResult.value?.let {
+                (viewModel as AddLiquidityViewModel).metaResult.value?.let {
                     it.dataOrNull()?.let { metaData ->
                         val lpMeta = metaData.lpMeta
                         // Without a valid pool price, the ratio of the entered amounts acts as the
@@ -63,7 +63,7 @@ class PriceRatioObserver<T>(
             // Index 1 gives the reverse ratio, token1 per token2.
             1 -> {
                 val tuple = t as Tuple2<BigDecimal, BigDecimal>
-                (viewModel as AddLiquidityViewModel1).metaResult.value?.let {
+                (viewModel as AddLiquidityViewModel).metaResult.value?.let {
                     it.dataOrNull()?.let { metaData ->
                         val lpMeta = metaData.lpMeta
                         if (lpMeta != null && !lpMeta.hasValidPrice) {

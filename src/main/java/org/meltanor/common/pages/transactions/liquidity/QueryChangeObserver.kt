@@ -6,7 +6,7 @@ import app.liquidity.ui.LiquidityTxObserverJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class QueryChangeObserver(val owner: LiquidityViewModel1) : Observer<String> {
+class QueryChangeObserver(val owner: LiquidityViewModel) : Observer<String> {
     override fun onChanged(it: String) {
         // Each hash starts a separate IO job tied to the model's lifetime; several can run at
         // once.

@@ -27,12 +27,12 @@ class QuoteTextSetter<T>(
                     it.estimateRate != BigDecimal.ZERO
                 }?.run {
                     "1${tokenIn.symbol}=${AppUtils.formatRoundedDefault(estimateRate)}${tokenOut.symbol}"
-                } ?: (viewModel as SwapViewModel1).context.getString(R.string.text_none)
+                } ?: (viewModel as SwapViewModel).context.getString(R.string.text_none)
             }
 
             1 -> {
                 (target as MediatorLiveData<String>).value = (value as SwapConfirmData?).let {
-                    if (it == null) (viewModel as SwapViewModel1).context.getString(R.string.text_none)
+                    if (it == null) (viewModel as SwapViewModel).context.getString(R.string.text_none)
                     else {
                         when {
                             // Below 0.0001 (0.01%) the formatted two-decimal percent would read as
@@ -46,7 +46,7 @@ class QuoteTextSetter<T>(
 
             2 -> {
                 (target as MediatorLiveData<String>).value = (value as SwapConfirmData?).let {
-                    if (it == null) (viewModel as SwapViewModel1).context.getString(R.string.text_none)
+                    if (it == null) (viewModel as SwapViewModel).context.getString(R.string.text_none)
                     else "${AppUtils.formatRoundedDefault(it.amountOutMinDecimal)}${it.tokenOut.symbol}"
                 }
 

@@ -23,14 +23,14 @@ class RateTextSetter<T>(
                     if (res is Result.Error) {
                         // An error keeps the last text only if it is replaced here; loading
                         // results leave the previous text in place.
-                        data.value = (viewModel as SwapViewModel1).context.getString(R.string.text_none)
+                        data.value = (viewModel as SwapViewModel).context.getString(R.string.text_none)
                     }
                     if (res is Result.Success) {
                         val swapMetaData = res.data as SwapMetaData
                         val lpMeta = swapMetaData.lpMeta
                         // No pool for the selected pair shows the none text instead of a rate.
                         val rate = if (lpMeta == null) {
-                            (viewModel as SwapViewModel1).context.getString(R.string.text_none)
+                            (viewModel as SwapViewModel).context.getString(R.string.text_none)
                         } else {
                             // Rate is counter reserve divided by input reserve, at the larger
                             // decimals of the two pool tokens. With reserves 2000 and 1 and 18
@@ -48,7 +48,7 @@ class RateTextSetter<T>(
                                 "1${data1.tokenIn.symbol}=${AppUtils.formatRoundedDefault(rate, 6)}" +
                                         data1.lpMeta!!.counterToken(data1.tokenIn).symbol
                             } else {
-                                (viewModel as SwapViewModel1).context.getString(R.string.text_none)
+                                (viewModel as SwapViewModel).context.getString(R.string.text_none)
                             }
                         }
                         data.value = rate
@@ -62,7 +62,7 @@ class RateTextSetter<T>(
                     if (res is Result.Error) {
                         // Same error handling as the rate text: loading leaves the previous
                         // balance text untouched.
-                        data.value = (viewModel as SwapViewModel1).context.getString(R.string.text_none)
+                        data.value = (viewModel as SwapViewModel).context.getString(R.string.text_none)
                     }
                     if (res is Result.Success) {
                         val tokenBalance = (res.data as SwapMetaData).findTokenBalance()

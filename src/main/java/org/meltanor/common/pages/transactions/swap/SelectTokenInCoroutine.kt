@@ -12,7 +12,7 @@ import org.meltanor.common.app.data.Token
  * Loads the pool for the pair, publishes it, then resets the inputs on the main thread.
  */
 class SelectTokenInCoroutine(
-    private val viewModel: SwapViewModel1,
+    private val viewModel: SwapViewModel,
     private val tokenA: Token,
     private val tokenB: Token
 ) : suspend (CoroutineScope) -> Unit {

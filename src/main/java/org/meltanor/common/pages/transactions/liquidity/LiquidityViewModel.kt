@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import app.repository.lpBalances
 import app.repository.pairToken
 
-class LiquidityViewModel1(
+class LiquidityViewModel(
     val context: Context,
     private val accountRepo: AccountRepository,
     private val assetRepo: AssetRepository,
@@ -58,7 +58,7 @@ class LiquidityViewModel1(
      */
     val pricesResult = MediatorLiveData<Result<Map<Long, PairPrice>>>().apply {
         value = Result.Loading.LOADING
-        addSource(assetsMerged, PositionListObserver(this, this@LiquidityViewModel1))
+        addSource(assetsMerged, PositionListObserver(this, this@LiquidityViewModel))
     }
 
     val positionsResult = combine2(assetsMerged, pricesResult).map {

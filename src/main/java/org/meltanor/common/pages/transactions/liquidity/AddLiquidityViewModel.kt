@@ -53,7 +53,7 @@ import app.repository.balanceOf
 import app.repository.balance
 import app.repository.fee
 
-class AddLiquidityViewModel1(
+class AddLiquidityViewModel(
     val context: Context,
     private val accountRepo: AccountRepository,
     private val assetRepo: AssetRepository,
@@ -133,14 +133,14 @@ class AddLiquidityViewModel1(
 
     val rateText = MediatorLiveData<String>().apply {
         value = context.getString(R.string.text_none)
-        addSource(summary, ExchangeRateObserver(0, this, this@AddLiquidityViewModel1))
+        addSource(summary, ExchangeRateObserver(0, this, this@AddLiquidityViewModel))
     }
     val ratioText = ratio.map(FeeFormatMapper())
     val feeText = MediatorLiveData<String>().apply {
-        addSource(summary, ExchangeRateObserver(1, this, this@AddLiquidityViewModel1))
+        addSource(summary, ExchangeRateObserver(1, this, this@AddLiquidityViewModel))
     }
     val slippageText = MediatorLiveData<String>().apply {
-        addSource(summary, ExchangeRateObserver(2, this, this@AddLiquidityViewModel1))
+        addSource(summary, ExchangeRateObserver(2, this, this@AddLiquidityViewModel))
     }
     val selectedToken = MediatorLiveData<Token>().apply {
         addSource(initialToken, SuccessForwarder(this))
@@ -160,13 +160,13 @@ class AddLiquidityViewModel1(
     val reserves = MutableLiveData(ValuePair(BigDecimal.ZERO, BigDecimal.ZERO))
     val priceText = MediatorLiveData<String>().apply {
         value = context.getString(R.string.text_none)
-        addSource(summary, ExchangeRateObserver(3, this, this@AddLiquidityViewModel1))
-        addSource(reserves, PriceRatioObserver(0, this, this@AddLiquidityViewModel1))
+        addSource(summary, ExchangeRateObserver(3, this, this@AddLiquidityViewModel))
+        addSource(reserves, PriceRatioObserver(0, this, this@AddLiquidityViewModel))
     }
     val inverseText = MediatorLiveData<String>().apply {
         value = context.getString(R.string.text_none)
-        addSource(summary, ExchangeRateObserver(4, this, this@AddLiquidityViewModel1))
-        addSource(reserves, PriceRatioObserver(1, this, this@AddLiquidityViewModel1))
+        addSource(summary, ExchangeRateObserver(4, this, this@AddLiquidityViewModel))
+        addSource(reserves, PriceRatioObserver(1, this, this@AddLiquidityViewModel))
     }
     val confirmData =
         MediatorLiveData<ValuePair<Result<AddLiquidityMetaData>, ValuePair<BigDecimal, BigDecimal>>>().run {
@@ -180,7 +180,7 @@ class AddLiquidityViewModel1(
 
     val poolShareText = MediatorLiveData<String>().apply {
         value = context.getString(R.string.text_none)
-        addSource(confirmData, BalanceCheckObserver(0, this, this@AddLiquidityViewModel1))
+        addSource(confirmData, BalanceCheckObserver(0, this, this@AddLiquidityViewModel))
     }
     val shareText = MediatorLiveData<String>().apply {
         value = context.getString(R.string.text_none)
@@ -205,7 +205,7 @@ class AddLiquidityViewModel1(
 
     val supplyButtonText = MediatorLiveData<String>().apply {
         value = context.getString(R.string.supply)
-        addSource(confirmData, BalanceCheckObserver(1, this, this@AddLiquidityViewModel1))
+        addSource(confirmData, BalanceCheckObserver(1, this, this@AddLiquidityViewModel))
     }
 
     private val eventObserver: Observer<String> = object :
@@ -213,7 +213,7 @@ class AddLiquidityViewModel1(
         // Runs for each finalized transaction hash and clears the entered amounts and reserves so
         // the form is ready for a new deposit.
         override fun onChanged(event: String) {
-            this@AddLiquidityViewModel1.reset()
+            this@AddLiquidityViewModel.reset()
             viewModelScope.launch(Dispatchers.IO) {
             }
         }

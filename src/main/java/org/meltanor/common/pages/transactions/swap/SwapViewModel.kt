@@ -53,7 +53,7 @@ import app.swap.otherToken
 import app.swap.pair
 import app.repository.zksValue
 
-class SwapViewModel1(
+class SwapViewModel(
     val context: Context,
     val accountRepo: AccountRepository,
     @JvmField
@@ -140,11 +140,11 @@ class SwapViewModel1(
 
     val sellHint: LiveData<String> = MediatorLiveData<String>().apply {
         value = context.getString(R.string.text_none)
-        addSource(swapPreview, RateTextSetter(0, this, this@SwapViewModel1))
+        addSource(swapPreview, RateTextSetter(0, this, this@SwapViewModel))
     }
     val buyHint: LiveData<String> = Transformations.map(slippage as LiveData<Result<*>?>, FormattedDoubleMapper())
     val buyLabel: LiveData<String> = MediatorLiveData<String>().apply {
-        addSource(swapPreview, RateTextSetter(1, this, this@SwapViewModel1))
+        addSource(swapPreview, RateTextSetter(1, this, this@SwapViewModel))
     }
 
     val tokenOutSelection: LiveData<Token> = MediatorLiveData<Token>().apply {
@@ -172,15 +172,15 @@ class SwapViewModel1(
     }
     val feeText: LiveData<String> = MediatorLiveData<String>().apply {
         value = context.getString(R.string.text_none)
-        addSource(exchangeRate, QuoteTextSetter(0, this, this@SwapViewModel1))
+        addSource(exchangeRate, QuoteTextSetter(0, this, this@SwapViewModel))
     }
     val slippageText: LiveData<String> = MediatorLiveData<String>().apply {
         value = context.getString(R.string.text_none)
-        addSource(exchangeRate, QuoteTextSetter(1, this, this@SwapViewModel1))
+        addSource(exchangeRate, QuoteTextSetter(1, this, this@SwapViewModel))
     }
     val priceImpactText: LiveData<String> = MediatorLiveData<String>().apply {
         value = context.getString(R.string.text_none)
-        addSource(exchangeRate, QuoteTextSetter(2, this, this@SwapViewModel1))
+        addSource(exchangeRate, QuoteTextSetter(2, this, this@SwapViewModel))
     }
     val buttonBackground: LiveData<Int> = MediatorLiveData<Int>().apply {
         value = R.drawable.btn_gradient_dark_blue
@@ -221,7 +221,7 @@ class SwapViewModel1(
         override fun onChanged(t: String) {
             resetInputs()
             // Every tx status event clears the inputs and starts a refresh on IO.
-            viewModelScope.launch(Dispatchers.Main, block = TxEventRefreshCoroutine(this@SwapViewModel1))
+            viewModelScope.launch(Dispatchers.Main, block = TxEventRefreshCoroutine(this@SwapViewModel))
         }
     }
 
