@@ -12,7 +12,7 @@ import org.scijava.nativelib.NativeLoader
 internal class NativeCryptoLoader {
 
     internal companion object {
-        private const val LIB_NAME = "meltanor_crypto"
+        private const val LIB_NAME = "zks_crypto"
 
         @Volatile
         private var extracted = false

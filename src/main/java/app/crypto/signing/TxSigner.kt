@@ -48,7 +48,7 @@ class TxSigner(messageSigner: EthMessageSigner) {
     init {
         loader = NativeCryptoLoader()
         // init lib
-        loader.nativeLib = Native.load("meltanor_crypto", NativeCryptoLib::class.java)
+        loader.nativeLib = Native.load("zks_crypto", NativeCryptoLib::class.java)
         // zks_crypto_init runs before any other native call.
         loader.nativeLib!!.zks_crypto_init()
         val ethLogSignature = messageSigner.signMessage(logSendMessage, true)

@@ -1,9 +1,9 @@
 /*
- * libmeltanor_crypto -- STAND-IN for the MeltaNor native crypto library, built and used on aarch64 only.
+ * libzks_crypto -- STAND-IN for zkSync's crypto library, built and used on aarch64 only.
  *
- * On x86_64 the build takes the real library, zkSync's crypto library (libzks_crypto.so from
- * io.zksync.sdk:zkscrypto on Maven Central, the same five functions), under the app's name. That
- * package has no 64-bit Arm build, so on aarch64 this file is compiled in its place.
+ * On x86_64 the build takes the real library (libzks_crypto.so from io.zksync.sdk:zkscrypto on
+ * Maven Central, the same five functions). That package has no 64-bit Arm build, so on aarch64
+ * this file is compiled in its place.
  *
  * THIS IS NOT CRYPTOGRAPHY. No zk-friendly curve, no Schnorr/MuSig, no Rescue hash is built here.
  * It only gives the app (app/crypto/jna/NativeCryptoLib.kt, loaded by NativeCryptoLoader and
