@@ -43,7 +43,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (view2 != null) {
                     // The mask goes up before the token picker opens; DismissPopupLambda handles
                     // it on close.
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     LifecycleOwner viewLifecycleOwner = withdrawFragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                     // Gravity 80 is bottom, so the picker slides up from the bottom of rootView.

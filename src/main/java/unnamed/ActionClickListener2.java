@@ -46,7 +46,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (view != null) {
                     // The mask is shown before the picker opens; HideMaskAction is passed so
                     // dismissal can hide it again.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     LifecycleOwner lifecycleOwner = fragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
                     // The popup uses the view lifecycle scope, so its work is tied to the

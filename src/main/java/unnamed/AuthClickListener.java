@@ -36,7 +36,7 @@ public final class AuthClickListener implements View.OnClickListener {
                     // The mask is shown before the prompt; HideLoadingAction is passed so the
                     // prompt can clear it on cancel, and CollectStateAction carries the request on
                     // success.
-                    view2.setVisibility(0);
+                    view2.setVisibility(View.VISIBLE);
                     AuthPromptLauncher helper = swapFragment.helper;
                     if (helper != null) {
                         FragmentActivity v0 = swapFragment.requireActivity();

@@ -41,7 +41,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             if (view != null) {
                 View mask = fragment.vMask;
                 if (mask != null) {
-                    mask.setVisibility(0);
+                    mask.setVisibility(View.VISIBLE);
                     FragmentActivity activity = fragment.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     AccountRepository accountRepository = fragment.presenter;

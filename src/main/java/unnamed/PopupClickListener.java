@@ -49,7 +49,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     if (vMask != null) {
                         // The mask is shown before the popup; the hide action passed in clears it
                         // on dismiss.
-                        vMask.setVisibility(0);
+                        vMask.setVisibility(View.VISIBLE);
                         AppStateRepository appStateRepository = swapFragment.getViewModel().appStateRepo;
                         FragmentActivity requireActivity2 = swapFragment.requireActivity();
                         Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
@@ -71,7 +71,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 if (viewContent != null) {
                     View vMask = swapFragment2.maskView;
                     if (vMask != null) {
-                        vMask.setVisibility(0);
+                        vMask.setVisibility(View.VISIBLE);
                         LifecycleOwner viewLifecycleOwner = swapFragment2.getViewLifecycleOwner();
                         Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                         TokenPickPopup.create(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), swapFragment2, swapFragment2.getViewModel().assetRepo, swapFragment2.getViewModel().tokenRepo, new TokenSelectedAction(swapFragment2), new HideTipAction(swapFragment2)).showAtLocation(viewContent, 80, 0, 0);
@@ -93,7 +93,7 @@ public final class PopupClickListener implements View.OnClickListener {
                     if (viewContent != null) {
                         View vMask = swapFragment3.maskView;
                         if (vMask != null) {
-                            vMask.setVisibility(0);
+                            vMask.setVisibility(View.VISIBLE);
                             LifecycleOwner viewLifecycleOwner = swapFragment3.getViewLifecycleOwner();
                             Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
                             // The current token is passed both as the starting choice and to the

@@ -151,7 +151,7 @@ public final class TransferClickListener implements View.OnClickListener {
                     // opening the popup without it.
                     View mask = fragment.vMask;
                     if (mask != null) {
-                        mask.setVisibility(0);
+                        mask.setVisibility(View.VISIBLE);
                         ((PopupWindow) fragment.confirmPopup.getValue()).showAtLocation(fragment.getView(), 80, 0, 0);
                         return;
                     }
@@ -171,7 +171,7 @@ public final class TransferClickListener implements View.OnClickListener {
                 if (rootView != null) {
                     View mask = fragment.vMask;
                     if (mask != null) {
-                        mask.setVisibility(0);
+                        mask.setVisibility(View.VISIBLE);
                         ((GasSelectPopup) fragment.gasPopup.getValue()).show(rootView, gasLimit);
                         return;
                     }

@@ -67,8 +67,8 @@ public final class AssetAdapter extends BaseAdapter<AssetViewItem> {
             // listener of the last item this holder showed.
             if (item2 instanceof TokenBalance) {
                 Token token = ((TokenBalance)item2).token;
-                // 8 is GONE: token rows show a single icon.
-                this.ivTokenB.setVisibility(8);
+                // GONE: token rows show a single icon.
+                this.ivTokenB.setVisibility(View.GONE);
                 // A blank icon URL falls back to the default drawable instead of a load.
                 if (!StringsKt.isBlank(token.getIcon())) {
                     ((RequestBuilder) Glide.with(AssetAdapter.this.factory.fragment).load(token.getIcon()).placeholder(R.drawable.ic_token_default)).into(this.ivToken);
@@ -94,13 +94,13 @@ public final class AssetAdapter extends BaseAdapter<AssetViewItem> {
                     iconView.setImageResource(R.drawable.ic_token_default);
                 }
 
-                this.ivTokenB.setVisibility(0);
+                this.ivTokenB.setVisibility(View.VISIBLE);
                 if (!StringsKt.isBlank(tokenB.getIcon())) {
                     Glide.with(AssetAdapter.this.factory.fragment).load(tokenB.getIcon()).into(this.ivTokenB);
                 } else {
                     // A missing second icon hides the view; setting the image is only for when it
                     // shows again.
-                    this.ivTokenB.setVisibility(8);
+                    this.ivTokenB.setVisibility(View.GONE);
                     ImageView iconBView = this.ivTokenB;
                     iconBView.setImageResource(R.drawable.ic_token_default);
                 }

@@ -139,8 +139,8 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
                 // Does nothing if the root view has not been created yet, so the popup is never
                 // shown without an anchor.
                 if (view != null) {
-                    // Visibility 0 is View.VISIBLE, showing the mask behind the popup.
-                    AssetL1Fragment.vMaskOf(fragment).setVisibility(0);
+                    // Shows the mask behind the popup.
+                    AssetL1Fragment.vMaskOf(fragment).setVisibility(View.VISIBLE);
                     MultiSelectPopup popup = (CreateOrImportPopup) AssetL1Fragment.this.switchLayerLazy.getValue();
                     FragmentActivity r = AssetL1Fragment.this.requireActivity();
                     Intrinsics.checkNotNullExpressionValue(r, "requireActivity()");

@@ -225,8 +225,8 @@ public final class AssetL2Fragment extends HiltBaseFragment {
             AssetL2Fragment current = this.fragment;
             View view = current.rootView;
             if (view != null) {
-                // Visibility 0 is VISIBLE; the dismiss callback of the popup has to hide it again.
-                AssetL2Fragment.vMaskOf(current).setVisibility(0);
+                // The dismiss callback of the popup has to hide the mask again.
+                AssetL2Fragment.vMaskOf(current).setVisibility(View.VISIBLE);
                 MultiSelectPopup popup = (CreateOrImportPopup) this.fragment.dialogLauncher.getValue();
                 FragmentActivity activity = this.fragment.requireActivity();
                 popup.show(activity, view);

@@ -1,5 +1,6 @@
 package app.asset;
 
+import android.view.View;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -14,8 +15,8 @@ public final class MaskHideAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Visibility 8 is View.GONE, so the mask is removed from layout entirely.
-        AssetL2Fragment.vMaskOf(this.fragment).setVisibility(8);
+        // GONE, so the mask is removed from layout entirely.
+        AssetL2Fragment.vMaskOf(this.fragment).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

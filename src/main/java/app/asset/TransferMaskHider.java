@@ -1,5 +1,6 @@
 package app.asset;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,7 +14,7 @@ public final class TransferMaskHider extends Lambda<Unit> implements Function0<U
     // This is to hide the displaying mask
     @Override
     public Unit invoke() {
-        AssetL1Fragment.getVMask(this.holder.fragment).setVisibility(4);
+        AssetL1Fragment.getVMask(this.holder.fragment).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 

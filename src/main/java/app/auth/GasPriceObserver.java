@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.view.View;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 
@@ -28,8 +29,8 @@ public final class GasPriceObserver<T> implements Observer {
     public void onChanged(Object o) {
         Tuple3 tuple3 = (Tuple3) o;
         // Any result replaces the loading or error view with the fee options.
-        this.owner.getLoadingView().setVisibility(4);
-        this.owner.gasGroup.setVisibility(0);
+        this.owner.getLoadingView().setVisibility(View.INVISIBLE);
+        this.owner.gasGroup.setVisibility(View.VISIBLE);
         GasTracker gasTracker = (GasTracker) tuple3.first;
         Token token = (Token) tuple3.second;
         TokenPrice tokenPrice = (TokenPrice) tuple3.third;

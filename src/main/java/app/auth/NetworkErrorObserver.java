@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 import org.meltanor.walletv2.R;
 import androidx.lifecycle.Observer;
@@ -20,9 +21,9 @@ public final class NetworkErrorObserver<T> implements Observer {
         Intrinsics.checkNotNullExpressionValue(bool, "it");
         // A false value leaves the views as they are; it does not bring the options back.
         if (bool.booleanValue()) {
-            // 4 is INVISIBLE, so the layout keeps its space; 0 is VISIBLE.
-            this.owner.gasGroup.setVisibility(4);
-            this.owner.getLoadingView().setVisibility(0);
+            // INVISIBLE, so the layout keeps its space.
+            this.owner.gasGroup.setVisibility(View.INVISIBLE);
+            this.owner.getLoadingView().setVisibility(View.VISIBLE);
             this.owner.getLoadingView().setImageResource(R.drawable.ic_network_error);
         }
     }

@@ -1,5 +1,6 @@
 package app.deposit;
 
+import android.view.View;
 import android.widget.EditText;
 
 import kotlin.Unit;
@@ -20,7 +21,7 @@ public final class AmountResetAction extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        DepositFragment.getMaskView(this.fragment).setVisibility(4);
+        DepositFragment.getMaskView(this.fragment).setVisibility(View.INVISIBLE);
         EditText editText = this.fragment.etAmount;
         if (editText != null) {
             editText.setText("");

@@ -31,9 +31,9 @@ public final class AuthClickListener implements View.OnClickListener {
         DepositTx depositTx = this.tx;
         View view2 = depositFragment.vMask;
         if (view2 != null) {
-            // 0 is View.VISIBLE; the mask covers the screen while the auth prompt is open and is
-            // hidden again by the failure callback.
-            view2.setVisibility(0);
+            // The mask covers the screen while the auth prompt is open and is hidden again by the
+            // failure callback.
+            view2.setVisibility(View.VISIBLE);
             AuthPromptLauncher authPromptLauncher = depositFragment.authPromptLauncher;
             if (authPromptLauncher != null) {
                 FragmentActivity activity = depositFragment.requireActivity();

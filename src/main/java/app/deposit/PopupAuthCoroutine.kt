@@ -1,5 +1,6 @@
 package app.deposit
 
+import android.view.View
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.widget.Button
@@ -49,8 +50,8 @@ class PopupAuthCoroutine(private val caller: AuthSuccessAction) : suspend (Corou
                             PopupCloseClickListener(0, popup)
                         )
                     btnClose.setOnClickListener(PopupCloseClickListener(1, popup))
-                    // 0 is View.VISIBLE; the mask dims the fragment behind the popup.
-                    fragment.vMask.visibility = 0
+                    // The mask dims the fragment behind the popup.
+                    fragment.vMask.visibility = View.VISIBLE
                     // 80 is Gravity.BOTTOM, which anchors the popup to the bottom of the
                     // fragment's root view.
                     popup.showAtLocation(fragment.rootView, 80, 0, 0)

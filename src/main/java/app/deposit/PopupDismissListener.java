@@ -1,9 +1,10 @@
 package app.deposit;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * When the filter popup closes, the mask is hidden again; 4 is View.INVISIBLE.
+ * When the filter popup closes, the mask is hidden again.
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public final FilterPopupHolder holder;
@@ -14,6 +15,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        DepositFragment.getMaskView(this.holder.this$0).setVisibility(4);
+        DepositFragment.getMaskView(this.holder.this$0).setVisibility(View.INVISIBLE);
     }
 }

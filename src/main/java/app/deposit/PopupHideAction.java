@@ -1,5 +1,6 @@
 package app.deposit;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +18,7 @@ public final class PopupHideAction extends Lambda implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        DepositFragment.getMaskView(this.holder.this$0).setVisibility(4);
+        DepositFragment.getMaskView(this.holder.this$0).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.discovery;
 
+import android.view.View;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,8 +23,8 @@ public final class LoadStateHideAction extends Lambda<Unit> implements Function0
 
     @Override
     public Unit invoke() {
-        // Visibility 4 is View.INVISIBLE, so the area still takes up layout space.
-        this.fragment.owner.vMask.setVisibility(4);
+        // INVISIBLE, so the area still takes up layout space.
+        this.fragment.owner.vMask.setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

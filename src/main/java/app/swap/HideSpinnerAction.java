@@ -1,5 +1,6 @@
 package app.swap;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +17,7 @@ public final class HideSpinnerAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // Hides the dim mask when the fragment's spinner is dismissed.
-        SwapFragment.getMaskView(fragment).setVisibility(4);
+        SwapFragment.getMaskView(fragment).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.swap;
 
+import android.view.View;
 import org.meltanor.common.app.data.Token;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +20,7 @@ public final class HideSwapPanelAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        SwapFragment.getMaskView(fragment).setVisibility(4);
+        SwapFragment.getMaskView(fragment).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -27,15 +27,15 @@ public final class LoadStateObserver implements Observer<Result<? extends List<?
     @Override
     public void onChanged(Result<? extends List<? extends SwapRecordViewItem>> recordResult) {
         if (recordResult instanceof Result.Loading) {
-            // Visibility 4 is View.INVISIBLE, which hides the list but keeps its layout space.
-            SwapFragment.getRecordsList(fragment).setVisibility(4);
+            // INVISIBLE hides the list but keeps its layout space.
+            SwapFragment.getRecordsList(fragment).setVisibility(View.INVISIBLE);
             SwapFragment.getLoadStateArea(fragment).setVisibility(View.VISIBLE);
             Glide.with(fragment).asGif()
                     .load(R.drawable.loading)
                     .into(SwapFragment.getLoadStateIcon(fragment));
             SwapFragment.getLoadStateText(fragment).setText(fragment.getString(R.string.loading_dots));
         } else if (recordResult instanceof Result.Error) {
-            SwapFragment.getRecordsList(fragment).setVisibility(4);
+            SwapFragment.getRecordsList(fragment).setVisibility(View.INVISIBLE);
             SwapFragment.getLoadStateArea(fragment).setVisibility(View.VISIBLE);
             SwapFragment.getLoadStateIcon(fragment).setImageResource(R.drawable.ic_network_error);
             SwapFragment.getLoadStateText(fragment).setText(fragment.getString(R.string.network_error));
@@ -43,13 +43,13 @@ public final class LoadStateObserver implements Observer<Result<? extends List<?
             List<? extends SwapRecordViewItem> recordData = ((Result.Success<? extends List<? extends SwapRecordViewItem>>) recordResult).data;
             // An empty success shows the no-records message instead of a blank list.
             if (recordData.isEmpty()) {
-                SwapFragment.getRecordsList(fragment).setVisibility(4);
+                SwapFragment.getRecordsList(fragment).setVisibility(View.INVISIBLE);
                 SwapFragment.getLoadStateArea(fragment).setVisibility(View.VISIBLE);
                 SwapFragment.getLoadStateIcon(fragment).setImageResource(R.drawable.ic_no_content);
                 SwapFragment.getLoadStateText(fragment).setText(fragment.getString(R.string.no_records));
             } else {
                 SwapFragment.getRecordsList(fragment).setVisibility(View.VISIBLE);
-                SwapFragment.getLoadStateArea(fragment).setVisibility(4);
+                SwapFragment.getLoadStateArea(fragment).setVisibility(View.INVISIBLE);
             }
             ((BaseAdapter) fragment.adapterLazy.getValue()).setItems(recordData);
         }

@@ -1,5 +1,6 @@
 package app.swap;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
@@ -13,6 +14,6 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
         // Hides the dim mask when the filter popup closes.
-        SwapFragment.getMaskView(holder).setVisibility(4);
+        SwapFragment.getMaskView(holder).setVisibility(View.INVISIBLE);
     }
 }

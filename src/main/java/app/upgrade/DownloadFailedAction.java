@@ -1,5 +1,6 @@
 package app.upgrade;
 
+import android.view.View;
 import android.widget.TextView;
 
 import j.a.a.b.ring.RingDrawable;
@@ -40,9 +41,9 @@ public final class DownloadFailedAction extends Lambda implements Function0 {
         RingDrawable ringDrawable = this.$progressDrawable;
         ringDrawable.progress = 0.0d;
         ringDrawable.invalidateSelf();
-        // 4 is INVISIBLE, so the hint keeps its space and the layout does not shift.
-        this.$hintView.setVisibility(4);
-        this.$installButton.setVisibility(0);
+        // INVISIBLE, so the hint keeps its space and the layout does not shift.
+        this.$hintView.setVisibility(View.INVISIBLE);
+        this.$installButton.setVisibility(View.VISIBLE);
         this.$installButton.setText(R.string.retry);
         // The retry reuses the same progress and success callbacks. They are kept for that
         // purpose.

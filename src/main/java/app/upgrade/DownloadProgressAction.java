@@ -1,5 +1,6 @@
 package app.upgrade;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.utils.AppUtils;
@@ -36,9 +37,9 @@ public final class DownloadProgressAction extends Lambda implements Function1 {
             RingDrawable ringDrawable = this.$progressDrawable;
             ringDrawable.progress = d;
             ringDrawable.invalidateSelf();
-            this.$hintView.setVisibility(0);
-            // 8 is GONE, which hides the install button while a download runs.
-            this.$installButton.setVisibility(8);
+            this.$hintView.setVisibility(View.VISIBLE);
+            // GONE hides the install button while a download runs.
+            this.$installButton.setVisibility(View.GONE);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.upgrade;
 
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -39,8 +40,8 @@ public final class DownloadSuccessAction extends Lambda implements Function1 {
         // The ring is set to full explicitly, because the progress action skips the value 1.0.
         ringDrawable.progress = 1.0d;
         ringDrawable.invalidateSelf();
-        this.$hintView.setVisibility(4);
-        this.$installButton.setVisibility(0);
+        this.$hintView.setVisibility(View.INVISIBLE);
+        this.$installButton.setVisibility(View.VISIBLE);
         this.$installButton.setText(R.string.install);
         // The listener holds this file, so a click installs exactly what was downloaded.
         this.$installButton.setOnClickListener(new InstallClickListener(this, file));

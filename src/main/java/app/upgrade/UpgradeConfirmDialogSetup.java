@@ -45,7 +45,7 @@ public final class UpgradeConfirmDialogSetup extends Lambda implements Function2
         View findViewById4 = view.findViewById(R.id.tv_confirm);
         TextView textView4 = (TextView) findViewById4;
         // The cancel button is hidden, so confirming is the only way out.
-        textView3.setVisibility(8);
+        textView3.setVisibility(View.GONE);
         textView.setText(this.upgradeInfo.getUpgrade().getTitle());
         textView2.setText(this.upgradeInfo.getUpgrade().getContent());
         textView4.setOnClickListener(new ForceUpgradeClickListener(this, view, dialogFragment));

@@ -42,7 +42,7 @@ public final class UpgradeDialogSetup extends Lambda<Unit> implements Function2<
         View findViewById4 = view.findViewById(R.id.tv_hint);
         TextView textView3 = (TextView) findViewById4;
         // The install button stays hidden until the download either succeeds or fails.
-        textView2.setVisibility(8);
+        textView2.setVisibility(View.GONE);
         DownloadProgressAction progressAction = new DownloadProgressAction(textView, ringDrawable, textView3, textView2);
         DownloadSuccessAction successAction = new DownloadSuccessAction(this, textView, ringDrawable, textView3, textView2);
         // The failure action gets the progress and success actions so that a retry can redraw this

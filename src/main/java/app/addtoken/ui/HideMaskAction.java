@@ -14,8 +14,8 @@ public final class HideMaskAction extends Lambda<Unit> implements Function0<Unit
     @Override
     public Unit invoke() {
         View mask = this.owner.outer.vMask;
-        // 4 is View.INVISIBLE, so the mask keeps its layout space.
-        mask.setVisibility(4);
+        // INVISIBLE, so the mask keeps its layout space.
+        mask.setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,6 @@
 package app.addtoken.ui;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,8 +13,8 @@ public final class HideViewAction extends Lambda<Unit> implements Function0<Unit
 
     @Override
     public Unit invoke() {
-        // 4 is View.INVISIBLE, so the mask keeps its layout space.
-        MaskedFragment.getMaskView(owner.outer).setVisibility(4);
+        // INVISIBLE, so the mask keeps its layout space.
+        MaskedFragment.getMaskView(owner.outer).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 

@@ -23,15 +23,14 @@ public final class TokenL1RecordsObserver<T> implements Observer<List<TransRecor
     @Override
     public void onChanged(List<TransRecordItem> list) {
         List<TransRecordItem> records = list;
-        // An empty list shows areaLoadState and hides the list; otherwise the reverse. 0 is
-        // VISIBLE and 8 is GONE.
+        // An empty list shows areaLoadState and hides the list; otherwise the reverse.
         if (records.isEmpty()) {
             View view = this.fragment.areaLoadState;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 ViewGroup viewGroup = this.fragment.rvRecords;
                 if (viewGroup != null) {
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 } else {
                     // Views are bound late; reaching here before binding throws.
                     Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
@@ -44,10 +43,10 @@ public final class TokenL1RecordsObserver<T> implements Observer<List<TransRecor
         } else {
             View view2 = this.fragment.areaLoadState;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 ViewGroup viewGroup2 = this.fragment.rvRecords;
                 if (viewGroup2 != null) {
-                    viewGroup2.setVisibility(0);
+                    viewGroup2.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
                     throw null;

@@ -1,6 +1,7 @@
 package app.asset.records;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.meltanor.walletv2.R;
@@ -50,7 +51,7 @@ public final class TokenL2IconObserver<T> implements Observer<Pair<? extends Str
         if (iconB != null) {
             // The second icon view is only made visible, never hidden here, so it stays visible
             // after a later null.
-            TokenL2RecordsFragment.getIvTokenB(this.fragment).setVisibility(0);
+            TokenL2RecordsFragment.getIvTokenB(this.fragment).setVisibility(View.VISIBLE);
             if (!StringsKt.isBlank(iconB)) {
                 Intrinsics.checkNotNullExpressionValue(Glide.with(this.fragment).load(iconB).into(TokenL2RecordsFragment.getIvTokenB(this.fragment)), "Glide.with(this).load(iconB).into(ivTokenB)");
                 return;

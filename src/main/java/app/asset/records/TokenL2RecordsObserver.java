@@ -27,10 +27,10 @@ public final class TokenL2RecordsObserver<T> implements Observer<List<RecordView
         if (records.isEmpty()) {
             View view = this.fragment.areaLoadState;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 ViewGroup viewGroup = this.fragment.rvRecords;
                 if (viewGroup != null) {
-                    viewGroup.setVisibility(8);
+                    viewGroup.setVisibility(View.GONE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
                     throw null;
@@ -42,10 +42,10 @@ public final class TokenL2RecordsObserver<T> implements Observer<List<RecordView
         } else {
             View view2 = this.fragment.areaLoadState;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 ViewGroup viewGroup2 = this.fragment.rvRecords;
                 if (viewGroup2 != null) {
-                    viewGroup2.setVisibility(0);
+                    viewGroup2.setVisibility(View.VISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
                     throw null;

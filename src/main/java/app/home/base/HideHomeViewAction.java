@@ -1,5 +1,6 @@
 package app.home.base;
 
+import android.view.View;
 import org.meltanor.common.pages.home.MeltaNorHomeActivity;
 
 import kotlin.jvm.functions.Function0;
@@ -19,8 +20,8 @@ public final class HideHomeViewAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Visibility 4 is View.INVISIBLE, so the mask keeps its layout space.
-        MeltaNorHomeActivity.getVMask(this.fragment.owner).setVisibility(4);
+        // INVISIBLE, so the mask keeps its layout space.
+        MeltaNorHomeActivity.getVMask(this.fragment.owner).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.liquidity.ui;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +11,7 @@ public final class HideContentGoneLambda extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // GONE, so the mask also gives up its layout space.
-        RemoveLiquidityFragment.getMaskView(this.owner.fragment).setVisibility(8);
+        RemoveLiquidityFragment.getMaskView(this.owner.fragment).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,6 @@
 package app.liquidity.ui;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +11,7 @@ public final class HideContentInvisibleLambda extends Lambda implements Function
     @Override
     public Object invoke() {
         // INVISIBLE keeps the mask's layout space, so surrounding views do not shift.
-        RemoveLiquidityFragment.getMaskView(this.owner.fragment).setVisibility(4);
+        RemoveLiquidityFragment.getMaskView(this.owner.fragment).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 

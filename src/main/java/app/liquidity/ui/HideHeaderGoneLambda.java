@@ -1,5 +1,6 @@
 package app.liquidity.ui;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +11,7 @@ public final class HideHeaderGoneLambda extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         // GONE, so the mask stops taking layout space, unlike the INVISIBLE variants.
-        AddLiquidityFragment.getVMask(this.owner.fragment).setVisibility(8);
+        AddLiquidityFragment.getVMask(this.owner.fragment).setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 

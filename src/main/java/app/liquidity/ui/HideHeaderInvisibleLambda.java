@@ -1,5 +1,6 @@
 package app.liquidity.ui;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -15,7 +16,7 @@ public final class HideHeaderInvisibleLambda extends Lambda implements Function0
     @Override
     public Object invoke() {
         // INVISIBLE keeps the mask's layout space.
-        AddLiquidityFragment.getVMask(this.fragment).setVisibility(4);
+        AddLiquidityFragment.getVMask(this.fragment).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.liquidity.ui;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +17,7 @@ public final class HideLoadingInvisibleLambda extends Lambda implements Function
     public Object invoke() {
         // INVISIBLE, not GONE: used as the cancel path of the auth prompt, hiding the mask without
         // relaying out.
-        AddLiquidityFragment.getVMask(this.fragment).setVisibility(4);
+        AddLiquidityFragment.getVMask(this.fragment).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

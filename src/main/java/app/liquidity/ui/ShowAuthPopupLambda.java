@@ -36,7 +36,7 @@ public final class ShowAuthPopupLambda extends Lambda implements Function0 {
         if (v != null) {
             // The mask is made visible before the prompt, and both outcomes are responsible for
             // hiding it again.
-            v.setVisibility(0);
+            v.setVisibility(View.VISIBLE);
             AuthPromptLauncher authPopupHelper = addLiquidityFragment.authPopupHelper;
             if (authPopupHelper != null) {
                 FragmentActivity activity = addLiquidityFragment.requireActivity();

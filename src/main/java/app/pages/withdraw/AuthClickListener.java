@@ -31,9 +31,8 @@ public final class AuthClickListener implements View.OnClickListener {
         View vMask = fragment.maskView;
         String str = "vMask";
         if (vMask != null) {
-            // 0 is View.VISIBLE; the mask stays until HidePopupLambda or AuthLaunchLambda's flow
-            // hides it.
-            vMask.setVisibility(0);
+            // The mask stays until HidePopupLambda or AuthLaunchLambda's flow hides it.
+            vMask.setVisibility(View.VISIBLE);
 
             AuthPromptLauncher authPopupHelper = fragment.authPopupHelper;
             if (authPopupHelper == null) {

@@ -1,5 +1,6 @@
 package app.pages.withdraw;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,8 +19,7 @@ public final class DismissPopupLambda extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // 4 is View.INVISIBLE.
-        WithdrawFragment.getMaskView(fragment).setVisibility(4);
+        WithdrawFragment.getMaskView(fragment).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

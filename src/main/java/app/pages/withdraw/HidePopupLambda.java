@@ -1,5 +1,6 @@
 package app.pages.withdraw;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,8 +18,8 @@ public final class HidePopupLambda extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Runs when authentication is cancelled; 4 is View.INVISIBLE.
-        WithdrawFragment.getMaskView(fragment).setVisibility(4);
+        // Runs when authentication is cancelled.
+        WithdrawFragment.getMaskView(fragment).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

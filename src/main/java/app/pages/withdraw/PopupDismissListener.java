@@ -1,5 +1,6 @@
 package app.pages.withdraw;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 /**
@@ -14,7 +15,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        // 4 is View.INVISIBLE; the mask keeps its layout space.
-        WithdrawFragment.getMaskView(this.holder.fragment).setVisibility(4);
+        // INVISIBLE, so the mask keeps its layout space.
+        WithdrawFragment.getMaskView(this.holder.fragment).setVisibility(View.INVISIBLE);
     }
 }

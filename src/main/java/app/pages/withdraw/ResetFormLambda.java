@@ -1,5 +1,6 @@
 package app.pages.withdraw;
 
+import android.view.View;
 import android.widget.EditText;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +23,7 @@ public final class ResetFormLambda extends Lambda implements Function0 {
      */
     @Override
     public Object invoke() {
-        WithdrawFragment.getMaskView(fragment).setVisibility(4);
+        WithdrawFragment.getMaskView(fragment).setVisibility(View.INVISIBLE);
         WithdrawFragment.getAddressInput(fragment).setText("");
         EditText etAmount = fragment.amountInput;
         if (etAmount != null) {

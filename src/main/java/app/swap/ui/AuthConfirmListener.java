@@ -33,7 +33,7 @@ public final class AuthConfirmListener implements View.OnClickListener {
         // is up.
         View view2 = transferL1Fragment.vMask;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
             AuthPromptLauncher authPromptLauncher = transferL1Fragment.authPopupHelper;
             if (authPromptLauncher != null) {
                 FragmentActivity activity = transferL1Fragment.requireActivity();

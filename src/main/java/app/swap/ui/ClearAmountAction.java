@@ -1,5 +1,6 @@
 package app.swap.ui;
 
+import android.view.View;
 import android.widget.EditText;
 
 import kotlin.Unit;
@@ -22,7 +23,7 @@ public final class ClearAmountAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        TransferL2Fragment.getMaskView(this.fragment).setVisibility(4);
+        TransferL2Fragment.getMaskView(this.fragment).setVisibility(View.INVISIBLE);
         TransferL2Fragment.getAddressInput(this.fragment).setText("");
 
         EditText amountInput = this.fragment.etAmount;

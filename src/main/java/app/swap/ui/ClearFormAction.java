@@ -1,5 +1,6 @@
 package app.swap.ui;
 
+import android.view.View;
 import android.widget.EditText;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +20,7 @@ public final class ClearFormAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        TransferL1Fragment.getVMask(this.fragment).setVisibility(4);
+        TransferL1Fragment.getVMask(this.fragment).setVisibility(View.INVISIBLE);
         EditText editText = this.fragment.etToAddress;
         // Each missing view leads to a throw null. The mask is hidden first, so it stays hidden
         // even when this fails.

@@ -1,9 +1,10 @@
 package app.swap.ui;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Hides the L1 popup mask on dismiss. 4 is View.INVISIBLE.
+ * Hides the L1 popup mask on dismiss.
  */
 public final class DialogDismissListener implements PopupWindow.OnDismissListener {
 
@@ -15,7 +16,7 @@ public final class DialogDismissListener implements PopupWindow.OnDismissListene
 
     @Override
     public final void onDismiss() {
-        TransferL1Fragment.getPopupMaskView(holder.fragment).setVisibility(4);
+        TransferL1Fragment.getPopupMaskView(holder.fragment).setVisibility(View.INVISIBLE);
     }
 
 }

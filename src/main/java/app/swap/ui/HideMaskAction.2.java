@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Hides the L2 mask. 4 is View.INVISIBLE.
+ * Hides the L2 mask.
  */
 public final class HideMaskAction extends Lambda implements Function0 {
 
@@ -22,7 +22,7 @@ public final class HideMaskAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         View maskView = TransferL2Fragment.getMaskView(this.fragment);
-        maskView.setVisibility(4);
+        maskView.setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.swap.ui;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,8 +18,8 @@ public final class HideMaskAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Visibility 4 is INVISIBLE, so the view is hidden but still takes up layout space.
-        TransferL1Fragment.getVMask(this.fragment).setVisibility(4);
+        // INVISIBLE, so the view is hidden but still takes up layout space.
+        TransferL1Fragment.getVMask(this.fragment).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,12 @@
 package app.swap.ui;
 
+import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Hides the L1 popup mask when the sheet closes. 4 is View.INVISIBLE.
+ * Hides the L1 popup mask when the sheet closes.
  */
 public final class HideSheetAction extends Lambda implements Function0 {
 
@@ -19,7 +20,7 @@ public final class HideSheetAction extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        TransferL1Fragment.getPopupMaskView(this.fragment).setVisibility(4);
+        TransferL1Fragment.getPopupMaskView(this.fragment).setVisibility(View.INVISIBLE);
         return Unit.INSTANCE;
     }
 }

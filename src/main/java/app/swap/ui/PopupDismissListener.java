@@ -1,9 +1,10 @@
 package app.swap.ui;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Hides the mask once the popup closes. 4 is View.INVISIBLE.
+ * Hides the mask once the popup closes.
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
@@ -15,7 +16,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
 
     @Override
     public final void onDismiss() {
-        TransferL2Fragment.getMaskView(holder.fragment).setVisibility(4);
+        TransferL2Fragment.getMaskView(holder.fragment).setVisibility(View.INVISIBLE);
     }
 
 }

@@ -309,13 +309,13 @@ public final class MarketQuotesFragment extends HiltFragmentAlt {
 		getViewModel().getViewItems().observe(getViewLifecycleOwner(), new Observer() {
 			@Override
 			public void onChanged(@NonNull Object newValue) {
-				// Loading, error and empty results hide the list and show the state area;
-				// visibility 4 is INVISIBLE and 0 is VISIBLE. Only Error and Success stop the
-				// refresh indicator, so it keeps spinning while a load is in progress.
+				// Loading, error and empty results hide the list and show the state area. Only Error
+				// and Success stop the refresh indicator, so it keeps spinning while a load is in
+				// progress.
 				Result result = (Result) newValue;
 				if (result instanceof Result.Loading) {
-					rvList.setVisibility(4);
-					areaLoadState.setVisibility(0);
+					rvList.setVisibility(View.INVISIBLE);
+					areaLoadState.setVisibility(View.VISIBLE);
 					RequestBuilder<GifDrawable> requestBuilder = Glide.with(MarketQuotesFragment.this).asGif().load(R.drawable.loading);
 					requestBuilder.into(ivLoadState);
 					TextView tvLoadState = MarketQuotesFragment.this.tvLoadState;
@@ -325,8 +325,8 @@ public final class MarketQuotesFragment extends HiltFragmentAlt {
 
 					tvLoadState.setText(getString(R.string.loading_dots));
 				} else if (result instanceof Result.Error) {
-					rvList.setVisibility(4);
-					areaLoadState.setVisibility(0);
+					rvList.setVisibility(View.INVISIBLE);
+					areaLoadState.setVisibility(View.VISIBLE);
 					ivLoadState.setImageResource(R.drawable.ic_network_error);
 					TextView tvLoadState = MarketQuotesFragment.this.tvLoadState;
 					if (tvLoadState == null) {

@@ -166,8 +166,8 @@ public final class QuotesFragment extends HiltFragment {
             public void onChanged(Object o) {
                 Result it = (Result) o;
                 if (it instanceof Result.Loading) {
-                    // 4 is View.INVISIBLE, which hides the list but keeps its space in the layout.
-                    rvList.setVisibility(4);
+                    // INVISIBLE hides the list but keeps its space in the layout.
+                    rvList.setVisibility(View.INVISIBLE);
                     areaLoadState.setVisibility(View.VISIBLE);
                     // Loading shows the animated loading drawable through the image library, tied
                     // to this fragment's lifecycle.
@@ -177,7 +177,7 @@ public final class QuotesFragment extends HiltFragment {
                         .into(ivLoadState);
                     tvLoadState.setText(getString(R.string.loading_dots));
                 } else if (it instanceof Result.Error) {
-                    rvList.setVisibility(4);
+                    rvList.setVisibility(View.INVISIBLE);
                     areaLoadState.setVisibility(View.VISIBLE);
                     ivLoadState.setImageResource(R.drawable.ic_network_error);
                     tvLoadState.setText(getString(R.string.network_error));
@@ -192,15 +192,15 @@ public final class QuotesFragment extends HiltFragment {
                     QuotesFragment.this.showToast(message, 0);
                 } else if (it instanceof Result.Success) {
                     refreshLayout.finishRefresh();
-                    rvList.setVisibility(0);
-                    areaLoadState.setVisibility(4);
+                    rvList.setVisibility(View.VISIBLE);
+                    areaLoadState.setVisibility(View.INVISIBLE);
                     BaseAdapter adapter = (BaseAdapter) QuotesFragment.this.adapter.getValue();
                     Result.Success success = (Result.Success) it;
                     // The adapter receives the list even when it is empty, so old rows are cleared
                     // before the empty-state panel is shown.
                     adapter.setItems((List) success.data);
                     if (((List) success.data).isEmpty()) {
-                        rvList.setVisibility(4);
+                        rvList.setVisibility(View.INVISIBLE);
                         areaLoadState.setVisibility(View.VISIBLE);
                         ivLoadState.setImageResource(R.drawable.ic_no_content);
                         tvLoadState.setText(getString(R.string.no_records));
