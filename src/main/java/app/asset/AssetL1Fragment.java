@@ -207,8 +207,8 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
         requireActivity();
 
         RecyclerView recyclerView = rvAssets;
-        // 1 is the vertical orientation, and false means items are not laid out in reverse.
-        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
+        // false means items are not laid out in reverse.
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
 
         RecyclerView recyclerView2 = rvAssets;
         recyclerView2.setAdapter(getAssetAdapter());

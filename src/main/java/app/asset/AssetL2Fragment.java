@@ -135,8 +135,7 @@ public final class AssetL2Fragment extends HiltBaseFragment {
         this.ivAdd = (ImageView) view.findViewById(R.id.iv_add);
         this.vMask = view.findViewById(R.id.v_mask);
         this.rvAssets = (RecyclerView) view.findViewById(R.id.rv_assets);
-        // Orientation 1 is vertical, not reversed.
-        this.rvAssets.setLayoutManager(new LinearLayoutManager(this.requireActivity(), 1, false));
+        this.rvAssets.setLayoutManager(new LinearLayoutManager(this.requireActivity(), LinearLayoutManager.VERTICAL, false));
         // getAdapter() is the first access to the lazy adapter, so the activity must already exist
         // here.
         this.rvAssets.setAdapter(this.getAdapter());

@@ -62,8 +62,8 @@ public final class AccountChangePopup {
         Intrinsics.checkNotNullExpressionValue(findViewById, "popView.findViewById(R.id.rv_accounts)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
         AccountSelectAdapter accountSelectAdapter = new AccountSelectAdapter(LifecycleOwnerKt.getLifecycleScope(sizedPopupWindow), accountRepository, activity, activity);
-        // 1 is VERTICAL orientation and false means not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+        // false means not reversed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(accountSelectAdapter);
         accountRepository.observeAccounts(ChainNetwork.MAINNET.chainId).observe(sizedPopupWindow, new Observer() {
             @Override

@@ -41,8 +41,7 @@ public abstract class BaseAccountListPopup<DATA, ARG> {
         View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_multi_select, null);
         Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti…popup_multi_select, null)");
         this.contentView = inflate;
-        // -1 is MATCH_PARENT, -2 WRAP_CONTENT.
-        PopupWindow createPopupWindow = StringHelper.createPopupWindow(this.contentView, -1, -2, true, true);
+        PopupWindow createPopupWindow = StringHelper.createPopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true, true);
         createPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         createPopupWindow.setOutsideTouchable(true);
         createPopupWindow.setTouchable(true);
@@ -80,7 +79,7 @@ public abstract class BaseAccountListPopup<DATA, ARG> {
             ((TextView) contentView.findViewById(R.id.tv_title)).setText(activity.getString(getTitleRes()));
             ((TextView) contentView.findViewById(R.id.tv_cancel)).setOnClickListener(new DismissPopupClick(this));
             RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.rv_items);
-            recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             recyclerView.addItemDecoration(new SpaceItemDecoration((int) activity.getResources().getDimension(R.dimen.dp_17)));
             this.adapter = new ItemAdapter(activity);
             recyclerView.setAdapter(this.adapter);

@@ -27,13 +27,13 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
         if (i == 5 || i == 13) {
             return;
         }
-        Toast.makeText(this.host.context, charSequence, 0).show();
+        Toast.makeText(this.host.context, charSequence, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onAuthenticationFailed() {
         Context context = this.host.context;
-        Toast.makeText(context, context.getString(R.string.login_fail), 0).show();
+        Toast.makeText(context, context.getString(R.string.login_fail), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.auth;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -53,9 +54,8 @@ public final class CommitSuccessPopup {
 
         @Override
         public Object invoke() {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The final true makes the
-            // window focusable.
-            PopupWindow window = new PopupWindow(CommitSuccessPopup.this.view, -1, -2, true);
+            // The final true makes the window focusable.
+            PopupWindow window = new PopupWindow(CommitSuccessPopup.this.view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             window.setFocusable(true);
             // A non-null background is what lets outside touches dismiss the window.
             window.setBackgroundDrawable(new ColorDrawable(0));

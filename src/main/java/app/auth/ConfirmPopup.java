@@ -3,6 +3,7 @@ package app.auth;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,8 +47,8 @@ public final class ConfirmPopup {
 
         @Override
         public Object invoke() {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; true makes it focusable.
-            PopupWindow window = new PopupWindow(ConfirmPopup.this.contentView, -1, -2, true);
+            // true makes it focusable.
+            PopupWindow window = new PopupWindow(ConfirmPopup.this.contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             window.setFocusable(true);
             // A transparent background lets an outside touch dismiss the window.
             window.setBackgroundDrawable(new ColorDrawable(0));

@@ -30,7 +30,7 @@ public final class GasSpeedConfirmClick implements View.OnClickListener {
         Tuple3 estimate = this.owner.estimateLive.getValue();
         // No estimate has arrived yet, so show a network error and keep the popup open.
         if (estimate == null) {
-            Toast.makeText(this.owner.appContext, R.string.network_error, 0).show();
+            Toast.makeText(this.owner.appContext, R.string.network_error, Toast.LENGTH_SHORT).show();
             return;
         }
         GasTracker gasTracker = (GasTracker) estimate.first;

@@ -90,7 +90,7 @@ public abstract class MultiSelectPopup<DATA> {
             View itemsView = contentView.findViewById(R.id.rv_items);
             Intrinsics.checkNotNullExpressionValue(itemsView, "contentView.findViewById(R.id.rv_items)");
             RecyclerView recyclerView = (RecyclerView) itemsView;
-            recyclerView.setLayoutManager(new LinearLayoutManager(activity, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
             recyclerView.addItemDecoration(new SpaceItemDecoration((int) activity.getResources().getDimension(R.dimen.dp_17)));
             ItemAdapter itemAdapter = new ItemAdapter(activity);
             recyclerView.setAdapter(itemAdapter);

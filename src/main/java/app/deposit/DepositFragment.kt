@@ -4,6 +4,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.PopupWindow
@@ -43,9 +44,8 @@ class DepositFragment : HiltDepositFragment() {
     }
     @JvmField
     val popupWindowLazy = lazy {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; the last argument makes the
-        // popup focusable.
-        PopupWindow(getPopupView(), -1, -2, true).apply {
+        // The last argument makes the popup focusable.
+        PopupWindow(getPopupView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
             this.isFocusable = true
             // A background drawable is set so that outside touches and the back key can dismiss
             // the popup.

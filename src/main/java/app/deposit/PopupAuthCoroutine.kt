@@ -1,8 +1,9 @@
 package app.deposit
 
-import android.view.View
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.PopupWindow
@@ -37,7 +38,7 @@ class PopupAuthCoroutine(private val caller: AuthSuccessAction) : suspend (Corou
                     val popupView = LayoutInflater.from(activity).inflate(org.meltanor.walletv2.R.layout.popup_commit_success, null)
                     val btnConfirm = popupView.findViewById<Button>(org.meltanor.walletv2.R.id.btn_confirm)
                     val btnClose = popupView.findViewById<ImageView>(org.meltanor.walletv2.R.id.iv_close)
-                    val popup = PopupWindow(popupView, -1, -2, true)
+                    val popup = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                     popup.setFocusable(true)
                     // ColorDrawable(0) is transparent and lets outside touches dismiss the popup;
                     // dismissing resets the amount through AmountResetAction.

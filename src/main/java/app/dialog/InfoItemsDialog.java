@@ -89,6 +89,6 @@ public final class InfoItemsDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.ZKSDialog);
+        setStyle(STYLE_NO_TITLE, R.style.ZKSDialog);
     }
 }

@@ -30,7 +30,7 @@ public class LayoutDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, R.style.ZKSDialog);
+        setStyle(STYLE_NO_TITLE, R.style.ZKSDialog);
     }
 
     @Override

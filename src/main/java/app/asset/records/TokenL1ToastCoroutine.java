@@ -43,15 +43,14 @@ public final class TokenL1ToastCoroutine extends SuspendLambda implements Functi
         completion.getContext();
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
-        // The duration value 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(viewModel.context, message, 0).show();
+        Toast.makeText(viewModel.context, message, Toast.LENGTH_SHORT).show();
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        Toast.makeText(this.model.context, this.messageRes, 0).show();
+        Toast.makeText(this.model.context, this.messageRes, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

@@ -43,15 +43,14 @@ public final class TokenL2ToastCoroutine extends SuspendLambda implements Functi
         completion.getContext();
         Unit unit = Unit.INSTANCE;
         ResultKt.throwOnFailure(unit);
-        Toast.makeText(viewModel.context, text, 0).show();
+        Toast.makeText(viewModel.context, text, Toast.LENGTH_SHORT).show();
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        // The duration value 0 means a short toast.
-        Toast.makeText(this.model.context, this.message, 0).show();
+        Toast.makeText(this.model.context, this.message, Toast.LENGTH_SHORT).show();
         return Unit.INSTANCE;
     }
 }

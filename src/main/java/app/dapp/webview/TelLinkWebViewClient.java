@@ -37,13 +37,12 @@ public final class TelLinkWebViewClient extends WebViewClient {
             lowerScheme = scheme.toLowerCase(locale);
             Intrinsics.checkNotNullExpressionValue(lowerScheme, "(this as java.lang.String).toLowerCase(locale)");
         }
-        // The hash check is only a shortcut; equals decides the match.
-        if (lowerScheme.hashCode() != 114715 || !lowerScheme.equals("tel")) {
+        if (!lowerScheme.equals("tel")) {
             return super.shouldOverrideUrlLoading(webView, webResourceRequest);
         }
         // ACTION_DIAL opens the dialer with the number prefilled but does not place the call.
         try {
-            this.host.activity.startActivity(new Intent("android.intent.action.DIAL", webResourceRequest != null ? webResourceRequest.getUrl() : null));
+            this.host.activity.startActivity(new Intent(Intent.ACTION_DIAL, webResourceRequest != null ? webResourceRequest.getUrl() : null));
         } catch (ActivityNotFoundException e) {
             // No dialer is installed; the link is still kept out of the WebView.
         }

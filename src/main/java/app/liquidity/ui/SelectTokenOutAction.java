@@ -48,7 +48,7 @@ public final class SelectTokenOutAction extends Lambda implements Function1 {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, fetchLpBalanceTask);
                 viewModel.reload();
             } else {
-                Toast.makeText(viewModel.context, "please select token in first", 0).show();
+                Toast.makeText(viewModel.context, "please select token in first", Toast.LENGTH_SHORT).show();
             }
         }
 

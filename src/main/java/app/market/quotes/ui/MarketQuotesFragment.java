@@ -375,8 +375,8 @@ public final class MarketQuotesFragment extends HiltFragmentAlt {
 		@NonNull
 		public LinearLayoutManager invoke() {
 			FragmentActivity activity = MarketQuotesFragment.this.requireActivity();
-			// Orientation 1 is vertical and the list is not reversed.
-			return new LinearLayoutManager(activity, 1, false);
+			// The list is not reversed.
+			return new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 		}
 	}
 

@@ -128,9 +128,8 @@ public final class QuotesFragment extends HiltFragment {
         tvLoadState = (TextView) findViewById10;
 
         // requires an attached activity
-        // The argument 1 makes the list vertical, and false keeps it in normal rather than
-        // reversed order.
-        rvList.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
+        // false keeps the list in normal rather than reversed order.
+        rvList.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
         rvList.setAdapter((BaseAdapter) adapter.getValue());
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override

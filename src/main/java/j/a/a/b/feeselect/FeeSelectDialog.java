@@ -85,7 +85,7 @@ public final class FeeSelectDialog extends DialogFragment {
       }
 
       Activity requireActivity = this.requireActivity();
-      rvList.setLayoutManager(new LinearLayoutManager(requireActivity, 1, false));
+      rvList.setLayoutManager(new LinearLayoutManager(requireActivity, LinearLayoutManager.VERTICAL, false));
       selectToken = this.tokenList;
       if (selectToken == null) {
          Intrinsics.throwUninitializedPropertyAccessException("rvList");
@@ -127,7 +127,7 @@ public final class FeeSelectDialog extends DialogFragment {
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Sets the dialog style before the dialog is created.
-      this.setStyle(1, R.style.ZKSDialog);
+      this.setStyle(STYLE_NO_TITLE, R.style.ZKSDialog);
    }
 
    @SuppressWarnings("unchecked")
