@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import org.web3j.tx.gas.StaticGasProvider
 import org.meltanor.common.app.data.Token
@@ -135,6 +137,8 @@ class DepositViewModel(
         }
     }
 
+    private var loadJob: Job? = null
+
     init {
         load(Token.eth())
     }
@@ -182,7 +186,8 @@ class DepositViewModel(
 
     fun load(token: Token) {
         loading.value = true
-        viewModelScope.launch(Dispatchers.IO) {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             try {
                 // A missing gas-tracker payload throws here and ends up in the toast below, like
                 // any other failure.
@@ -202,6 +207,7 @@ class DepositViewModel(
                         assetRepo.getTokenBalance(Token.eth()).dataOrThrow() as TokenBalance
                     }
                 }
+                ensureActive()
                 this@DepositViewModel.balances.postValue(
                     L1Balance(currentAccount, balance, ethBalance)
                 )
