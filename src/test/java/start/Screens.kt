@@ -1,6 +1,7 @@
 package start
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -16,6 +17,7 @@ import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.api.ApiStandIn
 import standin.chain.LocalChain
 
@@ -43,10 +45,19 @@ object Screens {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = build(type, intent)
         settle()
         return activity
     }
+
+    private val controllers = java.util.WeakHashMap<Activity, ActivityController<out Activity>>()
+
+    /** Builds and sets up an activity of [type] for [intent], keeping its controller for [recreate]. */
+    fun <T : Activity> build(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { controllers[it.get()] = it }.get()
+
+    /** Recreates [activity] from its saved state, as a rotation or a restored process does; the new one, settled. */
+    fun recreate(activity: Activity): Activity = controllers.getValue(activity).recreate().get().also { settle() }
 
     fun settle() {
         repeat(5) {

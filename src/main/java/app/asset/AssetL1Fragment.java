@@ -76,8 +76,15 @@ public final class AssetL1Fragment extends HiltAssetL2Fragment {
         DEFAULT_LAYER = 0;
     }
 
+    /**
+     * The form the fragment manager restores the fragment with. The home screen builds an asset tab
+     * of its own and drops the restored one at once, so a restored fragment has no layer to switch.
+     */
+    public AssetL1Fragment() {
+        this(null);
+    }
+
     public AssetL1Fragment(AssetActions layerSwitcher) {
-        Intrinsics.checkNotNullParameter(layerSwitcher, "layerSwitcher");
         this.layerSwitcher = layerSwitcher;
         // The view model is obtained lazily from this fragment's own ViewModelStore, so it lives
         // as long as the fragment does.

@@ -74,8 +74,15 @@ public final class AssetL2Fragment extends HiltBaseFragment {
     }
 
     /**
-     * The fragment is created with its layer switcher passed in, so it has no no-argument
-     * constructor.
+     * The form the fragment manager restores the fragment with; as for AssetL1Fragment, a restored
+     * fragment is dropped at once and has no layer to switch.
+     */
+    public AssetL2Fragment() {
+        this(null);
+    }
+
+    /**
+     * The fragment is created with its layer switcher passed in.
      */
     public AssetL2Fragment(AssetActions layerSwitcher) {
         this.layerSwitcher = layerSwitcher;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.meltanor.walletv2.R;
@@ -25,6 +26,14 @@ public final class InfoItemsDialog extends DialogFragment {
     public final String confirmText;
     public final List<ConfirmViewItem> items;
     public final Function0<Unit> onConfirm;
+
+    /**
+     * The form the fragment manager restores the dialog with. Its callback is lost with it; the home
+     * screen, which shows this dialog, drops what it restores before any view is made.
+     */
+    public InfoItemsDialog() {
+        this("", "", Collections.emptyList(), null, 0);
+    }
 
     public InfoItemsDialog(String title, String confirm_text, List<ConfirmViewItem> items, Function0<Unit> onConfirm, int defaultsMask) {
         Intrinsics.checkNotNullParameter(title, "title");

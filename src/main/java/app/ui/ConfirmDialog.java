@@ -18,6 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ConfirmDialog extends LayoutDialogFragment {
     public static final ConfirmDialogCompanion Companion = new ConfirmDialogCompanion(null);
 
+    /** The form the fragment manager restores the dialog with (see LayoutDialogFragment's). */
+    public ConfirmDialog() {
+    }
+
     public ConfirmDialog(Function2 setupViews, DefaultConstructorMarker marker) {
         super(R.layout.dialog_confirm_cancel, setupViews);
     }

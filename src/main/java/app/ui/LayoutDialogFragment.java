@@ -20,6 +20,15 @@ public class LayoutDialogFragment extends DialogFragment {
     public final int layoutRes;
     public final Function2<View, DialogFragment, Unit> setupViews;
 
+    /**
+     * The form the fragment manager restores the dialog with. Its setup is lost with it; the home
+     * screen, which shows these dialogs, drops what it restores before any view is made.
+     */
+    public LayoutDialogFragment() {
+        this.layoutRes = 0;
+        this.setupViews = null;
+    }
+
     public LayoutDialogFragment(int layoutRes, Function2<? super View, ? super DialogFragment, Unit> setViews) {
         Intrinsics.checkNotNullParameter(setViews, "setupViews");
 

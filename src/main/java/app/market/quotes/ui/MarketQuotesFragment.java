@@ -65,10 +65,16 @@ public final class MarketQuotesFragment extends HiltFragmentAlt {
 	public RecyclerView rvList;
 	public TextView tvLoadState;
 
+	/**
+	 * The form the fragment manager restores the fragment with; as for QuotesContainerFragment's, a
+	 * restored fragment is dropped at once, with no swap to open and no refresh layout to stop.
+	 */
+	public MarketQuotesFragment() {
+		this(null, null);
+	}
+
 	public MarketQuotesFragment(SwapJumper swapJumper, RefreshLayout refreshLayout) {
 		super();
-		Intrinsics.checkNotNullParameter(swapJumper, "");
-		Intrinsics.checkNotNullParameter(refreshLayout, "");
 		this.swapJumper = swapJumper;
 		this.refreshLayout = refreshLayout;
 		// The view model is scoped to this fragment's own store, so each instance gets its own

@@ -37,6 +37,14 @@ public final class QuotesContainerFragment extends BaseFragment {
 
 
 	/**
+	 * The form the fragment manager restores the fragment with. The home screen builds a trade tab
+	 * of its own and drops the restored one at once, so a restored fragment has no swap to open.
+	 */
+	public QuotesContainerFragment() {
+		this(null);
+	}
+
+	/**
 	 * Both children share the container's refresh layout; it is passed into them when they are
 	 * created.
 	 */

@@ -64,10 +64,16 @@ public final class QuotesFragment extends HiltFragment {
         DEFAULT_FLAG = 0;
     }
 
+    /**
+     * The form the fragment manager restores the fragment with; as for QuotesContainerFragment's, a
+     * restored fragment is dropped at once, with no swap to open and no refresh layout to stop.
+     */
+    public QuotesFragment() {
+        this(null, null);
+    }
+
     public QuotesFragment(SwapJumper swapJumper, RefreshLayout refreshLayout) {
         super();
-        Intrinsics.checkNotNullParameter(swapJumper, "swapJumper");
-        Intrinsics.checkNotNullParameter(refreshLayout, "refreshLayout");
         this.swapJumper = swapJumper;
         this.refreshLayout = refreshLayout;
 

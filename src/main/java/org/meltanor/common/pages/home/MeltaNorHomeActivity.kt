@@ -6,6 +6,7 @@ import androidx.core.view.forEach
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.fragment.app.commit
+import androidx.fragment.app.commitNow
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import dagger.hilt.android.AndroidEntryPoint
@@ -90,6 +91,9 @@ class MeltaNorHomeActivity : BaseHomeActivity() {
       true
     }
     val fragmentContainer = findViewById<FragmentContainerView>(R.id.fragment_container)
+    // The tabs are built anew at each start (the lazy tabs below), so the fragments restored with a
+    // recreated activity are dropped before their views exist, rather than kept loading unseen.
+    supportFragmentManager.commitNow { supportFragmentManager.fragments.forEach { remove(it) } }
     selectTab(R.id.tab_home)
     lifecycleScope.launchWhenStarted {
       // The create prompt is offered once: it is marked shown only when no account exists at that

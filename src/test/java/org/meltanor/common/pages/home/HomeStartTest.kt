@@ -3,7 +3,12 @@ package org.meltanor.common.pages.home
 import android.os.Looper
 import androidx.core.view.children
 import app.asset.AssetContainerFragment
+import app.ui.LayoutDialogFragment
+import app.account.create.AccountCreator
+import app.utils.dataOrThrow
+import kotlinx.coroutines.runBlocking
 import app.discovery.DiscoveryFragment
+import app.swap.fragment.TransContainerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,5 +76,24 @@ class HomeStartTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(assets, home.currentFragment)
         assertTrue(assets.isVisible)
+    }
+
+    @Test
+    fun aRecreatedHomeShowsOneNewAssetTabAndOneUpgradeDialog() {
+        val home = Screens.launch() as MeltaNorHomeActivity
+        runBlocking {
+            home.accountRepo.saveAccount(AccountCreator(home.accountRepo).importPrivateKey(1L, "main", "password1", "0".repeat(63) + "1").dataOrThrow())
+        }
+        Screens.settle()
+        // the trade tab's pages are saved with the activity as well
+        home.naviBottom.selectedItemId = R.id.tab_swap
+        Screens.settle()
+        val again = Screens.recreate(home) as MeltaNorHomeActivity
+        assertTrue(again.currentFragment is AssetContainerFragment)
+        assertTrue(again.currentFragment!!.isVisible)
+        // what the fragment manager restored is dropped: one tab, and the upgrade dialog of the new start
+        val fragments = again.supportFragmentManager.fragments
+        assertEquals(listOf(again.currentFragment), fragments.filter { it is AssetContainerFragment || it is TransContainerFragment })
+        assertEquals(1, fragments.count { it is LayoutDialogFragment })
     }
 }
