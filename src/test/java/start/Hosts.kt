@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Screens started by other screens, as the system would start them. */
@@ -17,7 +16,7 @@ object Hosts {
 
     fun open(intent: Intent): Activity {
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Screens.build(type, intent)
         Screens.settle()
         return activity
     }

@@ -11,7 +11,6 @@ import app.utils.dataOrThrow
 import kotlinx.coroutines.runBlocking
 import org.meltanor.common.database.Account
 import org.meltanor.common.pages.home.MeltaNorHomeActivity
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -36,7 +35,7 @@ object TransferScreens {
         view.performClick()
         Screens.settle()
         val intent: Intent = shadowOf(from).nextStartedActivity
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent).setup().get()
+        val activity = Screens.build(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent)
         Screens.settle()
         return activity
     }

@@ -29,6 +29,11 @@ public final class SignMessageDialog extends DialogFragment {
     public TextView tvMemo;
     public Button btnConfirm;
 
+    /** The form the fragment manager restores the dialog with; onCreate then closes it. */
+    public SignMessageDialog() {
+        this("", "", () -> Unit.INSTANCE, () -> Unit.INSTANCE);
+    }
+
     /**
      * All four arguments are required; the two callbacks are stored as given and run once per
      * click.
@@ -48,6 +53,8 @@ public final class SignMessageDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, R.style.ZKSDialog);
+        // A restored dialog has lost its callbacks, which no saved state holds, so it closes.
+        if (savedInstanceState != null) dismiss();
     }
 
     @Override

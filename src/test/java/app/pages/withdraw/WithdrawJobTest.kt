@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.asset.AssetL2Fragment
+import androidx.fragment.app.FragmentActivity
 import j.a.a.b.feeselect.FeeSelectDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,5 +60,20 @@ class WithdrawJobTest {
         Screens.popup().dismiss()
         val detail = AssetScreens.newestDetail(home, 0)
         assertEquals(listOf(to, "0.1 ETH"), listOf(detail[detail.indexOf("Receiver") + 1], detail[detail.indexOf("Amount") + 1]))
+    }
+
+    @Test
+    fun aFeeDialogOpenWhenTheScreenIsRecreatedCloses() {
+        Screens.server.credit(TransferScreens.ADDRESS, 0, BigInteger.TEN.pow(18))
+        val (home, _) = TransferScreens.homeWithWallet()
+        val l2 = home.currentFragment!!.childFragmentManager.fragments.filterIsInstance<AssetL2Fragment>().single()
+        val screen = TransferScreens.open(home, l2.requireView().findViewById(R.id.area_withdraw))
+        val withdraw = TransferScreens.fragment(screen) as WithdrawFragment
+        TransferScreens.await("fee") { withdraw.feeText.text.isNotEmpty() }
+        withdraw.requireView().findViewById<View>(R.id.area_fee).performClick()
+        Screens.settle()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is FeeSelectDialog })
+        val again = Screens.recreate(screen) as FragmentActivity
+        assertEquals(0, again.supportFragmentManager.fragments.count { it is FeeSelectDialog })
     }
 }

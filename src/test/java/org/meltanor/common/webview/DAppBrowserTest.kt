@@ -1,6 +1,7 @@
 package org.meltanor.common.webview
 
 import app.account.create.AccountCreator
+import app.dialog.SignMessageDialog
 import app.discovery.DiscoveryFragment
 import app.utils.dataOrThrow
 import java.math.BigInteger
@@ -83,6 +84,13 @@ class DAppBrowserTest {
         assertTrue(chain.web3j().ethGetTransactionReceipt(hash).send().transactionReceipt.get().isStatusOK)
         assertEquals(before + BigInteger.TEN.pow(18),
             chain.web3j().ethGetBalance(to, org.web3j.protocol.core.DefaultBlockParameterName.LATEST).send().balance)
+
+        // a sign dialog open when the browser is recreated closes, its callbacks not being saved with it
+        page.signPersonalMessage(4, Numeric.toHexString(text.toByteArray()))
+        Screens.settle()
+        assertTrue(dapp!!.supportFragmentManager.fragments.any { it is SignMessageDialog })
+        val again = Screens.recreate(dapp!!) as DAppActivity
+        assertTrue(again.supportFragmentManager.fragments.none { it is SignMessageDialog })
     }
 
     companion object {

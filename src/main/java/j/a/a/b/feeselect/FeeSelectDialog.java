@@ -128,6 +128,13 @@ public final class FeeSelectDialog extends DialogFragment {
       super.onCreate(savedInstanceState);
       // Sets the dialog style before the dialog is created.
       this.setStyle(STYLE_NO_TITLE, R.style.ZKSDialog);
+      // A restored dialog has lost its callback, which no saved state holds, so it closes.
+      if (savedInstanceState != null) this.dismiss();
+   }
+
+   /** The form the fragment manager restores the dialog with; onCreate then closes it. */
+   public FeeSelectDialog() {
+      this(new ArrayList<>(), BigDecimal.ZERO, 0L, token -> Unit.INSTANCE);
    }
 
    @SuppressWarnings("unchecked")
