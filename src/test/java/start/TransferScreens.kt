@@ -51,6 +51,14 @@ object TransferScreens {
         Screens.settle()
     }
 
+    /** Confirms the password once [stop] has taken a stand-in down, and waits for the failure's toast. */
+    fun failedSubmission(stop: () -> Unit) {
+        val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+        stop()
+        enterPassword()
+        await("the failure's toast") { org.robolectric.shadows.ShadowToast.shownToastCount() > toasts }
+    }
+
     fun View.allViews(): List<View> = if (this is android.view.ViewGroup) listOf(this) + (0 until childCount).flatMap { getChildAt(it).allViews() } else listOf(this)
 
     /** Clicks [area] (if given), then the row of list [listId] whose text starts with [text], in [root] or the popup shown last. */

@@ -58,6 +58,8 @@ class PopupAuthCoroutine(private val caller: AuthSuccessAction) : suspend (Corou
                     popup.showAtLocation(fragment.rootView, 80, 0, 0)
                 }
                 is Result.Error -> {
+                    // The mask put up for the password prompt comes down again.
+                    fragment.vMask.visibility = View.INVISIBLE
                     val error = result.exception
                     // A null exception message falls back to a fixed English text.
                     fragment.showErrorToast(error.message ?: "unknown error")

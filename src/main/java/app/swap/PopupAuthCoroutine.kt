@@ -64,6 +64,8 @@ class PopupAuthCoroutine(private val self: CollectStateAction) {
                 }
                 is Result.Loading -> {}
                 is Result.Error -> {
+                    // The mask put up for the password prompt comes down again.
+                    fragment.vMask.visibility = View.INVISIBLE
                     // A null exception message falls back to a fixed text so the toast is never
                     // empty.
                     fragment.showToast(ret.exception.message ?: "unknown error")

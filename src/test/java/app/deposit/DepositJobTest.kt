@@ -51,6 +51,16 @@ class DepositJobTest {
         deposit(deposit, "20", deposits)
         assertEquals(BigInteger.valueOf(20_000_000), server.balance(TransferScreens.ADDRESS, 1))
         deposits.close()
+
+        // a submission that fails after the password takes down the mask the prompt put up
+        Screens.popup().dismiss()
+        deposit.etAmount.setText("1")
+        deposit.btnDeposit.performClick()
+        TransferScreens.await("confirm popup again") { deposit.depositPopupWindow.isShowing }
+        deposit.confirmView.findViewById<View>(R.id.btn_confirm).performClick()
+        Screens.settle()
+        TransferScreens.failedSubmission { chain.stop() }
+        assertEquals(View.INVISIBLE, deposit.vMask.visibility)
     }
 
     private fun deposit(deposit: DepositFragment, amount: String, deposits: L1Deposits) {

@@ -39,7 +39,11 @@ class AuthPopupCoroutine(
         scope.launch(Dispatchers.Main) {
             fragment.hideLoading()
             when (result) {
-                is Result.Error -> fragment.showError(result.exception.message ?: "unknown error")
+                is Result.Error -> {
+                    // The mask put up for the password prompt comes down again.
+                    fragment.vMask.visibility = View.INVISIBLE
+                    fragment.showError(result.exception.message ?: "unknown error")
+                }
                 is Result.Success -> {
                     val view = LayoutInflater.from(fragment.requireActivity())
                         .inflate(R.layout.popup_commit_success, null)

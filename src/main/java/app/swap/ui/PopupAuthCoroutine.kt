@@ -33,7 +33,11 @@ class PopupAuthCoroutine(
                 // Loading is cleared before branching so it goes away on both success and error.
                 ui.dismissLoading()
                 when (it) {
-                    is Result.Error -> ui.showToast(it.exception.message ?: "unknown error")
+                    is Result.Error -> {
+                        // The mask put up for the password prompt comes down again.
+                        ui.vMask.visibility = View.INVISIBLE
+                        ui.showToast(it.exception.message ?: "unknown error")
+                    }
                     is Result.Success -> {
                         val a = ui.requireActivity()
                         val onPopupDismiss = ui::onPopupDismissed

@@ -45,6 +45,8 @@ suspend fun authorizePopup(holder: AuthSuccessAction) {
         fragment.vMask.visibility = View.VISIBLE
         dialog.showAtLocation(fragment.anchorView, Gravity.BOTTOM, 0, 0)
     } else if (oper is Result.Error) {
+        // The mask put up for the password prompt comes down again.
+        fragment.vMask.visibility = View.INVISIBLE
         fragment.showToast(oper.exception.message ?: "unknown error")
     }
 }

@@ -60,6 +60,16 @@ class WithdrawJobTest {
         Screens.popup().dismiss()
         val detail = AssetScreens.newestDetail(home, 0)
         assertEquals(listOf(to, "0.1 ETH"), listOf(detail[detail.indexOf("Receiver") + 1], detail[detail.indexOf("Amount") + 1]))
+
+        // a submission that fails after the password takes down the mask the prompt put up
+        address.setText(to)
+        withdraw.amountInput.setText("0.1")
+        withdraw.withdrawButton.performClick()
+        TransferScreens.await("confirm popup again") { withdraw.popupWindowLazy.value.isShowing }
+        withdraw.confirmView.findViewById<View>(R.id.btn_confirm).performClick()
+        Screens.settle()
+        TransferScreens.failedSubmission { server.stop() }
+        assertEquals(View.INVISIBLE, withdraw.vMask.visibility)
     }
 
     @Test

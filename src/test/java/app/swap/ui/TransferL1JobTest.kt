@@ -76,6 +76,17 @@ class TransferL1JobTest {
         val record = runBlocking { transfer.viewModel.transRecordRepo.getL1Records(account, transfer.viewModel.l1Balance.value!!.balance.token) }
         val tx = chain.web3j().ethGetTransactionByHash(record.single().txHash).send().transaction.get()
         assertEquals(BigInteger.valueOf(40_000_000_000), tx.gasPrice)
+
+        // a submission that fails after the password takes down the mask the prompt put up
+        Screens.popup().dismiss()
+        transfer.etToAddress.setText(to)
+        transfer.etAmount.setText("1")
+        transfer.btnCommit.performClick()
+        Screens.settle()
+        transfer.confirmView.findViewById<android.view.View>(R.id.btn_confirm).performClick()
+        Screens.settle()
+        TransferScreens.failedSubmission { chain.stop() }
+        assertEquals(android.view.View.INVISIBLE, transfer.vMask.visibility)
     }
 
     private fun web3TokenBalance(owner: String): BigInteger {

@@ -71,5 +71,15 @@ class TransferL2JobTest {
         Screens.popup().dismiss()
         val detail = AssetScreens.newestDetail(home, 1)
         assertEquals(listOf("Send", to, "10 USDT"), listOf("Type", "To", "Amount").map { detail[detail.indexOf(it) + 1] })
+
+        // a submission that fails after the password takes down the mask the prompt put up
+        transfer.etToAddress.setText(to)
+        transfer.etAmount.setText("10")
+        transfer.btnCommit.performClick()
+        TransferScreens.await("confirm popup again") { transfer.popuWindow.isShowing }
+        transfer.confirmView.findViewById<View>(R.id.btn_confirm).performClick()
+        Screens.settle()
+        TransferScreens.failedSubmission { server.stop() }
+        assertEquals(View.INVISIBLE, transfer.vMask.visibility)
     }
 }

@@ -1,5 +1,6 @@
 package org.meltanor.common.pages.transactions.swap
 
+import android.view.View
 import android.widget.SeekBar
 import androidx.recyclerview.widget.RecyclerView
 import app.swap.SwapFragment
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import start.Screens
 import start.Trade
 import start.Trade.text
+import start.TransferScreens
 import start.drag
 import start.enterPassword
 import start.opened
@@ -79,6 +81,13 @@ class SwapJobTest {
         Trade.click(v, R.id.iv_to_exchange_record)
         val records = opened(swap.requireActivity())
         Trade.until("records page") { textsOf(records.window.decorView).containsAll(listOf("ETH to USDT", "1974.318519 USDT")) }
+
+        // a submission that fails after the password takes down the mask the prompt put up
+        type(v, R.id.et_sell_amount, "100")
+        Trade.click(v, R.id.btn_exchange_now)
+        Trade.click(swap.confirmView, R.id.btn_confirm)
+        TransferScreens.failedSubmission { Screens.server.stop() }
+        assertEquals(View.INVISIBLE, swap.vMask.visibility)
     }
 
     @Test
