@@ -47,7 +47,7 @@ public final class TokenL2LoadMoreListener extends RecyclerView.OnScrollListener
                 // and clears the no-more flag.
                 if (pagination == null) {
                     model.noMoreData.setValue(Boolean.FALSE);
-                    model.reload(model.getRequestedAt(), false);
+                    model.reload(model.getRequestedAt(), isLp);
                 } else {
                     int total = pagination.getTotal();
                     int start = pagination.getStart();
