@@ -42,8 +42,9 @@ public final class RemoveAmountAWatcher implements TextWatcher {
 
               // Input is capped at the full A position. The share is rounded down to A's decimals,
               // and B and LP are scaled by that share. Example: max A 200 and input 50 give 0.25
-              // of B and of the LP balance. A computed A of zero makes the divide throw.
+              // of B and of the LP balance. A computed A of zero leaves the amounts as they are.
               BigDecimal computedAmountA = meta.computeAmountA();
+              if (computedAmountA.signum() == 0) return;
               BigDecimal maxAmountA = meta.computeAmountA();
               BigDecimal amountA = amountDecimal.compareTo(maxAmountA) > 0 ? maxAmountA : amountDecimal;
               BigDecimal percentage = amountA.divide(

@@ -42,8 +42,9 @@ public final class RemoveAmountBWatcher implements TextWatcher {
               Intrinsics.checkNotNullParameter(amountDecimal, "amountDecimal");
 
               // Input is capped at the full B position. The share is rounded down to B's decimals,
-              // and A and LP are scaled by it. A computed B of zero makes the divide throw.
+              // and A and LP are scaled by it. A computed B of zero leaves the amounts as they are.
               BigDecimal computedAmountB = meta.computeAmountB();
+              if (computedAmountB.signum() == 0) return;
               BigDecimal maxAmountB = meta.computeAmountB();
               BigDecimal amountB = amountDecimal.compareTo(maxAmountB) > 0 ? maxAmountB : amountDecimal;
               BigDecimal percentage = amountB.divide(
