@@ -12,7 +12,6 @@ import org.junit.After
 import org.junit.Before
 import org.meltanor.common.database.Account
 import org.meltanor.common.pages.home.MeltaNorHomeActivity
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -45,7 +44,7 @@ object Walk {
         val forResult = shadowOf(from).peekNextStartedActivityForResult()
         val intent = shadowOf(from).nextStartedActivity!!
         val type = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Screens.build(type, intent)
         if (forResult != null) requestCodes[activity] = forResult.requestCode
         Screens.settle()
         return activity

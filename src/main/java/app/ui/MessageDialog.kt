@@ -11,7 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import org.meltanor.walletv2.R
 
 internal class MessageDialog : DialogFragment() {
-    private var desc: String = ""
+    // Kept in the arguments, so a dialog the fragment manager restores shows the same text.
+    private val desc: String get() = arguments?.getString("desc") ?: ""
     private lateinit var tvDesc: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +39,7 @@ internal class MessageDialog : DialogFragment() {
      * back and outside touches dismiss the dialog.
      */
     fun show(fragmentManager: FragmentManager, desc: String, cancelable: Boolean = true) {
-        this.desc = desc
+        arguments = Bundle().apply { putString("desc", desc) }
         isCancelable = cancelable
         show(fragmentManager, null)
     }

@@ -2,6 +2,8 @@ package app.account.ui
 
 import android.app.Activity
 import android.widget.CheckBox
+import android.widget.TextView
+import app.ui.MessageDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -79,6 +81,15 @@ class ImportWalletTest : ScreenTest() {
         }
         enter(screen, KEY)
         assertEquals(KEY_ADDRESS, imported())
+    }
+
+    @Test
+    fun theImportedMessageKeepsItsTextWhenTheScreenIsRecreated() {
+        val screen = importScreen(R.id.btn_import_from_private_key)
+        enter(screen, KEY)
+        val again = Screens.recreate(screen) as FragmentContainerActivity
+        val dialog = again.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<MessageDialog>().single()
+        assertEquals(again.getString(R.string.wallet_import_success), dialog.requireView().findViewById<TextView>(R.id.tv_success).text.toString())
     }
 
     companion object {
