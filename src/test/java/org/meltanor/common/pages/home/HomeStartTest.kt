@@ -4,9 +4,6 @@ import android.os.Looper
 import androidx.core.view.children
 import app.asset.AssetContainerFragment
 import app.ui.LayoutDialogFragment
-import app.account.create.AccountCreator
-import app.utils.dataOrThrow
-import kotlinx.coroutines.runBlocking
 import app.discovery.DiscoveryFragment
 import app.swap.fragment.TransContainerFragment
 import org.junit.After
@@ -23,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import start.Screens
+import start.Trade
 
 /** The start through the launcher activity, as the start command runs it. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,14 +78,8 @@ class HomeStartTest {
 
     @Test
     fun aRecreatedHomeShowsOneNewAssetTabAndOneUpgradeDialog() {
-        val home = Screens.launch() as MeltaNorHomeActivity
-        runBlocking {
-            home.accountRepo.saveAccount(AccountCreator(home.accountRepo).importPrivateKey(1L, "main", "password1", "0".repeat(63) + "1").dataOrThrow())
-        }
-        Screens.settle()
         // the trade tab's pages are saved with the activity as well
-        home.naviBottom.selectedItemId = R.id.tab_swap
-        Screens.settle()
+        val home = Trade.open().requireActivity() as MeltaNorHomeActivity
         val again = Screens.recreate(home) as MeltaNorHomeActivity
         assertTrue(again.currentFragment is AssetContainerFragment)
         assertTrue(again.currentFragment!!.isVisible)
